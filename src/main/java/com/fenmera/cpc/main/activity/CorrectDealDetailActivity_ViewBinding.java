@@ -1,0 +1,40 @@
+package com.fenmera.cpc.main.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.DebouncedClickListener;
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the correction screen's views; each lookup is required, so a missing id fails at bind
+ * time.
+ */
+public class CorrectDealDetailActivity_ViewBinding implements Unbinder {
+  public CorrectDealDetailActivity_ViewBinding(final CorrectDealDetailActivity target,
+      View source) {
+    target.mIvPic = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+    target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEtReason = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_reason, "field 'mEtReason'", EditText.class);
+    target.mEtContact = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
+    View view;
+    // The submit button is bound only for its click handler, not kept as a field.
+    view = ViewBindingUtils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
+    // Debouncing stops rapid taps from sending the same correction more than once.
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onSingleClick(View v) {
+        target.onClick();
+      }
+    });
+  }
+}

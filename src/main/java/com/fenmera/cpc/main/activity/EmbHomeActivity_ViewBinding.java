@@ -1,0 +1,27 @@
+package com.fenmera.cpc.main.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+import com.fenmera.cpc.view.FragmentTabHost;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the three required views by id. Each lookup throws if its id is missing or the view has
+ * the wrong type; the quoted field name is used in that error message.
+ */
+public class EmbHomeActivity_ViewBinding implements Unbinder {
+  public EmbHomeActivity_ViewBinding(EmbHomeActivity embHomeActivity, View view) {
+    embHomeActivity.mContainer = ViewBindingUtils.findRequiredViewAsType(view, R.id.container,
+        "field 'mContainer'", FrameLayout.class);
+    embHomeActivity.mMainLayout = ViewBindingUtils.findRequiredViewAsType(view, R.id.main_layout,
+        "field 'mMainLayout'", LinearLayout.class);
+    embHomeActivity.mTabHost = ViewBindingUtils.findRequiredViewAsType(view, android.R.id.tabhost,
+        "field 'mTabHost'", FragmentTabHost.class);
+  }
+}

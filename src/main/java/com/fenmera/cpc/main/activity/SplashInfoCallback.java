@@ -1,0 +1,84 @@
+package com.fenmera.cpc.main.activity;
+
+import android.text.TextUtils;
+
+import com.fenmera.cpc.model.resp.SplashInfoResp;
+
+import java.io.File;
+import java.util.List;
+
+import unnamed.SplashConfig;
+import unnamed.c41;
+import unnamed.ck;
+import unnamed.it;
+import unnamed.nt;
+import unnamed.up1;
+
+/**
+ * Picks the next splash ad in rotation, loads its image for display, and caches the remaining
+ * images.
+ */
+public class SplashInfoCallback extends up1<SplashInfoResp> {
+
+   public final SplashActivity activity;
+   public final long startTime;
+
+   public SplashInfoCallback(SplashActivity activity, long startTime) {
+      this.activity = activity;
+      this.startTime = startTime;
+   }
+
+
+   @Override
+   public void onNext(SplashInfoResp splashInfoResp) {
+      // A null response would throw here. A failed response shows no ad and leaves the 2 s timer
+      // to go home.
+      if (splashInfoResp.isSuccess()) {
+         if (splashInfoResp.getResult() == null) {
+            return;
+         }
+         List<SplashInfoResp.ResultBean> results = splashInfoResp.getResult();
+         int index = 0;
+         // Rotation: advances from the last shown index and wraps to 0 at the end or on an invalid
+         // index. With 3 results and last index 2, index becomes 0.
+         if (SplashConfig.getInstance().getLastIndex() >= 0 && SplashConfig.getInstance().getLastIndex() < results.size() - 1) {
+            index = SplashConfig.getInstance().getLastIndex() + 1;
+         }
+
+         if (results.size() > index && !TextUtils.isEmpty(results.get(index).getAndroid_pic())) {
+            // No image load is started for an activity that is already finishing.
+            if (!activity.getHostActivity().isFinishing()) {
+               c41.c(activity.getHostActivity())
+                       .e()
+                       .C0(results.get(index).getAndroid_pic())
+                       .t0(new SplashImageTarget(this, results, index));
+            }
+         }
+         // Pre-downloads every other distinct picture, so a later launch can show it without
+         // waiting.
+         for (SplashInfoResp.ResultBean resultBean : results) {
+            if (!TextUtils.isEmpty(resultBean.getAndroid_pic())
+                    && !TextUtils.equals(results.get(index).getAndroid_pic(), resultBean.getAndroid_pic())) {
+               ck.w(activity)
+                       .e()
+                       .C0(resultBean.getAndroid_pic())
+                       .t0(new it<File>() {
+                          @Override
+                          public void onResourceReady(File resource, nt<? super File> animation) {
+                          }
+                       });
+            }
+         }
+      }
+   }
+
+   @Override
+   public void onError(Throwable e) {
+      e.printStackTrace();
+   }
+
+   @Override
+   public void onComplete() {
+
+   }
+}

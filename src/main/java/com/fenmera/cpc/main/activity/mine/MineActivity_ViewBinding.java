@@ -1,0 +1,111 @@
+package com.fenmera.cpc.main.activity.mine;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenmera.cpc.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds MineActivity's views and routes seven click targets to its single onClick(View); each
+ * clickable view is kept in a field so the binding holds a reference to it for this binder's
+ * lifetime.
+ */
+public class MineActivity_ViewBinding<T extends MineActivity> implements Unbinder {
+  protected T target;
+
+  private View viewMyOrder;
+
+  private View viewShoppingcart;
+
+  private View viewFeedback;
+
+  private View viewSettings;
+
+  private View viewLeft;
+
+  private View viewFavorite;
+
+  private View viewUserInfo;
+
+  @UiThread
+  public MineActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.civAvatar = ViewFinder.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvUserName = ViewFinder.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.mTvLogin = ViewFinder.findRequiredViewAsType(source, R.id.tv_login, "field 'mTvLogin'", TextView.class);
+    target.statusBarView = ViewFinder.findRequiredViewAsType(source, R.id.status_bar_view, "field 'statusBarView'", FrameLayout.class);
+    target.nicknameTipTv = ViewFinder.findRequiredViewAsType(source, R.id.nickname_tip_tv, "field 'nicknameTipTv'", TextView.class);
+    // The one local "view" is reused for each click target, so each must be stored in its own
+    // field before the next lookup overwrites it.
+    view = ViewFinder.findRequiredView(source, R.id.tvMyOrder, "method 'onClick'");
+    viewMyOrder = view;
+    // All targets share target.onClick, which must tell them apart by the id of the view passed
+    // in, so that method needs a branch for each id bound here.
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tvShoppingcart, "method 'onClick'");
+    viewShoppingcart = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tvFeedback, "method 'onClick'");
+    viewFeedback = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tvSettings, "method 'onClick'");
+    viewSettings = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.ib_left, "method 'onClick'");
+    viewLeft = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.user_info_layout, "method 'onClick'");
+    viewUserInfo = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tvFavorite, "method 'onClick'");
+    viewFavorite = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+}

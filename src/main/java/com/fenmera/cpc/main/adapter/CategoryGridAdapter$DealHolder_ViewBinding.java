@@ -1,0 +1,35 @@
+package com.fenmera.cpc.main.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+import com.fenmera.cpc.view.OneLineTextView;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the DealHolder fields. Every id is required in item_deal_grid_normal, and each view must
+ * be of the listed class, for example shopTv must be a OneLineTextView.
+ */
+public class CategoryGridAdapter$DealHolder_ViewBinding implements Unbinder {
+  public CategoryGridAdapter$DealHolder_ViewBinding(CategoryGridAdapter.DealHolder target,
+      View source) {
+    target.imageIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
+    target.leftIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
+    target.soldOutRl = ViewBindingUtils.findRequiredViewAsType(source, R.id.soldOutRl, "field 'soldOutRl'", FrameLayout.class);
+    target.priceTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
+    target.titleTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.shopTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.shopTv, "field 'shopTv'", OneLineTextView.class);
+    target.mLabelLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.label_layout, "field 'mLabelLayout'", LinearLayout.class);
+    target.priceAndCountLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.priceAndCountLayout, "field 'priceAndCountLayout'", RelativeLayout.class);
+    target.priceOriginTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.priceOriginTv, "field 'priceOriginTv'", TextView.class);
+    target.saleCountTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.saleCountTv, "field 'saleCountTv'", TextView.class);
+  }
+}

@@ -1,0 +1,20 @@
+package com.fenmera.cpc.main.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.wj;
+
+/**
+ * Binds the single image view of a banner row.
+ */
+public class CategoryListAdapter$BannerHolder_ViewBinding implements Unbinder {
+  public CategoryListAdapter$BannerHolder_ViewBinding(CategoryListAdapter.BannerHolder target,
+      View source) {
+    target.image = wj.c(source, R.id.image, "field 'image'", ImageView.class);
+  }
+}

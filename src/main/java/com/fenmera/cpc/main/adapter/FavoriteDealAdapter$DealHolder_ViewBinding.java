@@ -1,0 +1,42 @@
+package com.fenmera.cpc.main.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Looks up each required view of the item layout and assigns it to the matching DealHolder field.
+ * A missing id or a wrong view type fails when the holder is built, not when it is bound.
+ */
+public class FavoriteDealAdapter$DealHolder_ViewBinding implements Unbinder {
+  public FavoriteDealAdapter$DealHolder_ViewBinding(FavoriteDealAdapter.DealHolder target,
+      View source) {
+    target.image = ViewBindingUtils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    // title is resolved through butterknife.R, unlike the other fields, which use the app's R.
+    target.title = ViewBindingUtils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.imgSource = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_source, "field 'imgSource'", ImageView.class);
+    target.price = ViewBindingUtils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.listPrice = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_price, "field 'listPrice'", TextView.class);
+    target.tvSomeText = ViewBindingUtils.findRequiredViewAsType(source, R.id.some_text, "field 'tvSomeText'", TextView.class);
+    // imageTagIv is bound but never used in bind.
+    target.imageTagIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
+    target.mTvSaleCount = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_sale_count, "field 'mTvSaleCount'", TextView.class);
+    target.mTvEarn = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_earn, "field 'mTvEarn'", TextView.class);
+    target.mTvBuy = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_buy, "field 'mTvBuy'", TextView.class);
+    target.mChooseIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.choose_iv, "field 'mChooseIv'", ImageView.class);
+    target.mLabelLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.label_layout, "field 'mLabelLayout'", LinearLayout.class);
+  }
+
+  /**
+   * Does nothing, so the bound views stay referenced by the holder after unbind.
+   */
+  @Override public void unbind() {
+  }
+}

@@ -1,0 +1,23 @@
+package com.fenmera.cpc.main.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.ViewBindingUtils;
+
+public class CustomDialog_ViewBinding implements Unbinder {
+    /**
+     * Every view is required. A missing id or a view of the wrong type fails here, with the quoted
+     * field name in the message.
+     */
+    public CustomDialog_ViewBinding(CustomDialog dialog, View view) {
+        dialog.tvTitle = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        dialog.tvMsg = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+        dialog.btnCancel = ViewBindingUtils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+        dialog.btnOk = ViewBindingUtils.findRequiredViewAsType(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenmera.cpc.main.embassador.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.fenmera.cpc.R;
+import com.fenmera.cpc.view.FragmentTabHost;
+import com.fenmera.cpc.view.SplashView;
+
+import unnamed.ViewFinder;
+
+public class EmbMainActivity_ViewBinding<T extends EmbMainActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public EmbMainActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mSplashLayout = ViewFinder.findRequiredViewAsType(source, R.id.splash_layout, "field 'mSplashLayout'", SplashView.class);
+    target.mMainLayout = ViewFinder.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", LinearLayout.class);
+    target.mTabHost = ViewFinder.findRequiredViewAsType(source, android.R.id.tabhost, "field 'mTabHost'", FragmentTabHost.class);
+  }
+
+}

@@ -1,0 +1,27 @@
+package com.fenmera.cpc.main.embassador.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.fenmera.cpc.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the banner holder's image field to the view with id image in the row layout.
+ */
+public class EmbCategoryListAdapter$BannerHolder_ViewBinding<T extends EmbCategoryListAdapter.BannerHolder>
+  implements Unbinder
+{
+  protected T target;
+  
+  @UiThread
+  public EmbCategoryListAdapter$BannerHolder_ViewBinding(T target, View view)
+  {
+    this.target = target;
+    target.image = ViewFinder.findViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+  }
+}

@@ -1,0 +1,39 @@
+package com.fenmera.cpc.main.embassador.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenmera.cpc.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills every DealHolder field from the inflated deal row; each lookup names its field so a
+ * missing or wrongly typed view reports which field failed.
+ */
+public class EmbCategoryListAdapter$DealHolder_ViewBinding<T extends EmbCategoryListAdapter.DealHolder>
+  implements Unbinder
+{
+  protected T target;
+  
+  @UiThread
+  public EmbCategoryListAdapter$DealHolder_ViewBinding(T target, View view)
+  {
+    this.target = target;
+    target.image = ViewFinder.findViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+    target.title = ViewFinder.findViewAsType(view, R.id.title, "field 'title'", TextView.class);
+    target.imgSource = ViewFinder.findViewAsType(view, R.id.img_source, "field 'imgSource'", ImageView.class);
+    target.price = ViewFinder.findViewAsType(view, R.id.price, "field 'price'", TextView.class);
+    target.priceTop = ViewFinder.findViewAsType(view, R.id.price_top, "field 'priceTop'", LinearLayout.class);
+    target.listPrice = ViewFinder.findViewAsType(view, R.id.list_price, "field 'listPrice'", TextView.class);
+    target.imageTagIv = ViewFinder.findViewAsType(view, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
+    target.tvActivityName = ViewFinder.findViewAsType(view, R.id.tv_activity_name, "field 'tvActivityName'", TextView.class);
+    target.imgActivityLabel = ViewFinder.findViewAsType(view, R.id.img_activity_label, "field 'imgActivityLabel'", ImageView.class);
+    target.tvBaoyou = ViewFinder.findViewAsType(view, R.id.tv_baoyou, "field 'tvBaoyou'", TextView.class);
+  }
+}

@@ -1,0 +1,33 @@
+package com.fenmera.cpc.main.embassador.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenmera.cpc.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills SubjectHolder's fields from the subject row layout.
+ */
+public class EmbCategoryListAdapter$SubjectHolder_ViewBinding<T extends EmbCategoryListAdapter.SubjectHolder>
+  implements Unbinder
+{
+  protected T target;
+  
+  @UiThread
+  public EmbCategoryListAdapter$SubjectHolder_ViewBinding(T target, View view)
+  {
+    this.target = target;
+    target.image = ViewFinder.findViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+    target.title = ViewFinder.findViewAsType(view, R.id.title, "field 'title'", TextView.class);
+    // The id is spelled tv_slogon while the field is tvSlogan; both must match the layout and
+    // holder as written.
+    target.tvSlogan = ViewFinder.findViewAsType(view, R.id.tv_slogon, "field 'tvSlogan'", TextView.class);
+    target.imageTagIv = ViewFinder.findViewAsType(view, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
+  }
+}

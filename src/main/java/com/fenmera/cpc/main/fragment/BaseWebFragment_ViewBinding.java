@@ -1,0 +1,33 @@
+package com.fenmera.cpc.main.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+import com.fenmera.cpc.h5.webview.CommonWebView;
+import com.fenmera.cpc.view.ErrorView;
+import com.fenmera.cpc.view.TopBar;
+import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
+
+import unnamed.DebouncedClickListener;
+import unnamed.ViewBindingUtils;
+
+public class BaseWebFragment_ViewBinding implements Unbinder {
+  public BaseWebFragment_ViewBinding(BaseWebFragment d, View view) {
+    d.statusBar = ViewBindingUtils.findRequiredView(view, R.id.statusBar, "field 'statusBar'");
+    d.topBar = ViewBindingUtils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", TopBar.class);
+    d.mWebView = ViewBindingUtils.findRequiredViewAsType(view, R.id.common_webview, "field 'mWebView'", CommonWebView.class);
+    d.mPBar = ViewBindingUtils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mPBar'", ProgressBar.class);
+    d.mRefreshLayout = ViewBindingUtils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+    View view1 = ViewBindingUtils.findRequiredView(view, R.id.error_view, "field 'errorView' and method 'onClick'");
+    d.errorView = ViewBindingUtils.castView(view1, R.id.error_view, "field 'errorView'", ErrorView.class);
+    view1.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onSingleClick(View view2) {
+        d.onClick();
+      }
+    });
+  }
+}

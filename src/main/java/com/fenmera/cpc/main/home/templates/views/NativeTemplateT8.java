@@ -1,0 +1,93 @@
+package com.fenmera.cpc.main.home.templates.views;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.fenmera.cpc.R;
+import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
+
+import unnamed.am;
+import unnamed.TemplateStyleUtils;
+import unnamed.BaseTemplateView;
+
+/**
+ * Suppressed because the only constructor takes a TemplateItemModel, so XML inflation cannot build
+ * it.
+ */
+@SuppressLint("ViewConstructor")
+@NBSInstrumented
+public class NativeTemplateT8 extends BaseTemplateView {
+
+  private final TemplateItemModel itemModel;
+
+  @BindView
+  ImageView left;
+
+  @BindView
+  View midLine;
+
+  @BindView
+  ImageView mid;
+
+  @BindView
+  View midLine2;
+
+  @BindView
+  ImageView right;
+
+  @BindView
+  View bottomLine;
+
+  public NativeTemplateT8(Context context, TemplateItemModel itemModel) {
+    super(context);
+    // Set before setupViews, which reads itemModel straight away.
+    this.itemModel = itemModel;
+    setupViews(context);
+  }
+
+
+  private void setupViews(Context context) {
+    // Inflate first so ButterKnife can find the bound views.
+    inflateContent(context, R.layout.native_template_t8);
+    ButterKnife.a(this);
+
+    TemplateStyleUtils.applyHeight(itemModel.height, this);
+    TemplateStyleUtils.applyBackgroundColor(itemModel.bg_color, this);
+    // All three dividers get line_color.
+    TemplateStyleUtils.applyBackgroundColor(itemModel.line_color, midLine, bottomLine, midLine2);
+
+    // module needs at least three entries, in the order left, mid, right.
+    am.b(context).a(itemModel.module.get(0).pic).a(left);
+    am.b(context).a(itemModel.module.get(1).pic).a(mid);
+    am.b(context).a(itemModel.module.get(2).pic).a(right);
+  }
+
+  @OnClick
+  public void onClick(View v) {
+    NBSActionInstrumentation.onClickEventEnter(v, this);
+    // Map the clicked image to its module index
+    int clickPosition = 0;
+    // An unmatched id leaves clickPosition at 0, the same as left.
+    switch (v.getId()) {
+      case R.id.left:
+        break;
+      case R.id.mid:
+        clickPosition = 1;
+        break;
+      case R.id.right:
+        clickPosition = 2;
+        break;
+    }
+    // Same index order as setupViews, e.g. tapping mid reports module 1.
+    handleModuleClick(itemModel.module.get(clickPosition), clickPosition);
+    NBSActionInstrumentation.onClickEventExit();
+  }
+}

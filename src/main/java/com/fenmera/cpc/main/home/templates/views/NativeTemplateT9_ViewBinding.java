@@ -1,0 +1,39 @@
+package com.fenmera.cpc.main.home.templates.views;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.fenmera.cpc.R;
+
+import unnamed.y;
+import unnamed.z;
+
+/**
+ * Binds the single left image and sends its taps to target.onClick.
+ */
+public class NativeTemplateT9_ViewBinding<T extends NativeTemplateT9> implements Unbinder {
+  protected T target;
+
+  private View leftView;
+
+  @UiThread
+  public NativeTemplateT9_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    // The view is kept in leftView so its listener can be cleared later.
+    view = z.a(source, R.id.left, "field 'left' and method 'onClick'");
+    target.left = z.b(view, R.id.left, "field 'left'", ImageView.class);
+    leftView = view;
+    view.setOnClickListener(new y() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+}

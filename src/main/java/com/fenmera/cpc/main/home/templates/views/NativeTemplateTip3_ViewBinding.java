@@ -1,0 +1,27 @@
+package com.fenmera.cpc.main.home.templates.views;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenmera.cpc.R;
+
+import unnamed.z;
+
+/**
+ * Binds only the label text view onto target.
+ */
+public class NativeTemplateTip3_ViewBinding<T extends NativeTemplateTip3> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public NativeTemplateTip3_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    // The layout id is lable, not lableTv; both spellings must stay as they are.
+    target.lableTv = z.a(source, R.id.lable, "field 'lableTv'", TextView.class);
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.fenmera.cpc.main.mine.resp
+
+import com.garlavik.cd.framework.okhttp.model.BaseResp
+
+/**
+ * data has no default, so this class has no no-argument constructor.
+ */
+data class EmbUserInfoResp(
+    var data: EmbUserInfo
+) : BaseResp()

@@ -1,0 +1,25 @@
+package com.fenmera.cpc.main.msgcenter.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Fills each ViewHolder field from the row view; every id listed is required to exist in
+ * item_msg_group.
+ */
+public class MsgGroupAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public MsgGroupAdapter$ViewHolder_ViewBinding(MsgGroupAdapter.ViewHolder target, View source) {
+    target.imgIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+    target.tvTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubtitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
+    target.tvNum = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+  }
+}

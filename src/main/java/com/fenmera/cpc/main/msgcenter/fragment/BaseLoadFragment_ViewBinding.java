@@ -1,0 +1,30 @@
+package com.fenmera.cpc.main.msgcenter.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+import com.fenmera.cpc.view.LoadErrorContentView;
+import com.fenmera.cpc.view.TopBar;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the fragment's annotated fields; every id must be present in frag_base_recycler, including
+ * the login and authorization tip views.
+ */
+public class BaseLoadFragment_ViewBinding implements Unbinder {
+  public BaseLoadFragment_ViewBinding(BaseLoadFragment target, View source) {
+    target.mStatusBar = ViewBindingUtils.findRequiredView(source, R.id.statusBar, "field 'mStatusBar'");
+    target.mLECView = ViewBindingUtils.findRequiredViewAsType(source, R.id.err_load_content_view, "field 'mLECView'", LoadErrorContentView.class);
+    target.mTopBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mPddLoginTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_pdd_login_tip, "field 'mPddLoginTip'", ConstraintLayout.class);
+    target.mPddLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.pdd_login, "field 'mPddLogin'", TextView.class);
+    target.mPddAuthorization = ViewBindingUtils.findRequiredViewAsType(source, R.id.pdd_authorization, "field 'mPddAuthorization'", TextView.class);
+    target.mPddAuthorizationTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_pdd_authorization_tip, "field 'mPddAuthorizationTip'", ConstraintLayout.class);
+  }
+}

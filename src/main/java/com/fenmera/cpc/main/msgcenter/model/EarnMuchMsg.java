@@ -1,0 +1,23 @@
+package com.fenmera.cpc.main.msgcenter.model;
+
+import lombok.Data;
+
+/**
+ * Lombok generates getters, setters, equals and hashCode; getUniqueId returns the id field
+ * unchanged.
+ */
+@Data
+public class EarnMuchMsg implements IdItem{
+    private int id;
+    private String time;
+    private String title;
+    private String image;
+    private String message;
+    private int hit;
+    private String url;
+
+    @Override
+    public int getUniqueId() {
+        return id;
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenmera.cpc.main.msgcenter.viewHolder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Assigns each bound field from the inflated row. Each of the four ids must be in the layout with
+ * the matching widget type.
+ */
+public class EarnViewHolder_ViewBinding implements Unbinder {
+	public EarnViewHolder_ViewBinding(EarnViewHolder viewHolder, View view) {
+		// The string passed with the id only names the field.
+		viewHolder.tvTime = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+		viewHolder.tvTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		viewHolder.imgBig = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.img_big, "field 'imgBig'", ImageView.class);
+		viewHolder.tvMessage = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
+	}
+}

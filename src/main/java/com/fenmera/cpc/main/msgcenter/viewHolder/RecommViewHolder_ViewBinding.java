@@ -1,0 +1,21 @@
+package com.fenmera.cpc.main.msgcenter.viewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Only the three text views are looked up; an image id in this layout would go unused.
+ */
+public class RecommViewHolder_ViewBinding implements Unbinder {
+	public RecommViewHolder_ViewBinding(RecommViewHolder viewHolder, View view) {
+		viewHolder.tvTime = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+		viewHolder.tvTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		viewHolder.tvMessage = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
+	}
+}

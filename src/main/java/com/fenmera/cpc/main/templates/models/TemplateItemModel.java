@@ -1,0 +1,109 @@
+package com.fenmera.cpc.main.templates.models;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.JsonArray;
+import unnamed.JsonObject;
+
+/**
+ * 单个模版数据对象
+ */
+public class TemplateItemModel implements Serializable {
+    public static final long serialVersionUID = -7108167596667896281L;
+
+    public String id;               // 模版id
+    public String key;              // 模版key值
+    public int height;              // 模块高度
+    public String line_color;       // 画线颜色
+    public String font_color;       // 字体颜色
+    public int circle_num;
+    public int line_num;
+    public String left_pic;         // 左侧图片
+    public String left_link;        // 左侧图片链接
+    public List<Module> module = new ArrayList<>();
+    public String bg_color;         // 模块背景色
+    public final String bg_pic;     // 模块背景图片
+
+    /**
+     * Optional keys are read only when present, so a missing key leaves the field at its default:
+     * null, or 0 for the ints.
+     */
+    public TemplateItemModel(JsonObject jo) {
+        if (jo.has("id")) {
+            this.id = jo.getString("id");
+        }
+        if (jo.has("key")) {
+            this.key = jo.getString("key");
+        }
+        if (jo.has("height")) {
+            this.height = jo.getInt("height");
+        }
+        if (jo.has("line_color")) {
+            this.line_color = jo.getString("line_color");
+        }
+        if (jo.has("font_color")) {
+            this.font_color = jo.getString("font_color");
+        }
+        if (jo.has("bg_color")) {
+            bg_color = jo.getString("bg_color");
+        }
+
+        // Unlike the fields above, bg_pic is read without a has() check, because a final field
+        // must be assigned on every path.
+        bg_pic = jo.getString("bg_pic");
+
+        if (jo.has("left_pic")) {
+            this.left_pic = jo.getString("left_pic");
+        }
+        if (jo.has("left_link")) {
+            this.left_link = jo.getString("left_link");
+        }
+        if (jo.has("module")) {
+            JsonArray array = jo.getJsonArray("module");
+
+            // An empty or null array leaves module as the empty list from the field initializer,
+            // so views can call size() without a null check.
+            if (array != null && array.size() > 0) {
+                module = new ArrayList<>();
+
+                // Each entry must be an object: id, title, pic and url are read without has()
+                // checks. type, label, label_color, tip and scheme_url are never set here and stay
+                // null.
+                for (int i = 0, len = array.size(); i < len; i++) {
+                    JsonObject moduleJO = array.getJsonObject(i);
+                    Module module = new Module();
+                    module.id = moduleJO.getString("id");
+                    module.title = moduleJO.getString("title");
+                    module.pic = moduleJO.getString("pic");
+                    module.url = moduleJO.getString("url");
+                    TextUtils.isEmpty(moduleJO.getString("native_url"));
+                    this.module.add(module);
+                }
+            }
+        }
+    }
+
+    /**
+     * Module is an inner class, so each instance keeps a reference to its enclosing
+     * TemplateItemModel; serializing a Module also serializes that outer model.
+     */
+    public class Module implements Serializable {
+
+        /**
+         * id defaults to an empty string rather than null, unlike the other fields.
+         */
+        public String id = "";
+        public String title;
+        public String pic;
+        public String url;
+        public String type;
+        public String label;            // 标签内容
+        public String label_color;      // 标签颜色
+        public String tip;
+        public String scheme_url;
+    }
+}

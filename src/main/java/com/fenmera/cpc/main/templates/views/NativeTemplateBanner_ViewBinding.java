@@ -1,0 +1,23 @@
+package com.fenmera.cpc.main.templates.views;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+import com.fenmera.cpc.view.AutoScrollViewPager;
+import com.fenmera.cpc.view.viewpagerIndicator.LoopBezierAutoScrollPageIndicator;
+
+import unnamed.ViewBindingUtils;
+
+public class NativeTemplateBanner_ViewBinding implements Unbinder {
+  /**
+   * Both views are looked up by id within the inflated layout and cast to the given types. The
+   * layout must contain pager and indicator with these types.
+   */
+  public NativeTemplateBanner_ViewBinding(NativeTemplateBanner target, View source) {
+
+    target.mPager = ViewBindingUtils.findTypedView(source, R.id.pager, "field 'mPager'", AutoScrollViewPager.class);
+    target.mIndicator = ViewBindingUtils.findTypedView(source, R.id.indicator, "field 'mIndicator'", LoopBezierAutoScrollPageIndicator.class);
+  }
+}

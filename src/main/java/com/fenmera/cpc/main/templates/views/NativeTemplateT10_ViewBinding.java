@@ -1,0 +1,61 @@
+package com.fenmera.cpc.main.templates.views;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.DebouncedClickListener;
+import unnamed.ViewBindingUtils;
+
+public class NativeTemplateT10_ViewBinding implements Unbinder {
+
+    /**
+     * Each clickable view is looked up twice: first as a plain View to attach the listener, then
+     * cast to ImageView for the field. All seven ids must exist in the layout.
+     */
+    public NativeTemplateT10_ViewBinding(final NativeTemplateT10 target, View source) {
+        View view;
+        view = ViewBindingUtils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
+        target.left = ViewBindingUtils.findRequiredTypedView(view, R.id.left, "field 'left'", ImageView.class);
+        // DebouncedClickListener forwards only to onSingleClick, so repeated taps on one image
+        // reach onClick as a single call.
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                target.onClick(v);
+            }
+        });
+        // Divider views are bound as required fields with no click handler.
+        target.midLine = ViewBindingUtils.findRequiredView(source, R.id.mid_line, "field 'midLine'");
+        view = ViewBindingUtils.findRequiredView(source, R.id.mid_left, "field 'midLeft' and method 'onClick'");
+        target.midLeft = ViewBindingUtils.findRequiredTypedView(view, R.id.mid_left, "field 'midLeft'", ImageView.class);
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.midLine2 = ViewBindingUtils.findRequiredView(source, R.id.mid_line_2, "field 'midLine2'");
+        view = ViewBindingUtils.findRequiredView(source, R.id.mid_right, "field 'midRight' and method 'onClick'");
+        target.midRight = ViewBindingUtils.findRequiredTypedView(view, R.id.mid_right, "field 'midRight'", ImageView.class);
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.midLine3 = ViewBindingUtils.findRequiredView(source, R.id.mid_line_3, "field 'midLine3'");
+        view = ViewBindingUtils.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+        target.right = ViewBindingUtils.findRequiredTypedView(view, R.id.right, "field 'right'", ImageView.class);
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+}

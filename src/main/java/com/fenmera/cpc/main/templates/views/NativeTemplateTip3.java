@@ -1,0 +1,21 @@
+package com.fenmera.cpc.main.templates.views;
+
+import android.annotation.SuppressLint;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import unnamed.BaseLinearLayout;
+
+@SuppressLint("ViewConstructor")
+public class NativeTemplateTip3 extends BaseLinearLayout {
+    @BindView
+    public TextView lableTv;
+
+    /**
+     * The null context is passed straight through to the base layout.
+     */
+    protected NativeTemplateTip3() {
+        super(null);
+    }
+}

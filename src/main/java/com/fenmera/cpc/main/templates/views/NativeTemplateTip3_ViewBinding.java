@@ -1,0 +1,20 @@
+package com.fenmera.cpc.main.templates.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.ViewBindingUtils;
+
+public class NativeTemplateTip3_ViewBinding implements Unbinder {
+    public NativeTemplateTip3_ViewBinding(NativeTemplateTip3 tip3, View view) {
+        // Fails at bind time if R.id.lable is missing or is not a TextView.
+        tip3.lableTv = ViewBindingUtils.findRequiredViewAsType(view, R.id.lable, "field 'lableTv'", TextView.class);
+    }
+
+    public void unbind() {
+    }
+}

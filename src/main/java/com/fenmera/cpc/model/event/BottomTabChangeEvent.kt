@@ -1,0 +1,6 @@
+package com.fenmera.cpc.model.event
+
+/**
+ * 底部tab新增删除事件
+ */
+class BottomTabChangeEvent

@@ -1,0 +1,6 @@
+package com.fenmera.cpc.model.event
+
+/**
+ * 收藏数据变化
+ */
+class FavoriteChange

@@ -1,0 +1,6 @@
+package com.fenmera.cpc.model.event
+
+/**
+ * 微信auth回调
+ */
+class WxAuthEvent

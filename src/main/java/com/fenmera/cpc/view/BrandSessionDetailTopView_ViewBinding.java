@@ -1,0 +1,31 @@
+package com.fenmera.cpc.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenmera.cpc.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the view fields of a BrandSessionDetailTopView; unbinding does not clear them here.
+ */
+public class BrandSessionDetailTopView_ViewBinding<T extends BrandSessionDetailTopView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public BrandSessionDetailTopView_ViewBinding(T target, View view) {
+        this.target = target;
+
+        // Fields are filled from the inflated view by id; the description string names the field
+        // when a lookup fails.
+        target.imageIv = ViewFinder.findViewAsType(view, R.id.image_iv, "field 'imageIv'", ImageView.class);
+        target.titleTv = ViewFinder.findViewAsType(view, R.id.titile_tv, "field 'titleTv'", TextView.class);
+        target.messageTv = ViewFinder.findViewAsType(view, R.id.message_tv, "field 'messageTv'", TextView.class);
+        target.timeLeftTv = ViewFinder.findViewAsType(view, R.id.time_left_tv, "field 'timeLeftTv'", TextView.class);
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenmera.cpc.view;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Copies each required view from source into the matching TopBarWeb field. The ids must exist in
+ * the layout as these types, since each lookup is a required one. Note that the divider id is
+ * spelled divier and must match the layout.
+ */
+public class TopBarWeb_ViewBinding implements Unbinder {
+  public TopBarWeb_ViewBinding(TopBarWeb target, View source) {
+    // The field names in the quoted strings appear in lookup failure messages, so they should be
+    // kept in step with the real field names.
+    target.mIbLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_left, "field 'mIbLeft'", ImageButton.class);
+    target.mTvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.divider = ViewBindingUtils.findRequiredViewAsType(source, R.id.divier, "field 'divider'", ImageView.class);
+    target.mTvRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mTvRight2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_right2, "field 'mTvRight2'", TextView.class);
+    target.mIbRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_right, "field 'mIbRight'", ImageButton.class);
+    target.mIbRight2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_right2, "field 'mIbRight2'", ImageButton.class);
+    target.mTvSubtitleTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle1, "field 'mTvSubtitleTop'", TextView.class);
+    target.mTvSubtitleBottom = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle2, "field 'mTvSubtitleBottom'", TextView.class);
+    target.mLlBigTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_big_title, "field 'mLlBigTitle'", LinearLayout.class);
+  }
+}

@@ -1,0 +1,35 @@
+package com.fenmera.cpc.view;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the TopBar fields the same way as TopBarWeb_ViewBinding. It also binds tv_left and two
+ * red-point views, but has no second right button or text.
+ */
+public class TopBar_ViewBinding implements Unbinder {
+  public TopBar_ViewBinding(TopBar target, View source) {
+    // Every lookup is required. The inflated layout must therefore contain all eleven ids with
+    // these view types, including divier as spelled.
+    target.mIbLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_left, "field 'mIbLeft'", ImageButton.class);
+    target.mTvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.divider = ViewBindingUtils.findRequiredViewAsType(source, R.id.divier, "field 'divider'", ImageView.class);
+    target.mTvRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mTvLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+    target.mIvRedPoint = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_red_point, "field 'mIvRedPoint'", ImageView.class);
+    target.mIbRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_right, "field 'mIbRight'", ImageButton.class);
+    target.mIvRedPointLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_red_point_left, "field 'mIvRedPointLeft'", ImageView.class);
+    target.mTvSubtitleTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle1, "field 'mTvSubtitleTop'", TextView.class);
+    target.mTvSubtitleBottom = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle2, "field 'mTvSubtitleBottom'", TextView.class);
+    target.mLlBigTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_big_title, "field 'mLlBigTitle'", LinearLayout.class);
+  }
+}

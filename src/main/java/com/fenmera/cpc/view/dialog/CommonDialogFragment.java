@@ -1,0 +1,55 @@
+package com.fenmera.cpc.view.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.BaseDialogFragment;
+
+public class CommonDialogFragment extends BaseDialogFragment {
+
+    public OnPositiveClickListener listener;
+
+    @BindView
+    public TextView tv_message;
+
+    @BindView
+    public Button btn_positive;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1: no title
+        setStyle(1, R.style.update_dialog_common);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_dialog_common, container, false);
+        ButterKnife.bind(this, root);
+        // The listener fires as soon as the view is inflated and bound, not on a button click, so
+        // it must be set before this fragment's view is created.
+        notifyListener();
+        return root;
+    }
+
+    /**
+     * This has no null check: calling it while listener is unset throws a NullPointerException.
+     */
+    public final void notifyListener() {
+        listener.onPositiveClick();
+    }
+
+    public interface OnPositiveClickListener {
+        void onPositiveClick();
+    }
+}

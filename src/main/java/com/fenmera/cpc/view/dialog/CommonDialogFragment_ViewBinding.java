@@ -1,0 +1,22 @@
+package com.fenmera.cpc.view.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import unnamed.ViewBindingUtils;
+
+public class CommonDialogFragment_ViewBinding implements Unbinder {
+  /**
+   * Fills the fragment's two public view fields from the inflated root. Both ids must exist in the
+   * layout that produced source.
+   */
+  public CommonDialogFragment_ViewBinding(CommonDialogFragment target, View source) {
+    target.tv_message = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.btn_positive = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_positive, "field 'btn_positive'", Button.class);
+  }
+}

@@ -1,0 +1,5 @@
+package com.garlavik.cd.framework.model.event;
+
+public class Event401
+{
+}

@@ -1,0 +1,4 @@
+package com.garlavik.cd.framework.model.event;
+
+public class EventAuthenticated {
+}

@@ -1,0 +1,6 @@
+package com.garlavik.cd.framework.model.event
+
+/**
+ * Carries no data; receiving it is itself the signal.
+ */
+class EventOaidResult

@@ -1,0 +1,65 @@
+package com.garlavik.cd.framework.view.dialog;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import unnamed.BaseDialogFragment;
+import unnamed.LayoutIds;
+import unnamed.ResId;
+import unnamed.ResString;
+import unnamed.StyleIds;
+
+public class LoadingDialogFragment extends BaseDialogFragment
+{
+  public static LoadingDialogFragment newInstance(String msg, boolean cancelable)
+  {
+    LoadingDialogFragment f = new LoadingDialogFragment();
+    Bundle b = new Bundle();
+    b.putString("extra_msg", msg);
+    b.putBoolean("extra_cancel", cancelable);
+    f.setArguments(b);
+    return f;
+  }
+
+  @BindView(ResId.tvMessage)
+  public TextView tvMessage;
+
+  public String message;
+
+  public boolean cancelable = true;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setStyle(1, StyleIds.framework_dialog_style);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    View v = inflater.inflate(LayoutIds.framework_fragment_dialog_loading, null);
+    ButterKnife.d(this, v);
+
+    message = getArguments().getString("extra_msg");
+    cancelable = getArguments().getBoolean("extra_cancel", true);
+    updateView();
+
+    return v;
+  }
+
+  public final void updateView()
+  {
+    if(TextUtils.isEmpty(message))
+      message = getContext().getString(ResString.framework_label_loading2);
+    tvMessage.setText(message);
+    setCancelable(cancelable);
+  }
+}

@@ -1,0 +1,45 @@
+package com.garlavik.cd.share.view;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import unnamed.ShareR;
+
+@NBSInstrumented
+public class ActionPasswordShareDialog extends Dialog {
+    @BindView TextView mTitle;
+    @BindView TextView tvCancel;
+    @BindView TextView tvJumpToDealdetail;
+
+    /**
+     * Both handled buttons only dismiss the dialog, and any other id does nothing.
+     */
+    @OnClick
+    public void onClick( View source) {
+        // The enter and exit calls bracket the handler so the click is recorded; the exit call
+        // runs even when no id matches.
+        NBSActionInstrumentation.onClickEventEnter(source, this);
+
+        int id = source.getId();
+        if (id == ShareR.id.tv_cancel) {
+            dismiss();
+        } else if (id == ShareR.id.tv_jump_to_dealdetail) {
+            dismiss();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    /**
+     * Passing a null context to Dialog means this constructor cannot build a working dialog.
+     */
+    protected ActionPasswordShareDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,26 @@
+package com.garlavik.cd.usercenter.pojo;
+
+import lombok.Data;
+import unnamed.JsonSerializer;
+
+@Data
+public class EmbUser {
+    private int userId;
+    private int userType;
+    private String nickName;
+    private String avatar;
+    private String inviteCode;
+    private String pid;
+    private String citizenId;
+    private String image;
+    private String collegeName;
+    private String enrollmentTime;
+
+    /**
+     * Serializes every field of this object with JsonSerializer, so adding a field changes the
+     * emitted JSON.
+     */
+    public String toJsonStr() {
+        return new JsonSerializer().toJson(this);
+    }
+}

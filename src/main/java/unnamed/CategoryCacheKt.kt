@@ -1,0 +1,29 @@
+package unnamed
+
+import android.text.TextUtils
+
+import com.fenmera.cpc.model.Category
+
+/**
+ * Runs noCategoryAction when the cached JSON is missing, empty, unparseable, or parses to null.
+ */
+fun ifNoCategories(noCategoryAction: () -> Unit) {
+    val categoryJson = PreferenceHelper.getInstance().getString("cate_str")
+    if (!TextUtils.isEmpty(categoryJson)) {
+        try {
+            val list = JsonParser().fromJson<List<Category>>(categoryJson, object : TypeToken<List<Category>>() {
+
+            }.type)
+            // An empty list counts as present.
+            if (list == null) {
+                noCategoryAction()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            noCategoryAction()
+        }
+
+    } else {
+        noCategoryAction()
+    }
+}

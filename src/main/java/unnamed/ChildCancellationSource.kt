@@ -1,0 +1,10 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+/**
+ * A Job that can report its cancellation cause, or null.
+ */
+interface ChildCancellationSource : Job {
+    fun getCancellationCause(): CancellationException?
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.apache.thrift.scheme.SchemeFactory;
+
+public class ConnectResultStandardSchemeFactory implements SchemeFactory {
+    public ConnectResultStandardScheme getScheme() {
+        return new ConnectResultStandardScheme();
+    }
+}

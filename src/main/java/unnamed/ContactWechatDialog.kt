@@ -1,0 +1,102 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.fenmera.cpc.R
+import com.fenmera.cpc.model.resp.ContactWechat
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.tiaotiaoandroid.R.style.framework_dialog_style) {
+
+    private lateinit var contactWechat: ContactWechat
+
+    fun withContactWechat(wechat: ContactWechat): ContactWechatDialog {
+        this.contactWechat = wechat
+        return this
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(com.telvodor.tiaotiaoandroid.R.layout.dialog_contact_wechat)
+        // Outside taps cannot close it; only the close, save or copy actions do.
+        setCanceledOnTouchOutside(false)
+
+        // contactWechat must be set through withContactWechat before show, or this access throws.
+        val wxid = contactWechat.account
+        val barcode = contactWechat.qrCode
+        // Without both an account and a QR code the dialog closes itself at once and wires no
+        // buttons.
+        if (wxid.isNullOrEmpty() || barcode.isNullOrEmpty()) {
+            dismiss()
+            return
+        }
+
+        val titleTv = findViewById<TextView>(R.id.title)
+        // Only null falls back to the default title; an empty nickName is shown as an empty title.
+        titleTv.text = if (contactWechat.nickName == null) context.getString(com.telvodor.tiaotiaoandroid.R.string.contact_title) else contactWechat.nickName
+
+        val wxidTv = findViewById<TextView>(R.id.wxIdTv)
+        wxidTv.text = wxid
+        val barcodeImg = findViewById<ImageView>(R.id.barcodeImg)
+        ImageLoader.loadImage(barcodeImg, getDialogContext(), barcode)
+        val wxAvatar = findViewById<CircleImageView>(R.id.wxAvatar)
+        ImageLoader.loadAvatar(wxAvatar, getDialogContext(), contactWechat.avatar ?: "")
+
+        findViewById<TextView>(R.id.btn_save).setOnClickListener {
+            Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "savecode",0,"",7," page_exchange"))
+            // The QR code is loaded again as a Bitmap because the image shown in the view is not
+            // reused for saving.
+            GlideLoader.with(getDialogContext()).asBitmap().load(barcode)
+                    .apply(ImageOptions.default)
+                    .into(object : BitmapTarget<Bitmap>() {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            super.onLoadFailed(errorDrawable)
+                            MessageUtils.toast(context, "保存失败")
+                        }
+
+                        override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                            // Saving waits for a permission grant; if it is refused, nothing is
+                            // saved, nothing is shown and the dialog stays open.
+                            val permissionRequest = PermissionHelper.request(getDialogContext())
+                            permissionRequest.onGranted {
+                                if (BitmapSaver.save(context, resource)) {
+                                    MessageUtils.toast(context, "保存二维码成功，打开微信扫一扫，选择相册中保存的图片即可")
+                                    val api = WxApiProvider.createWXAPI()
+                                    // WeChat is launched only if installed; the dialog closes
+                                    // either way after a successful save.
+                                    if (api.isWXAppInstalled) {
+                                        context.startActivity(context.packageManager.getLaunchIntentForPackage("com.tencent.mm"))
+                                    }
+                                    dismiss()
+                                } else {
+                                    MessageUtils.toast(context, "保存失败")
+                                }
+                            }
+                            permissionRequest.start()
+                        }
+                    })
+        }
+
+        findViewById<TextView>(R.id.btn_copy).setOnClickListener {
+            Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "wechat",1,"",7," page_exchange"))
+            // 复制微信号到剪贴板，然后拉起微信界面
+            ClipboardHelper.copy(wxid)
+            MessageUtils.toast(context, "复制微信号成功，打开微信点击右上角+添加好友，粘贴搜索即可")
+            val api = WxApiProvider.createWXAPI()
+            if (api.isWXAppInstalled) {
+                // getLaunchIntentForPackage may return null; the isWXAppInstalled check is what
+                // guards this.
+                context.startActivity(context.packageManager.getLaunchIntentForPackage("com.tencent.mm"))
+            }
+            dismiss()
+        }
+
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener { dismiss() }
+    }
+}

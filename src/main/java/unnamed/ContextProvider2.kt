@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Anything that can start coroutines exposes its context through coroutineContext.
+ */
+interface ContextProvider2 {
+    val coroutineContext: ElementContext
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Converter<I,O> {
+	public O convert(I in);
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+@JvmField
+val NO_DECISION: Any = TextValue("NO_DECISION")

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Empty open class with no members.
+ */
+open class EmptyHolder

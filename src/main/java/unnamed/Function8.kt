@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Function type of eight parameters: it accepts supertypes of each parameter and returns a subtype
+ * of R.
+ */
+public interface Function8<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> : Function<R>

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Callback that receives the window insets for a view and returns the insets to use.
+ */
+public interface InsetsListener {
+  WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets);
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1) {
+    val start: Int get() = first
+
+    val endInclusive: Int get() = last
+
+    /**
+     * Example: EMPTY is 1..0.
+     */
+    override fun isEmpty(): Boolean = first > last
+
+    /**
+     * All empty ranges are equal regardless of bounds. hashCode returns -1 for them to match.
+     */
+    override fun equals(other: Any?): Boolean =
+            other is IntRange && (isEmpty() && other.isEmpty() ||
+                    first == other.first && last == other.last)
+
+    override fun hashCode(): Int =
+            if (isEmpty()) -1 else (31 * first + last)
+
+    override fun toString(): String = "$first..$last"
+
+    public companion object {
+        /**
+         * An empty range of values of type Int.
+         */
+        public val EMPTY: IntRange = IntRange(1, 0)
+    }
+}

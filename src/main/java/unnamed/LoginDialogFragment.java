@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garlavik.cd.common.account.OAuthUser;
+import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
+import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
+
+/**
+ * Dialog that runs the bind request and, if a user comes back, the invite-code request. Fail codes
+ * are 2 for bind, 3 for invite code not found and 4 for other invite-code errors.
+ */
+public class LoginDialogFragment extends wd {
+
+    public wm1 disposables = new wm1();
+
+    public boolean showErrorToast;
+
+    public LoginListener loginListener;
+
+    public void setLoginListener(LoginListener loginListener) {
+        this.loginListener = loginListener;
+    }
+
+    public void setShowErrorToast(boolean showErrorToast) {
+        this.showErrorToast = showErrorToast;
+    }
+
+    /**
+     * Exceptions from show are printed and swallowed, so the caller is not told when the dialog
+     * did not appear.
+     */
+    public void showDialog(fd fragmentManager) {
+        try {
+            show(fragmentManager, "LoginDialogFragment");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Starts the flow once the activity exists. The dialog stays up until a request callback
+        // dismisses it.
+        bindTaoBaoLogin();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The user cannot close the dialog, so every request outcome has to call dismiss().
+        setCancelable(false);
+        setStyle(1, UcStyles.FrameworkMyDialog);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(UcLayouts.uc_dialog_fragment_login, container, false);
+    }
+
+    public final void bindTaoBaoLogin() {
+        LoginRepository loginRepository = new LoginRepository();
+        mm1<BindTaoBaoResp> observable = loginRepository.bindTaoBao()
+                .D(xp1.b())
+                .v(um1.a());
+        up1<BindTaoBaoResp> observer = new up1<BindTaoBaoResp>() {
+            @Override
+            public void onNext(BindTaoBaoResp resp) {
+                boolean hasBindUser = false;
+                // Only a non-null user with a non-zero id counts as bound. Anything else,
+                // including missing data or a missing result, is reported as failure 2.
+                if (resp.getData() != null && resp.getData().getLoginResult() != null) {
+                    OAuthUser oauthUser = resp.getData().getLoginResult().getUser();
+                    if (oauthUser != null && oauthUser.getId() != 0) {
+                        hasBindUser = true;
+                        // Bind data is saved before the invite-code request, and the dialog stays
+                        // open until that request finishes.
+                        LoginHelper.saveBindData(resp.getData());
+                        requestInviteCodeLogin();
+                    }
+                }
+                if (!hasBindUser) {
+                    dismiss();
+                    if (showErrorToast) {
+                        ToastUtils.show(UcStrings.uc_error_happen);
+                    }
+                    if (loginListener != null) {
+                        loginListener.onLoginFail(2);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                dismiss();
+                if (showErrorToast) {
+                    ToastUtils.show(UcStrings.uc_error_happen);
+                }
+                if (loginListener != null) {
+                    loginListener.onLoginFail(2);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        observable.E(observer);
+        // Observers are added to disposables so that onDestroy can release them through d().
+        disposables.c(observer);
+    }
+
+    public final void requestInviteCodeLogin() {
+        UserRepository userRepository = new UserRepository();
+        mm1<GetInviteCodeResp> observable = userRepository.getInviteCode()
+                .D(xp1.b())
+                .v(um1.a());
+        up1<GetInviteCodeResp> observer = new up1<GetInviteCodeResp>() {
+            @Override
+            public void onNext(GetInviteCodeResp resp) {
+                // All three outcomes dismiss. The error toast shows only for outcomes other than
+                // success and not-found.
+                if (resp.isSuccess()) {
+                    // Its return value is passed to onLoginSuccess as the login state.
+                    boolean isLoggedIn = LoginHelper.applyInviteCodeResp(resp);
+                    if (loginListener != null) {
+                        loginListener.onLoginSuccess(isLoggedIn);
+                    }
+                    dismiss();
+                } else if (resp.isNotFound()) {
+                    if (loginListener != null) {
+                        loginListener.onLoginFail(3);
+                    }
+                    dismiss();
+                } else {
+                    if (showErrorToast) {
+                        ToastUtils.show(UcStrings.uc_bind_error_happen);
+                    }
+                    if (loginListener != null) {
+                        loginListener.onLoginFail(4);
+                    }
+                    dismiss();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                dismiss();
+                if (showErrorToast) {
+                    ToastUtils.show(UcStrings.uc_bind_error_happen);
+                }
+                if (loginListener != null) {
+                    loginListener.onLoginFail(4);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        observable.E(observer);
+        disposables.c(observer);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.d();
+    }
+}

@@ -1,0 +1,270 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.garlavik.cd.common.account.AccountManager;
+import com.garlavik.cd.usercenter.pojo.event.EventUserIdentity;
+import com.fenmera.cpc.main.msgcenter.model.resp.MsgCheckNewResp;
+import com.fenmera.cpc.model.Category;
+import com.fenmera.cpc.model.event.PushArrivedEvent;
+import com.fenmera.cpc.model.resp.CateResp;
+import com.fenmera.cpc.model.resp.HomeSearchResp;
+import com.fenmera.cpc.model.resp.SuspensionResp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Presenter for the main tab. It holds the category list and the suspension result, and pushes
+ * changes to the view. It registers on the default EventBus when built, so onDestroy must run to
+ * unregister it.
+ */
+public class MainTabPresenter extends BasePresenter2 {
+    public List<Category> categories = new ArrayList<>();
+    public boolean categoriesLoaded = false;
+    public SuspensionResp.Suspension suspension;
+    public MainTabView view;
+
+    public interface MainTabView {
+        void onCategoriesChanged();
+
+        void setSuspensionVisible(boolean visible);
+
+        void showLoadError();
+
+        void showNetworkError();
+
+        void setUnreadCount(int cnt);
+
+        void setSearchPlaceholder(String text);
+    }
+
+    public MainTabPresenter(Context context, MainTabView view) {
+        this.view = view;
+        // Paired with unregister in onDestroy. Until that runs, the bus keeps this presenter and
+        // its view reachable.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Runs on the main thread. Login refreshes the unread count. Logout sets the badge to 0, since
+     * there is no account to query.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(EventUserIdentity identity) {
+        if (identity.isLoginIn()) {
+            checkNewMessages();
+        } else if (identity.isLogOut()) {
+            if (view != null) {
+                view.setUnreadCount(0);
+            }
+        }
+    }
+
+    /**
+     * Every push arrival re-checks unread messages. checkNewMessages returns early when not logged
+     * in.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(PushArrivedEvent event) {
+        if(event!=null){
+            checkNewMessages();
+        }
+    }
+
+    /**
+     * Fills categories from the "cate_str" string that loadCategories stores. An empty or
+     * unparsable cache leaves the list as it was. categoriesLoaded is not set here.
+     */
+    public void loadCategoriesFromCache() {
+        String result = PreferenceHelper.getInstance().getString("cate_str");
+        if (!TextUtils.isEmpty(result)) {
+            try {
+                List<Category> categoryList = new Gson().j(result, new TypeToken<List<Category>>() {
+                }.e());
+                if (categoryList != null) {
+                    // Clearing and refilling keeps the same list instance, so a list already
+                    // returned by getCategories sees the new content.
+                    categories.clear();
+                    categories.addAll(categoryList);
+                    view.onCategoriesChanged();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void loadCategories() {
+        Observer<CateResp> observer = new Observer<CateResp>() {
+
+            @Override
+            // 处理成功回调
+            public void onNext(CateResp value) {
+                if (value.isSuccess() && value.getResult() != null) {
+                    // Set to true only on a successful response with a non-null result. A failed
+                    // response leaves it unchanged; onError resets it to false.
+                    categoriesLoaded = true;
+                    categories.clear();
+                    categories.addAll(value.getResult());
+                    // A failure writing the cache is only printed and does not stop the view
+                    // update below.
+                    try {
+                        String categoriesJson = new Gson().r(categories);
+                        PreferenceHelper.getInstance().putString("cate_str", categoriesJson);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    view.onCategoriesChanged();
+                    // Time of the last successful fetch, stored under "sp_cate_list".
+                    PreferenceHelper.getInstance().putLong("sp_cate_list", System.currentTimeMillis());
+                }
+            }
+
+            // 处理异常回调
+            @Override
+            public void onError(Throwable throwable) {
+                LogUtil.logError("MainTabPresenter", "getCategories error", throwable);
+                categoriesLoaded = false;
+                // With no network the network message is offered, otherwise the generic load
+                // error. Either one is passed through CategoryCacheKt.ifNoCategories.
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    CategoryCacheKt.ifNoCategories(() -> {
+                        view.showNetworkError();
+                        return Unit.a;
+                    });
+                } else {
+                    CategoryCacheKt.ifNoCategories(() -> {
+                        view.showLoadError();
+                        return Unit.a;
+                    });
+                }
+            }
+
+            // 处理完成回调
+            @Override
+            public void onComplete() {
+
+            }
+        };
+        ApiClient.getInstance().getApi().getCategories().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
+        compositeDisposable.c((Disposable) observer);
+    }
+
+    /**
+     * Any unsuccessful response or error hides the suspension. The suspension field is assigned
+     * only on success, so it keeps its previous value otherwise.
+     */
+    public void loadSuspension() {
+        LogUtil.log("MainTabPresenter", "getSuspension");
+        Observer<SuspensionResp> observer = new Observer<SuspensionResp>() {
+            @Override
+            public void onNext(SuspensionResp value) {
+                LogUtil.log("MainTabPresenter", "suspensionMain = " + value.toString());
+                if (value.isSuccess() && value.getResult() != null) {
+                    suspension = value.getResult();
+                    view.setSuspensionVisible(true);
+                } else {
+                    view.setSuspensionVisible(false);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                LogUtil.log("MainTabPresenter", "getSuspension error ");
+                throwable.printStackTrace();
+                view.setSuspensionVisible(false);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        };
+        ApiClient.getInstance().getApi().getSuspension()
+                .D(IoScheduler.b())
+                .v(MainThreadScheduler.a())
+                .E(observer);
+        compositeDisposable.c((Disposable) observer);
+    }
+
+    public SuspensionResp.Suspension getSuspension() {
+        return suspension;
+    }
+
+    public List<Category> getCategories() {
+        return categories;
+    }
+
+    public boolean isCategoriesLoaded() {
+        return categoriesLoaded;
+    }
+
+    /**
+     * No request at all unless passport-logged-in. Errors are ignored, so the badge keeps its last
+     * count.
+     */
+    public void checkNewMessages() {
+        if (!AccountManager.instance().isPassportLogin()) {
+            return;
+        }
+        Observer<MsgCheckNewResp> observer = new Observer<MsgCheckNewResp>() {
+            @Override
+            public void onNext(MsgCheckNewResp resp) {
+                if (resp.isSuccessNew() && resp.getData() != null) {
+                    view.setUnreadCount(resp.getData().getUnread_num());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        };
+        ApiClient.getInstance().getApi().checkNewMessage().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
+        compositeDisposable.c((Disposable) observer);
+    }
+
+    /**
+     * The placeholder is set only to a non-empty value. Failures leave the current text in place.
+     */
+    public void loadSearchPlaceholder() {
+        Observer<HomeSearchResp> observer = new Observer<HomeSearchResp>() {
+            @Override
+            public void onNext(HomeSearchResp resp) {
+                if (resp != null && resp.isSuccess() && resp.getData() != null && !TextUtils.isEmpty(resp.getData().getPlaceholder())) {
+                    view.setSearchPlaceholder(resp.getData().getPlaceholder());
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        ApiClient.getInstance().getApi().getHomeSearch().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
+        compositeDisposable.c((Disposable) observer);
+    }
+
+
+}

@@ -1,0 +1,272 @@
+package unnamed
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.runtime.Permission
+
+/**
+ * Static entry points that all share one PermissionChecker.
+ */
+object PermissionHelper {
+    private val helper = PermissionChecker()
+
+    @JvmStatic
+    fun hasPhoneStatePermission(context: Context): Boolean {
+        return helper.hasPhoneStatePermission(context)
+    }
+
+    @JvmStatic
+    fun hasStoragePermission(context: Context): Boolean {
+        return helper.hasStoragePermission(context)
+    }
+
+    @JvmStatic
+    fun newRequest(context: Context): PermissionRequest {
+        return helper.newRequest(context)
+    }
+
+    /**
+     * Builder-style request. Every callback is optional, and an unset one is skipped.
+     */
+    class PermissionRequest(private val context: Context) {
+        private var onGranted: Callback<List<String>>? = null
+        private var onAllGranted: Callback<List<String>>? = null
+        private var onDenied: Callback<List<String>>? = null
+        private var showToast: Boolean = true
+        private fun notifyGranted(permissions: List<String>) {
+            onAllGranted?.onResult(permissions)
+            onDenied?.onResult(permissions)
+        }
+
+        /**
+         * Runs when a rationale dialog is cancelled. Unless turned off with
+         * showToastEnabled(false), it also shows a toast naming the denied permissions.
+         */
+        private fun notifyResult(denied: List<String>, permissions: List<String>) {
+            onGranted?.onResult(denied)
+            onDenied?.onResult(permissions)
+            showDeniedToast(denied)
+        }
+
+        /**
+         * Returns the permissions not yet held, in input order. The result is empty when all are
+         * held or the input is empty.
+         */
+        private fun filterDenied(context: Context, permissions: List<String>): List<String> {
+            val denied = mutableListOf<String>()
+            for (permission in permissions) {
+                if (!AndPermission.hasPermissions(context, permission)) {
+                    denied.add(permission)
+                }
+            }
+            return denied
+        }
+
+        private fun goToSettings(permissions: List<String>) {
+            // Opens the app's permission settings with 666 as the request code.
+            AndPermission.with(context).runtime().setting().start(666)
+        }
+
+        fun onGrantedCallback(action: Callback<List<String>>): PermissionRequest {
+            this.onGranted = action
+            return this
+        }
+
+        fun onDeniedCallback(action: Callback<List<String>>): PermissionRequest {
+            this.onAllGranted = action
+            return this
+        }
+
+        fun onGrantedLambda(action: (List<String>) -> Unit): PermissionRequest {
+            onDeniedCallback(LambdaCallback(action))
+            return this
+        }
+
+        /**
+         * When everything is already granted, no system prompt appears and the grant path runs at
+         * once with the full list. Empty input also takes that path.
+         */
+        fun request(vararg permissions: String) {
+            val list = permissions.toList()
+            val filterDenied = filterDenied(context, list)
+            if (filterDenied.isEmpty()) {
+                notifyGranted(list)
+            } else {
+                requestPermissions(list)
+            }
+        }
+
+        fun requestCamera() {
+            request(*Permission.Group.CAMERA)
+        }
+
+        /**
+         * Flattens the groups in order; duplicates across groups are passed on as given.
+         */
+        fun requestGroups(vararg permissions: Array<String>) {
+            val list = mutableListOf<String>().apply {
+                for (array in permissions) {
+                    for (permission in array) {
+                        add(permission)
+                    }
+                }
+            }
+            request(*list.toTypedArray())
+        }
+
+        private fun requestPermissions(permissions: List<String>) {
+            AndPermission.with(context)
+                    .runtime()
+                    .permission(permissions.toTypedArray())
+                    .onGranted {
+                        notifyGranted(it)
+                    }.onDenied {
+                        // A denial of READ_PHONE_STATE alone gets its own dialog; any other denied
+                        // set gets the generic rationale.
+                        if (it.size == 1 && it[0] == Manifest.permission.READ_PHONE_STATE) {
+                            showPhoneStateRationale(it, permissions)
+                        } else {
+                            showRationale(it, permissions)
+                        }
+                    }.start()
+        }
+
+        fun requestPhoneState() {
+            request(Manifest.permission.READ_PHONE_STATE)
+        }
+
+        fun requestStorage() {
+            request(*Permission.Group.STORAGE)
+        }
+
+        fun withSettings(enabled: Boolean): PermissionRequest {
+            return this
+        }
+
+        fun showToastEnabled(enabled: Boolean): PermissionRequest {
+            this.showToast = enabled
+            return this
+        }
+
+        private fun showDeniedToast(denied: List<String>) {
+            if (showToast) {
+                val text = helper.getDeniedMessage(context, denied)
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        private fun showRationale(deniedWithRationale: List<String>, permissions: List<String>) {
+            // No dialog is shown for a finishing activity, and no callback runs.
+            if (context is Activity && context.isFinishing) {
+                return
+            }
+            val denied = deniedWithRationale
+            // Once a permission is marked as always denied, a new request would not prompt, so the
+            // dialog points to the settings screen instead.
+            val showRationale = !AndPermission.hasAlwaysDeniedPermission(context, deniedWithRationale)
+            val deniedText = Permission.transformText(context, deniedWithRationale)
+            val rationale = if (showRationale) {
+                context.getString(ResString.message_permission_rationale, TextUtils.join(",", deniedText))
+            } else {
+                context.getString(ResString.message_permission_rationale_to_setting, TextUtils.join(",", deniedText))
+            }
+            PermissionDialog.Builder(context)
+                    .apply {
+                        setSettingMode(!showRationale)
+                        setMessage(rationale)
+                        setAllowClickListener(View.OnClickListener {
+                            if (showRationale) {
+                                // Retries the whole original list, not only the denied
+                                // permissions.
+                                requestPermissions(permissions)
+                            } else {
+                                goToSettings(permissions)
+                            }
+                        })
+                        setCancelClickListener(View.OnClickListener {
+                            notifyResult(denied, permissions)
+                        })
+                    }.show()
+        }
+
+        private fun showPhoneStateRationale(deniedWithRationale: List<String>, permissions: List<String>) {
+            if (context is Activity && context.isFinishing) {
+                return
+            }
+            val denied = deniedWithRationale
+            val showRationale = !AndPermission.hasAlwaysDeniedPermission(context, deniedWithRationale)
+            // While the system can still prompt, PhoneStateDialog offers a single retry button and
+            // cannot be cancelled. After a permanent denial, a one-button dialog leads to
+            // settings.
+            if (showRationale) {
+                PhoneStateDialog.PhoneStateDialogBuilder(context)
+                        .apply {
+                            setClickListener(View.OnClickListener {
+                                requestPermissions(permissions)
+                            })
+                        }.show()
+            } else {
+                val rationale = context.getString(ResString.permission_rationale_phone_state_to_setting)
+                PermissionDialog.Builder(context)
+                        .apply {
+                            setSingleButton(true)
+                            setSettingMode(!showRationale)
+                            setMessage(rationale)
+                            setAllowClickListener(View.OnClickListener {
+                                goToSettings(permissions)
+                            })
+                            setCancelClickListener(View.OnClickListener {
+                                notifyResult(denied, permissions)
+                            })
+                        }.show()
+            }
+        }
+    }
+
+    /**
+     * Adapts a Kotlin lambda to Callback.
+     */
+    class LambdaCallback(private val action: (List<String>) -> Unit) : Callback<List<String>> {
+        override fun onResult(result: List<String>) {
+            action.invoke(result)
+        }
+
+    }
+
+    /**
+     * Because T is declared in, a callback for a wider type can be used where a narrower one is
+     * expected.
+     */
+    interface Callback<in T> {
+        fun onResult(result: T)
+    }
+
+    class PermissionChecker {
+        fun hasPhoneStatePermission(context: Context): Boolean {
+            return AndPermission.hasPermissions(context, Manifest.permission.READ_PHONE_STATE)
+        }
+
+        fun hasStoragePermission(context: Context): Boolean {
+            // True only when every permission in the STORAGE group is held.
+            return AndPermission.hasPermissions(context, Permission.Group.STORAGE)
+        }
+
+        /**
+         * Joins the readable names with commas, so two permissions appear as "A,B" inside the
+         * message.
+         */
+        fun getDeniedMessage(context: Context, permissions: List<String>): String {
+            val text = Permission.transformText(context, permissions)
+            return context.getString(ResString.no_permission_concat_str, TextUtils.join(",", text))
+        }
+        fun newRequest(context: Context): PermissionRequest {
+            return PermissionRequest(context)
+        }
+    }
+}

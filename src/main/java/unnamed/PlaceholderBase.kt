@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open for subclassing, and adds nothing to Placeholder.
+ */
+public open class PlaceholderBase : Placeholder()

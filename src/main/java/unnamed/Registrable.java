@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Registrable {
+
+    void register();
+
+    void unregister();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Decides whether a single string value is kept.
+ */
+public interface StringFilter {
+    boolean accept(String value);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance, comparable by identity.
+ */
+object UnitValue

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Immutable wrapper around a single ActiveJob.
+ */
+class ValueHolder constructor(val value: ActiveJob)

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+public class ViewTreeOwnerUtil {
+	/**
+	 * Stores the owner as a tag on the view under a fixed id, so a later lookup with that id finds
+	 * it.
+	 */
+	public static void setViewStateOwner(View view, ViewStateOwner owner) {
+		view.setTag(ViewTreeTagIds.view_tree_view_model_store_owner, owner);
+	}
+}
