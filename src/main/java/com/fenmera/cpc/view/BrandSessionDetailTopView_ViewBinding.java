@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of a BrandSessionDetailTopView; unbinding does not clear them here.
@@ -23,9 +23,9 @@ public class BrandSessionDetailTopView_ViewBinding<T extends BrandSessionDetailT
 
         // Fields are filled from the inflated view by id; the description string names the field
         // when a lookup fails.
-        target.imageIv = ViewFinder.findViewAsType(view, R.id.image_iv, "field 'imageIv'", ImageView.class);
-        target.titleTv = ViewFinder.findViewAsType(view, R.id.titile_tv, "field 'titleTv'", TextView.class);
-        target.messageTv = ViewFinder.findViewAsType(view, R.id.message_tv, "field 'messageTv'", TextView.class);
-        target.timeLeftTv = ViewFinder.findViewAsType(view, R.id.time_left_tv, "field 'timeLeftTv'", TextView.class);
+        target.imageIv = Utils.findRequiredViewAsType(view, R.id.image_iv, "field 'imageIv'", ImageView.class);
+        target.titleTv = Utils.findRequiredViewAsType(view, R.id.titile_tv, "field 'titleTv'", TextView.class);
+        target.messageTv = Utils.findRequiredViewAsType(view, R.id.message_tv, "field 'messageTv'", TextView.class);
+        target.timeLeftTv = Utils.findRequiredViewAsType(view, R.id.time_left_tv, "field 'timeLeftTv'", TextView.class);
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies each required view from source into the matching TopBarWeb field. The ids must exist in
@@ -21,15 +21,15 @@ public class TopBarWeb_ViewBinding implements Unbinder {
   public TopBarWeb_ViewBinding(TopBarWeb target, View source) {
     // The field names in the quoted strings appear in lookup failure messages, so they should be
     // kept in step with the real field names.
-    target.mIbLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_left, "field 'mIbLeft'", ImageButton.class);
-    target.mTvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.divider = ViewBindingUtils.findRequiredViewAsType(source, R.id.divier, "field 'divider'", ImageView.class);
-    target.mTvRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
-    target.mTvRight2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_right2, "field 'mTvRight2'", TextView.class);
-    target.mIbRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_right, "field 'mIbRight'", ImageButton.class);
-    target.mIbRight2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_right2, "field 'mIbRight2'", ImageButton.class);
-    target.mTvSubtitleTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle1, "field 'mTvSubtitleTop'", TextView.class);
-    target.mTvSubtitleBottom = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle2, "field 'mTvSubtitleBottom'", TextView.class);
-    target.mLlBigTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_big_title, "field 'mLlBigTitle'", LinearLayout.class);
+    target.mIbLeft = Utils.findRequiredViewAsType(source, R.id.ib_left, "field 'mIbLeft'", ImageButton.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.divider = Utils.findRequiredViewAsType(source, R.id.divier, "field 'divider'", ImageView.class);
+    target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mTvRight2 = Utils.findRequiredViewAsType(source, R.id.tv_right2, "field 'mTvRight2'", TextView.class);
+    target.mIbRight = Utils.findRequiredViewAsType(source, R.id.ib_right, "field 'mIbRight'", ImageButton.class);
+    target.mIbRight2 = Utils.findRequiredViewAsType(source, R.id.ib_right2, "field 'mIbRight2'", ImageButton.class);
+    target.mTvSubtitleTop = Utils.findRequiredViewAsType(source, R.id.tv_subtitle1, "field 'mTvSubtitleTop'", TextView.class);
+    target.mTvSubtitleBottom = Utils.findRequiredViewAsType(source, R.id.tv_subtitle2, "field 'mTvSubtitleBottom'", TextView.class);
+    target.mLlBigTitle = Utils.findRequiredViewAsType(source, R.id.ll_big_title, "field 'mLlBigTitle'", LinearLayout.class);
   }
 }

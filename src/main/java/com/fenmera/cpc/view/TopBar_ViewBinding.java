@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the TopBar fields the same way as TopBarWeb_ViewBinding. It also binds tv_left and two
@@ -20,16 +20,16 @@ public class TopBar_ViewBinding implements Unbinder {
   public TopBar_ViewBinding(TopBar target, View source) {
     // Every lookup is required. The inflated layout must therefore contain all eleven ids with
     // these view types, including divier as spelled.
-    target.mIbLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_left, "field 'mIbLeft'", ImageButton.class);
-    target.mTvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.divider = ViewBindingUtils.findRequiredViewAsType(source, R.id.divier, "field 'divider'", ImageView.class);
-    target.mTvRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
-    target.mTvLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
-    target.mIvRedPoint = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_red_point, "field 'mIvRedPoint'", ImageView.class);
-    target.mIbRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.ib_right, "field 'mIbRight'", ImageButton.class);
-    target.mIvRedPointLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_red_point_left, "field 'mIvRedPointLeft'", ImageView.class);
-    target.mTvSubtitleTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle1, "field 'mTvSubtitleTop'", TextView.class);
-    target.mTvSubtitleBottom = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle2, "field 'mTvSubtitleBottom'", TextView.class);
-    target.mLlBigTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_big_title, "field 'mLlBigTitle'", LinearLayout.class);
+    target.mIbLeft = Utils.findRequiredViewAsType(source, R.id.ib_left, "field 'mIbLeft'", ImageButton.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.divider = Utils.findRequiredViewAsType(source, R.id.divier, "field 'divider'", ImageView.class);
+    target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+    target.mIvRedPoint = Utils.findRequiredViewAsType(source, R.id.iv_red_point, "field 'mIvRedPoint'", ImageView.class);
+    target.mIbRight = Utils.findRequiredViewAsType(source, R.id.ib_right, "field 'mIbRight'", ImageButton.class);
+    target.mIvRedPointLeft = Utils.findRequiredViewAsType(source, R.id.iv_red_point_left, "field 'mIvRedPointLeft'", ImageView.class);
+    target.mTvSubtitleTop = Utils.findRequiredViewAsType(source, R.id.tv_subtitle1, "field 'mTvSubtitleTop'", TextView.class);
+    target.mTvSubtitleBottom = Utils.findRequiredViewAsType(source, R.id.tv_subtitle2, "field 'mTvSubtitleBottom'", TextView.class);
+    target.mLlBigTitle = Utils.findRequiredViewAsType(source, R.id.ll_big_title, "field 'mLlBigTitle'", LinearLayout.class);
   }
 }

@@ -10,15 +10,15 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.LoadErrorContentView;
 import com.fenmera.cpc.view.TopBar;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class BaseLoadActivity_ViewBinding implements Unbinder {
 
     public BaseLoadActivity_ViewBinding(BaseLoadActivity activity, View view) {
-        activity.mTopBarLayout = ViewBindingUtils.findRequiredViewAsType(view, R.id.top_bar_layout, "field 'mTopBarLayout'", RelativeLayout.class);
-        activity.mLECView = ViewBindingUtils.findRequiredViewAsType(view, R.id.err_load_content_view, "field 'mLECView'", LoadErrorContentView.class);
-        activity.mTopBar = ViewBindingUtils.findRequiredViewAsType(view, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-        activity.mCustomTopViewStub = ViewBindingUtils.findRequiredViewAsType(view, R.id.id_custom_top_layout, "field 'mCustomTopViewStub'", ViewStub.class);
+        activity.mTopBarLayout = Utils.findRequiredViewAsType(view, R.id.top_bar_layout, "field 'mTopBarLayout'", RelativeLayout.class);
+        activity.mLECView = Utils.findRequiredViewAsType(view, R.id.err_load_content_view, "field 'mLECView'", LoadErrorContentView.class);
+        activity.mTopBar = Utils.findRequiredViewAsType(view, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+        activity.mCustomTopViewStub = Utils.findRequiredViewAsType(view, R.id.id_custom_top_layout, "field 'mCustomTopViewStub'", ViewStub.class);
     }
 
     @Override

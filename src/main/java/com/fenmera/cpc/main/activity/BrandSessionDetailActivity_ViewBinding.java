@@ -14,8 +14,8 @@ import com.fenmera.cpc.view.LoadingView;
 import com.fenmera.cpc.view.TopBar;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the brand session views; the error view, back-to-top and switch views all forward clicks

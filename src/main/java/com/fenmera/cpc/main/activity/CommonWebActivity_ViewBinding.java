@@ -12,7 +12,7 @@ import com.fenmera.cpc.view.ErrorView;
 import com.fenmera.cpc.view.TopBarWeb;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a CommonWebActivity from the source view; every lookup is required, so a
@@ -20,13 +20,13 @@ import unnamed.ViewBindingUtils;
  */
 public class CommonWebActivity_ViewBinding implements Unbinder {
   public CommonWebActivity_ViewBinding(final CommonWebActivity target, View source) {
-    target.statusBar = ViewBindingUtils.findRequiredView(source, R.id.statusBar, "field 'statusBar'");
-    target.topBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarWeb.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.statusBar, "field 'statusBar'");
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarWeb.class);
     View view;
     // The error view is looked up once as a plain View so the same instance can be cast into the
     // field and given the retry click listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.error_view, "field 'errorView' and method 'onClick'");
-    target.errorView = ViewBindingUtils.castView(view, R.id.error_view, "field 'errorView'", ErrorView.class);
+    view = Utils.findRequiredView(source, R.id.error_view, "field 'errorView' and method 'onClick'");
+    target.errorView = Utils.castView(view, R.id.error_view, "field 'errorView'", ErrorView.class);
     // Taps go through DebouncedClickListener, so only a single click reaches onClick when the user
     // taps repeatedly.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -35,10 +35,10 @@ public class CommonWebActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.tip = ViewBindingUtils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
-    target.backLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.back_layout, "field 'backLayout'", RelativeLayout.class);
-    target.ibLeft = ViewBindingUtils.findRequiredViewAsType(source, R.id.ibLeft, "field 'ibLeft'", ImageButton.class);
-    target.tvBack = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBack, "field 'tvBack'", TextView.class);
-    target.contentLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.content_view, "field 'contentLayout'", RelativeLayout.class);
+    target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
+    target.backLayout = Utils.findRequiredViewAsType(source, R.id.back_layout, "field 'backLayout'", RelativeLayout.class);
+    target.ibLeft = Utils.findRequiredViewAsType(source, R.id.ibLeft, "field 'ibLeft'", ImageButton.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tvBack, "field 'tvBack'", TextView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentLayout'", RelativeLayout.class);
   }
 }

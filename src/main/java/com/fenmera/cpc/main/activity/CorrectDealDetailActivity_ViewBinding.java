@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the correction screen's views; each lookup is required, so a missing id fails at bind
@@ -21,14 +21,14 @@ import unnamed.ViewBindingUtils;
 public class CorrectDealDetailActivity_ViewBinding implements Unbinder {
   public CorrectDealDetailActivity_ViewBinding(final CorrectDealDetailActivity target,
       View source) {
-    target.mIvPic = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
-    target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEtReason = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_reason, "field 'mEtReason'", EditText.class);
-    target.mEtContact = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
+    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEtReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'mEtReason'", EditText.class);
+    target.mEtContact = Utils.findRequiredViewAsType(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
     View view;
     // The submit button is bound only for its click handler, not kept as a field.
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
     // Debouncing stops rapid taps from sending the same correction more than once.
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

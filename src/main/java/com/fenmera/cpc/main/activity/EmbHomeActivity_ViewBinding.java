@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.FragmentTabHost;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three required views by id. Each lookup throws if its id is missing or the view has
@@ -17,11 +17,11 @@ import unnamed.ViewBindingUtils;
  */
 public class EmbHomeActivity_ViewBinding implements Unbinder {
   public EmbHomeActivity_ViewBinding(EmbHomeActivity embHomeActivity, View view) {
-    embHomeActivity.mContainer = ViewBindingUtils.findRequiredViewAsType(view, R.id.container,
+    embHomeActivity.mContainer = Utils.findRequiredViewAsType(view, R.id.container,
         "field 'mContainer'", FrameLayout.class);
-    embHomeActivity.mMainLayout = ViewBindingUtils.findRequiredViewAsType(view, R.id.main_layout,
+    embHomeActivity.mMainLayout = Utils.findRequiredViewAsType(view, R.id.main_layout,
         "field 'mMainLayout'", LinearLayout.class);
-    embHomeActivity.mTabHost = ViewBindingUtils.findRequiredViewAsType(view, android.R.id.tabhost,
+    embHomeActivity.mTabHost = Utils.findRequiredViewAsType(view, android.R.id.tabhost,
         "field 'mTabHost'", FragmentTabHost.class);
   }
 }

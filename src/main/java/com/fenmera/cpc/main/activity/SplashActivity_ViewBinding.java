@@ -12,7 +12,7 @@ import com.fenmera.cpc.view.SplashView;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import unnamed.wj;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four annotated views by their ids. Each id must exist in activity_splash with a
@@ -20,10 +20,10 @@ import unnamed.wj;
  */
 public class SplashActivity_ViewBinding implements Unbinder {
    public SplashActivity_ViewBinding(SplashActivity splashActivity, View view) {
-      splashActivity.mViewPager = wj.c(view, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
-      splashActivity.mIndicator = wj.c(view, R.id.indicator, "field \'mIndicator\'", CircleIndicator.class);
-      splashActivity.mViewAnimator = wj.c(view, R.id.view_animator, "field \'mViewAnimator\'", ViewAnimator.class);
-      splashActivity.mSplashLayout = wj.c(view, R.id.splash_layout, "field \'mSplashLayout\'", SplashView.class);
+      splashActivity.mViewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
+      splashActivity.mIndicator = Utils.findRequiredViewAsType(view, R.id.indicator, "field \'mIndicator\'", CircleIndicator.class);
+      splashActivity.mViewAnimator = Utils.findRequiredViewAsType(view, R.id.view_animator, "field \'mViewAnimator\'", ViewAnimator.class);
+      splashActivity.mSplashLayout = Utils.findRequiredViewAsType(view, R.id.splash_layout, "field \'mSplashLayout\'", SplashView.class);
    }
 
    @Override

@@ -13,8 +13,8 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.h5.webview.CommonWebView;
 import com.fenmera.cpc.view.ErrorView;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the coupon float screen; every clickable view forwards to target.onViewClicked, which must

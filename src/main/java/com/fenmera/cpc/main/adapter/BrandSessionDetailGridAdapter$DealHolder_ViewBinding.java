@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up every grid-cell child view by id. A missing or mistyped view fails during lookup, when
@@ -23,14 +23,14 @@ public class BrandSessionDetailGridAdapter$DealHolder_ViewBinding<T extends Bran
 	public BrandSessionDetailGridAdapter$DealHolder_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.imageIv = ViewFinder.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
-		target.tagLeftIv = ViewFinder.findRequiredViewAsType(source, R.id.tag_left_iv, "field 'tagLeftIv'", ImageView.class);
-		target.tagBottomTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_activity_name, "field 'tagBottomTv'", TextView.class);
-		target.priceTv = ViewFinder.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
-		target.originPriceTv = ViewFinder.findRequiredViewAsType(source, R.id.origin_price_tv, "field 'originPriceTv'", TextView.class);
-		target.tagRightIv = ViewFinder.findRequiredViewAsType(source, R.id.tag_right_iv, "field 'tagRightIv'", ImageView.class);
-		target.titleTv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-		target.imgSource = ViewFinder.findRequiredViewAsType(source, R.id.img_source, "field 'imgSource'", ImageView.class);
+		target.imageIv = Utils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
+		target.tagLeftIv = Utils.findRequiredViewAsType(source, R.id.tag_left_iv, "field 'tagLeftIv'", ImageView.class);
+		target.tagBottomTv = Utils.findRequiredViewAsType(source, R.id.tv_activity_name, "field 'tagBottomTv'", TextView.class);
+		target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
+		target.originPriceTv = Utils.findRequiredViewAsType(source, R.id.origin_price_tv, "field 'originPriceTv'", TextView.class);
+		target.tagRightIv = Utils.findRequiredViewAsType(source, R.id.tag_right_iv, "field 'tagRightIv'", ImageView.class);
+		target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+		target.imgSource = Utils.findRequiredViewAsType(source, R.id.img_source, "field 'imgSource'", ImageView.class);
 	}
 
 	@Override

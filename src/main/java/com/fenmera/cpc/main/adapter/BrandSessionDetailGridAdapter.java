@@ -119,7 +119,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 
 		public DealHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

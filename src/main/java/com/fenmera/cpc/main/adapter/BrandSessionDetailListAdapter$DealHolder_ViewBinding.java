@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds all ten list-row views, including priceTop, which bind() never reads. Any missing id fails
@@ -24,17 +24,17 @@ public class BrandSessionDetailListAdapter$DealHolder_ViewBinding<T extends Bran
 	public BrandSessionDetailListAdapter$DealHolder_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+		target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
 		// The title view's id comes from the support library's R class, not the app's own.
-		target.title = ViewFinder.findRequiredViewAsType(source, android.support.v4.R.id.title, "field 'title'", TextView.class);
-		target.imgSource = ViewFinder.findRequiredViewAsType(source, R.id.img_source, "field 'imgSource'", ImageView.class);
-		target.price = ViewFinder.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
-		target.priceTop = ViewFinder.findRequiredViewAsType(source, R.id.price_top, "field 'priceTop'", LinearLayout.class);
-		target.listPrice = ViewFinder.findRequiredViewAsType(source, R.id.list_price, "field 'listPrice'", TextView.class);
-		target.imageTagIv = ViewFinder.findRequiredViewAsType(source, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
-		target.tvActivityName = ViewFinder.findRequiredViewAsType(source, R.id.tv_activity_name, "field 'tvActivityName'", TextView.class);
-		target.imgActivityLabel = ViewFinder.findRequiredViewAsType(source, R.id.img_activity_label, "field 'imgActivityLabel'", ImageView.class);
-		target.tvBaoyou = ViewFinder.findRequiredViewAsType(source, R.id.tv_baoyou, "field 'tvBaoyou'", TextView.class);
+		target.title = Utils.findRequiredViewAsType(source, android.support.v4.R.id.title, "field 'title'", TextView.class);
+		target.imgSource = Utils.findRequiredViewAsType(source, R.id.img_source, "field 'imgSource'", ImageView.class);
+		target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+		target.priceTop = Utils.findRequiredViewAsType(source, R.id.price_top, "field 'priceTop'", LinearLayout.class);
+		target.listPrice = Utils.findRequiredViewAsType(source, R.id.list_price, "field 'listPrice'", TextView.class);
+		target.imageTagIv = Utils.findRequiredViewAsType(source, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
+		target.tvActivityName = Utils.findRequiredViewAsType(source, R.id.tv_activity_name, "field 'tvActivityName'", TextView.class);
+		target.imgActivityLabel = Utils.findRequiredViewAsType(source, R.id.img_activity_label, "field 'imgActivityLabel'", ImageView.class);
+		target.tvBaoyou = Utils.findRequiredViewAsType(source, R.id.tv_baoyou, "field 'tvBaoyou'", TextView.class);
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 
 		public DealHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds Banner1Holder's views. Each lookup is required, so a layout without one of these ids fails
@@ -18,10 +18,10 @@ import unnamed.ViewBindingUtils;
 public class CategoryGridAdapter$Banner1Holder_ViewBinding implements Unbinder {
   public CategoryGridAdapter$Banner1Holder_ViewBinding(CategoryGridAdapter.Banner1Holder target,
       View source) {
-    target.imageIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
-    target.tagLeftIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.tag_left_iv, "field 'tagLeftIv'", ImageView.class);
-    target.describeTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.describe_tv, "field 'describeTv'", TextView.class);
-    target.titleTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.titleLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
+    target.imageIv = Utils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
+    target.tagLeftIv = Utils.findRequiredViewAsType(source, R.id.tag_left_iv, "field 'tagLeftIv'", ImageView.class);
+    target.describeTv = Utils.findRequiredViewAsType(source, R.id.describe_tv, "field 'describeTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
   }
 }

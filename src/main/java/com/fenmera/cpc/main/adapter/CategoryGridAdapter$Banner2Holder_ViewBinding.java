@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds Banner2Holder's single image view. The id is required in the inflated layout.
@@ -15,6 +15,6 @@ import unnamed.ViewBindingUtils;
 public class CategoryGridAdapter$Banner2Holder_ViewBinding implements Unbinder {
   public CategoryGridAdapter$Banner2Holder_ViewBinding(CategoryGridAdapter.Banner2Holder target,
       View source) {
-    target.imageIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
+    target.imageIv = Utils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
   }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.OneLineTextView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the DealHolder fields. Every id is required in item_deal_grid_normal, and each view must
@@ -21,15 +21,15 @@ import unnamed.ViewBindingUtils;
 public class CategoryGridAdapter$DealHolder_ViewBinding implements Unbinder {
   public CategoryGridAdapter$DealHolder_ViewBinding(CategoryGridAdapter.DealHolder target,
       View source) {
-    target.imageIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
-    target.leftIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
-    target.soldOutRl = ViewBindingUtils.findRequiredViewAsType(source, R.id.soldOutRl, "field 'soldOutRl'", FrameLayout.class);
-    target.priceTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
-    target.titleTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.shopTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.shopTv, "field 'shopTv'", OneLineTextView.class);
-    target.mLabelLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.label_layout, "field 'mLabelLayout'", LinearLayout.class);
-    target.priceAndCountLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.priceAndCountLayout, "field 'priceAndCountLayout'", RelativeLayout.class);
-    target.priceOriginTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.priceOriginTv, "field 'priceOriginTv'", TextView.class);
-    target.saleCountTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.saleCountTv, "field 'saleCountTv'", TextView.class);
+    target.imageIv = Utils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
+    target.leftIcon = Utils.findRequiredViewAsType(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
+    target.soldOutRl = Utils.findRequiredViewAsType(source, R.id.soldOutRl, "field 'soldOutRl'", FrameLayout.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.shopTv = Utils.findRequiredViewAsType(source, R.id.shopTv, "field 'shopTv'", OneLineTextView.class);
+    target.mLabelLayout = Utils.findRequiredViewAsType(source, R.id.label_layout, "field 'mLabelLayout'", LinearLayout.class);
+    target.priceAndCountLayout = Utils.findRequiredViewAsType(source, R.id.priceAndCountLayout, "field 'priceAndCountLayout'", RelativeLayout.class);
+    target.priceOriginTv = Utils.findRequiredViewAsType(source, R.id.priceOriginTv, "field 'priceOriginTv'", TextView.class);
+    target.saleCountTv = Utils.findRequiredViewAsType(source, R.id.saleCountTv, "field 'saleCountTv'", TextView.class);
   }
 }

@@ -3,10 +3,10 @@ package com.fenmera.cpc.main.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.telvodor.tiaotiaoandroid.R;
 import butterknife.Unbinder;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * The R here is imported from butterknife, not the app, so R.id.text resolves against that class.
@@ -14,6 +14,6 @@ import unnamed.ViewBindingUtils;
 public class CategoryGridAdapter$SearchSepHolder_ViewBinding implements Unbinder {
   public CategoryGridAdapter$SearchSepHolder_ViewBinding(CategoryGridAdapter.SearchSepHolder target,
       View source) {
-    target.mTvText = ViewBindingUtils.findRequiredViewAsType(source, R.id.text, "field 'mTvText'", TextView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTvText'", TextView.class);
   }
 }

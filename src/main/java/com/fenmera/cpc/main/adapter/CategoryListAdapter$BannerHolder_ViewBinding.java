@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.wj;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single image view of a banner row.
@@ -15,6 +15,6 @@ import unnamed.wj;
 public class CategoryListAdapter$BannerHolder_ViewBinding implements Unbinder {
   public CategoryListAdapter$BannerHolder_ViewBinding(CategoryListAdapter.BannerHolder target,
       View source) {
-    target.image = wj.c(source, R.id.image, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 }

@@ -3,17 +3,17 @@ package com.fenmera.cpc.main.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.telvodor.tiaotiaoandroid.R;
 import butterknife.Unbinder;
 
-import unnamed.wj;
+import butterknife.internal.Utils;
 
 /**
- * Note that R here is butterknife.R, not the app's R, so R.id.text resolves from that class.
+ * R here is the app's R, as in the rest of this package.
  */
 public class CategoryListAdapter$SearchSepHolder_ViewBinding implements Unbinder {
   public CategoryListAdapter$SearchSepHolder_ViewBinding(CategoryListAdapter.SearchSepHolder target,
       View source) {
-    target.mTvText = wj.c(source, R.id.text, "field 'mTvText'", TextView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTvText'", TextView.class);
   }
 }

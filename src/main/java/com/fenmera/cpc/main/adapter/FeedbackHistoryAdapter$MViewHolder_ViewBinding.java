@@ -12,7 +12,7 @@ import com.fenmera.cpc.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the feedback row's avatar, date, message, answer and service container by id. Any
@@ -25,11 +25,11 @@ public class FeedbackHistoryAdapter$MViewHolder_ViewBinding<T extends FeedbackHi
 	public FeedbackHistoryAdapter$MViewHolder_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.mIvAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
-		target.mTvDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-		target.mTvMessage = ViewFinder.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
-		target.mTvAnswer = ViewFinder.findRequiredViewAsType(source, R.id.tv_answer, "field 'mTvAnswer'", TextView.class);
-		target.mLlService = ViewFinder.findRequiredViewAsType(source, R.id.ll_service, "field 'mLlService'", LinearLayout.class);
+		target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
+		target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+		target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+		target.mTvAnswer = Utils.findRequiredViewAsType(source, R.id.tv_answer, "field 'mTvAnswer'", TextView.class);
+		target.mLlService = Utils.findRequiredViewAsType(source, R.id.ll_service, "field 'mLlService'", LinearLayout.class);
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class FeedbackHistoryAdapter extends BaseFeedbackAdapter {
 
 		MViewHolder(View view) {
 			super(view);
-			ButterKnife.a(this, view);
+			ButterKnife.bind(this, view);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class CustomDialog_ViewBinding implements Unbinder {
     /**
@@ -15,9 +15,9 @@ public class CustomDialog_ViewBinding implements Unbinder {
      * field name in the message.
      */
     public CustomDialog_ViewBinding(CustomDialog dialog, View view) {
-        dialog.tvTitle = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        dialog.tvMsg = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-        dialog.btnCancel = ViewBindingUtils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
-        dialog.btnOk = ViewBindingUtils.findRequiredViewAsType(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
+        dialog.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        dialog.tvMsg = Utils.findRequiredViewAsType(view, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+        dialog.btnCancel = Utils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+        dialog.btnOk = Utils.findRequiredViewAsType(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
     }
 }

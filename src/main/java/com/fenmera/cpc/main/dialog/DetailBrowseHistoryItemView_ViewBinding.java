@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewBindUtils;
+import butterknife.internal.Utils;
 
 public class DetailBrowseHistoryItemView_ViewBinding<T extends DetailBrowseHistoryItemView> implements Unbinder {
   protected T target;
@@ -21,11 +21,11 @@ public class DetailBrowseHistoryItemView_ViewBinding<T extends DetailBrowseHisto
 
     // Each lookup must find a view of the given type under that id. The string names the field in
     // the failure message.
-    target.imgBrowsehistoryItem = ViewBindUtils.findRequiredViewAsType(source, R.id.img_browsehistory_item, "field 'imgBrowsehistoryItem'", ImageView.class);
-    target.tvBrowsehistoryItem = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_browsehistory_item, "field 'tvBrowsehistoryItem'", TextView.class);
-    target.tvBrowsehistoryItemPrice = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_browsehistory_item_price, "field 'tvBrowsehistoryItemPrice'", TextView.class);
-    target.tvBrowsehistoryItemListPrice = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_browsehistory_item_list_price, "field 'tvBrowsehistoryItemListPrice'", TextView.class);
-    target.detailBrowsehistoryItemViewWidth = ViewBindUtils.findRequiredViewAsType(source, R.id.detail_browsehistory_item_view_width, "field 'detailBrowsehistoryItemViewWidth'", LinearLayout.class);
+    target.imgBrowsehistoryItem = Utils.findRequiredViewAsType(source, R.id.img_browsehistory_item, "field 'imgBrowsehistoryItem'", ImageView.class);
+    target.tvBrowsehistoryItem = Utils.findRequiredViewAsType(source, R.id.tv_browsehistory_item, "field 'tvBrowsehistoryItem'", TextView.class);
+    target.tvBrowsehistoryItemPrice = Utils.findRequiredViewAsType(source, R.id.tv_browsehistory_item_price, "field 'tvBrowsehistoryItemPrice'", TextView.class);
+    target.tvBrowsehistoryItemListPrice = Utils.findRequiredViewAsType(source, R.id.tv_browsehistory_item_list_price, "field 'tvBrowsehistoryItemListPrice'", TextView.class);
+    target.detailBrowsehistoryItemViewWidth = Utils.findRequiredViewAsType(source, R.id.detail_browsehistory_item_view_width, "field 'detailBrowsehistoryItemViewWidth'", LinearLayout.class);
   }
 
   @Override

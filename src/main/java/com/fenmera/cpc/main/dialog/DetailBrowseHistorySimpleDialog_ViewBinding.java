@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.fenmera.cpc.R;
 import com.fenmera.cpc.view.multiviewpager.view.MultiViewPager;
 
-import unnamed.ViewBindUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the dialog's views and routes its four footer buttons to the dialog's onClick(View). The
@@ -34,53 +34,53 @@ public class DetailBrowseHistorySimpleDialog_ViewBinding<T extends DetailBrowseH
   public DetailBrowseHistorySimpleDialog_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.detailFooterhistoryDialogMain = ViewBindUtils.findRequiredViewAsType(source, R.id.detail_footerhistory_dialog_main, "field 'detailFooterhistoryDialogMain'", LinearLayout.class);
+    target.detailFooterhistoryDialogMain = Utils.findRequiredViewAsType(source, R.id.detail_footerhistory_dialog_main, "field 'detailFooterhistoryDialogMain'", LinearLayout.class);
     View view;
     // findRequiredView is used instead of the typed lookup because the same view also needs a
     // click listener. castView then checks it is the field's type.
-    view = ViewBindUtils.findRequiredView(source, R.id.btn_footerhistory_dialog_shouye, "field 'btnFooterhistoryDialogShouye' and method 'onClick'");
-    target.btnFooterhistoryDialogShouye = ViewBindUtils.castView(view, R.id.btn_footerhistory_dialog_shouye, "field 'btnFooterhistoryDialogShouye'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_footerhistory_dialog_shouye, "field 'btnFooterhistoryDialogShouye' and method 'onClick'");
+    target.btnFooterhistoryDialogShouye = Utils.castView(view, R.id.btn_footerhistory_dialog_shouye, "field 'btnFooterhistoryDialogShouye'", TextView.class);
     // Keeping the raw view lets unbind remove this listener after the target's field is cleared.
     viewShouye = view;
     // Every footer button forwards to the one onClick(View), which switches on the view id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindUtils.findRequiredView(source, R.id.btn_footerhistory_dialog_xiaoxi, "field 'btnFooterhistoryDialogXiaoxi' and method 'onClick'");
-    target.btnFooterhistoryDialogXiaoxi = ViewBindUtils.castView(view, R.id.btn_footerhistory_dialog_xiaoxi, "field 'btnFooterhistoryDialogXiaoxi'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_footerhistory_dialog_xiaoxi, "field 'btnFooterhistoryDialogXiaoxi' and method 'onClick'");
+    target.btnFooterhistoryDialogXiaoxi = Utils.castView(view, R.id.btn_footerhistory_dialog_xiaoxi, "field 'btnFooterhistoryDialogXiaoxi'", RelativeLayout.class);
     viewXiaoxi = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindUtils.findRequiredView(source, R.id.btn_footerhistory_dialog_shoucang, "field 'btnFooterhistoryDialogShoucang' and method 'onClick'");
-    target.btnFooterhistoryDialogShoucang = ViewBindUtils.castView(view, R.id.btn_footerhistory_dialog_shoucang, "field 'btnFooterhistoryDialogShoucang'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_footerhistory_dialog_shoucang, "field 'btnFooterhistoryDialogShoucang' and method 'onClick'");
+    target.btnFooterhistoryDialogShoucang = Utils.castView(view, R.id.btn_footerhistory_dialog_shoucang, "field 'btnFooterhistoryDialogShoucang'", TextView.class);
     viewShoucang = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindUtils.findRequiredView(source, R.id.btn_footerhistory_dialog_jiucuo, "field 'btnFooterhistoryDialogJiucuo' and method 'onClick'");
-    target.btnFooterhistoryDialogJiucuo = ViewBindUtils.castView(view, R.id.btn_footerhistory_dialog_jiucuo, "field 'btnFooterhistoryDialogJiucuo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_footerhistory_dialog_jiucuo, "field 'btnFooterhistoryDialogJiucuo' and method 'onClick'");
+    target.btnFooterhistoryDialogJiucuo = Utils.castView(view, R.id.btn_footerhistory_dialog_jiucuo, "field 'btnFooterhistoryDialogJiucuo'", TextView.class);
     viewJiucuo = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mHistoryPager = ViewBindUtils.findRequiredViewAsType(source, R.id.pager_footerhistory_dialog, "field 'mHistoryPager'", MultiViewPager.class);
-    target.imgFooterhistoryNodata = ViewBindUtils.findRequiredViewAsType(source, R.id.img_footerhistory_nodata, "field 'imgFooterhistoryNodata'", ImageView.class);
-    target.tvFooterhistoryNum = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_footerhistory_num, "field 'tvFooterhistoryNum'", TextView.class);
-    target.mLoadingView = ViewBindUtils.findRequiredViewAsType(source, R.id.loading_view_large, "field 'mLoadingView'", LinearLayout.class);
-    target.dealDetailTitleRedpoint = ViewBindUtils.findRequiredViewAsType(source, R.id.deal_detail_title_redpoint, "field 'dealDetailTitleRedpoint'", ImageView.class);
+    target.mHistoryPager = Utils.findRequiredViewAsType(source, R.id.pager_footerhistory_dialog, "field 'mHistoryPager'", MultiViewPager.class);
+    target.imgFooterhistoryNodata = Utils.findRequiredViewAsType(source, R.id.img_footerhistory_nodata, "field 'imgFooterhistoryNodata'", ImageView.class);
+    target.tvFooterhistoryNum = Utils.findRequiredViewAsType(source, R.id.tv_footerhistory_num, "field 'tvFooterhistoryNum'", TextView.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loading_view_large, "field 'mLoadingView'", LinearLayout.class);
+    target.dealDetailTitleRedpoint = Utils.findRequiredViewAsType(source, R.id.deal_detail_title_redpoint, "field 'dealDetailTitleRedpoint'", ImageView.class);
   }
 
   @Override

@@ -13,28 +13,28 @@ import com.fenmera.cpc.view.FloatToolsController;
 import com.fenmera.cpc.view.LoadingView;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class BaoYouCateFragment_ViewBinding implements Unbinder {
   public BaoYouCateFragment_ViewBinding(final BaoYouCateFragment d, View view) {
-    d.mRecyclerView = ViewBindingUtils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    View view1 = ViewBindingUtils.findRequiredView(view, R.id.error_view, "field 'mErrorView' and method 'onClick'");
-    d.mErrorView = ViewBindingUtils.castView(view1, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+    d.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    View view1 = Utils.findRequiredView(view, R.id.error_view, "field 'mErrorView' and method 'onClick'");
+    d.mErrorView = Utils.castView(view1, R.id.error_view, "field 'mErrorView'", ErrorView.class);
     view1.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View view2) {
         d.onClick(view2);
       }
     });
-    d.mErrorViewBg = ViewBindingUtils.findRequiredViewAsType(view, R.id.errorViewBg, "field 'mErrorViewBg'", RelativeLayout.class);
-    View view2 = ViewBindingUtils.findRequiredView(view, R.id.loading_view_large, "field 'mLoadingViewLarge' and method 'onClick'");
-    d.mLoadingViewLarge = ViewBindingUtils.castView(view2, R.id.loading_view_large, "field 'mLoadingViewLarge'", LoadingView.class);
+    d.mErrorViewBg = Utils.findRequiredViewAsType(view, R.id.errorViewBg, "field 'mErrorViewBg'", RelativeLayout.class);
+    View view2 = Utils.findRequiredView(view, R.id.loading_view_large, "field 'mLoadingViewLarge' and method 'onClick'");
+    d.mLoadingViewLarge = Utils.castView(view2, R.id.loading_view_large, "field 'mLoadingViewLarge'", LoadingView.class);
     view2.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View view3) {
         d.onClick(view3);
       }
     });
-    d.mFloatToolsControllerView = ViewBindingUtils.findRequiredViewAsType(view, R.id.float_tools_controller, "field 'mFloatToolsControllerView'", FloatToolsController.class);
+    d.mFloatToolsControllerView = Utils.findRequiredViewAsType(view, R.id.float_tools_controller, "field 'mFloatToolsControllerView'", FloatToolsController.class);
   }
 }

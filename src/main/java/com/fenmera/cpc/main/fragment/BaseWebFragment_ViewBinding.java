@@ -12,17 +12,17 @@ import com.fenmera.cpc.view.TopBar;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class BaseWebFragment_ViewBinding implements Unbinder {
   public BaseWebFragment_ViewBinding(BaseWebFragment d, View view) {
-    d.statusBar = ViewBindingUtils.findRequiredView(view, R.id.statusBar, "field 'statusBar'");
-    d.topBar = ViewBindingUtils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", TopBar.class);
-    d.mWebView = ViewBindingUtils.findRequiredViewAsType(view, R.id.common_webview, "field 'mWebView'", CommonWebView.class);
-    d.mPBar = ViewBindingUtils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mPBar'", ProgressBar.class);
-    d.mRefreshLayout = ViewBindingUtils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
-    View view1 = ViewBindingUtils.findRequiredView(view, R.id.error_view, "field 'errorView' and method 'onClick'");
-    d.errorView = ViewBindingUtils.castView(view1, R.id.error_view, "field 'errorView'", ErrorView.class);
+    d.statusBar = Utils.findRequiredView(view, R.id.statusBar, "field 'statusBar'");
+    d.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", TopBar.class);
+    d.mWebView = Utils.findRequiredViewAsType(view, R.id.common_webview, "field 'mWebView'", CommonWebView.class);
+    d.mPBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mPBar'", ProgressBar.class);
+    d.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+    View view1 = Utils.findRequiredView(view, R.id.error_view, "field 'errorView' and method 'onClick'");
+    d.errorView = Utils.castView(view1, R.id.error_view, "field 'errorView'", ErrorView.class);
     view1.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View view2) {

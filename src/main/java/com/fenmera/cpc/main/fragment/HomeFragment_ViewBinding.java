@@ -14,7 +14,7 @@ import com.fenmera.cpc.view.LoadingView;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Every lookup is required, so a layout missing any of these ids fails here during binding rather
@@ -23,12 +23,12 @@ import unnamed.ViewBindingUtils;
 public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     View view;
-    target.mRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.material_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.material_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
     // One view serves as both the mErrorView field and a click source, so it is looked up once,
     // then cast for the field, and that same instance receives the listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
-    target.mErrorView = ViewBindingUtils.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+    view = Utils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
+    target.mErrorView = Utils.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
     // DebouncedClickListener forwards only to onSingleClick, so rapid repeat taps do not each
     // reach target.onClick.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -37,17 +37,17 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.loading_view_large, "field 'mLoadingViewLarge' and method 'onClick'");
-    target.mLoadingViewLarge = ViewBindingUtils.castView(view, R.id.loading_view_large, "field 'mLoadingViewLarge'", LoadingView.class);
+    view = Utils.findRequiredView(source, R.id.loading_view_large, "field 'mLoadingViewLarge' and method 'onClick'");
+    target.mLoadingViewLarge = Utils.castView(view, R.id.loading_view_large, "field 'mLoadingViewLarge'", LoadingView.class);
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mFloatToolsControllerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.float_tools_controller, "field 'mFloatToolsControllerView'", FloatToolsController.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.youxuan_float, "field 'mYouxuanFloat' and method 'onClick'");
-    target.mYouxuanFloat = ViewBindingUtils.castView(view, R.id.youxuan_float, "field 'mYouxuanFloat'", YouxuanFloatView.class);
+    target.mFloatToolsControllerView = Utils.findRequiredViewAsType(source, R.id.float_tools_controller, "field 'mFloatToolsControllerView'", FloatToolsController.class);
+    view = Utils.findRequiredView(source, R.id.youxuan_float, "field 'mYouxuanFloat' and method 'onClick'");
+    target.mYouxuanFloat = Utils.castView(view, R.id.youxuan_float, "field 'mYouxuanFloat'", YouxuanFloatView.class);
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View clicked) {

@@ -12,8 +12,8 @@ import com.fenmera.cpc.view.ErrorView;
 import com.fenmera.cpc.view.PageSlidingIndicator;
 import com.fenmera.cpc.view.ViewPagerFixed;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeTabFragment's views from the inflated layout. Every lookup is required, so a missing
@@ -22,42 +22,42 @@ import unnamed.ViewBindingUtils;
  */
 public class HomeTabFragment_ViewBinding implements Unbinder {
     public HomeTabFragment_ViewBinding(final HomeTabFragment target, View source) {
-        target.mIndicator = ViewBindingUtils.findRequiredViewAsType(source, R.id.page_indicator, "field 'mIndicator'", PageSlidingIndicator.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'mIndicator'", PageSlidingIndicator.class);
         // The description string names both the field and the handler, so a failed lookup reports
         // which one needed this id.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.all_categary_text_tv, "field 'mTabRecommendTv' and method 'onClick'");
-        target.mTabRecommendTv = ViewBindingUtils.castView(view, R.id.all_categary_text_tv, "field 'mTabRecommendTv'", TextView.class);
-        // Clicks pass through DebouncedClickListener before reaching the fragment's single
+        View view = Utils.findRequiredView(source, R.id.all_categary_text_tv, "field 'mTabRecommendTv' and method 'onClick'");
+        target.mTabRecommendTv = Utils.castView(view, R.id.all_categary_text_tv, "field 'mTabRecommendTv'", TextView.class);
+        // Clicks pass through DebouncingOnClickListener before reaching the fragment's single
         // onClick. That method must tell the views apart by the clicked view's id.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mBottomLine = ViewBindingUtils.findRequiredViewAsType(source, R.id.all_category_bottom_line, "field 'mBottomLine'", ImageView.class);
-        target.mBottomLineBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.mBottomLineBg, "field 'mBottomLineBg'", ImageView.class);
+        target.mBottomLine = Utils.findRequiredViewAsType(source, R.id.all_category_bottom_line, "field 'mBottomLine'", ImageView.class);
+        target.mBottomLineBg = Utils.findRequiredViewAsType(source, R.id.mBottomLineBg, "field 'mBottomLineBg'", ImageView.class);
         // The local variable is reused for the next id. The earlier listener captures target, not
         // view, so reassigning view does not affect it.
-        view = ViewBindingUtils.findRequiredView(source, R.id.indicator_arrow, "field 'mIndicatorArrow' and method 'onClick'");
-        target.mIndicatorArrow = ViewBindingUtils.castView(view, R.id.indicator_arrow, "field 'mIndicatorArrow'", ImageView.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view = Utils.findRequiredView(source, R.id.indicator_arrow, "field 'mIndicatorArrow' and method 'onClick'");
+        target.mIndicatorArrow = Utils.castView(view, R.id.indicator_arrow, "field 'mIndicatorArrow'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewpager, "field 'mPager'", ViewPagerFixed.class);
-        target.mIvMsg = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_msg, "field 'mIvMsg'", ImageView.class);
-        target.mRedPoint = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_red_point, "field 'mRedPoint'", TextView.class);
-        target.mSearchTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.searchTv, "field 'mSearchTv'", TextView.class);
-        target.mRootView = ViewBindingUtils.findRequiredViewAsType(source, R.id.main_layout, "field 'mRootView'", RelativeLayout.class);
-        target.mStatusBar = ViewBindingUtils.findRequiredView(source, R.id.statusBar, "field 'mStatusBar'");
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mPager'", ViewPagerFixed.class);
+        target.mIvMsg = Utils.findRequiredViewAsType(source, R.id.iv_msg, "field 'mIvMsg'", ImageView.class);
+        target.mRedPoint = Utils.findRequiredViewAsType(source, R.id.iv_red_point, "field 'mRedPoint'", TextView.class);
+        target.mSearchTv = Utils.findRequiredViewAsType(source, R.id.searchTv, "field 'mSearchTv'", TextView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mRootView'", RelativeLayout.class);
+        target.mStatusBar = Utils.findRequiredView(source, R.id.statusBar, "field 'mStatusBar'");
         // The error view is also clickable and goes to the same onClick as the tab text and the
         // arrow.
-        View view2 = ViewBindingUtils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
-        target.mErrorView = ViewBindingUtils.castView(view2, R.id.error_view, "field 'mErrorView'", ErrorView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        View view2 = Utils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
+        target.mErrorView = Utils.castView(view2, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

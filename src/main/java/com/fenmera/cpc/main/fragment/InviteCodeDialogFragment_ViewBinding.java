@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the invite code dialog's views and its two click handlers onto target.
@@ -24,15 +24,15 @@ public class InviteCodeDialogFragment_ViewBinding<T extends InviteCodeDialogFrag
     @UiThread
     public InviteCodeDialogFragment_ViewBinding(final T target, View source) {
         this.target = target;
-        target.etInputInvite = ViewFinder.findRequiredViewAsType(source, R.id.et_input_invite, "field 'etInputInvite'", EditText.class);
-        target.mLinBox = ViewFinder.findRequiredViewAsType(source, R.id.linBox, "field 'mLinBox'", LinearLayout.class);
+        target.etInputInvite = Utils.findRequiredViewAsType(source, R.id.et_input_invite, "field 'etInputInvite'", EditText.class);
+        target.mLinBox = Utils.findRequiredViewAsType(source, R.id.linBox, "field 'mLinBox'", LinearLayout.class);
         // One lookup serves both the mTvSubmit field and the click handler, so the submit view is
         // found once and then cast.
-        View view = ViewFinder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onViewClicked'");
-        target.mTvSubmit = ViewFinder.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onViewClicked'");
+        target.mTvSubmit = Utils.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
         // Views are kept here so that they stay reachable for unbinding.
         this.viewSubmit = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -40,9 +40,9 @@ public class InviteCodeDialogFragment_ViewBinding<T extends InviteCodeDialogFrag
         });
         // The close button has no field and only routes clicks to the same onViewClicked handler
         // as submit.
-        view = ViewFinder.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
         this.viewClose = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -18,8 +18,8 @@ import com.fenmera.cpc.view.ObservableScrollView;
 import com.fenmera.cpc.view.SearchLiShiView;
 import com.fenmera.cpc.view.SearchZhiDeSouView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SearchFragment's fields and click handlers. Every id here is required, so the search_entry
@@ -29,58 +29,58 @@ public class SearchFragment_ViewBinding implements Unbinder {
     public SearchFragment_ViewBinding(final SearchFragment target, View source) {
         // The back button is both a field and a click source, and it routes to onClick, which
         // dispatches on back_ib.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.back_ib, "field 'mBackIb' and method 'onClick'");
-        target.mBackIb = ViewBindingUtils.castView(view, R.id.back_ib, "field 'mBackIb'", ImageButton.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        View view = Utils.findRequiredView(source, R.id.back_ib, "field 'mBackIb' and method 'onClick'");
+        target.mBackIb = Utils.castView(view, R.id.back_ib, "field 'mBackIb'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mSearchTopLL = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_entry_top_ll, "field 'mSearchTopLL'", LinearLayout.class);
-        target.mContentEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.content_et, "field 'mContentEt'", EditText.class);
+        target.mSearchTopLL = Utils.findRequiredViewAsType(source, R.id.search_entry_top_ll, "field 'mSearchTopLL'", LinearLayout.class);
+        target.mContentEt = Utils.findRequiredViewAsType(source, R.id.content_et, "field 'mContentEt'", EditText.class);
         // view2 is reassigned several times. Each listener captures only target, so earlier
         // bindings are unaffected.
-        View view2 = ViewBindingUtils.findRequiredView(source, R.id.delete_text_iv, "field 'mDeleteTextIv' and method 'onClick'");
-        target.mDeleteTextIv = ViewBindingUtils.castView(view2, R.id.delete_text_iv, "field 'mDeleteTextIv'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        View view2 = Utils.findRequiredView(source, R.id.delete_text_iv, "field 'mDeleteTextIv' and method 'onClick'");
+        target.mDeleteTextIv = Utils.castView(view2, R.id.delete_text_iv, "field 'mDeleteTextIv'", ImageView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         // The search text view starts a search from whatever is in the input when clicked.
-        view2 = ViewBindingUtils.findRequiredView(source, R.id.search_tv, "field 'mSearchTv' and method 'onClick'");
-        target.mSearchTv = ViewBindingUtils.castView(view2, R.id.search_tv, "field 'mSearchTv'", TextView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2 = Utils.findRequiredView(source, R.id.search_tv, "field 'mSearchTv' and method 'onClick'");
+        target.mSearchTv = Utils.castView(view2, R.id.search_tv, "field 'mSearchTv'", TextView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mContentLeftSv = ViewBindingUtils.findRequiredViewAsType(source, R.id.content_left_sv, "field 'mContentLeftSv'", ScrollView.class);
-        target.mAllSearchTag = ViewBindingUtils.findRequiredViewAsType(source, R.id.all_search_tag, "field 'mAllSearchTag'", TagContainerLayout.class);
-        target.mBannerLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.bannerLayout, "field 'mBannerLayout'", LinearLayout.class);
-        target.mHistoryTag = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_tag, "field 'mHistoryTag'", TagContainerLayout.class);
+        target.mContentLeftSv = Utils.findRequiredViewAsType(source, R.id.content_left_sv, "field 'mContentLeftSv'", ScrollView.class);
+        target.mAllSearchTag = Utils.findRequiredViewAsType(source, R.id.all_search_tag, "field 'mAllSearchTag'", TagContainerLayout.class);
+        target.mBannerLayout = Utils.findRequiredViewAsType(source, R.id.bannerLayout, "field 'mBannerLayout'", LinearLayout.class);
+        target.mHistoryTag = Utils.findRequiredViewAsType(source, R.id.history_tag, "field 'mHistoryTag'", TagContainerLayout.class);
         // The history delete icon clears both the stored history and the visible history tags
         // through onClick.
-        view2 = ViewBindingUtils.findRequiredView(source, R.id.delete_history_iv, "field 'mDeleteHistoryIv' and method 'onClick'");
-        target.mDeleteHistoryIv = ViewBindingUtils.castView(view2, R.id.delete_history_iv, "field 'mDeleteHistoryIv'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2 = Utils.findRequiredView(source, R.id.delete_history_iv, "field 'mDeleteHistoryIv' and method 'onClick'");
+        target.mDeleteHistoryIv = Utils.castView(view2, R.id.delete_history_iv, "field 'mDeleteHistoryIv'", ImageView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mAllSearchTitleTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.all_search_title_tv, "field 'mAllSearchTitleTv'", TextView.class);
-        target.mHistoryTitleLL = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_title_ll, "field 'mHistoryTitleLL'", LinearLayout.class);
-        target.mSearchHistoryView = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_worth_history, "field 'mSearchHistoryView'", SearchLiShiView.class);
-        target.mSearchZhiDeSouView = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_worth_hot, "field 'mSearchZhiDeSouView'", SearchZhiDeSouView.class);
-        target.mLayerSearchPageZhidesouContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.layer_search_page_zhidesou_container, "field 'mLayerSearchPageZhidesouContainer'", ObservableScrollView.class);
-        target.mSearchRecommendListView = ViewBindingUtils.findRequiredViewAsType(source, R.id.lv_searchpage_recommend_list, "field 'mSearchRecommendListView'", ListView.class);
+        target.mAllSearchTitleTv = Utils.findRequiredViewAsType(source, R.id.all_search_title_tv, "field 'mAllSearchTitleTv'", TextView.class);
+        target.mHistoryTitleLL = Utils.findRequiredViewAsType(source, R.id.history_title_ll, "field 'mHistoryTitleLL'", LinearLayout.class);
+        target.mSearchHistoryView = Utils.findRequiredViewAsType(source, R.id.search_worth_history, "field 'mSearchHistoryView'", SearchLiShiView.class);
+        target.mSearchZhiDeSouView = Utils.findRequiredViewAsType(source, R.id.search_worth_hot, "field 'mSearchZhiDeSouView'", SearchZhiDeSouView.class);
+        target.mLayerSearchPageZhidesouContainer = Utils.findRequiredViewAsType(source, R.id.layer_search_page_zhidesou_container, "field 'mLayerSearchPageZhidesouContainer'", ObservableScrollView.class);
+        target.mSearchRecommendListView = Utils.findRequiredViewAsType(source, R.id.lv_searchpage_recommend_list, "field 'mSearchRecommendListView'", ListView.class);
         // The help view gets no field, only a click handler, and onClick opens the help URL for
         // it.
-        ViewBindingUtils.findRequiredView(source, R.id.help, "method 'onClick'").setOnClickListener(new DebouncedClickListener() {
+        Utils.findRequiredView(source, R.id.help, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class CommonDialogFragment_ViewBinding implements Unbinder {
   /**
@@ -16,7 +16,7 @@ public class CommonDialogFragment_ViewBinding implements Unbinder {
    * layout that produced source.
    */
   public CommonDialogFragment_ViewBinding(CommonDialogFragment target, View source) {
-    target.tv_message = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
-    target.btn_positive = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_positive, "field 'btn_positive'", Button.class);
+    target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.btn_positive = Utils.findRequiredViewAsType(source, R.id.btn_positive, "field 'btn_positive'", Button.class);
   }
 }

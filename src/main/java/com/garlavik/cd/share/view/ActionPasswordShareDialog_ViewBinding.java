@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ShareR;
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and both buttons, and routes clicks on both buttons to target.onClick.

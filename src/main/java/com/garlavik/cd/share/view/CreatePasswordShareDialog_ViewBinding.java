@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 import unnamed.ViewIds;
 
 /**
@@ -16,19 +16,19 @@ import unnamed.ViewIds;
 public class CreatePasswordShareDialog_ViewBinding implements Unbinder {
 
     public CreatePasswordShareDialog_ViewBinding(final CreatePasswordShareDialog target, View source) {
-        target.tvPasswordContent = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.tv_password_content, "field 'tvPasswordContent'", TextView.class);
+        target.tvPasswordContent = Utils.findRequiredViewAsType(source, ViewIds.tv_password_content, "field 'tvPasswordContent'", TextView.class);
         // The same view is cast into the field and also receives the listener, so the view behind
         // tvJumpToQq is the one whose clicks reach onClick.
-        View view = ViewBindingUtils.findRequiredView(source, ViewIds.tv_jump_to_qq, "field 'tvJumpToQq' and method 'onClick'");
-        target.tvJumpToQq = ViewBindingUtils.castView(view, ViewIds.tv_jump_to_qq, "field 'tvJumpToQq'", TextView.class);
+        View view = Utils.findRequiredView(source, ViewIds.tv_jump_to_qq, "field 'tvJumpToQq' and method 'onClick'");
+        target.tvJumpToQq = Utils.castView(view, ViewIds.tv_jump_to_qq, "field 'tvJumpToQq'", TextView.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, ViewIds.tv_jump_to_weixin, "field 'tvJumpToWeixin' and method 'onClick'");
-        target.tvJumpToWeixin = ViewBindingUtils.castView(view, ViewIds.tv_jump_to_weixin, "field 'tvJumpToWeixin'", TextView.class);
+        view = Utils.findRequiredView(source, ViewIds.tv_jump_to_weixin, "field 'tvJumpToWeixin' and method 'onClick'");
+        target.tvJumpToWeixin = Utils.castView(view, ViewIds.tv_jump_to_weixin, "field 'tvJumpToWeixin'", TextView.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 import unnamed.ViewIds;
 
 /**
@@ -18,23 +18,23 @@ import unnamed.ViewIds;
 public class DealPasswordShowDialog_ViewBinding implements Unbinder {
 
     public DealPasswordShowDialog_ViewBinding(final DealPasswordShowDialog target, View source) {
-        target.dealImg = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.deal_img, "field 'dealImg'", ImageView.class);
-        target.dealTitle = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.deal_title, "field 'dealTitle'", TextView.class);
-        target.dealPrice = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.deal_price, "field 'dealPrice'", TextView.class);
+        target.dealImg = Utils.findRequiredViewAsType(source, ViewIds.deal_img, "field 'dealImg'", ImageView.class);
+        target.dealTitle = Utils.findRequiredViewAsType(source, ViewIds.deal_title, "field 'dealTitle'", TextView.class);
+        target.dealPrice = Utils.findRequiredViewAsType(source, ViewIds.deal_price, "field 'dealPrice'", TextView.class);
         // The detail link is both stored in a field and given the listener, so clicks on
         // tvJumpToDealdetail open the detail page.
-        View view = ViewBindingUtils.findRequiredView(source, ViewIds.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail' and method 'onClick'");
-        target.tvJumpToDealdetail = ViewBindingUtils.castView(view, ViewIds.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail'", TextView.class);
+        View view = Utils.findRequiredView(source, ViewIds.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail' and method 'onClick'");
+        target.tvJumpToDealdetail = Utils.castView(view, ViewIds.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail'", TextView.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 target.onClick(v);
             }
         });
-        target.rootRl = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.root_rl, "field 'rootRl'", RelativeLayout.class);
+        target.rootRl = Utils.findRequiredViewAsType(source, ViewIds.root_rl, "field 'rootRl'", RelativeLayout.class);
         // iv_cancel gets only a listener and no field. Its click reaches onClick, which dismisses
         // the dialog.
-        view = ViewBindingUtils.findRequiredView(source, ViewIds.iv_cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, ViewIds.iv_cancel, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -14,7 +14,7 @@ import com.fenmera.cpc.view.LoadingView;
 import com.fenmera.cpc.view.TopBar;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views. The three tabs and the delete button each get a
@@ -23,56 +23,56 @@ import unnamed.ViewBindingUtils;
  */
 public class FavoriteActivity_ViewBinding implements Unbinder {
   public FavoriteActivity_ViewBinding(final FavoriteActivity target, View source) {
-    target.mTopBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mTabLL = ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_ll, "field 'mTabLL'", LinearLayout.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mTabLL = Utils.findRequiredViewAsType(source, R.id.tab_ll, "field 'mTabLL'", LinearLayout.class);
     View view;
     // The tab and button views are looked up once as plain Views so the same reference can receive
     // the click listener and also be cast into the typed field.
-    view = ViewBindingUtils.findRequiredView(source, R.id.tab_ll0, "field 'mTabLL0' and method 'onClick'");
-    target.mTabLL0 = ViewBindingUtils.castView(view, R.id.tab_ll0, "field 'mTabLL0'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tab_ll0, "field 'mTabLL0' and method 'onClick'");
+    target.mTabLL0 = Utils.castView(view, R.id.tab_ll0, "field 'mTabLL0'", LinearLayout.class);
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTabTv0 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_tv0, "field 'mTabTv0'", TextView.class);
-    target.mTabLine0 = ViewBindingUtils.findRequiredView(source, R.id.tab_line0, "field 'mTabLine0'");
-    view = ViewBindingUtils.findRequiredView(source, R.id.tab_ll1, "field 'mTabLL1' and method 'onClick'");
-    target.mTabLL1 = ViewBindingUtils.castView(view, R.id.tab_ll1, "field 'mTabLL1'", LinearLayout.class);
+    target.mTabTv0 = Utils.findRequiredViewAsType(source, R.id.tab_tv0, "field 'mTabTv0'", TextView.class);
+    target.mTabLine0 = Utils.findRequiredView(source, R.id.tab_line0, "field 'mTabLine0'");
+    view = Utils.findRequiredView(source, R.id.tab_ll1, "field 'mTabLL1' and method 'onClick'");
+    target.mTabLL1 = Utils.castView(view, R.id.tab_ll1, "field 'mTabLL1'", LinearLayout.class);
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTabTv1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_tv1, "field 'mTabTv1'", TextView.class);
-    target.mTabLine1 = ViewBindingUtils.findRequiredView(source, R.id.tab_line1, "field 'mTabLine1'");
-    view = ViewBindingUtils.findRequiredView(source, R.id.tab_ll2, "field 'mTabLL2' and method 'onClick'");
-    target.mTabLL2 = ViewBindingUtils.castView(view, R.id.tab_ll2, "field 'mTabLL2'", LinearLayout.class);
+    target.mTabTv1 = Utils.findRequiredViewAsType(source, R.id.tab_tv1, "field 'mTabTv1'", TextView.class);
+    target.mTabLine1 = Utils.findRequiredView(source, R.id.tab_line1, "field 'mTabLine1'");
+    view = Utils.findRequiredView(source, R.id.tab_ll2, "field 'mTabLL2' and method 'onClick'");
+    target.mTabLL2 = Utils.castView(view, R.id.tab_ll2, "field 'mTabLL2'", LinearLayout.class);
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTabTv2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_tv2, "field 'mTabTv2'", TextView.class);
-    target.mTabLine2 = ViewBindingUtils.findRequiredView(source, R.id.tab_line2, "field 'mTabLine2'");
-    target.mViewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ControlScrollViewPager.class);
-    target.mChooseBottomRL = ViewBindingUtils.findRequiredViewAsType(source, R.id.choose_bottom_rl, "field 'mChooseBottomRL'", RelativeLayout.class);
-    target.mChooseNumberTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.choose_number_tv, "field 'mChooseNumberTv'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.delete_btn, "field 'mDelteBtn' and method 'onClick'");
-    target.mDelteBtn = ViewBindingUtils.castView(view, R.id.delete_btn, "field 'mDelteBtn'", Button.class);
+    target.mTabTv2 = Utils.findRequiredViewAsType(source, R.id.tab_tv2, "field 'mTabTv2'", TextView.class);
+    target.mTabLine2 = Utils.findRequiredView(source, R.id.tab_line2, "field 'mTabLine2'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ControlScrollViewPager.class);
+    target.mChooseBottomRL = Utils.findRequiredViewAsType(source, R.id.choose_bottom_rl, "field 'mChooseBottomRL'", RelativeLayout.class);
+    target.mChooseNumberTv = Utils.findRequiredViewAsType(source, R.id.choose_number_tv, "field 'mChooseNumberTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_btn, "field 'mDelteBtn' and method 'onClick'");
+    target.mDelteBtn = Utils.castView(view, R.id.delete_btn, "field 'mDelteBtn'", Button.class);
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mChooseTipLL = ViewBindingUtils.findRequiredViewAsType(source, R.id.choose_tip_ll, "field 'mChooseTipLL'", LinearLayout.class);
-    target.mChooseTipTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.choose_tip_tv, "field 'mChooseTipTv'", TextView.class);
+    target.mChooseTipLL = Utils.findRequiredViewAsType(source, R.id.choose_tip_ll, "field 'mChooseTipLL'", LinearLayout.class);
+    target.mChooseTipTv = Utils.findRequiredViewAsType(source, R.id.choose_tip_tv, "field 'mChooseTipTv'", TextView.class);
     // Every lookup here is "required", so a missing id or a view of the wrong type stops binding
     // with a message naming the field.
-    target.mLoaddingView = ViewBindingUtils.findRequiredViewAsType(source, R.id.loading_view_large, "field 'mLoaddingView'", LoadingView.class);
+    target.mLoaddingView = Utils.findRequiredViewAsType(source, R.id.loading_view_large, "field 'mLoaddingView'", LoadingView.class);
   }
 }

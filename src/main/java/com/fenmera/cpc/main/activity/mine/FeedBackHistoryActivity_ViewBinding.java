@@ -11,8 +11,8 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.view.ErrorView;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the feedback history screen's views into the activity's fields and routes error-view
@@ -26,13 +26,13 @@ public class FeedBackHistoryActivity_ViewBinding<T extends FeedBackHistoryActivi
 	public FeedBackHistoryActivity_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.material_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
-		target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, com.telvodor.tiaotiaoandroid.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-		View view = ViewFinder.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
-		target.mErrorView = ViewFinder.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.material_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, com.telvodor.tiaotiaoandroid.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+		View view = Utils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
+		target.mErrorView = Utils.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
 		// Kept so unbind() can detach the click listener after the target's fields are cleared.
 		errorView = view;
-		view.setOnClickListener(new ViewClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				target.onClick();

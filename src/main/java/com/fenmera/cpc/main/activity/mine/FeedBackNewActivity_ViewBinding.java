@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.fenmera.cpc.R;
 import com.fenmera.cpc.view.TopBar;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the new-feedback screen's top bar and two inputs, and sends clicks on both the commit
@@ -26,22 +26,22 @@ public class FeedBackNewActivity_ViewBinding<T extends FeedBackNewActivity> impl
 	public FeedBackNewActivity_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.mTopBar = ViewFinder.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
-		target.mEtFeedback = ViewFinder.findRequiredViewAsType(source, R.id.et_feedback, "field 'mEtFeedback'", EditText.class);
-		target.mEtContact = ViewFinder.findRequiredViewAsType(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
+		target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+		target.mEtFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'mEtFeedback'", EditText.class);
+		target.mEtContact = Utils.findRequiredViewAsType(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
 		View view;
-		view = ViewFinder.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
 		commitView = view;
-		view.setOnClickListener(new ViewClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				// The clicked view is passed on so the activity can tell commit from contact.
 				target.onClick(view);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.contact, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.contact, "method 'onClick'");
 		contactView = view;
-		view.setOnClickListener(new ViewClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				target.onClick(view);

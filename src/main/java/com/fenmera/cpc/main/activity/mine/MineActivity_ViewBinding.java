@@ -11,8 +11,8 @@ import com.fenmera.cpc.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MineActivity's views and routes seven click targets to its single onClick(View); each
@@ -41,66 +41,66 @@ public class MineActivity_ViewBinding<T extends MineActivity> implements Unbinde
     this.target = target;
 
     View view;
-    target.civAvatar = ViewFinder.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvUserName = ViewFinder.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.mTvLogin = ViewFinder.findRequiredViewAsType(source, R.id.tv_login, "field 'mTvLogin'", TextView.class);
-    target.statusBarView = ViewFinder.findRequiredViewAsType(source, R.id.status_bar_view, "field 'statusBarView'", FrameLayout.class);
-    target.nicknameTipTv = ViewFinder.findRequiredViewAsType(source, R.id.nickname_tip_tv, "field 'nicknameTipTv'", TextView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.mTvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'mTvLogin'", TextView.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.status_bar_view, "field 'statusBarView'", FrameLayout.class);
+    target.nicknameTipTv = Utils.findRequiredViewAsType(source, R.id.nickname_tip_tv, "field 'nicknameTipTv'", TextView.class);
     // The one local "view" is reused for each click target, so each must be stored in its own
     // field before the next lookup overwrites it.
-    view = ViewFinder.findRequiredView(source, R.id.tvMyOrder, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvMyOrder, "method 'onClick'");
     viewMyOrder = view;
     // All targets share target.onClick, which must tell them apart by the id of the view passed
     // in, so that method needs a branch for each id bound here.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvShoppingcart, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvShoppingcart, "method 'onClick'");
     viewShoppingcart = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvFeedback, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvFeedback, "method 'onClick'");
     viewFeedback = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvSettings, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvSettings, "method 'onClick'");
     viewSettings = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ib_left, "method 'onClick'");
     viewLeft = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.user_info_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_layout, "method 'onClick'");
     viewUserInfo = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvFavorite, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvFavorite, "method 'onClick'");
     viewFavorite = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

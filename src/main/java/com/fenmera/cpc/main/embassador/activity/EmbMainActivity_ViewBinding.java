@@ -10,7 +10,7 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.view.FragmentTabHost;
 import com.fenmera.cpc.view.SplashView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EmbMainActivity_ViewBinding<T extends EmbMainActivity> implements Unbinder {
   protected T target;
@@ -19,9 +19,9 @@ public class EmbMainActivity_ViewBinding<T extends EmbMainActivity> implements U
   public EmbMainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSplashLayout = ViewFinder.findRequiredViewAsType(source, R.id.splash_layout, "field 'mSplashLayout'", SplashView.class);
-    target.mMainLayout = ViewFinder.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", LinearLayout.class);
-    target.mTabHost = ViewFinder.findRequiredViewAsType(source, android.R.id.tabhost, "field 'mTabHost'", FragmentTabHost.class);
+    target.mSplashLayout = Utils.findRequiredViewAsType(source, R.id.splash_layout, "field 'mSplashLayout'", SplashView.class);
+    target.mMainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", LinearLayout.class);
+    target.mTabHost = Utils.findRequiredViewAsType(source, android.R.id.tabhost, "field 'mTabHost'", FragmentTabHost.class);
   }
 
 }

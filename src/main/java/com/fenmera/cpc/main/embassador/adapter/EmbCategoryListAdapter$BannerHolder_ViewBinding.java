@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the banner holder's image field to the view with id image in the row layout.
@@ -22,6 +22,6 @@ public class EmbCategoryListAdapter$BannerHolder_ViewBinding<T extends EmbCatego
   public EmbCategoryListAdapter$BannerHolder_ViewBinding(T target, View view)
   {
     this.target = target;
-    target.image = ViewFinder.findViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
   }
 }

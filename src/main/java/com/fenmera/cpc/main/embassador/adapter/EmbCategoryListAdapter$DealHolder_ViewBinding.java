@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills every DealHolder field from the inflated deal row; each lookup names its field so a
@@ -25,15 +25,15 @@ public class EmbCategoryListAdapter$DealHolder_ViewBinding<T extends EmbCategory
   public EmbCategoryListAdapter$DealHolder_ViewBinding(T target, View view)
   {
     this.target = target;
-    target.image = ViewFinder.findViewAsType(view, R.id.image, "field 'image'", ImageView.class);
-    target.title = ViewFinder.findViewAsType(view, R.id.title, "field 'title'", TextView.class);
-    target.imgSource = ViewFinder.findViewAsType(view, R.id.img_source, "field 'imgSource'", ImageView.class);
-    target.price = ViewFinder.findViewAsType(view, R.id.price, "field 'price'", TextView.class);
-    target.priceTop = ViewFinder.findViewAsType(view, R.id.price_top, "field 'priceTop'", LinearLayout.class);
-    target.listPrice = ViewFinder.findViewAsType(view, R.id.list_price, "field 'listPrice'", TextView.class);
-    target.imageTagIv = ViewFinder.findViewAsType(view, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
-    target.tvActivityName = ViewFinder.findViewAsType(view, R.id.tv_activity_name, "field 'tvActivityName'", TextView.class);
-    target.imgActivityLabel = ViewFinder.findViewAsType(view, R.id.img_activity_label, "field 'imgActivityLabel'", ImageView.class);
-    target.tvBaoyou = ViewFinder.findViewAsType(view, R.id.tv_baoyou, "field 'tvBaoyou'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+    target.imgSource = Utils.findRequiredViewAsType(view, R.id.img_source, "field 'imgSource'", ImageView.class);
+    target.price = Utils.findRequiredViewAsType(view, R.id.price, "field 'price'", TextView.class);
+    target.priceTop = Utils.findRequiredViewAsType(view, R.id.price_top, "field 'priceTop'", LinearLayout.class);
+    target.listPrice = Utils.findRequiredViewAsType(view, R.id.list_price, "field 'listPrice'", TextView.class);
+    target.imageTagIv = Utils.findRequiredViewAsType(view, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
+    target.tvActivityName = Utils.findRequiredViewAsType(view, R.id.tv_activity_name, "field 'tvActivityName'", TextView.class);
+    target.imgActivityLabel = Utils.findRequiredViewAsType(view, R.id.img_activity_label, "field 'imgActivityLabel'", ImageView.class);
+    target.tvBaoyou = Utils.findRequiredViewAsType(view, R.id.tv_baoyou, "field 'tvBaoyou'", TextView.class);
   }
 }

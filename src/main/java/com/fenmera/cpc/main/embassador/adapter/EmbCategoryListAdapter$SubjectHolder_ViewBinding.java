@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills SubjectHolder's fields from the subject row layout.
@@ -23,11 +23,11 @@ public class EmbCategoryListAdapter$SubjectHolder_ViewBinding<T extends EmbCateg
   public EmbCategoryListAdapter$SubjectHolder_ViewBinding(T target, View view)
   {
     this.target = target;
-    target.image = ViewFinder.findViewAsType(view, R.id.image, "field 'image'", ImageView.class);
-    target.title = ViewFinder.findViewAsType(view, R.id.title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
     // The id is spelled tv_slogon while the field is tvSlogan; both must match the layout and
     // holder as written.
-    target.tvSlogan = ViewFinder.findViewAsType(view, R.id.tv_slogon, "field 'tvSlogan'", TextView.class);
-    target.imageTagIv = ViewFinder.findViewAsType(view, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
+    target.tvSlogan = Utils.findRequiredViewAsType(view, R.id.tv_slogon, "field 'tvSlogan'", TextView.class);
+    target.imageTagIv = Utils.findRequiredViewAsType(view, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
   }
 }

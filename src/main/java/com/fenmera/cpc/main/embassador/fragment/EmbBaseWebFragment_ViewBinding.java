@@ -11,7 +11,7 @@ import com.fenmera.cpc.h5.webview.CommonWebView;
 import com.fenmera.cpc.view.TopBar;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four required views of frag_base_web into the fragment's fields.
@@ -23,10 +23,10 @@ public class EmbBaseWebFragment_ViewBinding<T extends EmbBaseWebFragment> implem
     public EmbBaseWebFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.topBar = ViewFinder.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
-        target.mWebView = ViewFinder.findRequiredViewAsType(source, R.id.common_webview, "field 'mWebView'", CommonWebView.class);
-        target.mPBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mPBar'", ProgressBar.class);
-        target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.common_webview, "field 'mWebView'", CommonWebView.class);
+        target.mPBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mPBar'", ProgressBar.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
     }
 
     @Override

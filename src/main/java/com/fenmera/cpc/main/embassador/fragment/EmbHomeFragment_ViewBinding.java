@@ -13,8 +13,8 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.view.ErrorView;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of frag_home. The error, message, loading and back-top views all send clicks
@@ -39,42 +39,42 @@ public class EmbHomeFragment_ViewBinding<T extends EmbHomeFragment> implements U
     this.target = target;
 
     View view;
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.material_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.material_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
     // The error view is both a bound field and a click target. Tapping it shows loading and
     // refreshes the data.
-    view = ViewFinder.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
-    target.mErrorView = ViewFinder.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+    view = Utils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
+    target.mErrorView = Utils.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
     errorViewWrapper = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // onClick has no case for this id, so tapping it only does the click tracing.
-    view = ViewFinder.findRequiredView(source, R.id.tvMessage, "field 'mTvMessage' and method 'onClick'");
-    target.mTvMessage = ViewFinder.castView(view, R.id.tvMessage, "field 'mTvMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvMessage, "field 'mTvMessage' and method 'onClick'");
+    target.mTvMessage = Utils.castView(view, R.id.tvMessage, "field 'mTvMessage'", TextView.class);
     tvMessageWrapper = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.loading_view_large, "field 'mLoadingViewLarge' and method 'onClick'");
-    target.mLoadingViewLarge = ViewFinder.castView(view, R.id.loading_view_large, "field 'mLoadingViewLarge'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.loading_view_large, "field 'mLoadingViewLarge' and method 'onClick'");
+    target.mLoadingViewLarge = Utils.castView(view, R.id.loading_view_large, "field 'mLoadingViewLarge'", LinearLayout.class);
     loadingViewWrapper = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.back_top, "field 'mBackTop' and method 'onClick'");
-    target.mBackTop = ViewFinder.castView(view, R.id.back_top, "field 'mBackTop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_top, "field 'mBackTop' and method 'onClick'");
+    target.mBackTop = Utils.castView(view, R.id.back_top, "field 'mBackTop'", ImageView.class);
     backTopWrapper = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

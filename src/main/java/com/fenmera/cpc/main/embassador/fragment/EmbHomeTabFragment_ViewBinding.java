@@ -14,8 +14,8 @@ import com.fenmera.cpc.view.PageSlidingIndicator;
 import com.fenmera.cpc.view.TopBar;
 import com.fenmera.cpc.view.ViewPagerFixed;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * This class binds the layout views to the fragment's fields and routes the tab text's clicks to
@@ -35,25 +35,25 @@ public class EmbHomeTabFragment_ViewBinding<T extends EmbHomeTabFragment> implem
 
         // If any required id is missing from the source layout, binding fails at this point rather
         // than leaving a null field.
-        target.mIndicator = ViewFinder.findRequiredViewAsType(source, R.id.page_indicator, "field 'mIndicator'", PageSlidingIndicator.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'mIndicator'", PageSlidingIndicator.class);
         View view;
         // One view serves both as the mTabRecommendTv field and as the click source for onClick,
         // so it is looked up once and cast afterwards.
-        view = ViewFinder.findRequiredView(source, R.id.all_categary_text_tv, "field 'mTabRecommendTv' and method 'onClick'");
-        target.mTabRecommendTv = ViewFinder.castView(view, R.id.all_categary_text_tv, "field 'mTabRecommendTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.all_categary_text_tv, "field 'mTabRecommendTv' and method 'onClick'");
+        target.mTabRecommendTv = Utils.castView(view, R.id.all_categary_text_tv, "field 'mTabRecommendTv'", TextView.class);
         mTabRecommendView = view;
-        mTabRecommendView.setOnClickListener(new ViewClickListener() {
+        mTabRecommendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mBottomLine = ViewFinder.findRequiredViewAsType(source, R.id.all_category_bottom_line, "field 'mBottomLine'", ImageView.class);
-        target.mContent = ViewFinder.findRequiredViewAsType(source, R.id.content, "field 'mContent'", FrameLayout.class);
-        target.mShadowView = ViewFinder.findRequiredView(source, R.id.tab_shadow, "field 'mShadowView'");
-        target.mPager = ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'mPager'", ViewPagerFixed.class);
-        target.mTabbar = ViewFinder.findRequiredViewAsType(source, R.id.tab_bar, "field 'mTabbar'", RelativeLayout.class);
-        target.mTopBar = ViewFinder.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+        target.mBottomLine = Utils.findRequiredViewAsType(source, R.id.all_category_bottom_line, "field 'mBottomLine'", ImageView.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", FrameLayout.class);
+        target.mShadowView = Utils.findRequiredView(source, R.id.tab_shadow, "field 'mShadowView'");
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mPager'", ViewPagerFixed.class);
+        target.mTabbar = Utils.findRequiredViewAsType(source, R.id.tab_bar, "field 'mTabbar'", RelativeLayout.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
     }
 
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each ViewHolder field from the row view; every id listed is required to exist in
@@ -16,10 +16,10 @@ import unnamed.ViewBindingUtils;
  */
 public class MsgGroupAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MsgGroupAdapter$ViewHolder_ViewBinding(MsgGroupAdapter.ViewHolder target, View source) {
-    target.imgIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
-    target.tvTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSubtitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
-    target.tvNum = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
   }
 }

@@ -11,7 +11,7 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.LoadErrorContentView;
 import com.fenmera.cpc.view.TopBar;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's annotated fields; every id must be present in frag_base_recycler, including
@@ -19,12 +19,12 @@ import unnamed.ViewBindingUtils;
  */
 public class BaseLoadFragment_ViewBinding implements Unbinder {
   public BaseLoadFragment_ViewBinding(BaseLoadFragment target, View source) {
-    target.mStatusBar = ViewBindingUtils.findRequiredView(source, R.id.statusBar, "field 'mStatusBar'");
-    target.mLECView = ViewBindingUtils.findRequiredViewAsType(source, R.id.err_load_content_view, "field 'mLECView'", LoadErrorContentView.class);
-    target.mTopBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.mPddLoginTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_pdd_login_tip, "field 'mPddLoginTip'", ConstraintLayout.class);
-    target.mPddLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.pdd_login, "field 'mPddLogin'", TextView.class);
-    target.mPddAuthorization = ViewBindingUtils.findRequiredViewAsType(source, R.id.pdd_authorization, "field 'mPddAuthorization'", TextView.class);
-    target.mPddAuthorizationTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_pdd_authorization_tip, "field 'mPddAuthorizationTip'", ConstraintLayout.class);
+    target.mStatusBar = Utils.findRequiredView(source, R.id.statusBar, "field 'mStatusBar'");
+    target.mLECView = Utils.findRequiredViewAsType(source, R.id.err_load_content_view, "field 'mLECView'", LoadErrorContentView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+    target.mPddLoginTip = Utils.findRequiredViewAsType(source, R.id.layout_pdd_login_tip, "field 'mPddLoginTip'", ConstraintLayout.class);
+    target.mPddLogin = Utils.findRequiredViewAsType(source, R.id.pdd_login, "field 'mPddLogin'", TextView.class);
+    target.mPddAuthorization = Utils.findRequiredViewAsType(source, R.id.pdd_authorization, "field 'mPddAuthorization'", TextView.class);
+    target.mPddAuthorizationTip = Utils.findRequiredViewAsType(source, R.id.layout_pdd_authorization_tip, "field 'mPddAuthorizationTip'", ConstraintLayout.class);
   }
 }

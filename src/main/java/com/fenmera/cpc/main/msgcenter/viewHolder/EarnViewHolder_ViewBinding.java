@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field from the inflated row. Each of the four ids must be in the layout with
@@ -17,9 +17,9 @@ import unnamed.ViewBindingUtils;
 public class EarnViewHolder_ViewBinding implements Unbinder {
 	public EarnViewHolder_ViewBinding(EarnViewHolder viewHolder, View view) {
 		// The string passed with the id only names the field.
-		viewHolder.tvTime = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
-		viewHolder.tvTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-		viewHolder.imgBig = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.img_big, "field 'imgBig'", ImageView.class);
-		viewHolder.tvMessage = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
+		viewHolder.tvTime = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+		viewHolder.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		viewHolder.imgBig = (ImageView) Utils.findRequiredViewAsType(view, R.id.img_big, "field 'imgBig'", ImageView.class);
+		viewHolder.tvMessage = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
 	}
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Needs tv_time, tv_title, img_small and tv_message in the row layout; the big-image id is not
@@ -16,9 +16,9 @@ import unnamed.ViewBindingUtils;
  */
 public class OrderViewHolder_ViewBinding implements Unbinder {
 	public OrderViewHolder_ViewBinding(OrderViewHolder viewHolder, View view) {
-		viewHolder.tvTime = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
-		viewHolder.tvTitle = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-		viewHolder.imgSmall = (ImageView) ViewBindingUtils.findRequiredViewAsType(view, R.id.img_small, "field 'imgSmall'", ImageView.class);
-		viewHolder.tvMessage = (TextView) ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
+		viewHolder.tvTime = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+		viewHolder.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		viewHolder.imgSmall = (ImageView) Utils.findRequiredViewAsType(view, R.id.img_small, "field 'imgSmall'", ImageView.class);
+		viewHolder.tvMessage = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
 	}
 }

@@ -94,7 +94,7 @@ public class NativeTemplateBanner extends BaseLinearLayout implements BannerPage
 
     public final void initView(Context context) {
         inflateLayout(context, R.layout.layout_home_banner);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // Height keeps a 750:286 width-to-height ratio of the screen width. Example: for a 1080 px
         // wide screen, 1080 * 286 / 750 = 411 px, using integer division.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(AppSetup.getScreenWidth(), AppSetup.getScreenWidth() * 286 / 750);

@@ -8,7 +8,7 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.AutoScrollViewPager;
 import com.fenmera.cpc.view.viewpagerIndicator.LoopBezierAutoScrollPageIndicator;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class NativeTemplateBanner_ViewBinding implements Unbinder {
   /**
@@ -17,7 +17,7 @@ public class NativeTemplateBanner_ViewBinding implements Unbinder {
    */
   public NativeTemplateBanner_ViewBinding(NativeTemplateBanner target, View source) {
 
-    target.mPager = ViewBindingUtils.findTypedView(source, R.id.pager, "field 'mPager'", AutoScrollViewPager.class);
-    target.mIndicator = ViewBindingUtils.findTypedView(source, R.id.indicator, "field 'mIndicator'", LoopBezierAutoScrollPageIndicator.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", AutoScrollViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", LoopBezierAutoScrollPageIndicator.class);
   }
 }

@@ -73,7 +73,7 @@ public class NativeTemplateT1 extends BaseLinearLayout {
 
     public final void initView(final Context context, final TemplateItemModel model) {
         inflateLayout(context, R.layout.native_template_t1);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         // With no modules the view hides itself and returns before any sizing. This also keeps the
         // per-item width division below from dividing by zero.

@@ -48,7 +48,7 @@ public class NativeTemplateT10 extends BaseLinearLayout {
      */
     public final void initView(Context context) {
         inflateLayout(context, R.layout.native_template_t10);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         TemplateStyler.applyHeight(model.height, this);
         TemplateStyler.applyBackgroundColor(model.bg_color, this);
 

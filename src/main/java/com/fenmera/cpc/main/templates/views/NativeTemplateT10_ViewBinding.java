@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class NativeTemplateT10_ViewBinding implements Unbinder {
 
@@ -18,8 +18,8 @@ public class NativeTemplateT10_ViewBinding implements Unbinder {
      */
     public NativeTemplateT10_ViewBinding(final NativeTemplateT10 target, View source) {
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
-        target.left = ViewBindingUtils.findRequiredTypedView(view, R.id.left, "field 'left'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
+        target.left = Utils.castView(view, R.id.left, "field 'left'", ImageView.class);
         // DebouncedClickListener forwards only to onSingleClick, so repeated taps on one image
         // reach onClick as a single call.
         view.setOnClickListener(new DebouncedClickListener() {
@@ -29,27 +29,27 @@ public class NativeTemplateT10_ViewBinding implements Unbinder {
             }
         });
         // Divider views are bound as required fields with no click handler.
-        target.midLine = ViewBindingUtils.findRequiredView(source, R.id.mid_line, "field 'midLine'");
-        view = ViewBindingUtils.findRequiredView(source, R.id.mid_left, "field 'midLeft' and method 'onClick'");
-        target.midLeft = ViewBindingUtils.findRequiredTypedView(view, R.id.mid_left, "field 'midLeft'", ImageView.class);
+        target.midLine = Utils.findRequiredView(source, R.id.mid_line, "field 'midLine'");
+        view = Utils.findRequiredView(source, R.id.mid_left, "field 'midLeft' and method 'onClick'");
+        target.midLeft = Utils.castView(view, R.id.mid_left, "field 'midLeft'", ImageView.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 target.onClick(v);
             }
         });
-        target.midLine2 = ViewBindingUtils.findRequiredView(source, R.id.mid_line_2, "field 'midLine2'");
-        view = ViewBindingUtils.findRequiredView(source, R.id.mid_right, "field 'midRight' and method 'onClick'");
-        target.midRight = ViewBindingUtils.findRequiredTypedView(view, R.id.mid_right, "field 'midRight'", ImageView.class);
+        target.midLine2 = Utils.findRequiredView(source, R.id.mid_line_2, "field 'midLine2'");
+        view = Utils.findRequiredView(source, R.id.mid_right, "field 'midRight' and method 'onClick'");
+        target.midRight = Utils.castView(view, R.id.mid_right, "field 'midRight'", ImageView.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 target.onClick(v);
             }
         });
-        target.midLine3 = ViewBindingUtils.findRequiredView(source, R.id.mid_line_3, "field 'midLine3'");
-        view = ViewBindingUtils.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
-        target.right = ViewBindingUtils.findRequiredTypedView(view, R.id.right, "field 'right'", ImageView.class);
+        target.midLine3 = Utils.findRequiredView(source, R.id.mid_line_3, "field 'midLine3'");
+        view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+        target.right = Utils.castView(view, R.id.right, "field 'right'", ImageView.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {

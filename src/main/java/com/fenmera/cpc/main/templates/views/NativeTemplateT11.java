@@ -79,7 +79,7 @@ public class NativeTemplateT11 extends BaseLinearLayout implements BannerPagerAd
 
     public final void initView(Context context) {
         inflateLayout(context, R.layout.native_template_t11);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         TemplateStyler.applyHeight(model.height, this);
         TemplateStyler.applyBackgroundColor(model.bg_color, this);
 

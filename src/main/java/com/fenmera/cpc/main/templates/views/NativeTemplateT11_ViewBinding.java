@@ -8,15 +8,15 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.AutoScrollViewPager;
 import com.fenmera.cpc.view.viewpagerIndicator.LoopBezierAutoScrollPageIndicator;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class NativeTemplateT11_ViewBinding implements Unbinder {
 
     public NativeTemplateT11_ViewBinding(NativeTemplateT11 target, View source) {
         // The pager and indicator are looked up by id and cast to their types, so the
         // native_template_t11 layout must provide both.
-        target.mPager = ViewBindingUtils.findTypedView(source, R.id.pager, "field 'mPager'", AutoScrollViewPager.class);
-        target.mIndicator = ViewBindingUtils.findTypedView(source, R.id.indicator, "field 'mIndicator'", LoopBezierAutoScrollPageIndicator.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", AutoScrollViewPager.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", LoopBezierAutoScrollPageIndicator.class);
     }
 
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds left and right to the T12 view, and routes their clicks to onClick through a debounced
@@ -19,16 +19,16 @@ public class NativeTemplateT12_ViewBinding implements Unbinder {
     public NativeTemplateT12_ViewBinding(final NativeTemplateT12 target, View view) {
         // Fails at bind time if the layout lacks the view; the message names both the field and
         // the click method.
-        View view2 = ViewBindingUtils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
-        target.left = ViewBindingUtils.castView(view2, R.id.left, "field 'left'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
+        target.left = Utils.castView(view2, R.id.left, "field 'left'", ImageView.class);
         view2.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2 = ViewBindingUtils.findRequiredView(view, R.id.right, "field 'right' and method 'onClick'");
-        target.right = ViewBindingUtils.castView(view2, R.id.right, "field 'right'", TextSwitcher.class);
+        view2 = Utils.findRequiredView(view, R.id.right, "field 'right' and method 'onClick'");
+        target.right = Utils.castView(view2, R.id.right, "field 'right'", TextSwitcher.class);
         view2.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {

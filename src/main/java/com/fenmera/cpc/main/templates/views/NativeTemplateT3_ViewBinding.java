@@ -9,24 +9,24 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.CountdownView.CountdownView;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the T3 views; only the left and right images get debounced click listeners.
  */
 public class NativeTemplateT3_ViewBinding implements Unbinder {
     public NativeTemplateT3_ViewBinding(final NativeTemplateT3 target, View view) {
-        View view2 = ViewBindingUtils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
-        target.left = ViewBindingUtils.castView(view2, R.id.left, "field 'left'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
+        target.left = Utils.castView(view2, R.id.left, "field 'left'", ImageView.class);
         view2.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.midLine = ViewBindingUtils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
-        view2 = ViewBindingUtils.findRequiredView(view, R.id.right, "field 'right' and method 'onClick'");
-        target.right = ViewBindingUtils.castView(view2, R.id.right, "field 'right'", ImageView.class);
+        target.midLine = Utils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
+        view2 = Utils.findRequiredView(view, R.id.right, "field 'right' and method 'onClick'");
+        target.right = Utils.castView(view2, R.id.right, "field 'right'", ImageView.class);
         view2.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {
@@ -35,8 +35,8 @@ public class NativeTemplateT3_ViewBinding implements Unbinder {
         });
         // Both countdown views are required in the layout, even though NativeTemplateT3 never
         // reads them.
-        target.countDownViewLeft = ViewBindingUtils.findRequiredViewAsType(view, R.id.count_down_view_t3_left, "field 'countDownViewLeft'", CountdownView.class);
-        target.countDownViewRight = ViewBindingUtils.findRequiredViewAsType(view, R.id.count_down_view_t3_right, "field 'countDownViewRight'", CountdownView.class);
+        target.countDownViewLeft = Utils.findRequiredViewAsType(view, R.id.count_down_view_t3_left, "field 'countDownViewLeft'", CountdownView.class);
+        target.countDownViewRight = Utils.findRequiredViewAsType(view, R.id.count_down_view_t3_right, "field 'countDownViewRight'", CountdownView.class);
     }
 
     /**

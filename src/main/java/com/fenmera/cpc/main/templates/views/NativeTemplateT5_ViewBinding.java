@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the T5 views; the four images get debounced click listeners and the three divider lines
@@ -17,35 +17,35 @@ import unnamed.ViewBindingUtils;
 public class NativeTemplateT5_ViewBinding implements Unbinder {
     public NativeTemplateT5_ViewBinding(final NativeTemplateT5 target, View view) {
         // Each lookup is required, so a missing id or wrong view type fails the whole bind.
-        View view2 = ViewBindingUtils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
-        target.left = ViewBindingUtils.castView(view2, R.id.left, "field 'left'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
+        target.left = Utils.castView(view2, R.id.left, "field 'left'", ImageView.class);
         view2.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.midLine = ViewBindingUtils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
-        view2 = ViewBindingUtils.findRequiredView(view, R.id.right_top, "field 'rightTop' and method 'onClick'");
-        target.rightTop = ViewBindingUtils.castView(view2, R.id.right_top, "field 'rightTop'", ImageView.class);
+        target.midLine = Utils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
+        view2 = Utils.findRequiredView(view, R.id.right_top, "field 'rightTop' and method 'onClick'");
+        target.rightTop = Utils.castView(view2, R.id.right_top, "field 'rightTop'", ImageView.class);
         view2.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.rightMidLine = ViewBindingUtils.findRequiredView(view, R.id.right_mid_line, "field 'rightMidLine'");
-        view2 = ViewBindingUtils.findRequiredView(view, R.id.right_bottom_left, "field 'rightBottomLeft' and method 'onClick'");
-        target.rightBottomLeft = ViewBindingUtils.castView(view2, R.id.right_bottom_left, "field 'rightBottomLeft'", ImageView.class);
+        target.rightMidLine = Utils.findRequiredView(view, R.id.right_mid_line, "field 'rightMidLine'");
+        view2 = Utils.findRequiredView(view, R.id.right_bottom_left, "field 'rightBottomLeft' and method 'onClick'");
+        target.rightBottomLeft = Utils.castView(view2, R.id.right_bottom_left, "field 'rightBottomLeft'", ImageView.class);
         view2.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.rightBottomMidLine = ViewBindingUtils.findRequiredView(view, R.id.right_bottom_mid_line, "field 'rightBottomMidLine'");
-        view2 = ViewBindingUtils.findRequiredView(view, R.id.right_bottom_right, "field 'rightBottomRight' and method 'onClick'");
-        target.rightBottomRight = ViewBindingUtils.castView(view2, R.id.right_bottom_right, "field 'rightBottomRight'", ImageView.class);
+        target.rightBottomMidLine = Utils.findRequiredView(view, R.id.right_bottom_mid_line, "field 'rightBottomMidLine'");
+        view2 = Utils.findRequiredView(view, R.id.right_bottom_right, "field 'rightBottomRight' and method 'onClick'");
+        target.rightBottomRight = Utils.castView(view2, R.id.right_bottom_right, "field 'rightBottomRight'", ImageView.class);
         view2.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class NativeTemplateT8_ViewBinding implements Unbinder {
     /**
@@ -17,8 +17,8 @@ public class NativeTemplateT8_ViewBinding implements Unbinder {
      */
     public NativeTemplateT8_ViewBinding(final NativeTemplateT8 pullCard, View view) {
         View v;
-        v = ViewBindingUtils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
-        pullCard.left = ViewBindingUtils.castView(v, R.id.left, "field 'left'", ImageView.class);
+        v = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
+        pullCard.left = Utils.castView(v, R.id.left, "field 'left'", ImageView.class);
         // Clicks pass through DebouncedClickListener, so only onSingleClick reaches the card. All
         // three images share one handler, which tells them apart by the view passed in.
         v.setOnClickListener(new DebouncedClickListener() {
@@ -28,18 +28,18 @@ public class NativeTemplateT8_ViewBinding implements Unbinder {
             }
         });
         // The divider lines are bound as plain views and get no click listener.
-        pullCard.midLine = ViewBindingUtils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
-        v = ViewBindingUtils.findRequiredView(view, R.id.mid, "field 'mid' and method 'onClick'");
-        pullCard.mid = ViewBindingUtils.castView(v, R.id.mid, "field 'mid'", ImageView.class);
+        pullCard.midLine = Utils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
+        v = Utils.findRequiredView(view, R.id.mid, "field 'mid' and method 'onClick'");
+        pullCard.mid = Utils.castView(v, R.id.mid, "field 'mid'", ImageView.class);
         v.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {
                 pullCard.onClick(p0);
             }
         });
-        pullCard.midLine2 = ViewBindingUtils.findRequiredView(view, R.id.mid_line_2, "field 'midLine2'");
-        v = ViewBindingUtils.findRequiredView(view, R.id.right, "field 'right' and method 'onClick'");
-        pullCard.right = ViewBindingUtils.castView(v, R.id.right, "field 'right'", ImageView.class);
+        pullCard.midLine2 = Utils.findRequiredView(view, R.id.mid_line_2, "field 'midLine2'");
+        v = Utils.findRequiredView(view, R.id.right, "field 'right' and method 'onClick'");
+        pullCard.right = Utils.castView(v, R.id.right, "field 'right'", ImageView.class);
         v.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class NativeTemplateT9_ViewBinding implements Unbinder {
     /**
@@ -16,8 +16,8 @@ public class NativeTemplateT9_ViewBinding implements Unbinder {
      */
     public NativeTemplateT9_ViewBinding(final NativeTemplateT9 carousel, View view) {
         View v;
-        v = ViewBindingUtils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
-        carousel.left = ViewBindingUtils.castView(v, R.id.left, "field 'left'", ImageView.class);
+        v = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
+        carousel.left = Utils.castView(v, R.id.left, "field 'left'", ImageView.class);
         v.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View p0) {

@@ -46,7 +46,7 @@ public class LoadingDialogFragment extends BaseDialogFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View v = inflater.inflate(LayoutIds.framework_fragment_dialog_loading, null);
-    ButterKnife.d(this, v);
+    ButterKnife.bind(this, v);
 
     message = getArguments().getString("extra_msg");
     cancelable = getArguments().getBoolean("extra_cancel", true);

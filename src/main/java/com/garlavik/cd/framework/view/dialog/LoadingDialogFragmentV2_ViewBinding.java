@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.FrameworkR;
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the message text view of the loading dialog; this binding holds no listeners.

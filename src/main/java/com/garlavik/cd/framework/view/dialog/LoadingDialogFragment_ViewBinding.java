@@ -6,12 +6,12 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ResId;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LoadingDialogFragment_ViewBinding implements Unbinder
 {
   public LoadingDialogFragment_ViewBinding(final LoadingDialogFragment target, View source)
   {
-    target.tvMessage = ViewBindingUtils.findRequiredView(source, ResId.tvMessage, "field 'tvMessage'", TextView.class);
+    target.tvMessage = Utils.findRequiredView(source, ResId.tvMessage, "field 'tvMessage'", TextView.class);
   }
 }

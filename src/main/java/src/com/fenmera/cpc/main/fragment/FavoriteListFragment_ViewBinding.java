@@ -15,7 +15,7 @@ import com.fenmera.cpc.view.LoadingView;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields from the inflated layout. Every lookup is required, so a
@@ -24,22 +24,22 @@ import unnamed.ViewBindingUtils;
 public class FavoriteListFragment_ViewBinding implements Unbinder {
   public FavoriteListFragment_ViewBinding(final FavoriteListFragment target, View source) {
 
-    target.mRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.material_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
-    target.mFavErrorView = ViewBindingUtils.findRequiredViewAsType(source, R.id.fav_error_view, "field 'mFavErrorView'", FavoriteErrorView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.material_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+    target.mFavErrorView = Utils.findRequiredViewAsType(source, R.id.fav_error_view, "field 'mFavErrorView'", FavoriteErrorView.class);
     // The error view and the back-to-top button route clicks through a debounced listener to
     // onClick, so rapid repeat taps do not start duplicate loads or scrolls.
-    View view = ViewBindingUtils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
-    target.mErrorView = ViewBindingUtils.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+    View view = Utils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
+    target.mErrorView = Utils.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View v) {
         target.onClick(v);
       }});
-    target.mLoadingViewLarge = ViewBindingUtils.findRequiredViewAsType(source, R.id.loading_view_large, "field 'mLoadingViewLarge'", LoadingView.class);
-    target.mViewAnimator = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_animator, "field 'mViewAnimator'", ViewAnimator.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.back_top, "field 'mBackTop' and method 'onClick'");
-    target.mBackTop = ViewBindingUtils.castView(view, R.id.back_top, "field 'mBackTop'", ImageView.class);
+    target.mLoadingViewLarge = Utils.findRequiredViewAsType(source, R.id.loading_view_large, "field 'mLoadingViewLarge'", LoadingView.class);
+    target.mViewAnimator = Utils.findRequiredViewAsType(source, R.id.view_animator, "field 'mViewAnimator'", ViewAnimator.class);
+    view = Utils.findRequiredView(source, R.id.back_top, "field 'mBackTop' and method 'onClick'");
+    target.mBackTop = Utils.castView(view, R.id.back_top, "field 'mBackTop'", ImageView.class);
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onSingleClick(View v) {

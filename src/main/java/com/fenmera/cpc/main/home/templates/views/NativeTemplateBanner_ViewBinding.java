@@ -10,7 +10,7 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.view.AutoScrollViewPager;
 import com.fenmera.cpc.view.viewpagerIndicator.LoopBezierAutoScrollPageIndicator;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the bound views from the inflated layout; unbind nulls them and may run only once.
@@ -22,8 +22,8 @@ public class NativeTemplateBanner_ViewBinding<T extends NativeTemplateBanner> im
   public NativeTemplateBanner_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mPager = ViewFinder.findViewAsType(source, R.id.pager, "field 'mPager'", AutoScrollViewPager.class);
-    target.mIndicator = ViewFinder.findViewAsType(source, R.id.indicator, "field 'mIndicator'", LoopBezierAutoScrollPageIndicator.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", AutoScrollViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", LoopBezierAutoScrollPageIndicator.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of a NativeTemplateT10 layout into the target's fields and routes clicks on the
@@ -38,43 +38,43 @@ public class NativeTemplateT10_ViewBinding<T extends NativeTemplateT10> implemen
         View view;
         // The description string names both the field and the click method, so a missing view
         // reports which binding needed it.
-        view = ViewBindingUtils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
-        target.left = ViewBindingUtils.castView(view, R.id.left, "field 'left'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
+        target.left = Utils.castView(view, R.id.left, "field 'left'", ImageView.class);
         leftView = view;
         // All four slots share target.onClick, which has to tell them apart by the clicked view's
         // id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // Divider lines are bound as plain Views with no cast and no listener.
-        target.midLine = ViewBindingUtils.findRequiredView(source, R.id.mid_line, "field 'midLine'");
-        view = ViewBindingUtils.findRequiredView(source, R.id.mid_left, "field 'midLeft' and method 'onClick'");
-        target.midLeft = ViewBindingUtils.castView(view, R.id.mid_left, "field 'midLeft'", ImageView.class);
+        target.midLine = Utils.findRequiredView(source, R.id.mid_line, "field 'midLine'");
+        view = Utils.findRequiredView(source, R.id.mid_left, "field 'midLeft' and method 'onClick'");
+        target.midLeft = Utils.castView(view, R.id.mid_left, "field 'midLeft'", ImageView.class);
         midLeftView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.midLine2 = ViewBindingUtils.findRequiredView(source, R.id.mid_line_2, "field 'midLine2'");
-        view = ViewBindingUtils.findRequiredView(source, R.id.mid_right, "field 'midRight' and method 'onClick'");
-        target.midRight = ViewBindingUtils.castView(view, R.id.mid_right, "field 'midRight'", ImageView.class);
+        target.midLine2 = Utils.findRequiredView(source, R.id.mid_line_2, "field 'midLine2'");
+        view = Utils.findRequiredView(source, R.id.mid_right, "field 'midRight' and method 'onClick'");
+        target.midRight = Utils.castView(view, R.id.mid_right, "field 'midRight'", ImageView.class);
         midRightView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.midLine3 = ViewBindingUtils.findRequiredView(source, R.id.mid_line_3, "field 'midLine3'");
-        view = ViewBindingUtils.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
-        target.right = ViewBindingUtils.castView(view, R.id.right, "field 'right'", ImageView.class);
+        target.midLine3 = Utils.findRequiredView(source, R.id.mid_line_3, "field 'midLine3'");
+        view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+        target.right = Utils.castView(view, R.id.right, "field 'right'", ImageView.class);
         rightView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -82,6 +82,6 @@ public class NativeTemplateT10_ViewBinding<T extends NativeTemplateT10> implemen
         });
         // Bound last; the order of lookups has no effect on the result, only on which missing view
         // gets reported first.
-        target.bottomLine = ViewBindingUtils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
+        target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     }
 }

@@ -9,7 +9,7 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.view.AutoScrollViewPager;
 import com.fenmera.cpc.view.viewpagerIndicator.LoopBezierAutoScrollPageIndicator;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager and its indicator of a NativeTemplateT11 layout; neither view gets a click
@@ -24,7 +24,7 @@ public class NativeTemplateT11_ViewBinding<T extends NativeTemplateT11> implemen
 
         // Both lookups are required and cast to their exact types; a missing or mistyped view
         // fails at bind time.
-        target.mPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", AutoScrollViewPager.class);
-        target.mIndicator = ViewBindingUtils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", LoopBezierAutoScrollPageIndicator.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", AutoScrollViewPager.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", LoopBezierAutoScrollPageIndicator.class);
     }
 }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the NativeTemplateT12 views and sends clicks on both the left image and the right switcher
@@ -29,10 +29,10 @@ public class NativeTemplateT12_ViewBinding<T extends NativeTemplateT12> implemen
         View view;
         // The left view is required and bound even when the template hides it for lack of a left
         // picture.
-        view = ViewBindingUtils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
-        target.left = ViewBindingUtils.castView(view, R.id.left, "field 'left'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
+        target.left = Utils.castView(view, R.id.left, "field 'left'", ImageView.class);
         leftView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -40,16 +40,16 @@ public class NativeTemplateT12_ViewBinding<T extends NativeTemplateT12> implemen
         });
         // The listener is set on the ImageSwitcher itself, so a click anywhere on it reaches
         // onClick with id right, whatever child is showing.
-        view = ViewBindingUtils.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
-        target.right = ViewBindingUtils.castView(view, R.id.right, "field 'right'", ImageSwitcher.class);
+        view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+        target.right = Utils.castView(view, R.id.right, "field 'right'", ImageSwitcher.class);
         rightView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // The bottom divider is a plain View with no listener.
-        target.bottomLine = ViewBindingUtils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
+        target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     }
 }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.fenmera.cpc.R;
 import com.fenmera.cpc.view.CountdownView.CountdownView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the NativeTemplateT2 views; the left, right-top and right-bottom images are clickable and
@@ -30,10 +30,10 @@ public class NativeTemplateT2_ViewBinding<T extends NativeTemplateT2> implements
         View view;
         // Required lookup, cast checked against ImageView, then the listener; a missing id fails
         // at bind time with this description.
-        view = ViewBindingUtils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
-        target.left = ViewBindingUtils.castView(view, R.id.left, "field 'left'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
+        target.left = Utils.castView(view, R.id.left, "field 'left'", ImageView.class);
         leftView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -41,29 +41,29 @@ public class NativeTemplateT2_ViewBinding<T extends NativeTemplateT2> implements
         });
         // The countdown view has its own id count_down_view_t2 and is bound by type with no click
         // handling.
-        target.countDownView = ViewBindingUtils.findRequiredViewAsType(source, R.id.count_down_view_t2, "field 'countDownView'", CountdownView.class);
-        target.midLine = ViewBindingUtils.findRequiredView(source, R.id.mid_line, "field 'midLine'");
+        target.countDownView = Utils.findRequiredViewAsType(source, R.id.count_down_view_t2, "field 'countDownView'", CountdownView.class);
+        target.midLine = Utils.findRequiredView(source, R.id.mid_line, "field 'midLine'");
         // Id right_top matches the case in NativeTemplateT2.onClick that selects module index 1.
-        view = ViewBindingUtils.findRequiredView(source, R.id.right_top, "field 'rightTop' and method 'onClick'");
-        target.rightTop = ViewBindingUtils.castView(view, R.id.right_top, "field 'rightTop'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.right_top, "field 'rightTop' and method 'onClick'");
+        target.rightTop = Utils.castView(view, R.id.right_top, "field 'rightTop'", ImageView.class);
         rightTopView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.rightMidLine = ViewBindingUtils.findRequiredView(source, R.id.right_mid_line, "field 'rightMidLine'");
+        target.rightMidLine = Utils.findRequiredView(source, R.id.right_mid_line, "field 'rightMidLine'");
         // Id right_bottom selects module index 2 in NativeTemplateT2.onClick.
-        view = ViewBindingUtils.findRequiredView(source, R.id.right_bottom, "field 'rightBottom' and method 'onClick'");
-        target.rightBottom = ViewBindingUtils.castView(view, R.id.right_bottom, "field 'rightBottom'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.right_bottom, "field 'rightBottom' and method 'onClick'");
+        target.rightBottom = Utils.castView(view, R.id.right_bottom, "field 'rightBottom'", ImageView.class);
         rightBottomView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.bottomLine = ViewBindingUtils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
+        target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     }
 }

@@ -65,7 +65,7 @@ public class NativeTemplateT5 extends BaseTemplateView {
   private void setupViews(Context context) {
     // Inflation must come before ButterKnife binding, or the bound fields have nothing to find.
     inflateContent(context, R.layout.native_template_t5);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     // Height and colours come from the model; the four dividers share line_color.
     TemplateStyleUtils.applyHeight(itemModel.height, this);

@@ -57,7 +57,7 @@ public class NativeTemplateT8 extends BaseTemplateView {
   private void setupViews(Context context) {
     // Inflate first so ButterKnife can find the bound views.
     inflateContent(context, R.layout.native_template_t8);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     TemplateStyleUtils.applyHeight(itemModel.height, this);
     TemplateStyleUtils.applyBackgroundColor(itemModel.bg_color, this);

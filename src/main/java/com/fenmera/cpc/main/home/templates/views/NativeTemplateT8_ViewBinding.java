@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.y;
-import unnamed.z;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the T8 views onto target and routes taps on left, mid and right to its onClick.
@@ -29,38 +29,38 @@ public class NativeTemplateT8_ViewBinding<T extends NativeTemplateT8> implements
 
     View view;
     // Each tappable view is kept in a field so its listener can be cleared later.
-    view = z.a(source, R.id.left, "field 'left' and method 'onClick'");
-    target.left = z.b(view, R.id.left, "field 'left'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
+    target.left = Utils.castView(view, R.id.left, "field 'left'", ImageView.class);
     leftView = view;
-    view.setOnClickListener(new y() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Dividers are looked up but get no listener.
-    target.midLine = z.a(source, R.id.mid_line, "field 'midLine'");
-    view = z.a(source, R.id.mid, "field 'mid' and method 'onClick'");
-    target.mid = z.b(view, R.id.mid, "field 'mid'", ImageView.class);
+    target.midLine = Utils.findRequiredView(source, R.id.mid_line, "field 'midLine'");
+    view = Utils.findRequiredView(source, R.id.mid, "field 'mid' and method 'onClick'");
+    target.mid = Utils.castView(view, R.id.mid, "field 'mid'", ImageView.class);
     midView = view;
-    view.setOnClickListener(new y() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.midLine2 = z.a(source, R.id.mid_line_2, "field 'midLine2'");
+    target.midLine2 = Utils.findRequiredView(source, R.id.mid_line_2, "field 'midLine2'");
     // Every image listener calls the same onClick, which tells them apart by view id.
-    view = z.a(source, R.id.right, "field 'right' and method 'onClick'");
-    target.right = z.b(view, R.id.right, "field 'right'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+    target.right = Utils.castView(view, R.id.right, "field 'right'", ImageView.class);
     rightView = view;
-    view.setOnClickListener(new y() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.bottomLine = z.a(source, R.id.bottom_line, "field 'bottomLine'");
+    target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
   }
 
 }

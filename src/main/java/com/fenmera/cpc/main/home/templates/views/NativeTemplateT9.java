@@ -41,7 +41,7 @@ public class NativeTemplateT9 extends BaseTemplateView {
   private void setupViews(Context context) {
     // Inflate before binding so left can be found.
     inflateContent(context, R.layout.native_template_t9);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     TemplateStyleUtils.applyHeight(itemModel.height, this);
     TemplateStyleUtils.applyBackgroundColor(itemModel.bg_color, this);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.y;
-import unnamed.z;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single left image and sends its taps to target.onClick.
@@ -25,12 +25,12 @@ public class NativeTemplateT9_ViewBinding<T extends NativeTemplateT9> implements
 
     View view;
     // The view is kept in leftView so its listener can be cleared later.
-    view = z.a(source, R.id.left, "field 'left' and method 'onClick'");
-    target.left = z.b(view, R.id.left, "field 'left'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
+    target.left = Utils.castView(view, R.id.left, "field 'left'", ImageView.class);
     leftView = view;
-    view.setOnClickListener(new y() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
 
-import unnamed.z;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the label text view onto target.
@@ -21,7 +21,7 @@ public class NativeTemplateTip3_ViewBinding<T extends NativeTemplateTip3> implem
     this.target = target;
 
     // The layout id is lable, not lableTv; both spellings must stay as they are.
-    target.lableTv = z.a(source, R.id.lable, "field 'lableTv'", TextView.class);
+    target.lableTv = Utils.findRequiredViewAsType(source, R.id.lable, "field 'lableTv'", TextView.class);
   }
 
 }
