@@ -12,7 +12,7 @@ import com.fenmera.cpc.R;
 import butterknife.internal.Utils;
 
 /**
- * Fills the view fields of a BrandSessionDetailTopView; unbinding does not clear them here.
+ * Fills the view fields of a BrandSessionDetailTopView.
  */
 public class BrandSessionDetailTopView_ViewBinding<T extends BrandSessionDetailTopView> implements Unbinder {
     protected T target;
@@ -27,5 +27,17 @@ public class BrandSessionDetailTopView_ViewBinding<T extends BrandSessionDetailT
         target.titleTv = Utils.findRequiredViewAsType(view, R.id.titile_tv, "field 'titleTv'", TextView.class);
         target.messageTv = Utils.findRequiredViewAsType(view, R.id.message_tv, "field 'messageTv'", TextView.class);
         target.timeLeftTv = Utils.findRequiredViewAsType(view, R.id.time_left_tv, "field 'timeLeftTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageIv = null;
+        target.titleTv = null;
+        target.messageTv = null;
+        target.timeLeftTv = null;
     }
 }

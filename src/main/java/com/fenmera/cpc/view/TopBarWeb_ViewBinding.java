@@ -18,7 +18,10 @@ import butterknife.internal.Utils;
  * spelled divier and must match the layout.
  */
 public class TopBarWeb_ViewBinding implements Unbinder {
+  private TopBarWeb target;
+
   public TopBarWeb_ViewBinding(TopBarWeb target, View source) {
+    this.target = target;
     // The field names in the quoted strings appear in lookup failure messages, so they should be
     // kept in step with the real field names.
     target.mIbLeft = Utils.findRequiredViewAsType(source, R.id.ib_left, "field 'mIbLeft'", ImageButton.class);
@@ -31,5 +34,23 @@ public class TopBarWeb_ViewBinding implements Unbinder {
     target.mTvSubtitleTop = Utils.findRequiredViewAsType(source, R.id.tv_subtitle1, "field 'mTvSubtitleTop'", TextView.class);
     target.mTvSubtitleBottom = Utils.findRequiredViewAsType(source, R.id.tv_subtitle2, "field 'mTvSubtitleBottom'", TextView.class);
     target.mLlBigTitle = Utils.findRequiredViewAsType(source, R.id.ll_big_title, "field 'mLlBigTitle'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TopBarWeb target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIbLeft = null;
+    target.mTvTitle = null;
+    target.divider = null;
+    target.mTvRight = null;
+    target.mTvRight2 = null;
+    target.mIbRight = null;
+    target.mIbRight2 = null;
+    target.mTvSubtitleTop = null;
+    target.mTvSubtitleBottom = null;
+    target.mLlBigTitle = null;
   }
 }

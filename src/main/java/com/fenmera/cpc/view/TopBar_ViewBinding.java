@@ -17,7 +17,10 @@ import butterknife.internal.Utils;
  * red-point views, but has no second right button or text.
  */
 public class TopBar_ViewBinding implements Unbinder {
+  private TopBar target;
+
   public TopBar_ViewBinding(TopBar target, View source) {
+    this.target = target;
     // Every lookup is required. The inflated layout must therefore contain all eleven ids with
     // these view types, including divier as spelled.
     target.mIbLeft = Utils.findRequiredViewAsType(source, R.id.ib_left, "field 'mIbLeft'", ImageButton.class);
@@ -31,5 +34,24 @@ public class TopBar_ViewBinding implements Unbinder {
     target.mTvSubtitleTop = Utils.findRequiredViewAsType(source, R.id.tv_subtitle1, "field 'mTvSubtitleTop'", TextView.class);
     target.mTvSubtitleBottom = Utils.findRequiredViewAsType(source, R.id.tv_subtitle2, "field 'mTvSubtitleBottom'", TextView.class);
     target.mLlBigTitle = Utils.findRequiredViewAsType(source, R.id.ll_big_title, "field 'mLlBigTitle'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TopBar target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIbLeft = null;
+    target.mTvTitle = null;
+    target.divider = null;
+    target.mTvRight = null;
+    target.mTvLeft = null;
+    target.mIvRedPoint = null;
+    target.mIbRight = null;
+    target.mIvRedPointLeft = null;
+    target.mTvSubtitleTop = null;
+    target.mTvSubtitleBottom = null;
+    target.mLlBigTitle = null;
   }
 }

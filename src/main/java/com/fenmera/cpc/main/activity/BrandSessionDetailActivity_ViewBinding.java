@@ -72,4 +72,27 @@ public class BrandSessionDetailActivity_ViewBinding<T extends BrandSessionDetail
     // than leaving a null field.
     target.mExpirationLL = Utils.findRequiredViewAsType(source, R.id.expiration_ll, "field 'mExpirationLL'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopBar = null;
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+    target.mErrorView = null;
+    target.mLoadingViewLarge = null;
+    target.mBackTop = null;
+    target.mSwitch = null;
+    target.mExpirationLL = null;
+
+    errorView.setOnClickListener(null);
+    errorView = null;
+    backTopView.setOnClickListener(null);
+    backTopView = null;
+    switchView.setOnClickListener(null);
+    switchView = null;
+  }
 }

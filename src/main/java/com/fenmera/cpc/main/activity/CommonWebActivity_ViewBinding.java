@@ -19,7 +19,10 @@ import butterknife.internal.Utils;
  * layout lacking any listed id fails here instead of leaving a null field.
  */
 public class CommonWebActivity_ViewBinding implements Unbinder {
+  private CommonWebActivity target;
+
   public CommonWebActivity_ViewBinding(final CommonWebActivity target, View source) {
+    this.target = target;
     target.statusBar = Utils.findRequiredView(source, R.id.statusBar, "field 'statusBar'");
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarWeb.class);
     View view;
@@ -40,5 +43,21 @@ public class CommonWebActivity_ViewBinding implements Unbinder {
     target.ibLeft = Utils.findRequiredViewAsType(source, R.id.ibLeft, "field 'ibLeft'", ImageButton.class);
     target.tvBack = Utils.findRequiredViewAsType(source, R.id.tvBack, "field 'tvBack'", TextView.class);
     target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CommonWebActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusBar = null;
+    target.topBar = null;
+    target.errorView = null;
+    target.tip = null;
+    target.backLayout = null;
+    target.ibLeft = null;
+    target.tvBack = null;
+    target.contentLayout = null;
   }
 }

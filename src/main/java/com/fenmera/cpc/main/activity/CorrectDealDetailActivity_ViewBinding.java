@@ -19,8 +19,11 @@ import butterknife.internal.Utils;
  * time.
  */
 public class CorrectDealDetailActivity_ViewBinding implements Unbinder {
+  private CorrectDealDetailActivity target;
+
   public CorrectDealDetailActivity_ViewBinding(final CorrectDealDetailActivity target,
       View source) {
+    this.target = target;
     target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
@@ -36,5 +39,18 @@ public class CorrectDealDetailActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    CorrectDealDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvPic = null;
+    target.mTvName = null;
+    target.mRecyclerView = null;
+    target.mEtReason = null;
+    target.mEtContact = null;
   }
 }

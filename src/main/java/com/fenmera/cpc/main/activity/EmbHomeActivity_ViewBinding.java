@@ -16,12 +16,26 @@ import butterknife.internal.Utils;
  * the wrong type; the quoted field name is used in that error message.
  */
 public class EmbHomeActivity_ViewBinding implements Unbinder {
+  private EmbHomeActivity target;
+
   public EmbHomeActivity_ViewBinding(EmbHomeActivity embHomeActivity, View view) {
+    this.target = embHomeActivity;
     embHomeActivity.mContainer = Utils.findRequiredViewAsType(view, R.id.container,
         "field 'mContainer'", FrameLayout.class);
     embHomeActivity.mMainLayout = Utils.findRequiredViewAsType(view, R.id.main_layout,
         "field 'mMainLayout'", LinearLayout.class);
     embHomeActivity.mTabHost = Utils.findRequiredViewAsType(view, android.R.id.tabhost,
         "field 'mTabHost'", FragmentTabHost.class);
+  }
+
+  @Override
+  public void unbind() {
+    EmbHomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mContainer = null;
+    target.mMainLayout = null;
+    target.mTabHost = null;
   }
 }

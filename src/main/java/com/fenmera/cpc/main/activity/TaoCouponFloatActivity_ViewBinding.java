@@ -124,4 +124,44 @@ public class TaoCouponFloatActivity_ViewBinding<T extends TaoCouponFloatActivity
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+    target.mPBar = null;
+    target.mTitleBackImg = null;
+    target.mTitleQuitImg = null;
+    target.mTitleTv = null;
+    target.mRightTv = null;
+    target.mBottomBar = null;
+    target.mSubTitleTv = null;
+    target.mToCouponTv = null;
+    target.mToDetailTv = null;
+    target.mMaskView = null;
+    target.mCouponWebView = null;
+    target.mCouponLayout = null;
+    target.errorView = null;
+    target.couponErrorView = null;
+
+    titleBackImgView.setOnClickListener(null);
+    titleBackImgView = null;
+    titleQuitImgView.setOnClickListener(null);
+    titleQuitImgView = null;
+    rightTvView.setOnClickListener(null);
+    rightTvView = null;
+    bottomLayoutView.setOnClickListener(null);
+    bottomLayoutView = null;
+    maskView.setOnClickListener(null);
+    maskView = null;
+    closeBtnView.setOnClickListener(null);
+    closeBtnView = null;
+    couponErrorViewHolder.setOnClickListener(null);
+    couponErrorViewHolder = null;
+    errorViewHolder.setOnClickListener(null);
+    errorViewHolder = null;
+  }
 }

@@ -19,8 +19,11 @@ import butterknife.internal.Utils;
  * be of the listed class, for example shopTv must be a OneLineTextView.
  */
 public class CategoryGridAdapter$DealHolder_ViewBinding implements Unbinder {
+  private CategoryGridAdapter.DealHolder target;
+
   public CategoryGridAdapter$DealHolder_ViewBinding(CategoryGridAdapter.DealHolder target,
       View source) {
+    this.target = target;
     target.imageIv = Utils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
     target.leftIcon = Utils.findRequiredViewAsType(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
     target.soldOutRl = Utils.findRequiredViewAsType(source, R.id.soldOutRl, "field 'soldOutRl'", FrameLayout.class);
@@ -31,5 +34,23 @@ public class CategoryGridAdapter$DealHolder_ViewBinding implements Unbinder {
     target.priceAndCountLayout = Utils.findRequiredViewAsType(source, R.id.priceAndCountLayout, "field 'priceAndCountLayout'", RelativeLayout.class);
     target.priceOriginTv = Utils.findRequiredViewAsType(source, R.id.priceOriginTv, "field 'priceOriginTv'", TextView.class);
     target.saleCountTv = Utils.findRequiredViewAsType(source, R.id.saleCountTv, "field 'saleCountTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CategoryGridAdapter.DealHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageIv = null;
+    target.leftIcon = null;
+    target.soldOutRl = null;
+    target.priceTv = null;
+    target.titleTv = null;
+    target.shopTv = null;
+    target.mLabelLayout = null;
+    target.priceAndCountLayout = null;
+    target.priceOriginTv = null;
+    target.saleCountTv = null;
   }
 }

@@ -18,8 +18,11 @@ import butterknife.internal.Utils;
  * bind would hit a null view.
  */
 public class CategoryListAdapter$DealHolder_ViewBinding implements Unbinder {
+  private CategoryListAdapter.DealHolder target;
+
   public CategoryListAdapter$DealHolder_ViewBinding(CategoryListAdapter.DealHolder target,
       View source) {
+    this.target = target;
     target.leftIcon = Utils.findRequiredViewAsType(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     target.soldOutRl = Utils.findRequiredViewAsType(source, R.id.soldOutRl, "field 'soldOutRl'", FrameLayout.class);
@@ -32,5 +35,25 @@ public class CategoryListAdapter$DealHolder_ViewBinding implements Unbinder {
     target.priceOriginTv = Utils.findRequiredViewAsType(source, R.id.priceOriginTv, "field 'priceOriginTv'", TextView.class);
     target.saleCountTv = Utils.findRequiredViewAsType(source, R.id.saleCountTv, "field 'saleCountTv'", TextView.class);
     target.mLabelLayout = Utils.findRequiredViewAsType(source, R.id.label_layout, "field 'mLabelLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CategoryListAdapter.DealHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leftIcon = null;
+    target.image = null;
+    target.soldOutRl = null;
+    target.titleTv = null;
+    target.price = null;
+    target.tvSomeText = null;
+    target.shopTv = null;
+    target.mTvShare = null;
+    target.priceAndCountLayout = null;
+    target.priceOriginTv = null;
+    target.saleCountTv = null;
+    target.mLabelLayout = null;
   }
 }

@@ -16,7 +16,10 @@ import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 public class BaoYouCateFragment_ViewBinding implements Unbinder {
+  private BaoYouCateFragment target;
+
   public BaoYouCateFragment_ViewBinding(final BaoYouCateFragment d, View view) {
+    this.target = d;
     d.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     View view1 = Utils.findRequiredView(view, R.id.error_view, "field 'mErrorView' and method 'onClick'");
     d.mErrorView = Utils.castView(view1, R.id.error_view, "field 'mErrorView'", ErrorView.class);
@@ -36,5 +39,18 @@ public class BaoYouCateFragment_ViewBinding implements Unbinder {
       }
     });
     d.mFloatToolsControllerView = Utils.findRequiredViewAsType(view, R.id.float_tools_controller, "field 'mFloatToolsControllerView'", FloatToolsController.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaoYouCateFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mErrorView = null;
+    target.mErrorViewBg = null;
+    target.mLoadingViewLarge = null;
+    target.mFloatToolsControllerView = null;
   }
 }

@@ -15,7 +15,10 @@ import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 public class BaseWebFragment_ViewBinding implements Unbinder {
+  private BaseWebFragment target;
+
   public BaseWebFragment_ViewBinding(BaseWebFragment d, View view) {
+    this.target = d;
     d.statusBar = Utils.findRequiredView(view, R.id.statusBar, "field 'statusBar'");
     d.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", TopBar.class);
     d.mWebView = Utils.findRequiredViewAsType(view, R.id.common_webview, "field 'mWebView'", CommonWebView.class);
@@ -29,5 +32,19 @@ public class BaseWebFragment_ViewBinding implements Unbinder {
         d.onClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    BaseWebFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusBar = null;
+    target.topBar = null;
+    target.mWebView = null;
+    target.mPBar = null;
+    target.mRefreshLayout = null;
+    target.errorView = null;
   }
 }

@@ -21,7 +21,10 @@ import butterknife.internal.Utils;
  * used.
  */
 public class HomeTabFragment_ViewBinding implements Unbinder {
+    private HomeTabFragment target;
+
     public HomeTabFragment_ViewBinding(final HomeTabFragment target, View source) {
+        this.target = target;
         target.mIndicator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'mIndicator'", PageSlidingIndicator.class);
         // The description string names both the field and the handler, so a failed lookup reports
         // which one needed this id.
@@ -63,5 +66,25 @@ public class HomeTabFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        HomeTabFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIndicator = null;
+        target.mTabRecommendTv = null;
+        target.mBottomLine = null;
+        target.mBottomLineBg = null;
+        target.mIndicatorArrow = null;
+        target.mPager = null;
+        target.mIvMsg = null;
+        target.mRedPoint = null;
+        target.mSearchTv = null;
+        target.mRootView = null;
+        target.mStatusBar = null;
+        target.mErrorView = null;
     }
 }

@@ -49,4 +49,20 @@ public class InviteCodeDialogFragment_ViewBinding<T extends InviteCodeDialogFrag
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etInputInvite = null;
+        target.mLinBox = null;
+        target.mTvSubmit = null;
+
+        viewSubmit.setOnClickListener(null);
+        viewSubmit = null;
+        viewClose.setOnClickListener(null);
+        viewClose = null;
+    }
 }

@@ -14,7 +14,10 @@ import butterknife.internal.Utils;
  * still exist in the layout or binding fails.
  */
 public final class MineFragment_ViewBinding implements Unbinder {
+    private MineFragment target;
+
     public MineFragment_ViewBinding(final MineFragment target, View source) {
+        this.target = target;
         // All eleven views route to one onClick, which has to dispatch on the clicked view's id.
         // Adding a view here means adding a matching case there.
         View view = Utils.findRequiredView(source, R.id.img_setting, "method 'onClick'");
@@ -96,5 +99,12 @@ public final class MineFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MineFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
     }
 }

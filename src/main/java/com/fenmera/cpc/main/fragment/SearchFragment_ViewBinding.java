@@ -26,7 +26,10 @@ import butterknife.internal.Utils;
  * layout must contain all of them with matching types.
  */
 public class SearchFragment_ViewBinding implements Unbinder {
+    private SearchFragment target;
+
     public SearchFragment_ViewBinding(final SearchFragment target, View source) {
+        this.target = target;
         // The back button is both a field and a click source, and it routes to onClick, which
         // dispatches on back_ib.
         View view = Utils.findRequiredView(source, R.id.back_ib, "field 'mBackIb' and method 'onClick'");
@@ -86,5 +89,29 @@ public class SearchFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SearchFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBackIb = null;
+        target.mSearchTopLL = null;
+        target.mContentEt = null;
+        target.mDeleteTextIv = null;
+        target.mSearchTv = null;
+        target.mContentLeftSv = null;
+        target.mAllSearchTag = null;
+        target.mBannerLayout = null;
+        target.mHistoryTag = null;
+        target.mDeleteHistoryIv = null;
+        target.mAllSearchTitleTv = null;
+        target.mHistoryTitleLL = null;
+        target.mSearchHistoryView = null;
+        target.mSearchZhiDeSouView = null;
+        target.mLayerSearchPageZhidesouContainer = null;
+        target.mSearchRecommendListView = null;
     }
 }

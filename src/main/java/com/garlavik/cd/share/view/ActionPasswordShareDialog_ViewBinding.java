@@ -50,4 +50,20 @@ public class ActionPasswordShareDialog_ViewBinding<T extends ActionPasswordShare
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitle = null;
+        target.tvCancel = null;
+        target.tvJumpToDealdetail = null;
+
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
+        tvJumpToDealdetailView.setOnClickListener(null);
+        tvJumpToDealdetailView = null;
+    }
 }

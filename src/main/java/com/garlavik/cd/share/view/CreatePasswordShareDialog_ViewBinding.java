@@ -14,8 +14,10 @@ import unnamed.ViewIds;
  * single onClick, which tells them apart by view id.
  */
 public class CreatePasswordShareDialog_ViewBinding implements Unbinder {
+    private CreatePasswordShareDialog target;
 
     public CreatePasswordShareDialog_ViewBinding(final CreatePasswordShareDialog target, View source) {
+        this.target = target;
         target.tvPasswordContent = Utils.findRequiredViewAsType(source, ViewIds.tv_password_content, "field 'tvPasswordContent'", TextView.class);
         // The same view is cast into the field and also receives the listener, so the view behind
         // tvJumpToQq is the one whose clicks reach onClick.
@@ -35,6 +37,17 @@ public class CreatePasswordShareDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        CreatePasswordShareDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvPasswordContent = null;
+        target.tvJumpToQq = null;
+        target.tvJumpToWeixin = null;
     }
 
 }

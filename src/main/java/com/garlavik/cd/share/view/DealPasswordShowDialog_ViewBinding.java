@@ -16,8 +16,10 @@ import unnamed.ViewIds;
  * onClick.
  */
 public class DealPasswordShowDialog_ViewBinding implements Unbinder {
+    private DealPasswordShowDialog target;
 
     public DealPasswordShowDialog_ViewBinding(final DealPasswordShowDialog target, View source) {
+        this.target = target;
         target.dealImg = Utils.findRequiredViewAsType(source, ViewIds.deal_img, "field 'dealImg'", ImageView.class);
         target.dealTitle = Utils.findRequiredViewAsType(source, ViewIds.deal_title, "field 'dealTitle'", TextView.class);
         target.dealPrice = Utils.findRequiredViewAsType(source, ViewIds.deal_price, "field 'dealPrice'", TextView.class);
@@ -41,6 +43,19 @@ public class DealPasswordShowDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        DealPasswordShowDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.dealImg = null;
+        target.dealTitle = null;
+        target.dealPrice = null;
+        target.tvJumpToDealdetail = null;
+        target.rootRl = null;
     }
 
 }

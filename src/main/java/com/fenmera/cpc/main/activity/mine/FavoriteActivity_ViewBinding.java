@@ -22,7 +22,10 @@ import butterknife.internal.Utils;
  * single click.
  */
 public class FavoriteActivity_ViewBinding implements Unbinder {
+  private FavoriteActivity target;
+
   public FavoriteActivity_ViewBinding(final FavoriteActivity target, View source) {
+    this.target = target;
     target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
     target.mTabLL = Utils.findRequiredViewAsType(source, R.id.tab_ll, "field 'mTabLL'", LinearLayout.class);
     View view;
@@ -74,5 +77,31 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
     // Every lookup here is "required", so a missing id or a view of the wrong type stops binding
     // with a message naming the field.
     target.mLoaddingView = Utils.findRequiredViewAsType(source, R.id.loading_view_large, "field 'mLoaddingView'", LoadingView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FavoriteActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopBar = null;
+    target.mTabLL = null;
+    target.mTabLL0 = null;
+    target.mTabTv0 = null;
+    target.mTabLine0 = null;
+    target.mTabLL1 = null;
+    target.mTabTv1 = null;
+    target.mTabLine1 = null;
+    target.mTabLL2 = null;
+    target.mTabTv2 = null;
+    target.mTabLine2 = null;
+    target.mViewPager = null;
+    target.mChooseBottomRL = null;
+    target.mChooseNumberTv = null;
+    target.mDelteBtn = null;
+    target.mChooseTipLL = null;
+    target.mChooseTipTv = null;
+    target.mLoaddingView = null;
   }
 }

@@ -16,8 +16,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds MineActivity's views and routes seven click targets to its single onClick(View); each
- * clickable view is kept in a field so the binding holds a reference to it for this binder's
- * lifetime.
+ * clickable view is kept in a field so unbind() can remove its listener.
  */
 public class MineActivity_ViewBinding<T extends MineActivity> implements Unbinder {
   protected T target;
@@ -106,6 +105,34 @@ public class MineActivity_ViewBinding<T extends MineActivity> implements Unbinde
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.civAvatar = null;
+    target.tvUserName = null;
+    target.mTvLogin = null;
+    target.statusBarView = null;
+    target.nicknameTipTv = null;
+
+    viewMyOrder.setOnClickListener(null);
+    viewMyOrder = null;
+    viewShoppingcart.setOnClickListener(null);
+    viewShoppingcart = null;
+    viewFeedback.setOnClickListener(null);
+    viewFeedback = null;
+    viewSettings.setOnClickListener(null);
+    viewSettings = null;
+    viewLeft.setOnClickListener(null);
+    viewLeft = null;
+    viewFavorite.setOnClickListener(null);
+    viewFavorite = null;
+    viewUserInfo.setOnClickListener(null);
+    viewUserInfo = null;
   }
 
 }

@@ -24,4 +24,15 @@ public class EmbMainActivity_ViewBinding<T extends EmbMainActivity> implements U
     target.mTabHost = Utils.findRequiredViewAsType(source, android.R.id.tabhost, "field 'mTabHost'", FragmentTabHost.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSplashLayout = null;
+    target.mMainLayout = null;
+    target.mTabHost = null;
+  }
+
 }

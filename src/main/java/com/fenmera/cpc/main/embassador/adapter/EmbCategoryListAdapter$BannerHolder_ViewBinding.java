@@ -24,4 +24,13 @@ public class EmbCategoryListAdapter$BannerHolder_ViewBinding<T extends EmbCatego
     this.target = target;
     target.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+  }
 }

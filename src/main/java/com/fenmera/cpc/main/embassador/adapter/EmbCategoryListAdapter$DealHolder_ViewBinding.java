@@ -36,4 +36,22 @@ public class EmbCategoryListAdapter$DealHolder_ViewBinding<T extends EmbCategory
     target.imgActivityLabel = Utils.findRequiredViewAsType(view, R.id.img_activity_label, "field 'imgActivityLabel'", ImageView.class);
     target.tvBaoyou = Utils.findRequiredViewAsType(view, R.id.tv_baoyou, "field 'tvBaoyou'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+    target.title = null;
+    target.imgSource = null;
+    target.price = null;
+    target.priceTop = null;
+    target.listPrice = null;
+    target.imageTagIv = null;
+    target.tvActivityName = null;
+    target.imgActivityLabel = null;
+    target.tvBaoyou = null;
+  }
 }

@@ -30,4 +30,16 @@ public class EmbCategoryListAdapter$SubjectHolder_ViewBinding<T extends EmbCateg
     target.tvSlogan = Utils.findRequiredViewAsType(view, R.id.tv_slogon, "field 'tvSlogan'", TextView.class);
     target.imageTagIv = Utils.findRequiredViewAsType(view, R.id.image_tag_iv, "field 'imageTagIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+    target.title = null;
+    target.tvSlogan = null;
+    target.imageTagIv = null;
+  }
 }

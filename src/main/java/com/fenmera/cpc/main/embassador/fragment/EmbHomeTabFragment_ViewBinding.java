@@ -56,4 +56,23 @@ public class EmbHomeTabFragment_ViewBinding<T extends EmbHomeTabFragment> implem
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIndicator = null;
+        target.mTabRecommendTv = null;
+        target.mBottomLine = null;
+        target.mContent = null;
+        target.mShadowView = null;
+        target.mPager = null;
+        target.mTabbar = null;
+        target.mTopBar = null;
+
+        mTabRecommendView.setOnClickListener(null);
+        mTabRecommendView = null;
+    }
+
 }

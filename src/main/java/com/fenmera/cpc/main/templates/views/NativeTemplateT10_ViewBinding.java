@@ -11,12 +11,14 @@ import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 public class NativeTemplateT10_ViewBinding implements Unbinder {
+    private NativeTemplateT10 target;
 
     /**
      * Each clickable view is looked up twice: first as a plain View to attach the listener, then
      * cast to ImageView for the field. All seven ids must exist in the layout.
      */
     public NativeTemplateT10_ViewBinding(final NativeTemplateT10 target, View source) {
+        this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
         target.left = Utils.castView(view, R.id.left, "field 'left'", ImageView.class);
@@ -56,6 +58,21 @@ public class NativeTemplateT10_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        NativeTemplateT10 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.left = null;
+        target.midLine = null;
+        target.midLeft = null;
+        target.midLine2 = null;
+        target.midRight = null;
+        target.midLine3 = null;
+        target.right = null;
     }
 
 }

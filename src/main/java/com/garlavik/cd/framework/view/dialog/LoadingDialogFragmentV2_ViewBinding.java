@@ -22,4 +22,13 @@ public class LoadingDialogFragmentV2_ViewBinding<T extends LoadingDialogFragment
         // Fails at bind time if tvMessage is missing from the layout or is not a TextView.
         target.tvMessage = Utils.findRequiredViewAsType(source, FrameworkR.id.tvMessage, "field 'tvMessage'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvMessage = null;
+    }
 }

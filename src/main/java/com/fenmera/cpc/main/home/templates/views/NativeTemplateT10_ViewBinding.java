@@ -84,4 +84,29 @@ public class NativeTemplateT10_ViewBinding<T extends NativeTemplateT10> implemen
         // gets reported first.
         target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.left = null;
+        target.midLine = null;
+        target.midLeft = null;
+        target.midLine2 = null;
+        target.midRight = null;
+        target.midLine3 = null;
+        target.right = null;
+        target.bottomLine = null;
+
+        leftView.setOnClickListener(null);
+        leftView = null;
+        midLeftView.setOnClickListener(null);
+        midLeftView = null;
+        midRightView.setOnClickListener(null);
+        midRightView = null;
+        rightView.setOnClickListener(null);
+        rightView = null;
+    }
 }

@@ -52,4 +52,20 @@ public class NativeTemplateT12_ViewBinding<T extends NativeTemplateT12> implemen
         // The bottom divider is a plain View with no listener.
         target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.left = null;
+        target.right = null;
+        target.bottomLine = null;
+
+        leftView.setOnClickListener(null);
+        leftView = null;
+        rightView.setOnClickListener(null);
+        rightView = null;
+    }
 }

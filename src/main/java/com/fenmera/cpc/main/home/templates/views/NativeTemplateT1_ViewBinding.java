@@ -53,4 +53,33 @@ public class NativeTemplateT1_ViewBinding<T extends NativeTemplateT1> implements
         target.tvNativeTemplateT1Item4Num = Utils.findRequiredViewAsType(source, R.id.tv_native_template_t1_item4_num, "field 'tvNativeTemplateT1Item4Num'", TextView.class);
         target.tvNativeTemplateT1Item5Num = Utils.findRequiredViewAsType(source, R.id.tv_native_template_t1_item5_num, "field 'tvNativeTemplateT1Item5Num'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageNativeTemplateT1Item1 = null;
+        target.tvNativeTemplateT1Item1 = null;
+        target.layerNativeTemplateT1Item1 = null;
+        target.imageNativeTemplateT1Item2 = null;
+        target.tvNativeTemplateT1Item2 = null;
+        target.layerNativeTemplateT1Item2 = null;
+        target.imageNativeTemplateT1Item3 = null;
+        target.tvNativeTemplateT1Item3 = null;
+        target.layerNativeTemplateT1Item3 = null;
+        target.imageNativeTemplateT1Item4 = null;
+        target.tvNativeTemplateT1Item4 = null;
+        target.layerNativeTemplateT1Item4 = null;
+        target.imageNativeTemplateT1Item5 = null;
+        target.tvNativeTemplateT1Item5 = null;
+        target.layerNativeTemplateT1Item5 = null;
+        target.tvNativeTemplateT1Item1Num = null;
+        target.bottomLine = null;
+        target.tvNativeTemplateT1Item2Num = null;
+        target.tvNativeTemplateT1Item3Num = null;
+        target.tvNativeTemplateT1Item4Num = null;
+        target.tvNativeTemplateT1Item5Num = null;
+    }
 }

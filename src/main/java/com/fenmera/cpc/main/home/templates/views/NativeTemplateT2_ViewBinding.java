@@ -66,4 +66,26 @@ public class NativeTemplateT2_ViewBinding<T extends NativeTemplateT2> implements
         });
         target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.left = null;
+        target.countDownView = null;
+        target.midLine = null;
+        target.rightTop = null;
+        target.rightMidLine = null;
+        target.rightBottom = null;
+        target.bottomLine = null;
+
+        leftView.setOnClickListener(null);
+        leftView = null;
+        rightTopView.setOnClickListener(null);
+        rightTopView = null;
+        rightBottomView.setOnClickListener(null);
+        rightBottomView = null;
+    }
 }

@@ -57,4 +57,23 @@ public class NativeTemplateT3_ViewBinding<T extends NativeTemplateT3> implements
     target.countDownViewRight = Utils.findRequiredViewAsType(source, R.id.count_down_view_t3_right, "field 'countDownViewRight'", CountdownView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.left = null;
+    target.midLine = null;
+    target.right = null;
+    target.bottomLine = null;
+    target.countDownViewLeft = null;
+    target.countDownViewRight = null;
+
+    leftView.setOnClickListener(null);
+    leftView = null;
+    rightView.setOnClickListener(null);
+    rightView = null;
+  }
+
 }

@@ -75,4 +75,29 @@ public class NativeTemplateT5_ViewBinding<T extends NativeTemplateT5> implements
     target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.left = null;
+    target.midLine = null;
+    target.rightTop = null;
+    target.rightMidLine = null;
+    target.rightBottomLeft = null;
+    target.rightBottomMidLine = null;
+    target.rightBottomRight = null;
+    target.bottomLine = null;
+
+    leftView.setOnClickListener(null);
+    leftView = null;
+    rightTopView.setOnClickListener(null);
+    rightTopView = null;
+    rightBottomLeftView.setOnClickListener(null);
+    rightBottomLeftView = null;
+    rightBottomRightView.setOnClickListener(null);
+    rightBottomRightView = null;
+  }
+
 }

@@ -63,4 +63,25 @@ public class NativeTemplateT8_ViewBinding<T extends NativeTemplateT8> implements
     target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.left = null;
+    target.midLine = null;
+    target.mid = null;
+    target.midLine2 = null;
+    target.right = null;
+    target.bottomLine = null;
+
+    leftView.setOnClickListener(null);
+    leftView = null;
+    midView.setOnClickListener(null);
+    midView = null;
+    rightView.setOnClickListener(null);
+    rightView = null;
+  }
+
 }

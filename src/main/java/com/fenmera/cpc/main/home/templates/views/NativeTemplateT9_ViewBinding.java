@@ -36,4 +36,16 @@ public class NativeTemplateT9_ViewBinding<T extends NativeTemplateT9> implements
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.left = null;
+
+    leftView.setOnClickListener(null);
+    leftView = null;
+  }
+
 }

@@ -24,4 +24,13 @@ public class NativeTemplateTip3_ViewBinding<T extends NativeTemplateTip3> implem
     target.lableTv = Utils.findRequiredViewAsType(source, R.id.lable, "field 'lableTv'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lableTv = null;
+  }
+
 }
