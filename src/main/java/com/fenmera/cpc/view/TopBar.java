@@ -25,30 +25,30 @@ import com.telvodor.tiaotiaoandroid.R;
  * divider.
  */
 public class TopBar extends RelativeLayout {
-    @BindView
+    @BindView(R.id.divier)
     public ImageView divider;
     public Drawable leftIcon;
     public String leftText;
     public int leftTextColor;
-    @BindView
+    @BindView(R.id.ib_left)
     public ImageButton mIbLeft;
-    @BindView
+    @BindView(R.id.ib_right)
     public ImageButton mIbRight;
-    @BindView
+    @BindView(R.id.iv_red_point)
     public ImageView mIvRedPoint;
-    @BindView
+    @BindView(R.id.iv_red_point_left)
     public ImageView mIvRedPointLeft;
-    @BindView
+    @BindView(R.id.ll_big_title)
     public LinearLayout mLlBigTitle;
-    @BindView
+    @BindView(R.id.tv_left)
     public TextView mTvLeft;
-    @BindView
+    @BindView(R.id.tv_right)
     public TextView mTvRight;
-    @BindView
+    @BindView(R.id.tv_subtitle2)
     public TextView mTvSubtitleBottom;
-    @BindView
+    @BindView(R.id.tv_subtitle1)
     public TextView mTvSubtitleTop;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
     public boolean showBackButton = false;
     public boolean showDivider = true;

@@ -33,14 +33,14 @@ import unnamed.RefreshListener;
  */
 public abstract class BaseLoadActivity<T extends DataSource> extends BaseActivity implements DealView<T> {
 
-    @BindView
+    @BindView(R.id.err_load_content_view)
     public LoadErrorContentView mLECView;
-    @BindView
+    @BindView(R.id.top_bar)
     public TopBar mTopBar;
 
-    @BindView
+    @BindView(R.id.id_custom_top_layout)
     public ViewStub mCustomTopViewStub;
-    @BindView
+    @BindView(R.id.top_bar_layout)
     public RelativeLayout mTopBarLayout;
 
     public MaterialRefreshLayout refreshLayout;

@@ -72,21 +72,21 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
     public CommonWebView webView;
     public MaterialRefreshLayout refreshLayout;
     public ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.content_view)
     public RelativeLayout contentLayout;//正常页面主体
-    @BindView
+    @BindView(R.id.error_view)
     public ErrorView errorView;//错误页面
-    @BindView
+    @BindView(R.id.ibLeft)
     public ImageButton ibLeft;
-    @BindView
+    @BindView(R.id.back_layout)
     public RelativeLayout backLayout;
-    @BindView
+    @BindView(R.id.tvBack)
     public TextView tvBack;
-    @BindView
+    @BindView(R.id.tip)
     public TextView tip;
-    @BindView
+    @BindView(R.id.statusBar)
     public View statusBar;
-    @BindView
+    @BindView(R.id.topBar)
     public TopBarWeb topBar;
 
     /**

@@ -101,18 +101,18 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
         }
     }
 
-    @BindView
+    @BindView(R.id.error_view)
     public ErrorView mErrorView;
-    @BindView
+    @BindView(R.id.loading_view_large)
     public LoadingView mLoadingViewLarge;
 
-    @BindView
+    @BindView(R.id.errorViewBg)
     public RelativeLayout mErrorViewBg;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.float_tools_controller)
     public FloatToolsController mFloatToolsControllerView;
 
     @Override

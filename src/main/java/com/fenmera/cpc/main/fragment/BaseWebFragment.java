@@ -53,17 +53,17 @@ import unnamed.UrlRouter;
 
 public class BaseWebFragment extends BaseFragment implements JsHost {
 
-    @BindView
+    @BindView(R.id.common_webview)
     public CommonWebView mWebView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public MaterialRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.progress_bar)
     public ProgressBar mPBar;
-    @BindView
+    @BindView(R.id.error_view)
     public ErrorView errorView;
-    @BindView
+    @BindView(R.id.topBar)
     public TopBar topBar;
-    @BindView
+    @BindView(R.id.statusBar)
     public View statusBar;
 
     public JSHandler jsHandler;

@@ -83,29 +83,29 @@ public class HomeTabFragment extends BaseFragment
 
     public FloatingImageView floatingImage;
 
-    @BindView
+    @BindView(R.id.main_layout)
     public RelativeLayout mRootView;
-    @BindView
+    @BindView(R.id.viewpager)
     public ViewPagerFixed mPager;
-    @BindView
+    @BindView(R.id.page_indicator)
     public PageSlidingIndicator mIndicator;
-    @BindView
+    @BindView(R.id.iv_msg)
     public ImageView mIvMsg;
-    @BindView
+    @BindView(R.id.error_view)
     public ErrorView mErrorView;
-    @BindView
+    @BindView(R.id.all_category_bottom_line)
     public ImageView mBottomLine;
-    @BindView
+    @BindView(R.id.mBottomLineBg)
     public ImageView mBottomLineBg;
-    @BindView
+    @BindView(R.id.indicator_arrow)
     public ImageView mIndicatorArrow;
-    @BindView
+    @BindView(R.id.all_categary_text_tv)
     public TextView mTabRecommendTv;
-    @BindView
+    @BindView(R.id.searchTv)
     public TextView mSearchTv;
-    @BindView
+    @BindView(R.id.iv_red_point)
     public TextView mRedPoint;
-    @BindView
+    @BindView(R.id.statusBar)
     public View mStatusBar;
 
     public CategoryManager categoryManager;

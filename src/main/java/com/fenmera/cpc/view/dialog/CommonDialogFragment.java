@@ -18,10 +18,10 @@ public class CommonDialogFragment extends BaseDialogFragment {
 
     public OnPositiveClickListener listener;
 
-    @BindView
+    @BindView(R.id.tv_message)
     public TextView tv_message;
 
-    @BindView
+    @BindView(R.id.btn_positive)
     public Button btn_positive;
 
 

@@ -23,11 +23,11 @@ import unnamed.ViewIds;
  */
 public class CreatePasswordShareDialog extends BaseDialog {
 
-    @BindView
+    @BindView(ViewIds.tv_password_content)
     public TextView tvPasswordContent;
-    @BindView
+    @BindView(ViewIds.tv_jump_to_qq)
     public TextView tvJumpToQq;
-    @BindView
+    @BindView(ViewIds.tv_jump_to_weixin)
     public TextView tvJumpToWeixin;
 
     public String passwordText;

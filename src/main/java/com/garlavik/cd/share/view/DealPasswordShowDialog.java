@@ -32,15 +32,15 @@ import unnamed.ViewIds;
  * Full-screen dialog showing a deal's image, title and price, with a link to the deal detail page.
  */
 public class DealPasswordShowDialog extends BaseDialog {
-    @BindView
+    @BindView(ViewIds.deal_img)
     public ImageView dealImg;
-    @BindView
+    @BindView(ViewIds.deal_title)
     public TextView dealTitle;
-    @BindView
+    @BindView(ViewIds.deal_price)
     public TextView dealPrice;
-    @BindView
+    @BindView(ViewIds.tv_jump_to_dealdetail)
     public TextView tvJumpToDealdetail;
-    @BindView
+    @BindView(ViewIds.root_rl)
     public RelativeLayout rootRl;
 
     public ItemDeal deal;

@@ -32,13 +32,13 @@ import unnamed.MaterialRefreshListener;
  */
 public class EmbBaseWebFragment extends BaseFragment
 {
-    @BindView
+    @BindView(R.id.common_webview)
     protected CommonWebView mWebView;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mPBar;
-    @BindView
+    @BindView(R.id.refresh_layout)
     MaterialRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.topBar)
     public TopBar topBar;
     private FragmentWebViewClient webViewClient;
     private ProgressChromeClient chromeClient;

@@ -52,17 +52,17 @@ import unnamed.ThemeHelper;
 public class EmbHomeFragment extends BaseFragment implements HomeContract.View, ListEventListener {
 
     protected HomeContract.Presenter presenter;
-    @BindView
+    @BindView(R.id.back_top)
     ImageView mBackTop;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.error_view)
     ErrorView mErrorView;
-    @BindView
+    @BindView(R.id.tvMessage)
     TextView mTvMessage;
-    @BindView
+    @BindView(R.id.loading_view_large)
     LinearLayout mLoadingViewLarge;
-    @BindView
+    @BindView(R.id.material_layout)
     MaterialRefreshLayout mRefreshLayout;
     private String urlName;
 

@@ -18,7 +18,7 @@ import unnamed.TemplateStyler;
 
 @SuppressLint("ViewConstructor")
 public class NativeTemplateT9 extends BaseLinearLayout {
-    @BindView
+    @BindView(R.id.left)
     public ImageView left;
 
     public final TemplateItemModel model;

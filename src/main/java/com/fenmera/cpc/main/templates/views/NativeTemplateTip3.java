@@ -9,7 +9,7 @@ import unnamed.BaseLinearLayout;
 
 @SuppressLint("ViewConstructor")
 public class NativeTemplateTip3 extends BaseLinearLayout {
-    @BindView
+    @BindView(com.telvodor.tiaotiaoandroid.R.id.lable)
     public TextView lableTv;
 
     /**

@@ -34,7 +34,7 @@ public class NativeTemplateT11 extends BaseTemplateView implements BannerPagerAd
      * Fixed at construction; init reads it, so it must be set before init runs.
      */
     private final TemplateItemModel model;
-    @BindView
+    @BindView(R.id.pager)
     AutoScrollViewPager mPager;
     @BindView LoopBezierAutoScrollPageIndicator mIndicator;
 

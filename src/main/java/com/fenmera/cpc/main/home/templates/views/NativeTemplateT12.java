@@ -45,7 +45,7 @@ public class NativeTemplateT12 extends BaseTemplateView implements ViewSwitcher.
     final TemplateItemModel model;
     boolean hasLeftPic = false;
     boolean hasMultipleImages = false;
-    @BindView
+    @BindView(R.id.left)
     ImageView left;
     @BindView ImageSwitcher right;
     @BindView View bottomLine;

@@ -28,15 +28,15 @@ import unnamed.TemplateViewUtils;
 public class NativeTemplateT2 extends BaseTemplateView {
 
     private final TemplateItemModel model;
-    @BindView
+    @BindView(R.id.left)
     ImageView left;
     /**
      * Bound but not configured in this class.
      */
     @BindView CountdownView countDownView;
-    @BindView
+    @BindView(R.id.right_top)
     ImageView rightTop;
-    @BindView
+    @BindView(R.id.right_bottom)
     ImageView rightBottom;
 
     @BindView View midLine;

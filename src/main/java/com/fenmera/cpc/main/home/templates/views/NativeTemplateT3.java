@@ -27,13 +27,13 @@ import unnamed.TemplateViewUtils;
 public class NativeTemplateT3 extends BaseTemplateView {
 
     private final TemplateItemModel model;
-    @BindView
+    @BindView(R.id.left)
     ImageView left;
     /**
      * Both countdown views are bound but not configured in this class.
      */
     @BindView CountdownView countDownViewLeft;
-    @BindView
+    @BindView(R.id.right)
     ImageView right;
     @BindView CountdownView countDownViewRight;
 

@@ -28,28 +28,28 @@ public class NativeTemplateT5 extends BaseTemplateView {
 
   private final TemplateItemModel itemModel;
 
-  @BindView
+  @BindView(R.id.left)
   ImageView left;
 
-  @BindView
+  @BindView(R.id.mid_line)
   View midLine;
 
-  @BindView
+  @BindView(R.id.right_top)
   ImageView rightTop;
 
-  @BindView
+  @BindView(R.id.right_mid_line)
   View rightMidLine;
 
-  @BindView
+  @BindView(R.id.right_bottom_left)
   ImageView rightBottomLeft;
 
-  @BindView
+  @BindView(R.id.right_bottom_mid_line)
   View rightBottomMidLine;
 
-  @BindView
+  @BindView(R.id.right_bottom_right)
   ImageView rightBottomRight;
 
-  @BindView
+  @BindView(R.id.bottom_line)
   View bottomLine;
 
   /**

@@ -28,22 +28,22 @@ public class NativeTemplateT8 extends BaseTemplateView {
 
   private final TemplateItemModel itemModel;
 
-  @BindView
+  @BindView(R.id.left)
   ImageView left;
 
-  @BindView
+  @BindView(R.id.mid_line)
   View midLine;
 
-  @BindView
+  @BindView(R.id.mid)
   ImageView mid;
 
-  @BindView
+  @BindView(R.id.mid_line_2)
   View midLine2;
 
-  @BindView
+  @BindView(R.id.right)
   ImageView right;
 
-  @BindView
+  @BindView(R.id.bottom_line)
   View bottomLine;
 
   public NativeTemplateT8(Context context, TemplateItemModel itemModel) {

@@ -27,7 +27,7 @@ public class NativeTemplateT9 extends BaseTemplateView {
 
   private final TemplateItemModel itemModel;
 
-  @BindView
+  @BindView(R.id.left)
   ImageView left;
 
   public NativeTemplateT9(Context context, TemplateItemModel itemModel) {

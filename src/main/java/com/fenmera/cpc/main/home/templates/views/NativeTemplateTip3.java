@@ -10,7 +10,7 @@ import unnamed.BaseTemplateView;
 @SuppressLint("ViewConstructor")
 public class NativeTemplateTip3 extends BaseTemplateView {
 
-  @BindView
+  @BindView(com.fenmera.cpc.R.id.lable)
   TextView lableTv;
 
   /**
