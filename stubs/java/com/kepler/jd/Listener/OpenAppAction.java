@@ -1,0 +1,6 @@
+// Stand-in for the JD Kepler SDK's page-open status listener (com.kepler.jd.Listener.OpenAppAction).
+package com.kepler.jd.Listener;
+
+public interface OpenAppAction {
+    void onStatus(int status);
+}

@@ -1,0 +1,20 @@
+// Stand-in for Tencent MTA's settings (com.tencent.stat.StatConfig): no custom logger and the default
+// preferences file.
+package com.tencent.stat;
+
+public class StatConfig {
+    private static StatCustomLogger customLogger;
+    private static String mtaPreferencesFileName;
+
+    public enum AccountType {
+        QQ, WX, MOBILE, MAIL, ELSE
+    }
+
+    public static StatCustomLogger getCustomLogger() {
+        return customLogger;
+    }
+
+    public static String getMTAPreferencesFileName() {
+        return mtaPreferencesFileName;
+    }
+}
