@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.garlavik.cd.framework.model.Deal;
 import com.garlavik.cd.share.activity.QQShareActivity;
 import com.garlavik.cd.share.activity.WeiboShareActivity;
+import com.tencent.tauth.Tencent;
 import com.garlavik.cd.share.model.ShareInfo;
 import com.garlavik.cd.share.view.CreatePasswordShareDialog;
 
@@ -370,7 +371,7 @@ public class ShareDialog extends BaseDialog {
     }
 
     public final boolean isQqInstalled(Activity activity) {
-        return QqSdk.create(activity, "YOUR_QQ_APP_ID").isQqInstalled();
+        return Tencent.create(activity, "YOUR_QQ_APP_ID").isQqInstalled();
     }
 
     /**

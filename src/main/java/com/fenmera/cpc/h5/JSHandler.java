@@ -124,7 +124,7 @@ import unnamed.IoScheduler;
 import unnamed.UserRepository;
 import unnamed.ConnectRequest;
 import unnamed.JsonParser;
-import unnamed.TencentSdk;
+import com.tencent.tauth.Tencent;
 import unnamed.LifecycleDispatch;
 
 public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultListener, LifecycleObserver {
@@ -1518,7 +1518,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     return;
                 }
             } else if (share_platform == 4) {
-                TencentSdk tencentSdk = TencentSdk.create(mActivity, "YOUR_QQ_APP_ID");
+                Tencent tencentSdk = Tencent.create(mActivity, "YOUR_QQ_APP_ID");
                 if (!tencentSdk.isSupported()) {
                     MessageUtils.showToast(mActivity, "请安装QQ客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);

@@ -30,10 +30,10 @@ import unnamed.ImageLoadHelper;
 import unnamed.LoadingDialogManager;
 import unnamed.MessageUtils;
 import unnamed.ToastUtils;
-import unnamed.gu;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import unnamed.h41;
 import unnamed.j41;
-import unnamed.ku;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.rg;
 
 /**
@@ -132,9 +132,9 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
 
   @Override
   public void initListeners() {
-    mRecyclerView.k(new ku() {
+    mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
       @Override
-      public void t(gu baseQuickAdapter, View view, int position) {
+      public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // 再次点击已选中的项则取消选中
         if (selectedPosition == position) {
           selectedPosition = -1;
@@ -142,7 +142,7 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
           selectedPosition = position;
         }
         // 显示输入理由框
-        if (selectedPosition == adapter.L().size() - 1) {
+        if (selectedPosition == adapter.getData().size() - 1) {
           mEtReason.setVisibility(View.VISIBLE);
         } else {
           mEtReason.setVisibility(View.GONE);

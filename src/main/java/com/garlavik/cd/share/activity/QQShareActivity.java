@@ -9,18 +9,18 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import unnamed.QqUiListener;
+import com.tencent.tauth.IUiListener;
 import unnamed.ShareReporter;
 import unnamed.MessageUtils;
 import unnamed.LogUtil;
-import unnamed.TencentSdk;
-import unnamed.UiError;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 /**
  * Transparent bridge activity that hands one share to the Tencent SDK and finishes on any
- * callback; it implements QqUiListener so the SDK can report back to it.
+ * callback; it implements IUiListener so the SDK can report back to it.
  */
-public class QQShareActivity extends Activity implements QqUiListener {
+public class QQShareActivity extends Activity implements IUiListener {
     public Context context;
 
     public String title;
@@ -65,7 +65,7 @@ public class QQShareActivity extends Activity implements QqUiListener {
         if (requestCode == 10103 || requestCode == 10104) {
 
             if (data != null) {
-                TencentSdk.handleResultData(requestCode, resultCode, data, this);
+                Tencent.handleResultData(requestCode, resultCode, data, this);
             } else {
                 finish();
             }
@@ -116,7 +116,7 @@ public class QQShareActivity extends Activity implements QqUiListener {
         getIntent().getBooleanExtra("isShareV2", false);
         entranceType = getIntent().getIntExtra("entranceType", 5);
         // A null SDK instance closes the activity before any share starts.
-        TencentSdk tencentSdk = TencentSdk.createInstance("YOUR_QQ_APP_ID", context);
+        Tencent tencentSdk = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         if (tencentSdk == null) {
             LogUtil.error("QQShareActivity", "tencent is null");
             finish();

@@ -27,11 +27,11 @@ import unnamed.MessageUtils
 import unnamed.ObservableSource
 import unnamed.OnItemClickListener
 import unnamed.OnSuccessConsumer
-import unnamed.TagItemView
-import unnamed.selectTag
+import co.lujun.androidtagview.TagView
+import unnamed.setSelectTag
 
 class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadStateView.OnRetryListener,
-    OnItemClickListener<Question>, TagItemView.TagClickListener, View.OnClickListener {
+    OnItemClickListener<Question>, TagView.OnTagClickListener, View.OnClickListener {
 
     private val allCates = ArrayList<QuestionCate>()
     /**
@@ -56,7 +56,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
         // A tap on the tag that is already selected is ignored, so it sends no request.
         if (selectedTag == position) return
         selectedTag = position
-        helpActivity.tagContainer.selectTag(position)
+        helpActivity.tagContainer.setSelectTag(position)
         loadQuestions(allCates[position].id, true)
     }
 
@@ -70,7 +70,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
         // no tag view yet, only the 140dp of spacing is used.
         var height = 0
         val firstChild = helpActivity.tagContainer.getChildAt(0)
-        if (firstChild is TagItemView) {
+        if (firstChild is TagView) {
             // Measuring with 0, 0 (unspecified) gives the tag's natural height even before layout.
             firstChild.measure(0, 0)
             val itemHeight = firstChild.measuredHeight
@@ -120,7 +120,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
                     // is non-empty.
                     allCates.addAll(it.categories!!)
                     helpActivity.tagContainer.setTags(allCates.map { it.name })
-                    helpActivity.tagContainer.selectTag(0)
+                    helpActivity.tagContainer.setSelectTag(0)
                     // The cap is set after setTags so the first tag view already exists to be
                     // measured.
                     helpActivity.tagFrame.maxHeight = measureTagContainerHeight()

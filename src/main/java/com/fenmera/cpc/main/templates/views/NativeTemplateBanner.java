@@ -82,7 +82,7 @@ public class NativeTemplateBanner extends BaseLinearLayout implements BannerPage
         // actual banners rather than looped pages.
         mIndicator.setRealCount(banners.size());
         mIndicator.setBackground(null);
-        mPager.d0();
+        mPager.startAutoScroll();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class NativeTemplateBanner extends BaseLinearLayout implements BannerPage
         // The scroll is restarted on every attach and stopped on detach, so a banner that is off
         // screen does not keep auto-scrolling.
         if (initialized && mPager != null) {
-            mPager.d0();
+            mPager.startAutoScroll();
         }
     }
 
@@ -145,7 +145,7 @@ public class NativeTemplateBanner extends BaseLinearLayout implements BannerPage
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (initialized && mPager != null) {
-            mPager.e0();
+            mPager.stopAutoScroll();
         }
     }
 }

@@ -65,7 +65,7 @@ public class NativeTemplateT11 extends BaseLinearLayout implements BannerPagerAd
         }
         mIndicator.setRealCount(banners.size());
         mIndicator.setBackground(null);
-        mPager.d0();
+        mPager.startAutoScroll();
     }
 
     /**

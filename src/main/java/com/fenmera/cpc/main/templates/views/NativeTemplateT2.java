@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.main.templates.models.TemplateItemModel;
-import com.fenmera.cpc.view.CountdownView.CountdownView;
+import cn.iwgang.countdownview.CountdownView;
 
 import unnamed.BaseLinearLayout;
 import unnamed.ImageLoader;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
-import com.fenmera.cpc.view.CountdownView.CountdownView;
+import cn.iwgang.countdownview.CountdownView;
 
 import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.fenmera.cpc.R;
 import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
-import com.fenmera.cpc.view.CountdownView.CountdownView;
+import cn.iwgang.countdownview.CountdownView;
 
 import unnamed.BaseTemplateView;
 import unnamed.ImageLoader;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.fenmera.cpc.R;
-import com.fenmera.cpc.view.CountdownView.CountdownView;
+import cn.iwgang.countdownview.CountdownView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
