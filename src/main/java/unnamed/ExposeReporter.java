@@ -32,7 +32,7 @@ public class ExposeReporter {
         }
         final String getUrlString = ExposeParams.buildUrl(
                 ExposeParams.create(), trackingEvents, getSource());
-        if (LogUtil.isEnabled()) {
+        if (LogUtil.isLogEnabled()) {
             LogUtil.debug("zoz", "sendExpose getUrlString=" + getUrlString);
         }
         // The response is only logged and a failure is not retried.
@@ -78,7 +78,7 @@ public class ExposeReporter {
             param.fromSource = AccountManager.instance().isEmbUser() ? 5 : 4;
             param.platform = "android";
             param.version = MessageUtils.getVersionName(AppContext.get());
-            param.channel = NetworkUtil.getChannel(AppContext.get());
+            param.channel = ChannelReader.readChannel(AppContext.get());
             return param;
         }
 

@@ -38,7 +38,7 @@ class LbMainFragment : BaseFragment() {
         statusBar.run {
             val lp = layoutParams
             if (Build.VERSION.SDK_INT >= 21) {
-                lp.height = AppSetup.getStatusBarHeight(hostActivity())
+                lp.height = AppSetup.getStatusBarHeight(hostActivity)
                 layoutParams = lp
             } else {
                 lp.height = 0
@@ -88,7 +88,7 @@ class LbMainFragment : BaseFragment() {
             // default quarter; for a 1080 px window that is 360 px wide with a scroll offset of
             // 540.
             if (sessions.size == 3) {
-                val windowWidth = DisplayUtils.windowWidth()
+                val windowWidth = AppSetup.getScreenWidth()
                 indicator?.setFixedIndicatorWidth(windowWidth / 3)
                 indicator?.setScrollOffset((windowWidth / 3 * 1.5).toInt())
             }
@@ -113,7 +113,7 @@ class LbMainFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         applyStatusBarHeight()
         backImg.setOnClickListener {
-            hostActivity().finish()
+            hostActivity.finish()
         }
         // The adapter shares the same sessions list that fetchSessions clears and refills, so only
         // a notify is needed afterwards.
@@ -122,7 +122,7 @@ class LbMainFragment : BaseFragment() {
 
         indicator.run {
             setViewPager(viewPager)
-            val windowWidth = DisplayUtils.windowWidth()
+            val windowWidth = AppSetup.getScreenWidth()
             // Default tab width is a quarter of the window, with the scroll offset one and a half
             // tabs wide.
             setFixedIndicatorWidth(windowWidth / 4)
@@ -132,7 +132,7 @@ class LbMainFragment : BaseFragment() {
 
         getRefreshLayout().run {
             setLoadMore(false)
-            setMaterialRefreshListener(object: RefreshListener {
+            setMaterialRefreshListener(object : MaterialRefreshListener {
                 override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout) {
                     // The refresh only reaches the page fragment currently shown, and only when it
                     // is a LbSessionFragment.

@@ -311,7 +311,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
 
     @Override
     public void showSearchError() {
-        mLECView.showErrorView(ErrorView.Type.Search);
+        mLECView.showErrorView(ErrorView.ErrorType.Search);
     }
 
     public final void initSortBar() {
@@ -511,7 +511,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                 // The callback gets the total vertical offset as well as this step's dy.
                 if (SearchResultFragment.this.getScrollCallback() != null) {
                     int scrollY = recyclerView.computeVerticalScrollOffset();
-                    SearchResultFragment.this.getScrollCallback().onScroll(scrollY, dy);
+                    SearchResultFragment.this.getScrollCallback().onScrolled(scrollY, dy);
                 }
             }
         };
@@ -763,7 +763,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
         }
 
         // Without a network only a toast appears and no event is recorded.
-        if (MessageUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtil.isNetworkAvailable(getHostActivity())) {
             // The page value begins with a space.
             ExposeBean bean = buildExposeBean("deallist_pdd", position, item.getGoods_id(), 2, " page_exchange");
             Analytics.onEvent2(bean);

@@ -197,7 +197,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
             return;
         }
         // With no network, a message is shown and nothing is tracked or opened.
-        if (!MessageUtils.isNetworkAvailable(getHostActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getHostActivity())) {
             showMessage(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             return;
         }
@@ -434,7 +434,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.autoLoadMore();
+            refreshLayout.startLoadMore();
         }
     }
 
@@ -506,7 +506,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                     if (presenter.hasMore()
                             && !refreshLayout.isRefreshing()
                             && !refreshLayout.isLoadingMore()) {
-                        refreshLayout.autoLoadMore();
+                        refreshLayout.startLoadMore();
                     }
                 }
 
@@ -528,7 +528,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                 // scroll callback, if one is set.
                 if (getScrollCallback() != null) {
                     int scroll = recyclerView.computeVerticalScrollOffset();
-                    getScrollCallback().onListScrolled(scroll, dy);
+                    getScrollCallback().onScrolled(scroll, dy);
                 }
             }
 

@@ -168,7 +168,7 @@ public class SearchResultFragment3
                     if (lastVisibleItemPosition > 0 && lastVisibleItemPosition >= recyclerView.getAdapter().getItemCount() - 5
                             && presenter.hasMore()) {
                         if (!getRefreshLayout(SearchResultFragment3.this).isRefreshing() && !getRefreshLayoutForLoad(SearchResultFragment3.this).isLoadingMore()) {
-                            getRefreshLayoutForFooter(SearchResultFragment3.this).autoRefreshLoadMore();
+                            getRefreshLayoutForFooter(SearchResultFragment3.this).startLoadMore();
                         }
                     }
                 }
@@ -229,7 +229,7 @@ public class SearchResultFragment3
         if (isGrid) {
             if (itemDecoration == null) {
                 // The 10 dp spacing is converted to pixels for the current screen.
-                itemDecoration = new GridItemDecoration(AppSetup.dp2px(getHostActivity(), 10.0f), 0, 0, true);
+                itemDecoration = new GridItemDecoration(AppSetup.dpToPx(getHostActivity(), 10.0f), 0, 0, true);
                 recyclerView.h(itemDecoration);
             }
         } else {
@@ -255,7 +255,7 @@ public class SearchResultFragment3
 
     @Override
     public void showSearchEmpty() {
-        this.mLECView.showError(ErrorView.Type.Search);
+        this.mLECView.showError(ErrorView.ErrorType.Search);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class SearchResultFragment3
     @Override
     public void finishRefresh() {
         if (this.refreshLayout != null) {
-            this.refreshLayout.autoRefreshLoadMore();
+            this.refreshLayout.startLoadMore();
         }
     }
 
@@ -547,7 +547,7 @@ public class SearchResultFragment3
             return;
         }
 
-        if (!MessageUtils.isNetworkAvailable(getHostActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getHostActivity())) {
             showToast(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             return;
         }

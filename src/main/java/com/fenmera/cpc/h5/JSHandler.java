@@ -101,9 +101,7 @@ import unnamed.ImageOptions;
 import unnamed.ImageTransition;
 import unnamed.MessageUtils;
 import unnamed.LifecycleObserver;
-import unnamed.TextChecks;
 import unnamed.StatsTracker;
-import unnamed.LocalPrefs;
 import unnamed.JingdongOpener;
 import unnamed.AppContext;
 import unnamed.ImageSaver;
@@ -273,7 +271,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     private void setLoginEvent() {
-        String userId = PreferenceHelper.instance().getString("base_user_id");
+        String userId = PreferenceHelper.getInstance().getString("base_user_id");
         String userIds = "1:" + userId;
         StatsTracker.record(mActivity, "login", userIds);
         StatsTracker.flush();
@@ -450,7 +448,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             }
         });
 
-        if (ActivityChecker.isPushEnabled(mActivity)) {
+        if (ActivityChecker.isNotificationEnabled(mActivity)) {
             nativeCallBackJs("{\"result\":\"1\"}", callBackMethod);
         } else {
             nativeCallBackJs("{\"result\":\"0\"}", callBackMethod);
@@ -594,7 +592,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     public void get_push_setting(String json, String param) {
         if (!StringUtil.isEmpty(param)) {
             ResultBuilder builder = new ResultBuilder();
-            builder.put("result", ActivityChecker.isPushEnabled(mActivity) ? 1 : 0);
+            builder.put("result", ActivityChecker.isNotificationEnabled(mActivity) ? 1 : 0);
             nativeCallBackJs(JsonUtil.toJson(builder.build()), param);
         }
     }
@@ -694,7 +692,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             ResultBuilder result = new ResultBuilder();
             for (int i = 0; i < packages.size(); i++) {
                 String app = (String) packages.get(i);
-                MessageUtils.putAppInstalled(mActivity, app, result);
+                result.put(app, MessageUtils.isAppInstalled(mActivity, app));
             }
             nativeCallBackJs(JsonUtil.toJson(result.build()), callBackMethod);
         } catch (Exception e) {
@@ -796,7 +794,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     public void logOutSimple() {
         LoginHelper.clearSession();
-        MessageUtils.showToast(mActivity, R.string.logging_out_succeed);
+        ToastUtils.show(mActivity, R.string.logging_out_succeed);
         CacheCleaner.clearAll(mActivity);
 
         Intent intent = new Intent(mActivity, SplashActivity.class);
@@ -897,7 +895,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     public void network_connection_status(String json, String bridge) {
         if (!TextUtils.isEmpty(bridge)) {
             this.mNetStatusCallback = bridge;
-            String status = NetworkUtil.getNetworkType(mActivity);
+            String status = NetworkUtil.getNetworkTypeName(mActivity);
             String json1 = "{\"status\":\"" + status + "\"}";
             nativeCallBackJs(json1, mNetStatusCallback);
         }
@@ -941,13 +939,13 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TaoAuthMemberResultEvent backFront) {
-        if (TextChecks.isEmpty(mSRidCallback)) {
+        if (StringUtil.isEmpty(mSRidCallback)) {
             return;
         }
-        if (authType == 1 && backFront.getUser() != null && TextChecks.isNotEmpty(backFront.getUser().getSid())) {
+        if (authType == 1 && backFront.getUser() != null && StringUtil.isNotEmpty(backFront.getUser().getSid())) {
             nativeCallBackJs("{\"status\":\"1\", \"statusCode\":\"" + backFront.getStatusCode() + "\", \"errorInfo\":\"" + backFront.getErrorInfo() + "\", \"displayErrorInfo\":\"" + backFront.getDisplayErrorInfo() + "\"}",
                     this.mSRidCallback);
-        } else if (authType == 2 && backFront.getUser() != null && TextChecks.isNotEmpty(backFront.getUser().getRid())) {
+        } else if (authType == 2 && backFront.getUser() != null && StringUtil.isNotEmpty(backFront.getUser().getRid())) {
             nativeCallBackJs("{\"status\":\"1\", \"statusCode\":\"" + backFront.getStatusCode() + "\", \"errorInfo\":\"" + backFront.getErrorInfo() + "\", \"displayErrorInfo\":\"" + backFront.getDisplayErrorInfo() + "\"}",
                     this.mSRidCallback);
         } else {
@@ -960,7 +958,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusNetChange(EventNetTypeChange netType) {
         if (!TextUtils.isEmpty(mNetStatusCallback)) {
-            String status = NetworkUtil.getNetworkType(mActivity);
+            String status = NetworkUtil.getNetworkTypeName(mActivity);
             String json = "{\"status\":\"" + status + "\"}";
             nativeCallBackJs(json, "h5NetworkConnectionStatus");
         }
@@ -969,10 +967,10 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusWxAuth(WxAuthEvent wxAuthEvent) {
         if (!TextUtils.isEmpty(mWxAuthCallback)) {
-            String userId = PreferenceHelper.instance().getString("base_user_id");
+            String userId = PreferenceHelper.getInstance().getString("base_user_id");
             if (!TextUtils.isEmpty(userId)) {
-                String pref = PreferenceHelper.PREFIX_WX_AUTH + userId;
-                String authInfo = PreferenceHelper.instance().getString(pref, "");
+                String pref = PreferenceHelper.WX_AUTH_DATA_PREFIX + userId;
+                String authInfo = PreferenceHelper.getInstance().getString(pref, "");
                 nativeCallBackJs(authInfo, mWxAuthCallback);
             } else {
                 nativeCallBackJs("", mWxAuthCallback);
@@ -1130,7 +1128,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     @Override
     public void open_push_setting_page(String json, final String callBackMethod) {
-        ActivityChecker.openPushSettings(mActivity, 10101);
+        ActivityChecker.openNotificationSetting(mActivity, 10101);
     }
 
     @Override
@@ -1160,7 +1158,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             } else if (!MessageUtils.isQqInstalled(mActivity)) {
                 callBackSimple(callBackMethod, "1");
             } else {
-                Intent intent = new Intent(Intent.ACTION_VIEW, MessageUtils.qqUri(qq));
+                Intent intent = new Intent(Intent.ACTION_VIEW, MessageUtils.buildQQUri(qq));
                 try {
                     mActivity.startActivity(intent);
                     callBackSimple(callBackMethod, "0");
@@ -1180,7 +1178,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         if (wxApi.isWXAppInstalled()) {
             wxApi.openWXApp();
         } else {
-            MessageUtils.showToast(mActivity, "请安装微信客户端！");
+            ToastUtils.show(mActivity, "请安装微信客户端！");
         }
     }
 
@@ -1294,8 +1292,8 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 return;
             }
             String nickName = data.get("nickName").asString();
-            LocalPrefs.putString("tuan_nick_name", nickName);
-            LocalPrefs.putInt("nike_named", 1 );
+            PreferenceHelper.getInstance().putString("tuan_nick_name", nickName);
+            PreferenceHelper.getInstance().putInt("nike_named", 1 );
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
@@ -1413,7 +1411,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                         shareImageHelper.shareImage(picUrl, isFriendsQuan);
 
                     } else {
-                        ToastUtils.showShort(mActivity, mActivity.getString(R.string.share_url_fail));
+                        ToastUtils.show(mActivity, mActivity.getString(R.string.share_url_fail));
                     }
 
                 } catch (Exception e) {
@@ -1472,11 +1470,11 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             StatsTracker.flush();
 
             if (BitmapUtil.isStorageFull()) {
-                MessageUtils.showToast(mActivity, R.string.framework_not_enough_space);
+                ToastUtils.show(mActivity, R.string.framework_not_enough_space);
                 return;
             }
-            if (!NetworkUtil.isNetworkConnected()) {
-                MessageUtils.showToast(mActivity, R.string.framework_label_net_error);
+            if (!NetworkUtil.isNetworkAvailable()) {
+                ToastUtils.show(mActivity, R.string.framework_label_net_error);
                 return;
             }
             if (pic_urls == null || pic_urls.size() == 0) {
@@ -1496,7 +1494,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 if (urls.size() - 1 >= 0) {
                     shareBigImage(urls.get(urls.size() - 1), isShareTimeline, callBackMethod);
                 } else {
-                    ToastUtils.showShort(mActivity, mActivity.getString(R.string.share_url_fail));
+                    ToastUtils.show(mActivity, mActivity.getString(R.string.share_url_fail));
                 }
                 return;
             }
@@ -1505,7 +1503,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 IWXAPI wxapi = WxApiProvider.getApi();
 
                 if (!wxapi.isWXAppInstalled()) {
-                    MessageUtils.showToast(mActivity, "请安装微信客户端！");
+                    ToastUtils.show(mActivity, "请安装微信客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
@@ -1513,27 +1511,27 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 IWXAPI wxapi = WxApiProvider.getApi();
 
                 if (!wxapi.isWXAppInstalled()) {
-                    MessageUtils.showToast(mActivity, "请安装微信客户端！");
+                    ToastUtils.show(mActivity, "请安装微信客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
             } else if (share_platform == 4) {
                 Tencent tencentSdk = Tencent.create(mActivity, "YOUR_QQ_APP_ID");
                 if (!tencentSdk.isSupported()) {
-                    MessageUtils.showToast(mActivity, "请安装QQ客户端！");
+                    ToastUtils.show(mActivity, "请安装QQ客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
             } else if (share_platform == 5) {
                 boolean isQzone = WxApiProvider.isPackageInstalled(mActivity, "com.qzone");
                 if (!isQzone) {
-                    MessageUtils.showToast(mActivity, "请安装QQ空间客户端！");
+                    ToastUtils.show(mActivity, "请安装QQ空间客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
             } else if (share_platform == 3) {
                 if (!WbSdk.isWbInstall(mActivity)) {
-                    MessageUtils.showToast(mActivity, "请安装新浪微博客户端！");
+                    ToastUtils.show(mActivity, "请安装新浪微博客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
@@ -1715,7 +1713,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             String url = data.getString("url");
 
             if (!MessageUtils.isTaobaoInstalled(AppContext.get())) {
-                ToastUtils.showShort("请先下载淘宝APP");
+                ToastUtils.show("请先下载淘宝APP");
                 return;
             }
 
@@ -1778,7 +1776,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 JsonObject data = new JsonObject(json);
                 String title = data.getString("text");
                 if (!StringUtil.isBlank(title)) {
-                    MessageUtils.showToast(mActivity, title);
+                    ToastUtils.show(mActivity, title);
                 }
             }
         } catch (Exception e) {
@@ -1868,10 +1866,10 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     mActivity.runOnUiThread(() -> WxApiProvider.loginWeixin(mActivity));
                     this.mWxAuthCallback = callBackMethod;
                 } else {
-                    String userId = PreferenceHelper.instance().getString("base_user_id");
+                    String userId = PreferenceHelper.getInstance().getString("base_user_id");
                     if (!TextUtils.isEmpty(userId)) {
-                        String pref = PreferenceHelper.PREFIX_WX_AUTH + userId;
-                        String authInfo = PreferenceHelper.instance().getString(pref, "{}");
+                        String pref = PreferenceHelper.WX_AUTH_DATA_PREFIX + userId;
+                        String authInfo = PreferenceHelper.getInstance().getString(pref, "{}");
                         nativeCallBackJs(authInfo, callBackMethod);
                     } else {
                         nativeCallBackJs("{}", callBackMethod);

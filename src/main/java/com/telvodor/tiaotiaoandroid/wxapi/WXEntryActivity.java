@@ -171,10 +171,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     public final void showMessage(String str) {
         // Prefers the host context when one exists, falling back to this activity.
-        if (getHostContext() != null) {
-            MessageUtils.show(getHostContext(), str);
+        if (getContext() != null) {
+            ToastUtils.show(getContext(), str);
         } else {
-            MessageUtils.show(this, str);
+            ToastUtils.show(this, str);
         }
     }
 

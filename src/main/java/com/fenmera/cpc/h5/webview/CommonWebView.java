@@ -32,7 +32,7 @@ public class CommonWebView extends BaseCommonWebView {
     }
 
     public void loadWebUrl(String url) {
-        if (StringUtil.isEmptyOrNull(url)) {
+        if (StringUtil.isEmpty(url)) {
             return;
         }
         loadUrl(url);
@@ -42,12 +42,12 @@ public class CommonWebView extends BaseCommonWebView {
      * @param taoBaoCookie 客户端保存的taobao cookie
      */
     public void reLoad(String url, boolean acuClient, TaoBaoCookie taoBaoCookie) {
-        if (!StringUtil.isEmptyOrNull(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
-            LogUtil.logDebug("web-test", "url direciton to local file");
+        if (!StringUtil.isEmpty(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
+            LogUtil.debug("web-test", "url direciton to local file");
             ShareReporter.showAlertDialog(mContext, "报警", "不允许读取本地文件，请退出！");
             return;
         }
-        LogUtil.logDebug("web-test", "url not contains file://");
+        LogUtil.debug("web-test", "url not contains file://");
         if (acuClient) {
             if (taoBaoCookie != null) {
                 this.taoBaoCookie = taoBaoCookie;
@@ -60,8 +60,8 @@ public class CommonWebView extends BaseCommonWebView {
 
     public void reLoad(String url, boolean acuClient) {
 
-        if (!StringUtil.isEmptyOrNull(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
-            LogUtil.logInfo("web-test", "url direciton to local file");
+        if (!StringUtil.isEmpty(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
+            LogUtil.info("web-test", "url direciton to local file");
             return;
         }
         loadWebUrl(url);

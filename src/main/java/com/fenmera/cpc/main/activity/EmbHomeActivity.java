@@ -62,7 +62,7 @@ import unnamed.InviteCodePresenter;
 import unnamed.InviteCodePresenterImpl;
 import unnamed.JsonParser;
 import unnamed.LogUtil;
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.NetworkUtil;
 import unnamed.PreferenceHelper;
 import unnamed.ServiceUtils;
@@ -94,7 +94,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
                 // network changes during startup.
                 if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)
                         && AppStatus.getInstance().isReady()) {
-                    NetChangeEvent event = new NetChangeEvent(NetworkUtil.getNetworkState());
+                    NetChangeEvent event = new NetChangeEvent(NetworkUtil.isNetworkAvailable());
                     EventBus.getDefault().post(event);
                 }
             }
@@ -366,11 +366,11 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
                         break;
                     }
                 }
-                LogUtil.d("ggg-guide", "TabChanged, mIsBottomTabUpdate is " + mIsBottomTabUpdate);
+                LogUtil.debug("ggg-guide", "TabChanged, mIsBottomTabUpdate is " + mIsBottomTabUpdate);
                 HomeTabFragment fragment = getHomeTabFragment();
                 if (fragment != null && position >= 0 && position < mTabTags.length && !mIsBottomTabUpdate) {
-                    LogUtil.d("ggg-guide", "TabChanged, position is " + position);
-                    LogUtil.d("ggg-guide", "TabChanged, position is mOldBottomTabInfo" + mOldBottomTabInfo + ", oldTabInfo " + oldTabInfo);
+                    LogUtil.debug("ggg-guide", "TabChanged, position is " + position);
+                    LogUtil.debug("ggg-guide", "TabChanged, position is mOldBottomTabInfo" + mOldBottomTabInfo + ", oldTabInfo " + oldTabInfo);
 
                     if (position == 0) {
                         fragment.setGuideDialogEnabled(true);
@@ -595,7 +595,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
         // The first press shows a toast and arms a 2000 ms window. A second press inside that
         // window exits.
         if (!mBackPressed) {
-            MessageUtils.showToast(getContext(), R.string.click_again_exit);
+            ToastUtils.show(getContext(), R.string.click_again_exit);
             mBackPressed = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -616,7 +616,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emb_activity_main);
         ButterKnife.bind(this);
-        registerHost(this);
+        attachActivity(this);
 
         initTabHost();
 
@@ -760,7 +760,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusGetTaoMember(TaoAuthMemberGetEvent event) {
-        LogUtil.d("zoz22", "onEventBusGetTaoMember  TaoAuthMemberGetEvent =" + event);
+        LogUtil.debug("zoz22", "onEventBusGetTaoMember  TaoAuthMemberGetEvent =" + event);
         showTaoMemberView(event.getType());
     }
 

@@ -26,11 +26,11 @@ import java.util.List;
 
 import unnamed.AdapterCallbacks;
 import unnamed.BaseDealAdapter;
-import unnamed.DisplayUtils;
-import unnamed.FooterLoader;
+import unnamed.AppSetup;
+import unnamed.DefaultLoadMoreFooter;
 import unnamed.ImageRequests;
 import unnamed.ImageLoader;
-import unnamed.PriceUtils;
+import unnamed.MessageUtils;
 
 /**
  * Two-column deal grid. Deals with view type 0, 1 or 3 get a deal card; every other type maps to
@@ -45,12 +45,12 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 		super();
 		this.context = context;
 		this.setDeals(itemDeals);
-		FooterLoader footer = new FooterLoader(context);
+		DefaultLoadMoreFooter footer = new DefaultLoadMoreFooter(context);
 		footer.setOnErrListener(onItemClickListener);
 		setFooter(footer);
 		// Each cell is half the screen width minus a 5dp gap, e.g. (1080 - 15) / 2 = 532 px at 3x
 		// density. Integer division drops the odd pixel.
-		itemWidth = (context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(this.context, 5F)) / 2;
+		itemWidth = (context.getResources().getDisplayMetrics().widthPixels - AppSetup.dpToPx(this.context, 5F)) / 2;
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 				// row does not shift.
 				if (itemDeal.getPrice() > 0) {
 					priceTv.setVisibility(View.VISIBLE);
-					String txt = String.format(context.getString(R.string.unit_yuan_y), PriceUtils.formatPrice((float) itemDeal.getPrice()));
+					String txt = String.format(context.getString(R.string.unit_yuan_y), MessageUtils.formatPrice(itemDeal.getPrice()));
 					SpannableString string = new SpannableString(txt);
 					// Shrinks only the first character, the currency sign from the unit format, to
 					// 12dp.
@@ -179,7 +179,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 
 				if (itemDeal.getList_price() > 0) {
 					originPriceTv.setVisibility(View.VISIBLE);
-					String txt = String.format(context.getString(R.string.unit_yuan_y), PriceUtils.formatPrice((float) itemDeal.getList_price()));
+					String txt = String.format(context.getString(R.string.unit_yuan_y), MessageUtils.formatPrice(itemDeal.getList_price()));
 					SpannableString string = new SpannableString(txt);
 					string.setSpan(new StrikethroughSpan() {
 						@Override
@@ -220,7 +220,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 						titleTv.setText(itemDeal.getShort_title());
 						RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleTv.getLayoutParams();
 						// 19dp leaves room for the source icon placed before the title.
-						params.leftMargin = DisplayUtils.dpToPxSize(context, 19f);
+						params.leftMargin = AppSetup.dpToPx(context, 19f);
 						titleTv.setLayoutParams(params);
 					}
 				} else {

@@ -26,11 +26,11 @@ import java.util.List;
 
 import unnamed.AdapterCallbacks;
 import unnamed.BaseDealAdapter;
-import unnamed.DisplayUtils;
-import unnamed.FooterLoader;
+import unnamed.AppSetup;
+import unnamed.DefaultLoadMoreFooter;
 import unnamed.ImageRequests;
 import unnamed.ImageLoader;
-import unnamed.PriceUtils;
+import unnamed.MessageUtils;
 
 /**
  * Single-column deal list. It uses the same view-type mapping as the grid adapter: types 0, 1 and
@@ -44,7 +44,7 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 		super();
 		this.context = context;
 		this.setDeals(itemDeals);
-		FooterLoader footer = new FooterLoader(context);
+		DefaultLoadMoreFooter footer = new DefaultLoadMoreFooter(context);
 		footer.setOnErrListener(onItemClickListener);
 		setFooter(footer);
 		// The unit format is read once here, not on every bind.
@@ -154,7 +154,7 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 				imgSource.setVisibility(View.VISIBLE);
 				ImageRequests.with(context).load(itemDeal.getSource_icon()).into(imgSource);
 				SpannableString string = new SpannableString(itemDeal.getShort_title());
-				LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(DisplayUtils.dpToPxSize(context, 19), 0);
+				LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(AppSetup.dpToPx(context, 19), 0);
 				string.setSpan(span, 0, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				title.setText(string);
 			}
@@ -172,11 +172,11 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 				tvActivityName.setVisibility(View.GONE);
 			}
 			// The price is always shown without the currency unit, including when it is zero.
-			price.setText(PriceUtils.formatPrice((float) itemDeal.getPrice()));
+			price.setText(MessageUtils.formatPrice(itemDeal.getPrice()));
 
 			if (itemDeal.getList_price() > 0) {
 				listPrice.setVisibility(View.VISIBLE);
-				String text = String.format(priceFormat, PriceUtils.formatPrice((float) itemDeal.getList_price()));
+				String text = String.format(priceFormat, MessageUtils.formatPrice(itemDeal.getList_price()));
 				SpannableString string = new SpannableString(text);
 				string.setSpan(new StrikethroughSpan() {
 					@Override

@@ -294,7 +294,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
                     // whether it fits.
                     labelView.measure(0, 0);
 
-                    int padding = AppSetup.dipToPx(context, 5.0F);
+                    int padding = AppSetup.dpToPx(context, 5.0F);
                     // A label is added only if it plus its 5dp margin keeps the running width
                     // under maxTextWidth. Labels that would overflow are skipped, but later,
                     // narrower ones may still fit.
@@ -323,7 +323,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
             // budget checked for the original price.
             if (item.getSales() >= 50) {
                 saleCountTv.setVisibility(View.VISIBLE);
-                String num = MessageUtils.formatSalesCount(item.getSales());
+                String num = MessageUtils.formatSales(item.getSales());
                 String text = context.getString(R.string.sale_people_count, num);
                 saleCountTv.setText(text);
                 saleCountTv.measure(0, 0);

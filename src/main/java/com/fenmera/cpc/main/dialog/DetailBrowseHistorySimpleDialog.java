@@ -34,9 +34,9 @@ import unnamed.DisposableBag;
 import unnamed.HistoryPageTransformer;
 import unnamed.HistoryPagerAdapter;
 import unnamed.MainSchedulers;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceHelper;
 import unnamed.ResponseObserver;
-import unnamed.ScreenUtil;
+import unnamed.AppSetup;
 import unnamed.StringUtil;
 import unnamed.WorkerSchedulers;
 
@@ -88,8 +88,8 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
         WindowManager.LayoutParams lp = windoww.getAttributes();
         // Full screen width and a fixed 290dp height, pinned to the top with its own enter and
         // exit animation.
-        lp.width = ScreenUtil.getScreenWidth();
-        lp.height = ScreenUtil.dpToPx(context, 290.0F);
+        lp.width = AppSetup.getScreenWidth();
+        lp.height = AppSetup.dpToPx(context, 290.0F);
         windoww.setAttributes(lp);
         windoww.setGravity(Gravity.TOP);
         windoww.setWindowAnimations(R.style.detailTopDialog);
@@ -128,7 +128,7 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
         });
 
         //查看浏览历史
-        String taobaoIds = PreferenceStore.getInstance().getString("browse_history_footprint");
+        String taobaoIds = PreferenceHelper.getInstance().getString("browse_history_footprint");
         // With no stored ids, the no-data image is shown and no request is made. The unread red
         // point is checked only when history exists.
         if (StringUtil.isEmpty(taobaoIds)) {
@@ -136,7 +136,7 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
             mHistoryPager.setVisibility(View.GONE);
         } else {
             loadHistory(taobaoIds);
-            int currentMessageCount = PreferenceStore.getInstance().getInt("current_message_count");
+            int currentMessageCount = PreferenceHelper.getInstance().getInt("current_message_count");
             showRedPoint(currentMessageCount);
         }
     }

@@ -45,7 +45,7 @@ import unnamed.AppSetup;
 import unnamed.BaseFragment;
 import unnamed.PopupEventBuilder;
 import unnamed.PreferenceHelper;
-import unnamed.RefreshListener;
+import unnamed.MaterialRefreshListener;
 import unnamed.ShareDialog;
 import unnamed.TaobaoTradeHelper;
 import unnamed.LogUtil;
@@ -90,19 +90,19 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         applyStatusBarHeight();
-        shareEnabled = PreferenceHelper.getInstance().isLoggedIn();
+        shareEnabled = PreferenceHelper.getInstance().isShareEnabled();
         defaultTitle = getString(R.string.app_name);
         topBar.hideRightIcon();
         pageClient = new PageViewClient(getActivity());
         chromeClient = new ProgressChromeClient();
         mWebView.setWebViewClient(pageClient);
         mWebView.setWebChromeClient(chromeClient);
-        jsHandler = new JSHandler(getHostContext(), mWebView, this);
-        jsHandler.setmWebView(mWebView, getHostContext());
+        jsHandler = new JSHandler(getHostActivity(), mWebView, this);
+        jsHandler.setmWebView(mWebView, getHostActivity());
         getLifecycle().a(jsHandler);
         PopupEventBuilder.attach(mWebView);
         mWebView.addJavascriptInterface(jsHandler, "WebViewJavascriptBridge");
-        mRefreshLayout.setMaterialRefreshListener(new RefreshListener() {
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 refreshing = true;
@@ -126,7 +126,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
     public final void applyStatusBarHeight(){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             ViewGroup.LayoutParams lp = statusBar.getLayoutParams();
-            lp.height = AppSetup.getStatusBarHeight(getHostContext());
+            lp.height = AppSetup.getStatusBarHeight(getHostActivity());
             statusBar.setLayoutParams(lp);
         }else {
             ViewGroup.LayoutParams lp = statusBar.getLayoutParams();
@@ -212,12 +212,12 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.print("zoz", "CWA shouldOverrideUrlLoading -- url=" + url);
+            LogUtil.debug("zoz", "CWA shouldOverrideUrlLoading -- url=" + url);
             if ((url.startsWith("http") || url.startsWith("umeng"))){
                 return super.shouldOverrideUrlLoading(view, url);
             }else{
                 // 非 http / umeng 链接交给路由处理
-                UrlRouter.open(getHostContext(), url);
+                UrlRouter.open(getHostActivity(), url);
                 return true;
             }
         }
@@ -335,7 +335,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.configureWindow(getHostContext().getWindow(),0,true);
+        ActivityChecker.setStatusBarColorMode(getHostActivity().getWindow(),0,true);
         // setup EventBus
         EventBus.getDefault().register(this);
     }
@@ -392,7 +392,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
                 statusBar.setLayoutParams(layoutParams);
             }else{
                 ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
-                layoutParams.height = AppSetup.adjustHeight(getHostContext(), AppSetup.getStatusBarHeight(getHostContext()));
+                layoutParams.height = AppSetup.adjustStatusBarHeight(getHostActivity(), AppSetup.getStatusBarHeight(getHostActivity()));
             }
         }
     }
@@ -423,7 +423,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
                         || TextUtils.isEmpty(shareInfo.share_new_url)
                         || TextUtils.isEmpty(shareInfo.getShareContent());
                 if (!nullity) {
-                    new ShareDialog(getHostContext(), null, shareInfo, shareInfo.share_type, shareInfo.getShareMethod()).show();
+                    new ShareDialog(getHostActivity(), null, shareInfo, shareInfo.share_type, shareInfo.getShareMethod()).show();
                 }
             });
         }

@@ -61,9 +61,9 @@ import unnamed.GridItemDecoration;
 import unnamed.LoadMoreFooter;
 import unnamed.LogUtil;
 import unnamed.MaterialRefreshListener;
-import unnamed.MessageUtils;
+import unnamed.NetworkUtil;
 import unnamed.NetworkStateHelper;
-import unnamed.PositionHelper;
+import unnamed.RecyclerUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PresenterView;
 import unnamed.ProviderContext;
@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements
         }
         visibleKeys.clear();
         List<ItemDeal> deals = dealProvider.getDeals();
-        int firstVisible = PositionHelper.findFirstVisible(mRecyclerView);
-        int lastVisible = PositionHelper.findLastVisible(mRecyclerView);
+        int firstVisible = RecyclerUtils.findFirstVisiblePosition(mRecyclerView);
+        int lastVisible = RecyclerUtils.findLastVisiblePosition(mRecyclerView);
         // Walks adapter positions, not deal indexes; subtracting the header count maps each
         // visible row back into getDeals(), and the bounds check skips headers and the footer.
         for (int i = firstVisible; i <= lastVisible; i++) {
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment implements
                                 }
                                 ExposeBean bean = new ExposeBean(params, String.valueOf(youxuanModel.getId()), item.getTaobaoId(), j);
                                 if (Log.isLoggable("cpccd", Log.DEBUG)) {
-                                    LogUtil.print("youxuan", bean.toString());
+                                    LogUtil.debug("youxuan", bean.toString());
                                 }
                                 ExposeManager.getInstance().add(bean);
                             }
@@ -214,9 +214,9 @@ public class HomeFragment extends BaseFragment implements
 
     public final CategoryAdapter createAdapter(boolean isGridMode) {
         if (isGridMode) {
-            return new CategoryGridAdapter(getHostContext(), dealProvider.getDeals(), isHome, this);
+            return new CategoryGridAdapter(getHostActivity(), dealProvider.getDeals(), isHome, this);
         } else {
-            return new CategoryListAdapter(getHostContext(), dealProvider.getDeals(), isHome, AccountManager.instance().isEmbUser(), this);
+            return new CategoryListAdapter(getHostActivity(), dealProvider.getDeals(), isHome, AccountManager.instance().isEmbUser(), this);
         }
     }
 
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment implements
             // Two columns in grid mode; the item decoration added in setupList adds the spacing.
             return new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         } else {
-            LinearLayoutManager manager = new LinearLayoutManager(getHostContext());
+            LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             return manager;
         }
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements
         if (append) {
             adapter.notifyDataChanged();
         }
-        ToastUtils.showToast(getHostContext(), msg);
+        ToastUtils.show(getHostActivity(), msg);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.showNoNetwork();
+            mErrorView.showNetworkError();
         }
     }
 
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment implements
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.showServerError();
+            mErrorView.showError();
         }
     }
 
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFooterError() {
+    public void onLoadMore() {
         if (adapter != null) {
             adapter.setFooterState(LoadMoreFooter.FooterState.ERR);
         }
@@ -478,9 +478,9 @@ public class HomeFragment extends BaseFragment implements
         if (mRecyclerView == null) {
             return false;
         }
-        int firstVisible = PositionHelper.findFirstVisible(mRecyclerView);
+        int firstVisible = RecyclerUtils.findFirstVisiblePosition(mRecyclerView);
         setupList(grid);
-        PositionHelper.scrollToPosition(mRecyclerView, firstVisible, 0);
+        RecyclerUtils.scrollToPositionWithOffset(mRecyclerView, firstVisible, 0);
         mFloatToolsControllerView.setGridMode(grid);
         return true;
     }
@@ -503,7 +503,7 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void dismissGuide() {
         // Assumes the host is an EmbHomeActivity; any other host fails the cast.
-        final HomeTabFragment fragment = ((EmbHomeActivity) getHostContext()).getHomeTabFragment();
+        final HomeTabFragment fragment = ((EmbHomeActivity) getHostActivity()).getHomeTabFragment();
         if (fragment != null) {
             fragment.dismissGuideDialog();
         }
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment implements
     public void autoRefresh() {
         if (mRefreshLayout != null) {
             mRefreshLayout.autoRefresh();
-            LogUtil.print("cpccd", "home frag autoRefresh");
+            LogUtil.debug("cpccd", "home frag autoRefresh");
         }
     }
 
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements
                 @Override
                 public void run() {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.finishRefreshing();
+                        mRefreshLayout.finishRefresh();
                     }
                 }
             }, 300L);
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment implements
         // The view is kept across recreations (see onCreateView), so the list, listeners and first
         // load are set up only once; later calls just sync the grid mode with the preference.
         if (!initialized) {
-            headerContainer = new LinearLayout(getHostContext());
+            headerContainer = new LinearLayout(getHostActivity());
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             headerContainer.setLayoutParams(containerParams);
             headerContainer.setOrientation(LinearLayout.VERTICAL);
@@ -564,7 +564,7 @@ public class HomeFragment extends BaseFragment implements
             // Category pages get a sort bar as the first header; the home page does not.
             if (!isHome) {
                 if (sortView == null) {
-                    sortView = new SortView(getHostContext(), true);
+                    sortView = new SortView(getHostActivity(), true);
                     sortView.setOnItemClickListener(this);
                 }
                 headerContainer.addView(sortView);
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment implements
             mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
                 @Override
                 public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                    LogUtil.print("cpccd", "home frag onRefresh");
+                    LogUtil.debug("cpccd", "home frag onRefresh");
                     if (refreshListener != null) {
                         refreshListener.reload();
                     }
@@ -609,8 +609,8 @@ public class HomeFragment extends BaseFragment implements
                         // when scrolling stops, the whole list is redrawn, e.g. with 3 top items
                         // that is position 4.
                         if (mRecyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                            int firstVisibleItemPositions = PositionHelper.findFirstVisible(recyclerView);
-                            int lastVisibleItemPositions = PositionHelper.findLastVisible(recyclerView);
+                            int firstVisibleItemPositions = RecyclerUtils.findFirstVisiblePosition(recyclerView);
+                            int lastVisibleItemPositions = RecyclerUtils.findLastVisiblePosition(recyclerView);
                             int topItemCount = computeTopItemCount();
                             if (firstVisibleItemPositions <= topItemCount + 1 && lastVisibleItemPositions >= topItemCount + 1) {
                                 adapter.notifyDataChanged();
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment implements
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int last = PositionHelper.findLastVisible(recyclerView);
+                    int last = RecyclerUtils.findLastVisiblePosition(recyclerView);
                     if (adapter != null && mFloatToolsControllerView != null) {
                         // Offset of the last visible deal, not counting footer and top rows, used
                         // by the float tools to show the current position.
@@ -640,7 +640,7 @@ public class HomeFragment extends BaseFragment implements
                     // deal count while scrolling down, e.g. with 40 deals from position 35.
                     if (dy > 0
                             && dealProvider.getDeals().size() - 5 <= last
-                            && MessageUtils.isNetworkConnected(getHostContext())
+                            && NetworkUtil.isNetworkAvailable(getHostActivity())
                             && hasMore
                             && !dealProvider.isLoading()) {
                         dealProvider.loadMore();
@@ -661,7 +661,7 @@ public class HomeFragment extends BaseFragment implements
             }
             dealProvider.refresh();
             initialized = true;
-            alarmHelper = new AlarmPresenter(getHostContext(), this);
+            alarmHelper = new AlarmPresenter(getHostActivity(), this);
             mFloatToolsControllerView.setRecyclerView(mRecyclerView);
             mFloatToolsControllerView.setBackToTopListener(this);
             mFloatToolsControllerView.setGridMode(dealProvider.isGridMode());
@@ -692,8 +692,8 @@ public class HomeFragment extends BaseFragment implements
             return;
         }
         // Without a network the click shows an error and neither tracks nor opens anything.
-        if (!MessageUtils.isNetworkConnected(getHostContext())) {
-            showError(getHostContext(), getHostContext().getString(R.string.framework_label_net_error));
+        if (!NetworkUtil.isNetworkAvailable(getHostActivity())) {
+            showError(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             return;
         }
         int viewType = deal.getView_type();
@@ -738,7 +738,7 @@ public class HomeFragment extends BaseFragment implements
             case 4: {
                 String url = deal.getWap_url();
                 if (!TextUtils.isEmpty(url)) {
-                    UrlOpener.openUrl(getHostContext(), url);
+                    UrlOpener.openUrl(getHostActivity(), url);
                 }
                 break;
             }
@@ -748,7 +748,7 @@ public class HomeFragment extends BaseFragment implements
             case 8:
             case 9: {
                 deal.setPage_source(isHome ? "home" : "category");
-                new DealDetailLauncher(getHostContext()).launch(deal);
+                new DealDetailLauncher(getHostActivity()).launch(deal);
                 break;
             }
             default: {
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment implements
         if (append) {
             adapter.notifyDataChanged();
         }
-        ToastUtils.showToast(getHostContext(), msg);
+        ToastUtils.show(getHostActivity(), msg);
     }
 
     @Override
@@ -838,7 +838,7 @@ public class HomeFragment extends BaseFragment implements
         // setup run once for each fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_home, container, false);
-            AppSetup.initWindow(getHostContext());
+            AppSetup.setup(getHostActivity());
             ButterKnife.bind(this, rootView);
 
             mRefreshLayout.setIsCustomStyle(true);
@@ -905,11 +905,11 @@ public class HomeFragment extends BaseFragment implements
             headerContainer.removeAllViews();
             adapter.removeHeaderView(headerContainer);
         }
-        templateView = new SlideView(getHostContext(), templateInterfaceModel, posType, posValue);
+        templateView = new SlideView(getHostActivity(), templateInterfaceModel, posType, posValue);
         headerContainer.addView(templateView);
         if (!isHome) {
             if (sortView == null) {
-                sortView = new SortView(getHostContext(), true);
+                sortView = new SortView(getHostActivity(), true);
                 sortView.setOnItemClickListener(this);
             }
             headerContainer.addView(sortView);

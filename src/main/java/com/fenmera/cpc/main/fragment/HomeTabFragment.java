@@ -155,14 +155,14 @@ public class HomeTabFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.applyStatusBar(hostActivity.getWindow(), 0, true);
+        ActivityChecker.setStatusBarColorMode(hostActivity.getWindow(), 0, true);
         titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
 
         // One pixel is added to the indicator dimension.
         indicatorHeight = getResources().getDimensionPixelSize(R.dimen.home_tab_indicator_height) + 1;
         getResources().getDimensionPixelSize(R.dimen.bottom_tab_height);
         AppSetup.getStatusBarHeight(hostActivity);
-        AppSetup.initScreenMetrics();
+        AppSetup.setup(hostActivity);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class HomeTabFragment extends BaseFragment
 
         // The status bar style is applied again each time the tab becomes visible.
         if (!hidden) {
-            ActivityChecker.applyStatusBar(hostActivity.getWindow(), 0, true);
+            ActivityChecker.setStatusBarColorMode(hostActivity.getWindow(), 0, true);
         }
     }
 
@@ -508,7 +508,7 @@ public class HomeTabFragment extends BaseFragment
                     Fragment fragment = pagerAdapter.findFragment(mPager, currentTabIndex);
                     if (fragment != null) {
                         HomeFragment frag = (HomeFragment) fragment;
-                        frag.setScrollListener(null);
+                        frag.setScrollCallback(null);
                     }
                 }
 
@@ -517,7 +517,7 @@ public class HomeTabFragment extends BaseFragment
                 Fragment fragment = pagerAdapter.findFragment(mPager, position);
                 if (fragment != null) {
                     HomeFragment frag = (HomeFragment) fragment;
-                    frag.setScrollListener(scrollListener);
+                    frag.setScrollCallback(scrollListener);
                     if (!isHeaderShown) {
                         frag.scrollToTop();
                     }
@@ -709,7 +709,7 @@ public class HomeTabFragment extends BaseFragment
         // The controller is created only once and starts enabled. setGuideDialogEnabled and
         // dismissGuideDialog do nothing until it exists.
         if (dialogController == null) {
-            dialogController = new HomeDialogController(getHostContext());
+            dialogController = new HomeDialogController(getHostActivity());
             dialogController.setEnabled(true);
         }
     }

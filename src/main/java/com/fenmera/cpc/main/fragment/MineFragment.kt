@@ -57,10 +57,11 @@ import unnamed.LoginState
 import unnamed.MarketDialog
 import unnamed.MarketUtils
 import unnamed.MessageUtils
+import unnamed.ToastUtils
 import unnamed.MineViewModel
 import unnamed.PreferenceHelper
 import unnamed.PushTipHelper
-import unnamed.RefreshListener
+import unnamed.MaterialRefreshListener
 import unnamed.StatTracker
 import unnamed.TaobaoTradeHelper
 
@@ -75,15 +76,15 @@ class MineFragment : BaseFragment() {
      */
     fun adjustTopMargin() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MessageUtils.supportsTranslucentStatusBar()) {
-            val layoutTopMargin = AppSetup.getScreenHeight(
-                hostActivity()
-            ) - AppSetup.dp2px(
-                hostActivity(),
+            val layoutTopMargin = AppSetup.getStatusBarHeight(
+                hostActivity
+            ) - AppSetup.dpToPx(
+                hostActivity,
                 25f
             )
             if (layoutTopMargin > 0) {
                 val height =
-                    layoutTopMargin + AppSetup.dp2px(hostActivity(), 200f)
+                    layoutTopMargin + AppSetup.dpToPx(hostActivity, 200f)
                 requireView().findViewById<View>(R.id.bgYellowView).updateLayoutParams {
                     this.height = height
                 }
@@ -136,7 +137,7 @@ class MineFragment : BaseFragment() {
      * logged in.
      */
     fun startActivityByClass(clazz: Class<*>, bNeedLogin: Boolean) {
-        val intent = Intent(hostActivity(), clazz)
+        val intent = Intent(hostActivity, clazz)
         startActivity(intent)
     }
 
@@ -146,12 +147,12 @@ class MineFragment : BaseFragment() {
      */
     fun openShoppingCart() {
         if (TaobaoTradeHelper.isFullyLoggedIn()) {
-            TaobaoTradeHelper.openCart(hostActivity())
+            TaobaoTradeHelper.openCart(hostActivity)
         } else {
-            LoginFlow.Builder().login(hostActivity(), object : LoginListener2 {
+            LoginFlow.Builder().login(hostActivity, object : LoginListener2 {
                 override fun onStateChanged(loginState: LoginState) {
                     if (loginState.isSuccess) {
-                        TaobaoTradeHelper.openCart(hostActivity())
+                        TaobaoTradeHelper.openCart(hostActivity)
                         updateView()
                     }
                 }
@@ -168,27 +169,27 @@ class MineFragment : BaseFragment() {
             AccountManager.instance()
         if (accountManager.isPassportLogin) {
             FavoriteActivity.start(
-                hostActivity(),
+                hostActivity,
                 0
             )
         } else {
             if (!TaobaoTradeHelper.isTaobaoLoggedIn()) {
-                GuideLoginActivity.start(hostActivity(), object : LoginListener2 {
+                GuideLoginActivity.start(hostActivity, object : LoginListener2 {
                     override fun onStateChanged(loginState: LoginState) {
                         if (loginState.isLoggedIn) {
                             FavoriteActivity.start(
-                                hostActivity(),
+                                hostActivity,
                                 0
                             )
                         }
                     }
                 })
             } else {
-                LoginFlow.Builder().login(hostActivity(), object : LoginListener2 {
+                LoginFlow.Builder().login(hostActivity, object : LoginListener2 {
                     override fun onStateChanged(loginState: LoginState) {
                         if (loginState.isLoggedIn) {
                             FavoriteActivity.start(
-                                hostActivity(),
+                                hostActivity,
                                 0
                             )
                         }
@@ -204,12 +205,12 @@ class MineFragment : BaseFragment() {
      */
     fun openOrders() {
         if (TaobaoTradeHelper.isFullyLoggedIn()) {
-            TaobaoTradeHelper.openOrders(hostActivity())
+            TaobaoTradeHelper.openOrders(hostActivity)
         } else {
-            LoginFlow.Builder().login(hostActivity(), object : LoginListener2 {
+            LoginFlow.Builder().login(hostActivity, object : LoginListener2 {
                 override fun onStateChanged(loginState: LoginState) {
                     if (loginState.isSuccess) {
-                        TaobaoTradeHelper.openOrders(hostActivity())
+                        TaobaoTradeHelper.openOrders(hostActivity)
                         updateView()
                     }
                 }
@@ -258,18 +259,18 @@ class MineFragment : BaseFragment() {
             // avatar image is tied to that login time rather than to the URL alone.
             if (!TextUtils.isEmpty(tbInfo.avatarUrl)) {
                 ImageLoader.getInstance().loadAvatar(
-                    hostActivity(),
+                    hostActivity,
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.civAvatar),
-                    PreferenceHelper.instance().getString(
+                    PreferenceHelper.getInstance().getString(
                         "last_login_taobao_success_time"
                     )
                 )
                 ImageLoader.getInstance().loadAvatar(
-                    hostActivity(),
+                    hostActivity,
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.embAvatar),
-                    PreferenceHelper.instance().getString(
+                    PreferenceHelper.getInstance().getString(
                         "last_login_taobao_success_time"
                     )
                 )
@@ -291,11 +292,11 @@ class MineFragment : BaseFragment() {
     fun isActivityAlive(): Boolean {
         var destroyed = false
         destroyed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            hostActivity().isDestroyed
+            hostActivity.isDestroyed
         } else {
             false
         }
-        return hostActivity() != null && !destroyed && !hostActivity().isFinishing
+        return hostActivity != null && !destroyed && !hostActivity.isFinishing
     }
 
     fun trackKuserPage() {
@@ -308,23 +309,23 @@ class MineFragment : BaseFragment() {
 
     fun setupChildViews() {
         requireView().findViewById<MineBalanceView>(R.id.mineBalanceView).bindClickListeners(
-            hostActivity(),
+            hostActivity,
             viewModel,
             viewLifecycleOwner
         )
         requireView().findViewById<MineIncomingView>(R.id.mineIncomingView)
-            .setOnToolsClickListener(hostActivity())
+            .setOnToolsClickListener(hostActivity)
         requireView().findViewById<MineFanView>(R.id.mineFanView)
-            .setOnToolsClickListener(hostActivity())
+            .setOnToolsClickListener(hostActivity)
         requireView().findViewById<MineOrderView>(R.id.mineOrderView)
-            .setOnToolsClickListener(hostActivity())
+            .setOnToolsClickListener(hostActivity)
         requireView().findViewById<MineToolsView>(R.id.mineToolsView).bindClickListeners(
-            hostActivity(),
+            hostActivity,
             viewModel,
             viewLifecycleOwner
         )
         requireView().findViewById<MineAuthView>(R.id.mineAuthView)
-            .setOnToolsClickListener(hostActivity())
+            .setOnToolsClickListener(hostActivity)
     }
 
     fun showLoggedOutState() {
@@ -353,7 +354,7 @@ class MineFragment : BaseFragment() {
             true
         )
         requireView().findViewById<MaterialRefreshLayout>(R.id.embRefreshLayout).setMaterialRefreshListener(
-            object : RefreshListener() {
+            object : MaterialRefreshListener {
                 override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout) {
                     refreshUserInfo()
                     // The refresh spinner is stopped on a fixed 500 ms timer, not when
@@ -447,7 +448,7 @@ class MineFragment : BaseFragment() {
                     requireView().findViewById<MineIncomingView>(R.id.mineIncomingView)
                         .showSettle(embUserInfo.settle)
                     requireView().findViewById<MineBannerView>(R.id.mineBannerView).bindBanner(
-                        hostActivity(),
+                        hostActivity,
                         embUserInfo.banner
                     )
                     requireView().findViewById<MineFanView>(R.id.mineFanView)
@@ -478,11 +479,11 @@ class MineFragment : BaseFragment() {
                             requireView().findViewById<TextView>(R.id.tvUserName).text.toString().trim { it <= ' ' }
                         if (!TextUtils.isEmpty(nick)) {
                             val context =
-                                AppContext.getApplication()
+                                AppContext.get()
                             val clipboardManager = context
                                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             clipboardManager.text = nick
-                            MessageUtils.showToast(context, context.getString(R.string.js_copy_text))
+                            ToastUtils.show(context, context.getString(R.string.js_copy_text))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -530,17 +531,17 @@ class MineFragment : BaseFragment() {
             R.id.tvFavorite -> openFavorites()
             R.id.tvFeedback -> startActivityByClass(HelpActivity::class.java, false)
             R.id.tvApply -> {
-                val jsEntrence = PreferenceHelper.instance().getConfig(
+                val jsEntrence = PreferenceHelper.getInstance().getString(
                     "url_recruit_entrance"
                 )
                 val url =
                     if (TextUtils.isEmpty(jsEntrence)) UrlConstants.baseUrl + "/jxh5/partner_publicize" else jsEntrence
-                CommonWebActivity.start(hostActivity(), url, "", 0)
+                CommonWebActivity.start(hostActivity, url, "", 0)
             }
             // The avatar only starts login when there is no passport login; for logged-in users
             // the tap does nothing.
             R.id.civAvatar -> if (!AccountManager.instance().isPassportLogin) {
-                GuideLoginActivity.start(hostActivity(), object : LoginListener2 {
+                GuideLoginActivity.start(hostActivity, object : LoginListener2 {
                     override fun onStateChanged(loginState: LoginState) {
                         if (loginState.isSuccess) {
                             updateView()
@@ -555,25 +556,25 @@ class MineFragment : BaseFragment() {
                     .normalUser.inviteCode
                 if (inviteCode != null) {
                     val context =
-                        AppContext.getApplication()
+                        AppContext.get()
                     ClipboardHelper.instance.copy(inviteCode)
-                    MessageUtils.showToast(context, "邀请码复制成功")
+                    ToastUtils.show(context, "邀请码复制成功")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             R.id.tvAbout -> CommonWebActivity.start(
-                hostActivity(),
+                hostActivity,
                 AppUrls.aboutUrl,
                 "",
                 0
             )
             // When no app market is available, a dialog is shown instead of opening one.
-            R.id.tvMarket -> if (MarketUtils.isMarketAvailable(hostActivity())) {
-                MarketUtils.openMarket(hostActivity())
+            R.id.tvMarket -> if (MarketUtils.isMarketAvailable(hostActivity)) {
+                MarketUtils.openMarket(hostActivity)
             } else {
                 val dialog =
-                    MarketDialog(hostActivity())
+                    MarketDialog(hostActivity)
                 dialog.show()
             }
         }
@@ -585,7 +586,7 @@ class MineFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityChecker.applyWindowStyle(hostActivity().window, 0, false)
+        ActivityChecker.setStatusBarColorMode(hostActivity.window, 0, false)
         EventBus.getDefault().register(this)
     }
 
@@ -632,7 +633,7 @@ class MineFragment : BaseFragment() {
             refreshUserInfo()
             updateView()
             trackKuserPage()
-            ActivityChecker.applyWindowStyle(hostActivity().window, 0, false)
+            ActivityChecker.setStatusBarColorMode(hostActivity.window, 0, false)
         }
     }
 

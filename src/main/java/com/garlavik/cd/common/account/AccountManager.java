@@ -12,7 +12,6 @@ import unnamed.StringUtil;
 import unnamed.ErrorReporter;
 import unnamed.ChannelUtils;
 import unnamed.MessageUtils;
-import unnamed.StringValidator;
 import unnamed.AppContext;
 import unnamed.JsonParser;
 
@@ -43,7 +42,7 @@ public class AccountManager {
     public AccountManager() {
         mUserInfo = new UserInfo();
         mBaseUser = new BaseUser();
-        mContext = AppContext.getContext();
+        mContext = AppContext.get();
         initPid();
         initInviteCode();
         initUser();
@@ -196,7 +195,7 @@ public class AccountManager {
     public void removeAccountInfo() {
         mPid = "mm_YOUR_TAOBAO_PID";
         String channelInviteCode = PreferenceHelper.getInstance().getString("channel_invite_code");
-        if (StringValidator.isEmpty(channelInviteCode)) {
+        if (StringUtil.isEmpty(channelInviteCode)) {
             mPreInviteCode = "";
         }
     }
@@ -213,7 +212,7 @@ public class AccountManager {
         PreferenceHelper.getInstance().remove("base_user_invite_code_v3");
 
         String channelInviteCode = PreferenceHelper.getInstance().getString("channel_invite_code");
-        if (StringValidator.isNotEmpty(channelInviteCode)) {
+        if (StringUtil.isNotEmpty(channelInviteCode)) {
             AccountManager.instance().savePreInviteCode(channelInviteCode);
         }
     }
@@ -296,7 +295,7 @@ public class AccountManager {
         mUserInfo.usertype = isOldUesr() ? "1" : "0";
         mUserInfo.school = PreferenceHelper.getInstance().getBoolean("isstudent", false) ? "1" : "0";
         mUserInfo.child = PreferenceHelper.getInstance().getString(ProfileKeys.CHILD_KEY);
-        mUserInfo.age = PreferenceHelper.getInstance().getIntValue("age_key");
+        mUserInfo.age = PreferenceHelper.getInstance().getInt("age_key");
         mUserInfo.startinfo = "";
         mUserInfo.channel = ChannelUtils.getChannel(mContext);
         mUserInfo.pid = getPid();

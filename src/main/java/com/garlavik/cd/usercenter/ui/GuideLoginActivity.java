@@ -88,7 +88,7 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
             builder.option(loginOption);
             // The login result is forwarded unchanged, and the guide then closes whatever the
             // outcome.
-            builder.create(getHostActivity(), l -> {
+            builder.create(getActivity(), l -> {
                 LoginListener2 loginCallback = callback;
                 if (loginCallback != null) {
                     loginCallback.onLoginResult(l);
@@ -98,23 +98,23 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
         } else if (view.getId() == UcIds.user_protocol_tv) {
             // The protocol URL comes from resources, with the shared web parameters appended
             // before it is opened.
-            String url = WebNavigator.appendParam(getHostActivity().getString(UcStrings.uc_user_protocol), WebConfig.commonParam);
+            String url = WebNavigator.appendParam(getActivity().getString(UcStrings.uc_user_protocol), WebConfig.commonParam);
 
-            WebNavigator.open(getHostActivity(), url);
+            WebNavigator.open(getActivity(), url);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getHostActivity().getWindow();
-        ActivityChecker.applyStatusBar(window, 0, true);
+        Window window = getActivity().getWindow();
+        ActivityChecker.setStatusBarColorMode(window, 0, true);
         setContentView(UcLayouts.uc_activity_guide_login);
         closeButton = findViewById(UcIds.close);
         protocolTextView = findViewById(UcIds.user_protocol_tv);
         protocolTextView.setOnClickListener(this);
         findViewById(UcIds.login_btn).setOnClickListener(this);
-        super.setupViews();
+        super.initialize();
         // An option passed in the intent wins. Otherwise one is built that carries the pending
         // invite code.
         loginOption = (LoginLauncher.Option) getIntent().getSerializableExtra("extra_option");
@@ -168,17 +168,17 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
      */
     public final void adjustMargins(boolean inMutiWindowMode) {
         if (inMutiWindowMode) {
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 58.0F));
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 35.0F));
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dp2px(appContext, 44.0F), 0, 0);
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 58.0F));
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 35.0F));
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dpToPx(appContext, 44.0F), 0, 0);
         } else {
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 158.0F));
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 135.0F));
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 158.0F));
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 135.0F));
             // Switching visibility to GONE and back to VISIBLE triggers a new layout pass, so the
             // changed margins take effect.
             findViewById(UcIds.user_protocol_tv).setVisibility(View.GONE);
             findViewById(UcIds.user_protocol_tv).setVisibility(View.VISIBLE);
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dp2px(appContext, 144.0F), 0, 0);
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dpToPx(appContext, 144.0F), 0, 0);
         }
     }
 }

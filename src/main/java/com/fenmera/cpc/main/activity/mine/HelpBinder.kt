@@ -18,12 +18,12 @@ import unnamed.CompletionAction
 import unnamed.ConnectRequest
 import unnamed.ContactWechatDialog
 import unnamed.DataObservable
-import unnamed.DisplayUtils
+import unnamed.AppSetup
 import unnamed.Function
 import unnamed.ApiClient
 import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
-import unnamed.MessageUtils
+import unnamed.ToastUtils
 import unnamed.ObservableSource
 import unnamed.OnItemClickListener
 import unnamed.OnSuccessConsumer
@@ -76,8 +76,8 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
             val itemHeight = firstChild.measuredHeight
             height += itemHeight * 4
         }
-        height += DisplayUtils.dp2px(40)
-        height += DisplayUtils.dp2px(10) * 3
+        height += AppSetup.dpToPx(40)
+        height += AppSetup.dpToPx(10) * 3
         return height
     }
 
@@ -93,7 +93,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
                     it.posValue = "help"
                     showWechatDialog(it)
                 }, OnSuccessConsumer {
-                    MessageUtils.showToast(helpActivity, R.string.contact_qq_fetch_fail)
+                    ToastUtils.show(helpActivity, R.string.contact_qq_fetch_fail)
                 })
         )
     }

@@ -28,12 +28,12 @@ import com.fenmera.cpc.R;
 import java.util.List;
 
 import unnamed.BaseListAdapter;
-import unnamed.DisplayUtils;
+import unnamed.AppSetup;
 import unnamed.ImageLoader;
 import unnamed.ImageRequests;
-import unnamed.ListFooter;
+import unnamed.DefaultLoadMoreFooter;
 import unnamed.ListItem;
-import unnamed.PriceUtils;
+import unnamed.MessageUtils;
 
 /**
  * RecyclerView adapter for a category list; item view types map to deal, banner, subject or
@@ -54,14 +54,14 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
         this.context = context;
         this.compact = compact;
         setItems(list);
-        setFooter(new ListFooter(context));
+        setFooter(new DefaultLoadMoreFooter(context));
 
         int widthPx = context.getResources().getDisplayMetrics().widthPixels;
         // Format string with one argument, filled by the formatted list price below.
         priceFormat = context.getString(R.string.unit_¥);
         // Three columns share the screen width less 10dp; e.g. 1080px wide at 3x density gives
         // (1080 - 30) / 3 = 350px.
-        itemWidth = (widthPx - DisplayUtils.dpToPx(this.context, 10.0f)) / 3;
+        itemWidth = (widthPx - AppSetup.dpToPx(this.context, 10.0f)) / 3;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
         if (viewType == 2) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_deal_banner, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = DisplayUtils.getScreenWidth() * 260 / 750;
+            params.height = AppSetup.getScreenWidth() * 260 / 750;
             view.setLayoutParams(params);
             return new BannerHolder(view);
         } else if (viewType == 1) {
@@ -203,7 +203,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
                 ImageRequests.with(context).load(item.getSourceImage()).into(imgSource);
 
                 SpannableString spannableString = new SpannableString(item.getTitle());
-                spannableString.setSpan(new LeadingMarginSpan.Standard(DisplayUtils.spToPx(context, 19), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new LeadingMarginSpan.Standard(AppSetup.spToPx(context, 19), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 title.setText(spannableString);
             }
             // Pushes the badge down by twice the gap between top and ascent; skipped when that
@@ -233,12 +233,12 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
                 }
             }
 
-            price.setText(PriceUtils.format(item.getPrice()));
+            price.setText(MessageUtils.formatPrice(item.getPrice()));
 
             // A list price of zero or less hides the struck-out price.
             if (item.getListPrice() > 0) {
                 listPrice.setVisibility(View.VISIBLE);
-                SpannableString spannableString = new SpannableString(String.format(priceFormat, PriceUtils.format(item.getListPrice())));
+                SpannableString spannableString = new SpannableString(String.format(priceFormat, MessageUtils.formatPrice(item.getListPrice())));
                 // Overrides the draw state to force grey colour with the strike line on the whole
                 // string.
                 spannableString.setSpan(new StrikethroughSpan() {

@@ -142,8 +142,8 @@ public class EmbHomeFragment extends BaseFragment implements HomeContract.View, 
                         refreshListener.onRefresh();
                     }
                     presenter.refreshData();
-                    if (scrollCallback != null) {
-                        scrollCallback.onRefresh();
+                    if (getScrollCallback() != null) {
+                        getScrollCallback().onScrollReset();
                     }
                 }
 
@@ -183,9 +183,9 @@ public class EmbHomeFragment extends BaseFragment implements HomeContract.View, 
                             && !presenter.isLoadingMore()) {
                         presenter.loadMoreData();
                     }
-                    if (scrollCallback != null) {
+                    if (getScrollCallback() != null) {
                         int scrollY = recyclerView.computeVerticalScrollOffset();
-                        scrollCallback.onScrolled(scrollY, dy);
+                        getScrollCallback().onScrolled(scrollY, dy);
                     }
                 }
 
@@ -383,7 +383,7 @@ public class EmbHomeFragment extends BaseFragment implements HomeContract.View, 
         mLoadingViewLarge.setVisibility(View.GONE);
         mErrorView.setVisibility(View.VISIBLE);
         if (mErrorView != null) {
-            mErrorView.showServerError();
+            mErrorView.showError();
         }
     }
 

@@ -31,10 +31,10 @@ import com.fenmera.cpc.view.ViewPagerFixed;
 import unnamed.BaseFragment;
 import unnamed.CategoryPagerAdapter;
 import unnamed.CategoryPresenter;
-import unnamed.HostActivity;
-import unnamed.ScreenUtils;
+import unnamed.BaseActivity;
+import unnamed.AppSetup;
 import unnamed.ScrollListener;
-import unnamed.SpHelper;
+import unnamed.PreferenceHelper;
 
 @NBSInstrumented
 public class EmbHomeTabFragment extends BaseFragment implements
@@ -56,7 +56,7 @@ public class EmbHomeTabFragment extends BaseFragment implements
     @BindView(R.id.topBar)
     TopBar mTopBar;
     private CategoryPagerAdapter mPagerAdapter;
-    private HostActivity mHost;
+    private BaseActivity mHost;
     private CategoryPresenter mCategoryPresenter;
     private View mRootView;
     private int mTitleBarHeight;
@@ -107,7 +107,7 @@ public class EmbHomeTabFragment extends BaseFragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mHost = (HostActivity) context;
+        mHost = (BaseActivity) context;
 
     }
 
@@ -123,11 +123,11 @@ public class EmbHomeTabFragment extends BaseFragment implements
         mTitleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
         mIndicatorHeight = getResources().getDimensionPixelSize(R.dimen.home_tab_indicator_height) + 1;
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.bottom_tab_height) + 1;
-        int height = ScreenUtils.getStatusBarHeight(mHost);
+        int height = AppSetup.getStatusBarHeight(mHost);
         // The space left for the pager is the screen height minus the title bar, indicator, status
         // bar and bottom tab. Both tab heights carry one extra pixel. For example, 1920 - 144 -
         // 121 - 72 - 145 leaves 1438 px.
-        mContentHeight = ScreenUtils.getScreenHeight() - mTitleBarHeight - mIndicatorHeight - height - dimensionPixelSize;
+        mContentHeight = AppSetup.getScreenHeight() - mTitleBarHeight - mIndicatorHeight - height - dimensionPixelSize;
     }
 
     @Nullable
@@ -332,7 +332,7 @@ public class EmbHomeTabFragment extends BaseFragment implements
 
     @Override
     public void refreshCategoriesIfStale() {
-        long time = SpHelper.getInstance().getLong("sp_cate_list");
+        long time = PreferenceHelper.getInstance().getLong("sp_cate_list");
         // The list is fetched again if no categories are cached, or if the time saved under
         // "sp_cate_list" is more than 1800000 ms (30 minutes) old.
         if (!mCategoryPresenter.hasCachedCategories() || (System

@@ -26,10 +26,10 @@ import unnamed.BasePresenter;
 import unnamed.DataSource;
 import unnamed.DealView;
 import unnamed.FooterAdapter;
-import unnamed.FooterView;
+import unnamed.RefreshStateListener;
 import unnamed.LoadMoreFooter;
 import unnamed.RecyclerUtils;
-import unnamed.RefreshListener;
+import unnamed.MaterialRefreshListener;
 
 /**
  * List screen with pull-to-refresh, load-more, back-to-top, and loading, error and empty states.
@@ -154,11 +154,11 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recyclerView.setAdapter(createAdapter());
 
-        if (createAdapter() instanceof FooterView) {
-            refreshLayout.setFooderView((FooterView) createAdapter());
+        if (createAdapter() instanceof RefreshStateListener) {
+            refreshLayout.setFooderView((RefreshStateListener) createAdapter());
         }
 
-        refreshLayout.setMaterialRefreshListener(new RefreshListener() {
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 BaseLoadFragment.this.onRefresh();
@@ -183,7 +183,7 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItem = RecyclerUtils.lastVisiblePosition(recyclerView);
+                int lastVisibleItem = RecyclerUtils.findLastVisiblePosition(recyclerView);
 
                 // Starts loading more once the last visible row is within the final five, e.g. 20
                 // items trigger at index 15. A last visible position of 0 never triggers.
@@ -198,7 +198,7 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
                 if (isBackTopEnabled(BaseLoadFragment.this)) {
                     // The back-to-top button appears once the first visible row is at index 11 or
                     // beyond, and hides again above that.
-                    if (RecyclerUtils.firstVisiblePosition(recyclerView) >= 11) {
+                    if (RecyclerUtils.findFirstVisiblePosition(recyclerView) >= 11) {
                         if (backTopView.getVisibility() == View.GONE) {
                             backTopView.setVisibility(View.VISIBLE);
                         }
@@ -244,7 +244,7 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.setStatusBar(getHostActivity().getWindow(), getResources().getColor(R.color.status_bar_color), true);
+        ActivityChecker.setStatusBarColorMode(getHostActivity().getWindow(), getResources().getColor(R.color.status_bar_color), true);
     }
 
     @Override
@@ -283,7 +283,7 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
         // Restores the status bar color when the fragment becomes visible again, since another
         // screen may have changed it.
         if (!hidden) {
-            ActivityChecker.setStatusBar(getHostActivity().getWindow(), getResources().getColor(R.color.status_bar_color), true);
+            ActivityChecker.setStatusBarColorMode(getHostActivity().getWindow(), getResources().getColor(R.color.status_bar_color), true);
         }
     }
 
