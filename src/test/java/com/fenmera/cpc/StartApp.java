@@ -1,0 +1,230 @@
+package com.fenmera.cpc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/**
+ * The start command: runs the app under Robolectric as a device starts it (the Application from the
+ * manifest, then the launcher intent), prints the screen it reaches and writes a PNG under
+ * target/screens/. Steps, given as -Dsteps="a;b;...", act as a user does, each followed by a print
+ * and a screenshot: tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, open:URL_OR_ACTION.
+ * It starts the backend in stubs/ first and points the app at it.
+ * Not matched by surefire's default includes: run it with  mvn -q test -Dtest=StartApp [-Dsteps=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private int shot;
+
+    /** The app's servers are the backend in stubs/, on this machine; the setting points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        System.setProperty("app.base.url", new Backend().start());
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launcher);
+        settle(2500);
+        show("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (step.isBlank()) continue;
+            step(step.trim());
+            show(step.trim());
+        }
+    }
+
+    private void step(String step) {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        switch (verb) {
+            case "tap": {
+                View v = find(arg);
+                if (v == null) throw new IllegalArgumentException("no view " + arg);
+                v.performClick();
+                break;
+            }
+            case "type": {
+                String[] kv = arg.split("=", 2);
+                View v = find(kv[0]);
+                if (!(v instanceof EditText)) throw new IllegalArgumentException("no field " + kv[0]);
+                ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+                break;
+            }
+            case "back": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else top().onBackPressed();
+                break;
+            }
+            case "wait":
+                settle(Long.parseLong(arg));
+                return;
+            case "open": {
+                Intent intent = arg.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(arg)) : new Intent(arg);
+                intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                launch(intent);
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle(1000);
+    }
+
+    /** Starts the activity that the intent resolves to, as the system would. */
+    private void launch(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("(no activity for " + intent + ")");
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            started.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            System.out.println("(activity " + component.getClassName() + " is not in the build)");
+        }
+    }
+
+    /** Runs the main looper forward for ms, starting each activity the app asks for on the way. */
+    private void settle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);   // lets the app's background threads (network) answer
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                launch(next);
+            }
+        }
+    }
+
+    private Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return started.get(started.size() - 1).get();
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    private View find(String idOrText) {
+        View root = root();
+        int id = root.getResources().getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View v = id != 0 ? root.findViewById(id) : null;
+        return v != null ? v : findText(root, idOrText);
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void show(String label) throws IOException {
+        Activity activity = top();
+        System.out.println("=== " + label + ": " + activity.getClass().getName() + " ===");
+        View root = root();
+        if (root != activity.getWindow().getDecorView()) System.out.println("(dialog on top)");
+        print(root, "");
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        activity.getWindow().getDecorView().draw(new Canvas(bitmap));
+        if (root != activity.getWindow().getDecorView()) root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d.png", shot++));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getPath());
+    }
+
+    private static void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder();
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id that is no resource
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (line.length() > 0) System.out.println(indent + v.getClass().getSimpleName() + line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
