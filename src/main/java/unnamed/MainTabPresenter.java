@@ -18,6 +18,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the main tab. It holds the category list and the suspension result, and pushes
@@ -91,8 +95,8 @@ public class MainTabPresenter extends BasePresenter2 {
         String result = PreferenceHelper.getInstance().getString("cate_str");
         if (!TextUtils.isEmpty(result)) {
             try {
-                List<Category> categoryList = new Gson().j(result, new TypeToken<List<Category>>() {
-                }.e());
+                List<Category> categoryList = new Gson().fromJson(result, new TypeToken<List<Category>>() {
+                }.getType());
                 if (categoryList != null) {
                     // Clearing and refilling keeps the same list instance, so a list already
                     // returned by getCategories sees the new content.
@@ -107,7 +111,7 @@ public class MainTabPresenter extends BasePresenter2 {
     }
 
     public void loadCategories() {
-        Observer<CateResp> observer = new Observer<CateResp>() {
+        DisposableObserver<CateResp> observer = new DisposableObserver<CateResp>() {
 
             @Override
             // 处理成功回调
@@ -121,7 +125,7 @@ public class MainTabPresenter extends BasePresenter2 {
                     // A failure writing the cache is only printed and does not stop the view
                     // update below.
                     try {
-                        String categoriesJson = new Gson().r(categories);
+                        String categoriesJson = new Gson().toJson(categories);
                         PreferenceHelper.getInstance().putString("cate_str", categoriesJson);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -159,8 +163,8 @@ public class MainTabPresenter extends BasePresenter2 {
 
             }
         };
-        ApiClient.getInstance().getMainService().getTags().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
-        compositeDisposable.c((Disposable) observer);
+        ApiClient.getInstance().getMainService().getTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     /**
@@ -169,7 +173,7 @@ public class MainTabPresenter extends BasePresenter2 {
      */
     public void loadSuspension() {
         LogUtil.debug("MainTabPresenter", "getSuspension");
-        Observer<SuspensionResp> observer = new Observer<SuspensionResp>() {
+        DisposableObserver<SuspensionResp> observer = new DisposableObserver<SuspensionResp>() {
             @Override
             public void onNext(SuspensionResp value) {
                 LogUtil.debug("MainTabPresenter", "suspensionMain = " + value.toString());
@@ -194,10 +198,10 @@ public class MainTabPresenter extends BasePresenter2 {
             }
         };
         ApiClient.getInstance().getMainService().getFloatingWindow()
-                .D(IoScheduler.b())
-                .v(MainThreadScheduler.a())
-                .E(observer);
-        compositeDisposable.c((Disposable) observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     public SuspensionResp.Suspension getSuspension() {
@@ -220,7 +224,7 @@ public class MainTabPresenter extends BasePresenter2 {
         if (!AccountManager.instance().isPassportLogin()) {
             return;
         }
-        Observer<MsgCheckNewResp> observer = new Observer<MsgCheckNewResp>() {
+        DisposableObserver<MsgCheckNewResp> observer = new DisposableObserver<MsgCheckNewResp>() {
             @Override
             public void onNext(MsgCheckNewResp resp) {
                 if (resp.isSuccessNew() && resp.getData() != null) {
@@ -238,15 +242,15 @@ public class MainTabPresenter extends BasePresenter2 {
 
             }
         };
-        ApiClient.getInstance().getMainService().hasNewMessage().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
-        compositeDisposable.c((Disposable) observer);
+        ApiClient.getInstance().getMainService().hasNewMessage().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     /**
      * The placeholder is set only to a non-empty value. Failures leave the current text in place.
      */
     public void loadSearchPlaceholder() {
-        Observer<HomeSearchResp> observer = new Observer<HomeSearchResp>() {
+        DisposableObserver<HomeSearchResp> observer = new DisposableObserver<HomeSearchResp>() {
             @Override
             public void onNext(HomeSearchResp resp) {
                 if (resp != null && resp.isSuccess() && resp.getData() != null && !TextUtils.isEmpty(resp.getData().getPlaceholder())) {
@@ -262,8 +266,8 @@ public class MainTabPresenter extends BasePresenter2 {
             public void onComplete() {
             }
         };
-        ApiClient.getInstance().getMainService().getSearchConfig().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
-        compositeDisposable.c((Disposable) observer);
+        ApiClient.getInstance().getMainService().getSearchConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
 

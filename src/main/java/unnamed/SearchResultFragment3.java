@@ -141,8 +141,8 @@ public class SearchResultFragment3
         DealListParams params = new DealListParams(true, false, searchChannel, statKey, "", "", "deallist_jd");
         scrollListener = new ExposeScrollListener(params, presenter.getDeals(), this.adapter.getExposeItems()) {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // This runs only in grid mode once scrolling stops with position 3 on screen. For
                 // example, first visible 2 and last visible 5 qualifies.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
@@ -151,14 +151,14 @@ public class SearchResultFragment3
                     int firstVisiblePosition = RecyclerViewHelper.findFirstVisibleItemPosition(recyclerView);
                     int lastVisibleItemPosition = RecyclerViewHelper.findLastVisibleItemPosition(recyclerView);
                     if (firstVisiblePosition <= 3 && lastVisibleItemPosition >= 3) {
-                        getCategoryAdapter(SearchResultFragment3.this).o();
+                        getCategoryAdapter(SearchResultFragment3.this).notifyDataSetChanged();
                     }
                 }
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItemPosition = RecyclerViewHelper.findLastVisibleItemPosition(recyclerView);
                 if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
                     // Loading starts before the end of the list. With 40 items it starts once the
@@ -192,7 +192,7 @@ public class SearchResultFragment3
                 }
             }
         };
-        this.recyclerView.l(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
         switchLayoutView.setOnClickListener(this);
         resetSortState();
         presenter.refresh();
@@ -214,7 +214,7 @@ public class SearchResultFragment3
             return new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity());
-        linearLayoutManager.z2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return linearLayoutManager;
     }
 
@@ -230,7 +230,7 @@ public class SearchResultFragment3
             if (itemDecoration == null) {
                 // The 10 dp spacing is converted to pixels for the current screen.
                 itemDecoration = new GridItemDecoration(AppSetup.dpToPx(getHostActivity(), 10.0f), 0, 0, true);
-                recyclerView.h(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
             }
         } else {
             if (itemDecoration != null) {
@@ -245,7 +245,7 @@ public class SearchResultFragment3
         // The refresh layout gets the new adapter as its footer, so the footer follows the current
         // mode.
         refreshLayout.setFooderView(newAdapter);
-        this.adapter.o();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SearchResultFragment3
     @Override
     public void onLoadFailed(boolean isScene, String errorMsg) {
         if (isScene) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
         ToastUtils.show(getHostActivity(), errorMsg);
     }
@@ -269,7 +269,7 @@ public class SearchResultFragment3
     @Override
     public void onRefreshFailed(boolean isScene, String errorMsg) {
         if (isScene) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
         ToastUtils.show(getHostActivity(), errorMsg);
     }
@@ -305,7 +305,7 @@ public class SearchResultFragment3
 
     @Override
     public void refreshData() {
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -387,7 +387,7 @@ public class SearchResultFragment3
 
     public final void scrollToTop() {
         cancelTouch(recyclerView);
-        recyclerView.j1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -494,7 +494,7 @@ public class SearchResultFragment3
                 break;
             }
             case R.id.back_top: {
-                recyclerView.j1(0);
+                recyclerView.scrollToPosition(0);
                 backTopView.setVisibility(View.GONE);
                 switchLayoutView.setVisibility(View.GONE);
                 break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -29,6 +30,11 @@ import com.garlavik.cd.share.model.ShareInfo;
 import com.garlavik.cd.share.view.CreatePasswordShareDialog;
 
 import okhttp3.ResponseBody;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.functions.Function;
 
 /**
  * Bottom-sheet share dialog; shareType picks the channel and entryType picks how the share is
@@ -60,7 +66,7 @@ public class ShareDialog extends BaseDialog {
      * defaults.
      */
     public ShareDialog(Context context, Deal deal, ShareInfo shareInfo, int entryType, int[] shareTypes) {
-        super(context, Styles.framework_share_dialog_style);
+        super(context, R.style.framework_share_dialog_style);
         if (deal != null) {
             this.deal = deal;
             dealIdText = String.valueOf(deal.getId());
@@ -130,17 +136,17 @@ public class ShareDialog extends BaseDialog {
             if (!TextUtils.isEmpty(shareImg)) {
                 ApiClient.getInstance().getMainService()
                         .download(shareImg)
-                        .flatMap(new Function<ResponseBody, DataObservable<Bitmap>>() {
+                        .flatMap(new Function<ResponseBody, Observable<Bitmap>>() {
                             @Override
-                            public DataObservable<Bitmap> apply(ResponseBody responseBody) {
+                            public Observable<Bitmap> apply(ResponseBody responseBody) {
                                 // decodeStream may return null for undecodable data, and
                                 // createThumbnail then passes a null bitmap on.
-                                return DataObservable.just(BitmapFactory.decodeStream(responseBody.byteStream()));
+                                return Observable.just(BitmapFactory.decodeStream(responseBody.byteStream()));
                             }
                         })
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
-                        .subscribe(new Observer<Bitmap>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<Bitmap>() {
 
                             @Override
                             public void onNext(Bitmap value) {
@@ -205,15 +211,15 @@ public class ShareDialog extends BaseDialog {
         if (!TextUtils.isEmpty(shareImg)) {
             ApiClient.getInstance().getMainService()
                     .download(shareImg)
-                    .flatMap(new Function<ResponseBody, DataObservable<Bitmap>>() {
+                    .flatMap(new Function<ResponseBody, Observable<Bitmap>>() {
                         @Override
-                        public DataObservable<Bitmap> apply(ResponseBody responseBody) {
-                            return DataObservable.just(BitmapFactory.decodeStream(responseBody.byteStream()));
+                        public Observable<Bitmap> apply(ResponseBody responseBody) {
+                            return Observable.just(BitmapFactory.decodeStream(responseBody.byteStream()));
                         }
                     })
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
-                    .subscribe(new Observer<Bitmap>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<Bitmap>() {
 
                         @Override
                         public void onNext(Bitmap value) {
@@ -344,11 +350,11 @@ public class ShareDialog extends BaseDialog {
         lp.height = -2;
         lp.gravity = 80;
         window.setAttributes(lp);
-        window.setWindowAnimations(Styles.framework_share_dialog_style);
+        window.setWindowAnimations(R.style.framework_share_dialog_style);
         window.setDimAmount(0.6f);
         // Content must be set before setupShareTypes and the findViewById calls, which would
         // otherwise find no views.
-        setContentView(Layouts.share_layer_v4110_share_dialog);
+        setContentView(R.layout.share_layer_v4110_share_dialog);
         setupShareTypes(shareTypes);
         titleView = (TextView) findViewById(Ids.tv_share_title);
         subtitleView = (TextView) findViewById(Ids.tv_share_subtitle);
@@ -548,7 +554,7 @@ public class ShareDialog extends BaseDialog {
             // here are reused.
             if (view == null || view.getTag() == null) {
                 holder = new ViewHolder();
-                view = LayoutInflater.from(getHostContext()).inflate(Layouts.share_layer_share_item, null);
+                view = LayoutInflater.from(getHostContext()).inflate(R.layout.share_layer_share_item, null);
                 holder.icon = (ImageView) view.findViewById(Ids.type_img);
                 holder.label = (TextView) view.findViewById(Ids.type_tv);
                 view.setTag(holder);

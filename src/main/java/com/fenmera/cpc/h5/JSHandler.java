@@ -66,13 +66,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ContactWechatDialog;
 import unnamed.CacheCleaner;
 import unnamed.NetworkUtil;
-import unnamed.GlideLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ResultBuilder;
 import unnamed.WxApiProvider;
-import unnamed.JsonNode;
 import unnamed.PermissionRequest;
 import unnamed.LoginHelper;
-import unnamed.JsonParseException;
+import com.google.gson.JsonParseException;
 import unnamed.JsonArray;
 import unnamed.PreferenceHelper;
 import unnamed.ActivityChecker;
@@ -81,7 +80,7 @@ import unnamed.SchemeChecker;
 import unnamed.InviteLoginDialog;
 import unnamed.TaobaoTradeHelper;
 import unnamed.AppStoreDialog;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.JsonObject;
 import unnamed.StringUtil;
 import unnamed.StringFilter;
@@ -95,12 +94,12 @@ import unnamed.BitmapDownloader;
 import unnamed.ToastUtils;
 import unnamed.ShareDialog;
 import unnamed.LoginCallbackAdapter;
-import unnamed.DataObservable;
+import io.reactivex.Observable;
 import unnamed.LoginResultListener;
 import unnamed.ImageOptions;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.MessageUtils;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import unnamed.StatsTracker;
 import unnamed.JingdongOpener;
 import unnamed.AppContext;
@@ -108,24 +107,23 @@ import unnamed.ImageSaver;
 import unnamed.UriUtil;
 import unnamed.PushTipHelper;
 import unnamed.BitmapUtil;
-import unnamed.MainThreadScheduler;
-import unnamed.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.JsonUtil;
 import unnamed.EventTracker;
 import unnamed.LogUtil;
-import unnamed.SupportFragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.DealRouter;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.CryptoUtil;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.UserRepository;
-import unnamed.ConnectRequest;
-import unnamed.JsonParser;
+import androidx.lifecycle.LifecycleOwner;
+import com.google.gson.Gson;
 import com.tencent.tauth.Tencent;
-import unnamed.LifecycleDispatch;
 
-public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultListener, LifecycleObserver {
+public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultListener, DefaultLifecycleObserver {
     public static final int PAGE_EVENT_SHOW = 1;
     public static final int PAGE_EVENT_HIDE = 2;
     public static final int PAGE_EVENT_BACKGROUND = 3;
@@ -247,11 +245,11 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        GlideLoader.with(mActivity)
+        Glide.with(mActivity)
                 .asBitmap()
                 .load(url)
                 .apply(ImageOptions.DEFAULT)
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -259,7 +257,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         boolean isSuccess = ImageSaver.save(mActivity, resource);
                         if (isSuccess) {
                             nativeCallBackJs("{\"result\":\"0\"}", hook);
@@ -282,7 +280,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         final List<Uri> uriList = new ArrayList<>();
         final Map<Integer, Uri> tmpUris = new HashMap<>();
         final int total = urls.size();
-        DataObservable<Pair<String, Uri>> observable = DataObservable.from(urls)
+        Observable<Pair<String, Uri>> observable = Observable.fromIterable(urls)
                 .flatMap(op -> {
                     Uri ret = Uri.EMPTY;
                     if (!TextUtils.isEmpty(op)) {
@@ -305,11 +303,11 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                             }
                         }
                     }
-                    return DataObservable.just(new Pair<String, Uri>(op, ret));
+                    return Observable.just(new Pair<String, Uri>(op, ret));
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get());
-        Observer<Pair<String, Uri>> observer = new Observer<Pair<String, Uri>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Pair<String, Uri>> observer = new DisposableObserver<Pair<String, Uri>>() {
 
                     @Override
                     public void onNext(Pair<String, Uri> item) {
@@ -509,7 +507,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @Override
     public void find_invite_code(String json, final String param) {
         setBlockRefresh(true);
-        InviteLoginDialog inviteLoginDialog = new InviteLoginDialog(((SupportFragmentActivity) mActivity).getSupportFragmentManager(), new LoginResultListener() {
+        InviteLoginDialog inviteLoginDialog = new InviteLoginDialog(((FragmentActivity) mActivity).getSupportFragmentManager(), new LoginResultListener() {
             @Override
             public void onLoginFail(int errorCode) {
                 int result = 0;
@@ -912,12 +910,12 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     @Override
-    public void onCreate(ConnectRequest owner) {
-        LifecycleDispatch.onCreate(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void onDestroy(ConnectRequest owner) {
+    public void onDestroy(LifecycleOwner owner) {
         callBackEventIf(PAGE_EVENT_QUIT);
         if (mReminder != null) {
             mReminder.onDestroy();
@@ -988,12 +986,12 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     @Override
-    public void onPause(ConnectRequest owner) {
-        LifecycleDispatch.onPause(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void onResume(ConnectRequest owner) {
+    public void onResume(LifecycleOwner owner) {
         refreshIfNeed();
     }
 
@@ -1007,7 +1005,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     @Override
-    public void onStart(ConnectRequest owner) {
+    public void onStart(LifecycleOwner owner) {
         if (mDisplayCallBackMethod != null) {
             nativeCallBackJs(mDisplayCallBackMethod);
         }
@@ -1018,7 +1016,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     @Override
-    public void onStop(ConnectRequest owner) {
+    public void onStop(LifecycleOwner owner) {
         callBackEventIf(PAGE_EVENT_HIDE);
     }
 
@@ -1282,16 +1280,16 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     @Override
     public void setNickName(String json, final String callBackMethod) {
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
         try {
-            JsonNode data = gson.fromJson(json, JsonNode.class);
+            com.google.gson.JsonObject data = gson.fromJson(json, com.google.gson.JsonObject.class);
             if (data == null) {
                 return;
             }
             if (!data.has("nickName")) {
                 return;
             }
-            String nickName = data.get("nickName").asString();
+            String nickName = data.get("nickName").getAsString();
             PreferenceHelper.getInstance().putString("tuan_nick_name", nickName);
             PreferenceHelper.getInstance().putInt("nike_named", 1 );
         } catch (JsonParseException e) {
@@ -1894,7 +1892,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         }
 
         public String toJson() {
-            return new JsonParser().toJson(this);
+            return new Gson().toJson(this);
         }
     }
 }

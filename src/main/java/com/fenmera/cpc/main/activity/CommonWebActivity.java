@@ -171,7 +171,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
         topBar.setVisibility(hideTitle ? View.GONE : View.VISIBLE);
 
         jsHandler = new JSHandler(getActivity(), webView, this);
-        getLifecycle().a(jsHandler);
+        getLifecycle().addObserver(jsHandler);
 
         jsHandler.setmWebView(webView, this);
         PopupEventBuilder.bind(webView);

@@ -99,7 +99,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
         mWebView.setWebChromeClient(chromeClient);
         jsHandler = new JSHandler(getHostActivity(), mWebView, this);
         jsHandler.setmWebView(mWebView, getHostActivity());
-        getLifecycle().a(jsHandler);
+        getLifecycle().addObserver(jsHandler);
         PopupEventBuilder.attach(mWebView);
         mWebView.addJavascriptInterface(jsHandler, "WebViewJavascriptBridge");
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
