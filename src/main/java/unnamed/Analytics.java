@@ -152,7 +152,7 @@ public class Analytics {
         shiftExposeState(bean);
         flush();
         if (LogUtil.isLogEnabled()) {
-            LogUtil.log("ExposeManager", "页面流转日志 " + bean.toString());
+            LogUtil.debug("ExposeManager", "页面流转日志 " + bean.toString());
         }
     }
 

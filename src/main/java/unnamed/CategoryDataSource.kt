@@ -40,7 +40,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     /**
      * Starts from the saved "sp_is_grid" preference and changes only through toggleGrid.
      */
-    override var isGridMode: Boolean = PreferenceHelper.instance().getBoolean("sp_is_grid", AppConstants.defaultGrid)
+    override var isGridMode: Boolean = PreferenceHelper.getInstance().getBoolean("sp_is_grid", AppConstants.defaultGrid)
         private set
     /**
      * Makes showContent run once, the first time a count-down completes with a non-empty list.

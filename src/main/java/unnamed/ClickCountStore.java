@@ -25,7 +25,7 @@ public class ClickCountStore {
      * @return outCount
      */
     public static String consumeClickCount() {
-        LogUtil.log("out-test", "getOutCount");
+        LogUtil.debug("out-test", "getOutCount");
         if (clickHistory != null
                 && !"".equals(clickHistory)
                 && clickHistory.length() != 0) {
@@ -34,7 +34,7 @@ public class ClickCountStore {
             clickHistory = AppContext.clickCount
                     + clickHistory.substring(clickHistory.indexOf(","), clickHistory.length());
             PreferenceHelper.getInstance().putString("o_c_k", clickHistory);
-            LogUtil.log("out-test", "getOutCount:" + clickHistory);
+            LogUtil.debug("out-test", "getOutCount:" + clickHistory);
             return clickHistory;
         }
         return "";
@@ -54,7 +54,7 @@ public class ClickCountStore {
     }
 
     public static void initClickStats() {
-        LogUtil.log("out-test", "initOutAndFilter");
+        LogUtil.debug("out-test", "initOutAndFilter");
         clickHistory = loadClickHistory();
         dayFilter = loadDayFilter();
         int mLastDay = PreferenceHelper.getInstance().getInt("out_last_date");
@@ -84,7 +84,7 @@ public class ClickCountStore {
         PreferenceHelper.getInstance().putInt("out_last_date", mToday);
         //过滤后 取最近一天的out
         AppContext.clickCount = Integer.valueOf(clickHistory.split(",")[0]);
-        LogUtil.log("out-test", "initOutAndFilter:" + clickHistory + "  mClickCount:" + AppContext.clickCount);
+        LogUtil.debug("out-test", "initOutAndFilter:" + clickHistory + "  mClickCount:" + AppContext.clickCount);
     }
 
 

@@ -11,7 +11,7 @@ class ClipboardUtils {
          */
         @JvmStatic
         fun copyToClipboard(text: String) {
-            val c = AppContext.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val c = AppContext.get().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("kujia", text)
             c.setPrimaryClip(clip)
         }

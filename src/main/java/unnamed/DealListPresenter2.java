@@ -298,7 +298,7 @@ implements DealListContract {
         Observer<DealPage> observer = new Observer<DealPage>() {
             @Override
             public void onNext(DealPage page) {
-                LogUtil.e("gsd", "gsd get current sorttype " + view.getSortType());
+                LogUtil.error("gsd", "gsd get current sorttype " + view.getSortType());
                 loading = false;
                 // A page counts as loaded when it has deal data or youxuan data; otherwise it is
                 // treated as a load error.

@@ -27,7 +27,7 @@ public class DeviceIdentifier {
     @SuppressLint("HardwareIds")
     public static String getDeviceId() {
         // Returns "" until the privacy flag is true; nothing is cached or stored in that case.
-        boolean privacy = PreferenceStore.getInstance().getBoolean("privacy_dialog_show", false);
+        boolean privacy = PreferenceHelper.getInstance().getBoolean("privacy_dialog_show", false);
         if (!privacy) {
             return "";
         }
@@ -90,7 +90,7 @@ public class DeviceIdentifier {
 
             // Whatever was found is stored, but a MAC-shaped value will not be reused by
             // getLastDeviceId.
-            PreferenceStore.getInstance().putString("last_device_id", deviceId);
+            PreferenceHelper.getInstance().putString("last_device_id", deviceId);
         }
 
         if (!TextUtils.isEmpty(deviceId)) {
@@ -122,10 +122,10 @@ public class DeviceIdentifier {
 	 * Returns "" when nothing is stored or the stored value contains ':'.
 	 */
 	public static String getLastDeviceId() {
-        boolean hasStored = StringChecksKt.isNotNullOrEmpty(PreferenceStore.getInstance().getString("last_device_id"));
+        boolean hasStored = StringChecksKt.isNotNullOrEmpty(PreferenceHelper.getInstance().getString("last_device_id"));
         String lastDeviceId = "";
         if (hasStored) {
-            String stored = PreferenceStore.getInstance().getString("last_device_id");
+            String stored = PreferenceHelper.getInstance().getString("last_device_id");
             // stored MAC addresses are not reused
             if (!stored.contains(":")) {
                 lastDeviceId = stored;

@@ -32,7 +32,7 @@ public class ExposeReporter {
         }
         final String getUrlString = ExposeParams.buildUrl(
                 ExposeParams.create(), trackingEvents, getSource());
-        if (LogUtil.isEnabled()) {
+        if (LogUtil.isLogEnabled()) {
             LogUtil.debug("zoz", "sendExpose getUrlString=" + getUrlString);
         }
         // The response is only logged and a failure is not retried.

@@ -187,7 +187,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
 
         @Override
         public void a(FavoriteDealListResp resp) {
-            LogUtil.e("BaseDealListPresenter", "dealListMain = " + resp.toString());
+            LogUtil.error("BaseDealListPresenter", "dealListMain = " + resp.toString());
             if (resp != null && resp.isSuccess()) {
                 List<FavoriteDealListResp.Result.FavoriteDeal> objects = resp.getResult().getObjects();
                 List<FavoriteDealListResp.Result.FavoriteDeal> _tmp = new ArrayList();
@@ -220,7 +220,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
 
         @Override
         public void onNext(FavoriteDealListResp resp) {
-            LogUtil.e("BaseDealListPresenter", "dealListMain onNext = " + resp.toString());
+            LogUtil.error("BaseDealListPresenter", "dealListMain onNext = " + resp.toString());
             if (FavoriteDealListPresenter.this.page == 1) {
                 if (FavoriteDealListPresenter.this.view != null) {
                     FavoriteDealListPresenter.this.view.onRefreshComplete();

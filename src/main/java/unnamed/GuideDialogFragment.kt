@@ -40,7 +40,7 @@ class GuideDialogFragment : DialogFragment() {
     companion object {
         @JvmStatic
         fun show(activity: FragmentActivity, fromCart: Boolean, listener: OnDismissCallback?) {
-            LogUtil.d("ggg-guide", "showGuide fromCart is $fromCart")
+            LogUtil.debug("ggg-guide", "showGuide fromCart is $fromCart")
             with(GuideDialogFragment()) {
                 // show() only commits the transaction, so the fields below are set before
                 // onCreateDialog reads fromCart. They are not saved in arguments, so a recreated

@@ -49,7 +49,7 @@ public class HomeDialogController {
 
     public void setCurrentHomePage(boolean currentHomePage) {
         this.currentHomePage = currentHomePage;
-        LogUtil.d("ggg-guide", "HomeDialogController is " + this + ", isCurrentHomePage is " + this.currentHomePage);
+        LogUtil.debug("ggg-guide", "HomeDialogController is " + this + ", isCurrentHomePage is " + this.currentHomePage);
         // Coming back to the home page resumes any step that was put on hold while the page was
         // away.
         if (currentHomePage) {
@@ -304,8 +304,8 @@ public class HomeDialogController {
                 int localPopDays = DateUtil.daysBetween(System.currentTimeMillis(), localPopLastTime);
 
                 //入群弹窗间隔配置：before30Interval为30天之前的间隔，after31Interval为31天之后的间隔
-                int before30Interval = PreferenceHelper.getInstance().getIntValue("joinWxPopWindowBefore30Interval");
-                int after31Interval = PreferenceHelper.getInstance().getIntValue("joinWxPopWindowAfter31Interval");
+                int before30Interval = PreferenceHelper.getInstance().getInt("joinWxPopWindowBefore30Interval");
+                int after31Interval = PreferenceHelper.getInstance().getInt("joinWxPopWindowAfter31Interval");
                 if (before30Interval == 0 && after31Interval == 0) {
                     //没有配置，则直接走下一个任务
                     toShowPop();

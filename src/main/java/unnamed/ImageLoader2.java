@@ -18,7 +18,7 @@ public class ImageLoader2 {
      * Evaluated once, when the class is first loaded, from whatever context AppContext returns at
      * that moment. Every method that uses the default rounding shares this pixel value.
      */
-    public static final int cornerRadius = AppSetup.dpToPx(AppContext.getContext(), 4.0F);
+    public static final int cornerRadius = AppSetup.dpToPx(AppContext.get(), 4.0F);
 
     public ImageLoader2(){
 

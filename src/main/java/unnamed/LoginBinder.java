@@ -110,13 +110,13 @@ public class LoginBinder {
         up1<GetInviteCodeResp> observer = new up1<GetInviteCodeResp>() {
             @Override
             public void onNext(GetInviteCodeResp getInviteCodeResp) {
-                LogUtil.log("LoginBinder", "findUser  onNext success ");
+                LogUtil.debug("LoginBinder", "findUser  onNext success ");
                 handleInviteResult(getInviteCodeResp, null);
             }
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.log("LoginBinder", "findUser  onError = " + e);
+                LogUtil.debug("LoginBinder", "findUser  onError = " + e);
                 if (!AccountManager.instance().isPassportLogin()) {
                     LoginHelper.clearLoginInfo();
                     finishWithState(LoginState.STATE_NONE);
@@ -152,7 +152,7 @@ public class LoginBinder {
                         if (user != null && user.getId() != 0) {
                             isSuccess = true;
                             //success save info
-                            LogUtil.log("LoginBinder", "immediateLogin  onNext success");
+                            LogUtil.debug("LoginBinder", "immediateLogin  onNext success");
                             bindResult = bindTaoBaoResp.getData();
                             // In Taobao mode the save is deferred until validateEmbUser or the
                             // auth event confirms the user's ids.
@@ -182,7 +182,7 @@ public class LoginBinder {
             @Override
             public void onError(Throwable e) {
                 ErrorReporter.track("login tracking", "LoginBinder immediateLogin onError e=" + e);
-                LogUtil.log("LoginBinder", "immediateLogin  onError = " + e);
+                LogUtil.debug("LoginBinder", "immediateLogin  onError = " + e);
                 if (!AccountManager.instance().isPassportLogin()) {
                     LoginHelper.clearLoginInfo();
                     finishWithState(LoginState.STATE_NONE);
@@ -274,7 +274,7 @@ public class LoginBinder {
     }
 
     public final void release2() {
-        LogUtil.log("LoginBinder", "loginbinder  release()");
+        LogUtil.debug("LoginBinder", "loginbinder  release()");
         // Disposes pending requests before dropping the listener and unregistering, so no queued
         // callback reaches a stale listener.
         subscriptions.d();
@@ -286,7 +286,7 @@ public class LoginBinder {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TaoAuthMemberResultEvent event) {
-        LogUtil.log("LoginBinder", "loginbinder onEventBus  TaoAuthMemberResultEvent = " + event);
+        LogUtil.debug("LoginBinder", "loginbinder onEventBus  TaoAuthMemberResultEvent = " + event);
         // The user cached from the invite-code response before the auth round trip; null when the
         // response, its data, or its user is missing.
         EmbUser existUser = inviteCodeResp == null || inviteCodeResp.getData() == null

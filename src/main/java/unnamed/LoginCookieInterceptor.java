@@ -30,7 +30,7 @@ public class LoginCookieInterceptor implements Interceptor {
                 stringHashSet.add(str);
             }
 
-            PreferenceStore.getInstance().putStringSet("Set-Cookie_v2", stringHashSet);
+            PreferenceHelper.getInstance().putStringSet("Set-Cookie_v2", stringHashSet);
 
             StringBuilder builder = new StringBuilder();
 
@@ -60,7 +60,7 @@ public class LoginCookieInterceptor implements Interceptor {
                 }
             }
 
-            PreferenceStore.getInstance().putString("cookie_string_v2", builder.toString());
+            PreferenceHelper.getInstance().putString("cookie_string_v2", builder.toString());
         }
 
         return response;

@@ -136,7 +136,7 @@ public class MainTabPresenter extends BasePresenter2 {
             // 处理异常回调
             @Override
             public void onError(Throwable throwable) {
-                LogUtil.logError("MainTabPresenter", "getCategories error", throwable);
+                LogUtil.error("MainTabPresenter", "getCategories error", throwable);
                 categoriesLoaded = false;
                 // With no network the network message is offered, otherwise the generic load
                 // error. Either one is passed through CategoryCacheKt.ifNoCategories.
@@ -168,11 +168,11 @@ public class MainTabPresenter extends BasePresenter2 {
      * only on success, so it keeps its previous value otherwise.
      */
     public void loadSuspension() {
-        LogUtil.log("MainTabPresenter", "getSuspension");
+        LogUtil.debug("MainTabPresenter", "getSuspension");
         Observer<SuspensionResp> observer = new Observer<SuspensionResp>() {
             @Override
             public void onNext(SuspensionResp value) {
-                LogUtil.log("MainTabPresenter", "suspensionMain = " + value.toString());
+                LogUtil.debug("MainTabPresenter", "suspensionMain = " + value.toString());
                 if (value.isSuccess() && value.getResult() != null) {
                     suspension = value.getResult();
                     view.setSuspensionVisible(true);
@@ -183,7 +183,7 @@ public class MainTabPresenter extends BasePresenter2 {
 
             @Override
             public void onError(Throwable throwable) {
-                LogUtil.log("MainTabPresenter", "getSuspension error ");
+                LogUtil.debug("MainTabPresenter", "getSuspension error ");
                 throwable.printStackTrace();
                 view.setSuspensionVisible(false);
             }

@@ -12,8 +12,8 @@ public class PureLoggingInterceptor implements Interceptor {
         // The request proceeds before anything is logged, and logging never alters the response.
         Response response = chain.proceed(chain.request());
         if ((LogUtil.isLogEnabled())) {
-            LogUtil.log("PureLoggingInterceptor", "Request Url is :" + chain.request().url().toString());
-            LogUtil.log("PureLoggingInterceptor", "Response is" + (response == null ? "null" : "not null code=" + response.code()));
+            LogUtil.debug("PureLoggingInterceptor", "Request Url is :" + chain.request().url().toString());
+            LogUtil.debug("PureLoggingInterceptor", "Response is" + (response == null ? "null" : "not null code=" + response.code()));
         }
         return response;
     }

@@ -230,7 +230,7 @@ public class SchemeRouter {
         // 启动微信
         else if ("weixin://".equals(cmdStr)) {
             try {
-                LogUtil.log("SchemeHelper", "weixin:// open weixin");
+                LogUtil.debug("SchemeHelper", "weixin:// open weixin");
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startIntent(context, intent, requestCode);

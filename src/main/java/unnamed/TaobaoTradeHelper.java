@@ -196,7 +196,7 @@ public class TaobaoTradeHelper {
      * nothing.
      */
     public static void openTradePage(final Activity activity, final AlibcBasePage alibcBasePage, final String type) {
-        if (MessageUtils.isTaobaoAppInstalled(AppContext.getContext())) {
+        if (MessageUtils.isTaobaoAppInstalled(AppContext.get())) {
             final AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.Native);
             alibcShowParams.setClientType("taobao");
             alibcShowParams.setBackUrl("kujia://");
@@ -306,7 +306,7 @@ public class TaobaoTradeHelper {
     public static void openUrlOrFallback(final Activity activity, final String s) {
         // With the app installed, the URL opens through Baichuan. Without it, the URL goes to the
         // reflective in-app activity with an empty title.
-        if (MessageUtils.isTaobaoAppInstalled(AppContext.getContext())) {
+        if (MessageUtils.isTaobaoAppInstalled(AppContext.get())) {
             AnalyticsUtils.onEventTaobaoUrl(activity);
             final AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.Native);
             alibcShowParams.setClientType("taobao");

@@ -103,7 +103,6 @@ import unnamed.MessageUtils;
 import unnamed.LifecycleObserver;
 import unnamed.TextChecks;
 import unnamed.StatsTracker;
-import unnamed.LocalPrefs;
 import unnamed.JingdongOpener;
 import unnamed.AppContext;
 import unnamed.ImageSaver;
@@ -273,7 +272,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     private void setLoginEvent() {
-        String userId = PreferenceHelper.instance().getString("base_user_id");
+        String userId = PreferenceHelper.getInstance().getString("base_user_id");
         String userIds = "1:" + userId;
         StatsTracker.record(mActivity, "login", userIds);
         StatsTracker.flush();
@@ -969,10 +968,10 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusWxAuth(WxAuthEvent wxAuthEvent) {
         if (!TextUtils.isEmpty(mWxAuthCallback)) {
-            String userId = PreferenceHelper.instance().getString("base_user_id");
+            String userId = PreferenceHelper.getInstance().getString("base_user_id");
             if (!TextUtils.isEmpty(userId)) {
-                String pref = PreferenceHelper.PREFIX_WX_AUTH + userId;
-                String authInfo = PreferenceHelper.instance().getString(pref, "");
+                String pref = PreferenceHelper.WX_AUTH_DATA_PREFIX + userId;
+                String authInfo = PreferenceHelper.getInstance().getString(pref, "");
                 nativeCallBackJs(authInfo, mWxAuthCallback);
             } else {
                 nativeCallBackJs("", mWxAuthCallback);
@@ -1294,8 +1293,8 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 return;
             }
             String nickName = data.get("nickName").asString();
-            LocalPrefs.putString("tuan_nick_name", nickName);
-            LocalPrefs.putInt("nike_named", 1 );
+            PreferenceHelper.getInstance().putString("tuan_nick_name", nickName);
+            PreferenceHelper.getInstance().putInt("nike_named", 1 );
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
@@ -1868,10 +1867,10 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     mActivity.runOnUiThread(() -> WxApiProvider.loginWeixin(mActivity));
                     this.mWxAuthCallback = callBackMethod;
                 } else {
-                    String userId = PreferenceHelper.instance().getString("base_user_id");
+                    String userId = PreferenceHelper.getInstance().getString("base_user_id");
                     if (!TextUtils.isEmpty(userId)) {
-                        String pref = PreferenceHelper.PREFIX_WX_AUTH + userId;
-                        String authInfo = PreferenceHelper.instance().getString(pref, "{}");
+                        String pref = PreferenceHelper.WX_AUTH_DATA_PREFIX + userId;
+                        String authInfo = PreferenceHelper.getInstance().getString(pref, "{}");
                         nativeCallBackJs(authInfo, callBackMethod);
                     } else {
                         nativeCallBackJs("{}", callBackMethod);

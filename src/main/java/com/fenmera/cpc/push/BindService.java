@@ -33,7 +33,7 @@ public class BindService extends Service {
         // Reads the id stored by MiPushReceiver after a successful register; it may still be unset
         // if registration has not finished.
         String regMiId = PreferenceHelper.getInstance().getString("xiaomi_reg_id");
-        LogUtil.d("BindService", "bind device, regMiId=" + regMiId);
+        LogUtil.debug("BindService", "bind device, regMiId=" + regMiId);
         boolean emblemStatus = ActivityChecker.isAppForeground(this);
         // The server receives 1 when the app is in the foreground and 0 otherwise.
         int appRunStatus = emblemStatus? 1 : 0;
@@ -45,7 +45,7 @@ public class BindService extends Service {
         Observer<BindResponse> observer = new Observer<BindResponse>() {
                     @Override
                     public void onNext(BindResponse resp) {
-                        LogUtil.d("BindService", "bind device success resp= " + resp);
+                        LogUtil.debug("BindService", "bind device success resp= " + resp);
                         // Stopping only after the response keeps the service alive while the
                         // request is in flight.
                         BindService.this.stopSelf();
@@ -53,7 +53,7 @@ public class BindService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.w("BindService", "bind device fail resp= " + e);
+                        LogUtil.warn("BindService", "bind device fail resp= " + e);
                         BindService.this.stopSelf();
                     }
 
@@ -81,7 +81,7 @@ public class BindService extends Service {
             bindDevice();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e("BindService", "bindDevice error ", e);
+            LogUtil.error("BindService", "bindDevice error ", e);
             // A synchronous failure never reaches onError, so the service has to be stopped here
             // as well.
             stopSelf();

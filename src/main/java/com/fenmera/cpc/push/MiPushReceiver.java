@@ -48,18 +48,18 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        LogUtil.d(TAG, "onReceivePassThroughMessage is called. " + message.toString());
+        LogUtil.debug(TAG, "onReceivePassThroughMessage is called. " + message.toString());
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        LogUtil.d(TAG, "onNotificationMessageArrived is called. " + message.toString());
+        LogUtil.debug(TAG, "onNotificationMessageArrived is called. " + message.toString());
         handleMessageArrived(message);
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        LogUtil.d(TAG, "onNotificationMessageClicked is called. " + message.toString());
+        LogUtil.debug(TAG, "onNotificationMessageClicked is called. " + message.toString());
         handleMessageClicked(message);
     }
 
@@ -87,7 +87,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        LogUtil.d(TAG, "onCommandResult is called. " + message.toString());
+        LogUtil.debug(TAG, "onCommandResult is called. " + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // Only the first argument is used; it is null when the list is missing or empty.
@@ -97,9 +97,9 @@ public class MiPushReceiver extends PushMessageReceiver {
                 mRegId = cmdArg1;
                 // Persisted under the key BindService reads, so a later bind sends this id.
                 PreferenceHelper.getInstance().putString("xiaomi_reg_id", mRegId);
-                LogUtil.i(TAG, "onCommandResult mRegId="+mRegId);
+                LogUtil.info(TAG, "onCommandResult mRegId="+mRegId);
             } else {
-                LogUtil.w(TAG, "onCommandResult COMMAND_REGISTER fail resultCode="+message.getResultCode());
+                LogUtil.warn(TAG, "onCommandResult COMMAND_REGISTER fail resultCode="+message.getResultCode());
             }
         }
     }
@@ -113,7 +113,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         // The content arrives URL-encoded and must be decoded before JSON parsing.
         content = Uri.decode(content);
 
-        LogUtil.d(TAG, "parseMessage content=" + content);
+        LogUtil.debug(TAG, "parseMessage content=" + content);
         JsonParser parser = new JsonParser();
         try {
             // Malformed JSON is logged and yields null, so callers only have to check for null.
@@ -151,7 +151,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        LogUtil.d(TAG, "onReceiveRegisterResult is called. " + message.toString());
+        LogUtil.debug(TAG, "onReceiveRegisterResult is called. " + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -159,15 +159,15 @@ public class MiPushReceiver extends PushMessageReceiver {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 PreferenceHelper.getInstance().putString("xiaomi_reg_id", mRegId);
-                LogUtil.i(TAG, "onReceiveRegisterResult mRegId="+mRegId);
+                LogUtil.info(TAG, "onReceiveRegisterResult mRegId="+mRegId);
                 // Unlike onCommandResult, this path also notifies PushHelper that registration
                 // finished.
                 PushHelper.onRegistered(context);
             } else {
-                LogUtil.w(TAG, "onReceiveRegisterResult failed resultCode="+message.getResultCode());
+                LogUtil.warn(TAG, "onReceiveRegisterResult failed resultCode="+message.getResultCode());
             }
         } else {
-            LogUtil.i(TAG, "onReceiveRegisterResult reason="+message.getReason());
+            LogUtil.info(TAG, "onReceiveRegisterResult reason="+message.getReason());
         }
     }
 

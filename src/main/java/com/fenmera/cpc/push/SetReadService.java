@@ -53,12 +53,12 @@ public class SetReadService extends JobIntentService{
         Observer<BaseResp> observer = new Observer<BaseResp>() {
                     @Override
                     public void onNext(BaseResp baseResp) {
-                        LogUtil.d("SetReadService", "onNext baseResp=" + baseResp);
+                        LogUtil.debug("SetReadService", "onNext baseResp=" + baseResp);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.e("SetReadService", "onError ", e);
+                        LogUtil.error("SetReadService", "onError ", e);
                     }
 
                     @Override

@@ -17,7 +17,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public IWXAPI api;
 
     public static void logDebug(String str) {
-        LogUtil.log("[--WXPayEntryActivity--] " + str);
+        LogUtil.debug("[--WXPayEntryActivity--] " + str);
     }
 
     @Override

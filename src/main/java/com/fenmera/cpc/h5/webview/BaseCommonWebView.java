@@ -172,7 +172,7 @@ public class BaseCommonWebView extends WebView {
     }
 
     private void injectJavascriptInterfaces() {
-        LogUtil.logDebug("xieby", "injectJavascriptInterfaces______________________________");
+        LogUtil.debug("xieby", "injectJavascriptInterfaces______________________________");
         if (!TextUtils.isEmpty(mJsStringCache)) {
             loadJavascriptInterfaces();
         } else {

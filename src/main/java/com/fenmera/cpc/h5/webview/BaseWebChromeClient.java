@@ -20,19 +20,19 @@ public class BaseWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        LogUtil.logDebug("zoz", "BaseWebChromeClient onJsAlert url=" + url + " message=" + message + " result=" + result);
+        LogUtil.debug("zoz", "BaseWebChromeClient onJsAlert url=" + url + " message=" + message + " result=" + result);
         return super.onJsAlert(view, url, message, result);
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        LogUtil.logDebug("zoz", "BaseWebChromeClient onJsConfirm url=" + url + " message=" + message + " result=" + result);
+        LogUtil.debug("zoz", "BaseWebChromeClient onJsConfirm url=" + url + " message=" + message + " result=" + result);
         return super.onJsConfirm(view, url, message, result);
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        LogUtil.logDebug("zoz", "BaseWebChromeClient onJsPrompt url=" + url + " message=" + message + " result=" + result + " defaultValue=" + defaultValue);
+        LogUtil.debug("zoz", "BaseWebChromeClient onJsPrompt url=" + url + " message=" + message + " result=" + result + " defaultValue=" + defaultValue);
         if (view instanceof CommonWebView) {
             if (((CommonWebView) view).handleJsInterface(view, url, message, defaultValue, result)) {
                 return true;

@@ -66,7 +66,7 @@ public class BaseWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         try {
-            LogUtil.logDebug("UMHybrid", "shouldOverrideUrlLoading url:" + url);
+            LogUtil.debug("UMHybrid", "shouldOverrideUrlLoading url:" + url);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,11 +43,11 @@ public class CommonWebView extends BaseCommonWebView {
      */
     public void reLoad(String url, boolean acuClient, TaoBaoCookie taoBaoCookie) {
         if (!StringUtil.isEmptyOrNull(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
-            LogUtil.logDebug("web-test", "url direciton to local file");
+            LogUtil.debug("web-test", "url direciton to local file");
             ShareReporter.showAlertDialog(mContext, "报警", "不允许读取本地文件，请退出！");
             return;
         }
-        LogUtil.logDebug("web-test", "url not contains file://");
+        LogUtil.debug("web-test", "url not contains file://");
         if (acuClient) {
             if (taoBaoCookie != null) {
                 this.taoBaoCookie = taoBaoCookie;
@@ -61,7 +61,7 @@ public class CommonWebView extends BaseCommonWebView {
     public void reLoad(String url, boolean acuClient) {
 
         if (!StringUtil.isEmptyOrNull(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
-            LogUtil.logInfo("web-test", "url direciton to local file");
+            LogUtil.info("web-test", "url direciton to local file");
             return;
         }
         loadWebUrl(url);

@@ -19,7 +19,7 @@ public class TaoBaseWebViewClient extends BaseWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
 
-        LogUtil.logDebug("zoz", "CWA onPageFinished -- url=" + url);
+        LogUtil.debug("zoz", "CWA onPageFinished -- url=" + url);
         super.onPageFinished(view, url);
         if (view != null) {
             JsInjector.injectJs(view, PreferenceHelper.getInstance().getString("taobao_js", JsInjector.defaultJs));
@@ -29,7 +29,7 @@ public class TaoBaseWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        LogUtil.logDebug("zoz", "CWA onPageStarted -- url=" + url);
+        LogUtil.debug("zoz", "CWA onPageStarted -- url=" + url);
         super.onPageStarted(view, url, favicon);
 
     }
@@ -42,7 +42,7 @@ public class TaoBaseWebViewClient extends BaseWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 
-        LogUtil.logDebug("zoz", "CWA shouldOverrideUrlLoading -- url=" + url);
+        LogUtil.debug("zoz", "CWA shouldOverrideUrlLoading -- url=" + url);
 
         // 非 http / umeng 链接不交给 WebView 加载
         if (!url.startsWith("http") && !url.startsWith("umeng")) {

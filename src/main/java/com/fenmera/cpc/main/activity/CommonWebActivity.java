@@ -363,7 +363,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
         title = passData.getStringExtra("extra_title");
         hideTitle = passData.getBooleanExtra("extra_hide_title", false);
         url = passData.getStringExtra("extra_url");
-        LogUtil.print("zoz", "mCurrentUrl = " + url);
+        LogUtil.debug("zoz", "mCurrentUrl = " + url);
 
         //登录成功后，传递Intent跳转
         forwardIntent = passData.getParcelableExtra("start_intent_after_logined");
@@ -632,7 +632,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            LogUtil.print(TAG, "CommonWebActivity 收到的title: " + title);
+            LogUtil.debug(TAG, "CommonWebActivity 收到的title: " + title);
             onTitleReceived(view, title);
         }
     }
@@ -692,7 +692,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.print("zoz", "CWA shouldOverrideUrlLoading -- url=" + url);
+            LogUtil.debug("zoz", "CWA shouldOverrideUrlLoading -- url=" + url);
             if (!url.startsWith("http") && !url.startsWith("umeng")) {
                 UrlOpener.open(CommonWebActivity.this, url);
                 return true;

@@ -366,11 +366,11 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
                         break;
                     }
                 }
-                LogUtil.d("ggg-guide", "TabChanged, mIsBottomTabUpdate is " + mIsBottomTabUpdate);
+                LogUtil.debug("ggg-guide", "TabChanged, mIsBottomTabUpdate is " + mIsBottomTabUpdate);
                 HomeTabFragment fragment = getHomeTabFragment();
                 if (fragment != null && position >= 0 && position < mTabTags.length && !mIsBottomTabUpdate) {
-                    LogUtil.d("ggg-guide", "TabChanged, position is " + position);
-                    LogUtil.d("ggg-guide", "TabChanged, position is mOldBottomTabInfo" + mOldBottomTabInfo + ", oldTabInfo " + oldTabInfo);
+                    LogUtil.debug("ggg-guide", "TabChanged, position is " + position);
+                    LogUtil.debug("ggg-guide", "TabChanged, position is mOldBottomTabInfo" + mOldBottomTabInfo + ", oldTabInfo " + oldTabInfo);
 
                     if (position == 0) {
                         fragment.setGuideDialogEnabled(true);
@@ -760,7 +760,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusGetTaoMember(TaoAuthMemberGetEvent event) {
-        LogUtil.d("zoz22", "onEventBusGetTaoMember  TaoAuthMemberGetEvent =" + event);
+        LogUtil.debug("zoz22", "onEventBusGetTaoMember  TaoAuthMemberGetEvent =" + event);
         showTaoMemberView(event.getType());
     }
 

@@ -34,7 +34,7 @@ import unnamed.DisposableBag;
 import unnamed.HistoryPageTransformer;
 import unnamed.HistoryPagerAdapter;
 import unnamed.MainSchedulers;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceHelper;
 import unnamed.ResponseObserver;
 import unnamed.ScreenUtil;
 import unnamed.StringUtil;
@@ -128,7 +128,7 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
         });
 
         //查看浏览历史
-        String taobaoIds = PreferenceStore.getInstance().getString("browse_history_footprint");
+        String taobaoIds = PreferenceHelper.getInstance().getString("browse_history_footprint");
         // With no stored ids, the no-data image is shown and no request is made. The unread red
         // point is checked only when history exists.
         if (StringUtil.isEmpty(taobaoIds)) {
@@ -136,7 +136,7 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
             mHistoryPager.setVisibility(View.GONE);
         } else {
             loadHistory(taobaoIds);
-            int currentMessageCount = PreferenceStore.getInstance().getInt("current_message_count");
+            int currentMessageCount = PreferenceHelper.getInstance().getInt("current_message_count");
             showRedPoint(currentMessageCount);
         }
     }

@@ -90,7 +90,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         applyStatusBarHeight();
-        shareEnabled = PreferenceHelper.getInstance().isLoggedIn();
+        shareEnabled = PreferenceHelper.getInstance().isShareEnabled();
         defaultTitle = getString(R.string.app_name);
         topBar.hideRightIcon();
         pageClient = new PageViewClient(getActivity());
@@ -212,7 +212,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.print("zoz", "CWA shouldOverrideUrlLoading -- url=" + url);
+            LogUtil.debug("zoz", "CWA shouldOverrideUrlLoading -- url=" + url);
             if ((url.startsWith("http") || url.startsWith("umeng"))){
                 return super.shouldOverrideUrlLoading(view, url);
             }else{

@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment implements
                                 }
                                 ExposeBean bean = new ExposeBean(params, String.valueOf(youxuanModel.getId()), item.getTaobaoId(), j);
                                 if (Log.isLoggable("cpccd", Log.DEBUG)) {
-                                    LogUtil.print("youxuan", bean.toString());
+                                    LogUtil.debug("youxuan", bean.toString());
                                 }
                                 ExposeManager.getInstance().add(bean);
                             }
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment implements
     public void autoRefresh() {
         if (mRefreshLayout != null) {
             mRefreshLayout.autoRefresh();
-            LogUtil.print("cpccd", "home frag autoRefresh");
+            LogUtil.debug("cpccd", "home frag autoRefresh");
         }
     }
 
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment implements
             mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
                 @Override
                 public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                    LogUtil.print("cpccd", "home frag onRefresh");
+                    LogUtil.debug("cpccd", "home frag onRefresh");
                     if (refreshListener != null) {
                         refreshListener.reload();
                     }

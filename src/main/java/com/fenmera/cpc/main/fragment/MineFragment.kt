@@ -260,7 +260,7 @@ class MineFragment : BaseFragment() {
                     hostActivity(),
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.civAvatar),
-                    PreferenceHelper.instance().getString(
+                    PreferenceHelper.getInstance().getString(
                         "last_login_taobao_success_time"
                     )
                 )
@@ -268,7 +268,7 @@ class MineFragment : BaseFragment() {
                     hostActivity(),
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.embAvatar),
-                    PreferenceHelper.instance().getString(
+                    PreferenceHelper.getInstance().getString(
                         "last_login_taobao_success_time"
                     )
                 )
@@ -477,7 +477,7 @@ class MineFragment : BaseFragment() {
                             requireView().findViewById<TextView>(R.id.tvUserName).text.toString().trim { it <= ' ' }
                         if (!TextUtils.isEmpty(nick)) {
                             val context =
-                                AppContext.getApplication()
+                                AppContext.get()
                             val clipboardManager = context
                                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             clipboardManager.text = nick
@@ -529,7 +529,7 @@ class MineFragment : BaseFragment() {
             R.id.tvFavorite -> openFavorites()
             R.id.tvFeedback -> startActivityByClass(HelpActivity::class.java, false)
             R.id.tvApply -> {
-                val jsEntrence = PreferenceHelper.instance().getConfig(
+                val jsEntrence = PreferenceHelper.getInstance().getString(
                     "url_recruit_entrance"
                 )
                 val url =
@@ -554,7 +554,7 @@ class MineFragment : BaseFragment() {
                     .normalUser.inviteCode
                 if (inviteCode != null) {
                     val context =
-                        AppContext.getApplication()
+                        AppContext.get()
                     ClipboardHelper.instance.copy(inviteCode)
                     MessageUtils.showToast(context, "邀请码复制成功")
                 }

@@ -43,7 +43,7 @@ public class AccountManager {
     public AccountManager() {
         mUserInfo = new UserInfo();
         mBaseUser = new BaseUser();
-        mContext = AppContext.getContext();
+        mContext = AppContext.get();
         initPid();
         initInviteCode();
         initUser();
@@ -296,7 +296,7 @@ public class AccountManager {
         mUserInfo.usertype = isOldUesr() ? "1" : "0";
         mUserInfo.school = PreferenceHelper.getInstance().getBoolean("isstudent", false) ? "1" : "0";
         mUserInfo.child = PreferenceHelper.getInstance().getString(ProfileKeys.CHILD_KEY);
-        mUserInfo.age = PreferenceHelper.getInstance().getIntValue("age_key");
+        mUserInfo.age = PreferenceHelper.getInstance().getInt("age_key");
         mUserInfo.startinfo = "";
         mUserInfo.channel = ChannelUtils.getChannel(mContext);
         mUserInfo.pid = getPid();

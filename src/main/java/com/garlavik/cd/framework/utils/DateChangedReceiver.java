@@ -15,8 +15,8 @@ public class DateChangedReceiver extends BroadcastReceiver
   @Override
   public void onReceive(Context context, Intent i)
   {
-    LogUtil.log("--------DateChangedReceiver-------- " + i.getAction() + "   @"+System.currentTimeMillis());
-    LogUtil.log("--------DateChangedReceiver-------- " + DateUtils.getToday());
+    LogUtil.debug("--------DateChangedReceiver-------- " + i.getAction() + "   @"+System.currentTimeMillis());
+    LogUtil.debug("--------DateChangedReceiver-------- " + DateUtils.getToday());
     //日期与上次记录不同时重置点击统计
     if(DateUtils.getToday()!=PreferenceHelper.getInstance().getString("out_last_date")){
       ClickCountStore.consumeClickCount();

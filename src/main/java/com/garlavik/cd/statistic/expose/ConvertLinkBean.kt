@@ -45,7 +45,7 @@ class ConvertLinkBean {
      */
     init {
 
-        version = MessageUtils.getVersionName(AppContext.getContext())
+        version = MessageUtils.getVersionName(AppContext.get())
         // Requires AccountManager to have a baseUser at construction time.
         user_id = AccountManager.instance().baseUser.id
         device_id = DeviceUtils.getDeviceId()

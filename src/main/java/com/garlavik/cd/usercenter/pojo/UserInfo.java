@@ -1,6 +1,6 @@
 package com.garlavik.cd.usercenter.pojo;
 
-import unnamed.SharedPrefs;
+import unnamed.PreferenceHelper;
 
 public class UserInfo {
     public String source = "taojx";
@@ -35,7 +35,7 @@ public class UserInfo {
         // push_state comes from the system notification preference, not the push_state field; it
         // is "1" when on, otherwise "0".
         bookBuff.append("\"").append("push_state").append("\":\"").
-                append(SharedPrefs.getInstance().getBoolean("system_notification_open", false) ? "1" : "0").append("\",");
+                append(PreferenceHelper.getInstance().getBoolean("system_notification_open", false) ? "1" : "0").append("\",");
         // drop the trailing comma
         bookBuff.deleteCharAt(bookBuff.length() - 1);
         // Every entry ends with a comma, so the last one must be removed before closing the

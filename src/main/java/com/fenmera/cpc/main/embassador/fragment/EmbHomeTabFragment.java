@@ -34,7 +34,7 @@ import unnamed.CategoryPresenter;
 import unnamed.HostActivity;
 import unnamed.ScreenUtils;
 import unnamed.ScrollListener;
-import unnamed.SpHelper;
+import unnamed.PreferenceHelper;
 
 @NBSInstrumented
 public class EmbHomeTabFragment extends BaseFragment implements
@@ -332,7 +332,7 @@ public class EmbHomeTabFragment extends BaseFragment implements
 
     @Override
     public void refreshCategoriesIfStale() {
-        long time = SpHelper.getInstance().getLong("sp_cate_list");
+        long time = PreferenceHelper.getInstance().getLong("sp_cate_list");
         // The list is fetched again if no categories are cached, or if the time saved under
         // "sp_cate_list" is more than 1800000 ms (30 minutes) old.
         if (!mCategoryPresenter.hasCachedCategories() || (System

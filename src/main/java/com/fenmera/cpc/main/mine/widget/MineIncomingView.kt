@@ -65,18 +65,18 @@ class MineIncomingView @JvmOverloads constructor(
         // An empty tips2 falls back to the last non-empty tips seen, or to a built-in text on
         // first use; a non-empty one is cached for later empty responses.
         if (tips.isEmpty()) {
-            tips = PreferenceHelper.instance().getString("mine_incoming_tips", "1.每月25日结算上个月确认收货订单返利，整个结算过程一般到25日晚上才会完成，26日早9点可以操作提现\n" +
+            tips = PreferenceHelper.getInstance().getString("mine_incoming_tips", "1.每月25日结算上个月确认收货订单返利，整个结算过程一般到25日晚上才会完成，26日早9点可以操作提现\n" +
                     "2.每月结算的佣金收入由示例商贸集团据实进行劳务申报，如超800元，本公司将依法代扣代缴个人所得税，#*查看详情>*#")
         } else {
-            PreferenceHelper.instance().putString("mine_incoming_tips", tips)
+            PreferenceHelper.getInstance().putString("mine_incoming_tips", tips)
         }
 
         // Same caching rule as the tips text: empty link means use the last cached or built-in
         // link.
         if (tipsLink.isEmpty()) {
-            tipsLink = PreferenceHelper.instance().getString("mine_incoming_tips_link", "https://m.shop.example/jxh5/help/detail?question_id=112")
+            tipsLink = PreferenceHelper.getInstance().getString("mine_incoming_tips_link", "https://m.shop.example/jxh5/help/detail?question_id=112")
         } else {
-            PreferenceHelper.instance().putString("mine_incoming_tips_link", tipsLink)
+            PreferenceHelper.getInstance().putString("mine_incoming_tips_link", tipsLink)
         }
 
         // Text between "#*" and "*#" becomes a clickable link
