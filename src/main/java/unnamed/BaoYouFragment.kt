@@ -185,7 +185,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         bannerLayout.addView(view)
         GlideLoader.with(baseActivity)
                 .load(banner.pic)
-                .transform(RoundedCornersTransform(AppSetup.dp(context, 9f)))
+                .transform(RoundedCornersTransform(AppSetup.dpToPx(context, 9f)))
                 .diskCacheStrategy(CacheStrategy.DEFAULT)
                 .into(img_banner as ImageView)
         img_banner.setOnClickListener {

@@ -285,7 +285,7 @@ public class FloatImageLayout extends FrameLayout {
         // screen and a 200 image.
         int s = imageMoveToEdge ? imageWidth / 2 : imageWidth;
         scrollX = s - screenWidth;
-        scrollY = (-AppSetup.getScreenWidth() + AppSetup.dp2px
+        scrollY = (-AppSetup.getScreenWidth() + AppSetup.dpToPx
                 (context, 110.0F));
         scrollTo(scrollX, scrollY);
         docked = imageMoveToEdge;

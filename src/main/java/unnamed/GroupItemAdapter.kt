@@ -66,7 +66,7 @@ class GroupItemAdapter(val context: Context,
         fun bind(groupItem: GroupItem, i: Int) {
             // Only the first row gets the 11 dp left padding.
             if (i == 0) {
-                itemView.setPadding(AppSetup.dp(context, 11f), 0, 0, 0)
+                itemView.setPadding(AppSetup.dpToPx(context, 11f), 0, 0, 0)
             }
             itemView.tag = this
 

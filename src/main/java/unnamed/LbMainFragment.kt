@@ -88,7 +88,7 @@ class LbMainFragment : BaseFragment() {
             // default quarter; for a 1080 px window that is 360 px wide with a scroll offset of
             // 540.
             if (sessions.size == 3) {
-                val windowWidth = DisplayUtils.windowWidth()
+                val windowWidth = AppSetup.getScreenWidth()
                 indicator?.setFixedIndicatorWidth(windowWidth / 3)
                 indicator?.setScrollOffset((windowWidth / 3 * 1.5).toInt())
             }
@@ -122,7 +122,7 @@ class LbMainFragment : BaseFragment() {
 
         indicator.run {
             setViewPager(viewPager)
-            val windowWidth = DisplayUtils.windowWidth()
+            val windowWidth = AppSetup.getScreenWidth()
             // Default tab width is a quarter of the window, with the scroll offset one and a half
             // tabs wide.
             setFixedIndicatorWidth(windowWidth / 4)

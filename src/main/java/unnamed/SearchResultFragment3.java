@@ -229,7 +229,7 @@ public class SearchResultFragment3
         if (isGrid) {
             if (itemDecoration == null) {
                 // The 10 dp spacing is converted to pixels for the current screen.
-                itemDecoration = new GridItemDecoration(AppSetup.dp2px(getHostActivity(), 10.0f), 0, 0, true);
+                itemDecoration = new GridItemDecoration(AppSetup.dpToPx(getHostActivity(), 10.0f), 0, 0, true);
                 recyclerView.h(itemDecoration);
             }
         } else {

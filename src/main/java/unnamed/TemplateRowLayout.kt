@@ -27,7 +27,7 @@ class TemplateRowLayout(
 
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(MessageUtils.colorOrDefault(templateItem.bg_color, 0xffffffff.toInt()))
-        layoutParams = LinearLayout.LayoutParams(AppSetup.screenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutParams = LinearLayout.LayoutParams(AppSetup.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // Line i takes modules [i*itemCount, i*itemCount+itemCount). For example, with 2 lines of
         // 4 and 7 modules, line 1 needs indices 4..8 and is skipped whole, not drawn partly.

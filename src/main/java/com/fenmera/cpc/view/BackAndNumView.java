@@ -51,8 +51,8 @@ public class BackAndNumView extends View{
         TypedArray array = context.obtainStyledAttributes(attrs, com.fenmera.cpc.R.styleable.BackAndNumView);
         // Styleable indexes: 0 is the line color, 1 the max text size, 2 the page text size and 3
         // the stroke width.
-        maxTextSize = array.getDimensionPixelSize(1, AppSetup.dpToPxSize(this.context, 9f));
-        pageTextSize = array.getDimensionPixelSize(2, AppSetup.dpToPxSize(this.context, 13f));
+        maxTextSize = array.getDimensionPixelSize(1, AppSetup.dpToPx(this.context, 9f));
+        pageTextSize = array.getDimensionPixelSize(2, AppSetup.dpToPx(this.context, 13f));
         lineColor = array.getColor(0, Color.parseColor("#6d6d6d"));
         strokeWidth = array.getFloat(3, AppSetup.dpToPx(this.context, 1f));
         array.recycle();

@@ -70,7 +70,7 @@ public class SearchLiShiView extends LinearLayout {
         textView.setTextSize(2, 12.0f);
         textView.setTextColor(Color.parseColor("#333333"));
         LayoutParams params = new LayoutParams(-2, -2);
-        params.bottomMargin = AppSetup.dp2px(activity, 3.5f);
+        params.bottomMargin = AppSetup.dpToPx(activity, 3.5f);
         // Gravity 3 is LEFT; setTextSize unit 2 is sp.
         params.gravity = 3;
         params.weight = 1.0f;
@@ -86,7 +86,7 @@ public class SearchLiShiView extends LinearLayout {
         imageView.setImageResource(R.drawable.search_clear_history);
         // Fixed width of 100 pixels with match-parent height; gravity 17 is CENTER.
         LayoutParams params = new LayoutParams(100, -1);
-        params.bottomMargin = AppSetup.dp2px(activity, 2.5f);
+        params.bottomMargin = AppSetup.dpToPx(activity, 2.5f);
         params.gravity = 17;
         imageView.setLayoutParams(params);
         imageView.setPadding(0, 15, 0, 0);

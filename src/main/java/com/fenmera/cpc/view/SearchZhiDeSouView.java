@@ -51,7 +51,7 @@ public class SearchZhiDeSouView extends LinearLayout {
             if (!StringUtil.isBlank(bg_color)) {
                 String str4 = "#FF" + bg_color;
                 // The background is a solid colour with corners rounded by 2 dp.
-                int radius = AppSetup.dp2px(getContext(), 2.0f);
+                int radius = AppSetup.dpToPx(getContext(), 2.0f);
                 int background = Color.parseColor(str4);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(background);
@@ -77,7 +77,7 @@ public class SearchZhiDeSouView extends LinearLayout {
         textView.setTextSize(2, 12.0f);
         textView.setTextColor(Color.parseColor("#333333"));
         LayoutParams params = new LayoutParams(-2, -2);
-        params.bottomMargin = AppSetup.dp2px(activity, 3.5f);
+        params.bottomMargin = AppSetup.dpToPx(activity, 3.5f);
         params.gravity = 3;
         textView.setLayoutParams(params);
         textView.setPadding(10, 60, 0, 0);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AdapterCallbacks;
 import unnamed.BaseDealAdapter;
-import unnamed.DisplayUtils;
+import unnamed.AppSetup;
 import unnamed.FooterLoader;
 import unnamed.ImageRequests;
 import unnamed.ImageLoader;
@@ -50,7 +50,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 		setFooter(footer);
 		// Each cell is half the screen width minus a 5dp gap, e.g. (1080 - 15) / 2 = 532 px at 3x
 		// density. Integer division drops the odd pixel.
-		itemWidth = (context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(this.context, 5F)) / 2;
+		itemWidth = (context.getResources().getDisplayMetrics().widthPixels - AppSetup.dpToPx(this.context, 5F)) / 2;
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 						titleTv.setText(itemDeal.getShort_title());
 						RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleTv.getLayoutParams();
 						// 19dp leaves room for the source icon placed before the title.
-						params.leftMargin = DisplayUtils.dpToPxSize(context, 19f);
+						params.leftMargin = AppSetup.dpToPx(context, 19f);
 						titleTv.setLayoutParams(params);
 					}
 				} else {

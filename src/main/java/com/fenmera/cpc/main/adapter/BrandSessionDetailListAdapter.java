@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AdapterCallbacks;
 import unnamed.BaseDealAdapter;
-import unnamed.DisplayUtils;
+import unnamed.AppSetup;
 import unnamed.FooterLoader;
 import unnamed.ImageRequests;
 import unnamed.ImageLoader;
@@ -154,7 +154,7 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 				imgSource.setVisibility(View.VISIBLE);
 				ImageRequests.with(context).load(itemDeal.getSource_icon()).into(imgSource);
 				SpannableString string = new SpannableString(itemDeal.getShort_title());
-				LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(DisplayUtils.dpToPxSize(context, 19), 0);
+				LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(AppSetup.dpToPx(context, 19), 0);
 				string.setSpan(span, 0, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				title.setText(string);
 			}

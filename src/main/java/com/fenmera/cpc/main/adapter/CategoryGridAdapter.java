@@ -253,7 +253,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                     // measure(0, 0) is UNSPECIFIED, so the measured width is the label's natural
                     // width, used for the fit test below.
                     labelTv.measure(0, 0);
-                    int margin = AppSetup.dipToPx(context, 5f);
+                    int margin = AppSetup.dpToPx(context, 5f);
                     // The first label that does not fit ends the loop, so labels after it are
                     // never shown even if they are narrower.
                     if (len + labelTv.getMeasuredWidth() + margin < labelMaxWidth) {

@@ -294,7 +294,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
                     // whether it fits.
                     labelView.measure(0, 0);
 
-                    int padding = AppSetup.dipToPx(context, 5.0F);
+                    int padding = AppSetup.dpToPx(context, 5.0F);
                     // A label is added only if it plus its 5dp margin keeps the running width
                     // under maxTextWidth. Labels that would overflow are skipped, but later,
                     // narrower ones may still fit.

@@ -244,7 +244,7 @@ public class FavoriteDealAdapter extends FooterAdapter<FavoriteDealListResp.Resu
                 // A zero margin is still applied so both branches give the title the same kind of
                 // span.
                 ssbTagText.setSpan(new LeadingMarginSpan.Standard(
-                                AppSetup.dipToPx(context, 0), 0),
+                                AppSetup.dpToPx(context, 0), 0),
                         0, ssbTagText.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -256,7 +256,7 @@ public class FavoriteDealAdapter extends FooterAdapter<FavoriteDealListResp.Resu
 
                 SpannableString ssbTagText = new SpannableString(shortTitle);
                 ssbTagText.setSpan(new LeadingMarginSpan.Standard(
-                                AppSetup.dipToPx(context, 15), 0),
+                                AppSetup.dpToPx(context, 15), 0),
                         0, ssbTagText.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -356,7 +356,7 @@ public class FavoriteDealAdapter extends FooterAdapter<FavoriteDealListResp.Resu
                         // it is added. A label is skipped whenever it plus its 5 dp gap would
                         // reach labelMaxWidth, so a shorter label later in the list can still fit.
                         labelView.measure(0, 0);
-                        int right = AppSetup.dipToPx(context, 5.0F);
+                        int right = AppSetup.dpToPx(context, 5.0F);
                         if (labelView.getMeasuredWidth() + labelWidth + right < labelMaxWidth) {
                             mLabelLayout.addView(labelView);
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) labelView.getLayoutParams();

@@ -99,7 +99,7 @@ public class BaoyouSlidingIndicator extends LbIndicator {
                 }
             });
             // The icon is a 30dp square, converted to pixels for the current density.
-            int width = AppSetup.dip2px(getContext(), 30f);
+            int width = AppSetup.dpToPx(getContext(), 30f);
             container.addView(ivIcon,
                     new LinearLayout.LayoutParams(width, width));
 
@@ -110,14 +110,14 @@ public class BaoyouSlidingIndicator extends LbIndicator {
             tvName.setText(category.getCategory_name());
             tvName.setTextSize(14f);
             tvName.setTextColor(0xff333333);
-            tvName.setMinHeight(AppSetup.dip2px(getContext(), 22f));
-            tvName.setPadding(AppSetup.dip2px(getContext(), 14f), 0, AppSetup.dip2px(getContext(), 14f), 0);
+            tvName.setMinHeight(AppSetup.dpToPx(getContext(), 22f));
+            tvName.setPadding(AppSetup.dpToPx(getContext(), 14f), 0, AppSetup.dpToPx(getContext(), 14f), 0);
             tvName.setBackgroundResource(R.drawable.baoyou_cate_bg_selector);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = AppSetup.dip2px(getContext(), 5f);
+            lp.topMargin = AppSetup.dpToPx(getContext(), 5f);
             container.addView(tvName, lp);
 
             // Tapping a tab moves the pager to that tab's index.

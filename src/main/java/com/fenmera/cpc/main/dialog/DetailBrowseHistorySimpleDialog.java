@@ -36,7 +36,7 @@ import unnamed.HistoryPagerAdapter;
 import unnamed.MainSchedulers;
 import unnamed.PreferenceHelper;
 import unnamed.ResponseObserver;
-import unnamed.ScreenUtil;
+import unnamed.AppSetup;
 import unnamed.StringUtil;
 import unnamed.WorkerSchedulers;
 
@@ -88,8 +88,8 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
         WindowManager.LayoutParams lp = windoww.getAttributes();
         // Full screen width and a fixed 290dp height, pinned to the top with its own enter and
         // exit animation.
-        lp.width = ScreenUtil.getScreenWidth();
-        lp.height = ScreenUtil.dpToPx(context, 290.0F);
+        lp.width = AppSetup.getScreenWidth();
+        lp.height = AppSetup.dpToPx(context, 290.0F);
         windoww.setAttributes(lp);
         windoww.setGravity(Gravity.TOP);
         windoww.setWindowAnimations(R.style.detailTopDialog);

@@ -771,7 +771,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
         // fields stay valid.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_bayou_cate, container, false);
-            AppSetup.init(getHostContext());
+            AppSetup.setup(getHostContext());
             ButterKnife.bind(this, rootView);
         }
         return rootView;

@@ -392,7 +392,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
                 statusBar.setLayoutParams(layoutParams);
             }else{
                 ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
-                layoutParams.height = AppSetup.adjustHeight(getHostContext(), AppSetup.getStatusBarHeight(getHostContext()));
+                layoutParams.height = AppSetup.adjustStatusBarHeight(getHostContext(), AppSetup.getStatusBarHeight(getHostContext()));
             }
         }
     }

@@ -838,7 +838,7 @@ public class HomeFragment extends BaseFragment implements
         // setup run once for each fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_home, container, false);
-            AppSetup.initWindow(getHostContext());
+            AppSetup.setup(getHostContext());
             ButterKnife.bind(this, rootView);
 
             mRefreshLayout.setIsCustomStyle(true);

@@ -162,7 +162,7 @@ public class HomeTabFragment extends BaseFragment
         indicatorHeight = getResources().getDimensionPixelSize(R.dimen.home_tab_indicator_height) + 1;
         getResources().getDimensionPixelSize(R.dimen.bottom_tab_height);
         AppSetup.getStatusBarHeight(hostActivity);
-        AppSetup.initScreenMetrics();
+        AppSetup.setup(hostActivity);
     }
 
     @Override

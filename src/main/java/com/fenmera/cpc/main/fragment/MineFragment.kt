@@ -74,15 +74,15 @@ class MineFragment : BaseFragment() {
      */
     fun adjustTopMargin() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MessageUtils.supportsTranslucentStatusBar()) {
-            val layoutTopMargin = AppSetup.getScreenHeight(
+            val layoutTopMargin = AppSetup.getStatusBarHeight(
                 hostActivity()
-            ) - AppSetup.dp2px(
+            ) - AppSetup.dpToPx(
                 hostActivity(),
                 25f
             )
             if (layoutTopMargin > 0) {
                 val height =
-                    layoutTopMargin + AppSetup.dp2px(hostActivity(), 200f)
+                    layoutTopMargin + AppSetup.dpToPx(hostActivity(), 200f)
                 requireView().findViewById<View>(R.id.bgYellowView).updateLayoutParams {
                     this.height = height
                 }

@@ -49,7 +49,7 @@ public class ExpandTextView extends BaseTextView {
         closeSpannable = new SpannableString(label);
         StyleSpan boldStyle = new StyleSpan(android.graphics.Typeface.BOLD);
         closeSpannable.setSpan(boldStyle, 0, label.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan headerSpan = new AbsoluteSizeSpan(AppSetup.dp2px(getContext(), 16.0F));
+        AbsoluteSizeSpan headerSpan = new AbsoluteSizeSpan(AppSetup.dpToPx(getContext(), 16.0F));
         closeSpannable.setSpan(headerSpan, 0, label.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Only the expand label gets CenteredSpan. The collapse label built below has just bold
         // and size.
@@ -62,7 +62,7 @@ public class ExpandTextView extends BaseTextView {
         expandSpannable = new SpannableString(label);
         StyleSpan boldStyle = new StyleSpan(android.graphics.Typeface.BOLD);
         expandSpannable.setSpan(boldStyle, 0, label.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan headerSpan = new AbsoluteSizeSpan(AppSetup.dp2px(getContext(), 16.0F));
+        AbsoluteSizeSpan headerSpan = new AbsoluteSizeSpan(AppSetup.dpToPx(getContext(), 16.0F));
         expandSpannable.setSpan(headerSpan, 0, label.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 

@@ -19,14 +19,13 @@ import com.fenmera.cpc.model.YouxuanModel
 import unnamed.AppContext
 import unnamed.DealDetailLoader
 import unnamed.DealScheme
-import unnamed.DisplayUtil
+import unnamed.AppSetup
 import unnamed.GridLayout
 import unnamed.ImageHelper
 import unnamed.LoginListener2
 import unnamed.LoginState
 import unnamed.MessageUtils
 import unnamed.SchemeRouter
-import unnamed.ScreenUtil
 import unnamed.SpanHelper
 import unnamed.StatisticsHelper
 import unnamed.TaobaoTradeHelper
@@ -47,7 +46,7 @@ class YouxuanGridView : GridLayout {
      * Column width: screen width minus 20dp and minus 16dp for two 8dp gaps, divided by 3. On a
      * 1080px screen at 3x this gives (1080 - 60 - 48) / 3 = 324px.
      */
-    private val itemWidth: Int = (ScreenUtil.Companion.getScreenWidth() - DisplayUtil.dpToPx(20) - DisplayUtil.dpToPx(16)) / 3;
+    private val itemWidth: Int = (AppSetup.getScreenWidth() - AppSetup.dpToPx(20) - AppSetup.dpToPx(16)) / 3;
 
     fun bindItems(youxuanModel: YouxuanModel, items: List<YouxuanItem>?) {
         // Null or empty input clears the grid.
@@ -66,8 +65,8 @@ class YouxuanGridView : GridLayout {
             val child = getChildAt(index)
             // The first column has no left gap and the first row has no top gap. Margins are only
             // set on newly inflated views, and reused views keep their old params.
-            var leftMargin = if (index % 3 == 0) 0 else DisplayUtil.dpToPx(8)
-            var topMargin = if (index / 3 == 0) 0 else DisplayUtil.dpToPx(8)
+            var leftMargin = if (index % 3 == 0) 0 else AppSetup.dpToPx(8)
+            var topMargin = if (index / 3 == 0) 0 else AppSetup.dpToPx(8)
             var soldOut = item.status == 1
             var view: View
             if (child == null) {
@@ -84,7 +83,7 @@ class YouxuanGridView : GridLayout {
                 view = child
             }
             //bind data
-            ImageHelper.getInstance().loadImage(context, item.image, view.findViewById<ImageView>(CpcR.id.mainImg), DisplayUtil.dpToPx(2));
+            ImageHelper.getInstance().loadImage(context, item.image, view.findViewById<ImageView>(CpcR.id.mainImg), AppSetup.dpToPx(2));
             var priceTxt = ""
             if (!item.price.isNullOrEmpty())
                 priceTxt = context.getString(R.string.price_value, item.price)

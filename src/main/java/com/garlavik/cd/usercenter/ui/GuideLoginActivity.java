@@ -168,17 +168,17 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
      */
     public final void adjustMargins(boolean inMutiWindowMode) {
         if (inMutiWindowMode) {
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 58.0F));
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 35.0F));
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dp2px(appContext, 44.0F), 0, 0);
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 58.0F));
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 35.0F));
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dpToPx(appContext, 44.0F), 0, 0);
         } else {
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 158.0F));
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 135.0F));
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 158.0F));
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 135.0F));
             // Switching visibility to GONE and back to VISIBLE triggers a new layout pass, so the
             // changed margins take effect.
             findViewById(UcIds.user_protocol_tv).setVisibility(View.GONE);
             findViewById(UcIds.user_protocol_tv).setVisibility(View.VISIBLE);
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dp2px(appContext, 144.0F), 0, 0);
+            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dpToPx(appContext, 144.0F), 0, 0);
         }
     }
 }

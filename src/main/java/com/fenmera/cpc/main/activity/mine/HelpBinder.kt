@@ -18,7 +18,7 @@ import unnamed.CompletionAction
 import unnamed.ConnectRequest
 import unnamed.ContactWechatDialog
 import unnamed.DataObservable
-import unnamed.DisplayUtils
+import unnamed.AppSetup
 import unnamed.Function
 import unnamed.HttpManager
 import unnamed.IoScheduler
@@ -76,8 +76,8 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
             val itemHeight = firstChild.measuredHeight
             height += itemHeight * 4
         }
-        height += DisplayUtils.dp2px(40)
-        height += DisplayUtils.dp2px(10) * 3
+        height += AppSetup.dpToPx(40)
+        height += AppSetup.dpToPx(10) * 3
         return height
     }
 

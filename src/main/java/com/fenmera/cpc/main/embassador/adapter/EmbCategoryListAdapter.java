@@ -28,7 +28,7 @@ import com.fenmera.cpc.R;
 import java.util.List;
 
 import unnamed.BaseListAdapter;
-import unnamed.DisplayUtils;
+import unnamed.AppSetup;
 import unnamed.ImageLoader;
 import unnamed.ImageRequests;
 import unnamed.ListFooter;
@@ -61,7 +61,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
         priceFormat = context.getString(R.string.unit_¥);
         // Three columns share the screen width less 10dp; e.g. 1080px wide at 3x density gives
         // (1080 - 30) / 3 = 350px.
-        itemWidth = (widthPx - DisplayUtils.dpToPx(this.context, 10.0f)) / 3;
+        itemWidth = (widthPx - AppSetup.dpToPx(this.context, 10.0f)) / 3;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
         if (viewType == 2) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_deal_banner, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = DisplayUtils.getScreenWidth() * 260 / 750;
+            params.height = AppSetup.getScreenWidth() * 260 / 750;
             view.setLayoutParams(params);
             return new BannerHolder(view);
         } else if (viewType == 1) {
@@ -203,7 +203,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
                 ImageRequests.with(context).load(item.getSourceImage()).into(imgSource);
 
                 SpannableString spannableString = new SpannableString(item.getTitle());
-                spannableString.setSpan(new LeadingMarginSpan.Standard(DisplayUtils.spToPx(context, 19), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new LeadingMarginSpan.Standard(AppSetup.spToPx(context, 19), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 title.setText(spannableString);
             }
             // Pushes the badge down by twice the gap between top and ascent; skipped when that

@@ -32,7 +32,7 @@ import unnamed.BaseFragment;
 import unnamed.CategoryPagerAdapter;
 import unnamed.CategoryPresenter;
 import unnamed.HostActivity;
-import unnamed.ScreenUtils;
+import unnamed.AppSetup;
 import unnamed.ScrollListener;
 import unnamed.PreferenceHelper;
 
@@ -123,11 +123,11 @@ public class EmbHomeTabFragment extends BaseFragment implements
         mTitleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
         mIndicatorHeight = getResources().getDimensionPixelSize(R.dimen.home_tab_indicator_height) + 1;
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.bottom_tab_height) + 1;
-        int height = ScreenUtils.getStatusBarHeight(mHost);
+        int height = AppSetup.getStatusBarHeight(mHost);
         // The space left for the pager is the screen height minus the title bar, indicator, status
         // bar and bottom tab. Both tab heights carry one extra pixel. For example, 1920 - 144 -
         // 121 - 72 - 145 leaves 1438 px.
-        mContentHeight = ScreenUtils.getScreenHeight() - mTitleBarHeight - mIndicatorHeight - height - dimensionPixelSize;
+        mContentHeight = AppSetup.getScreenHeight() - mTitleBarHeight - mIndicatorHeight - height - dimensionPixelSize;
     }
 
     @Nullable

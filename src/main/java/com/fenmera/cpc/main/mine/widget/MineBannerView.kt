@@ -94,7 +94,7 @@ class MineBannerView @JvmOverloads constructor(
             // Height follows the first item's ratio against a 710-wide design over the screen
             // width minus 20dp. Example: height 355, screen 1080px, 20dp = 60px gives 355 * 1020 /
             // 710 = 510px, with integer division.
-            setViewsHeight((banner.items[0].height * (AppSetup.screenWidth() - AppSetup.dpToPx(
+            setViewsHeight((banner.items[0].height * (AppSetup.getScreenWidth() - AppSetup.dpToPx(
                 activity,
                 20f
             )))/710,this)

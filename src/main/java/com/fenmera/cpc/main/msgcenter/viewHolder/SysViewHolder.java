@@ -149,7 +149,7 @@ public class SysViewHolder extends RecyclerView.ViewHolder {
 	 * is drawn.
 	 */
 	public final int measureLineCount(TextView desc) {
-		int parentWidth = AppSetup.getScreenWidth() - AppSetup.dip2px(desc.getContext(), 28.0F);
+		int parentWidth = AppSetup.getScreenWidth() - AppSetup.dpToPx(desc.getContext(), 28.0F);
 		desc.measure(
 				View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.AT_MOST),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

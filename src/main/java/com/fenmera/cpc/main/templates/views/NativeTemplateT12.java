@@ -142,15 +142,15 @@ public class NativeTemplateT12 extends BaseLinearLayout implements ViewSwitcher.
             SpannableString labelSpan;
             if (TextUtils.isEmpty(itemModel.module.get(index).title)) {
                 labelSpan = new SpannableString(itemModel.module.get(index).label + " ");
-                labelSpan.setSpan(new AbsoluteSizeSpan(AppSetup.toPx(getContext(), 12.0F)), 0,
+                labelSpan.setSpan(new AbsoluteSizeSpan(AppSetup.dpToPx(getContext(), 12.0F)), 0,
                         labelSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // With a title, the label becomes "label | ". The label text is 12dp and the
                 // trailing " |" separator is 15dp, split at length - 2.
                 labelSpan = new SpannableString(itemModel.module.get(index).label + " | ");
-                labelSpan.setSpan(new AbsoluteSizeSpan(AppSetup.toPx(getContext(), 12.0F)), 0,
+                labelSpan.setSpan(new AbsoluteSizeSpan(AppSetup.dpToPx(getContext(), 12.0F)), 0,
                         labelSpan.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                labelSpan.setSpan(new AbsoluteSizeSpan(AppSetup.toPx(getContext(), 15.0F)), labelSpan.length() - 2,
+                labelSpan.setSpan(new AbsoluteSizeSpan(AppSetup.dpToPx(getContext(), 15.0F)), labelSpan.length() - 2,
                         labelSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
@@ -168,7 +168,7 @@ public class NativeTemplateT12 extends BaseLinearLayout implements ViewSwitcher.
         // When both label and title are empty, an empty text is set and the row appears blank.
         if (!TextUtils.isEmpty(itemModel.module.get(index).title)) {
             SpannableString titleSpan = new SpannableString(itemModel.module.get(index).title);
-            titleSpan.setSpan(new AbsoluteSizeSpan(AppSetup.toPx(getContext(), 14.0F)), 0,
+            titleSpan.setSpan(new AbsoluteSizeSpan(AppSetup.dpToPx(getContext(), 14.0F)), 0,
                     titleSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0,
                     titleSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

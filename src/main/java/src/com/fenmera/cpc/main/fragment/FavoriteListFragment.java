@@ -476,7 +476,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_favorite_list, container, false);
-        AppSetup.init(getHostContext());
+        AppSetup.setup(getHostContext());
 
         ButterKnife.bind(this, view);
 

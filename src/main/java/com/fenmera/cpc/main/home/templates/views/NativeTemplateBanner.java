@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.BannerAdapter;
 import unnamed.BaseTemplateView;
 import unnamed.FixedSpeedScroller;
-import unnamed.ScreenUtils;
+import unnamed.AppSetup;
 
 /**
  * 原生 banner
@@ -63,7 +63,7 @@ public class NativeTemplateBanner extends BaseTemplateView implements BannerAdap
         ButterKnife.bind(this);
         // Height keeps a 750:286 ratio to screen width, e.g. 1080 px wide gives 1080*286/750 = 411
         // px.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 286 / 750);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(AppSetup.getScreenWidth(), AppSetup.getScreenWidth() * 286 / 750);
         setLayoutParams(params);
 
         // The adapter gets copies holding only the picture; clicks map back to the original list

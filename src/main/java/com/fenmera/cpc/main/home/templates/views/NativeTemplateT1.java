@@ -17,7 +17,7 @@ import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 
 import unnamed.BaseTemplateView;
 import unnamed.ImageLoader;
-import unnamed.ScreenUtils;
+import unnamed.AppSetup;
 import unnamed.StringUtils;
 import unnamed.ViewStyleUtils;
 
@@ -91,10 +91,10 @@ public class NativeTemplateT1 extends BaseTemplateView {
             ViewStyleUtils.setBackgroundColor(model.bg_color, new View[]{this});
             ViewStyleUtils.setBackgroundColor(model.line_color, new View[]{bottomLine});
             //根据高度换算 item pic 还有 tv num 的大小
-            int itemPicWidth = model.height * ScreenUtils.dpToPx(context, 40.0F) / 164;
+            int itemPicWidth = model.height * AppSetup.dpToPx(context, 40.0F) / 164;
             // 每个入口的图片不超过屏幕等分宽度减去间隔
-            if (itemPicWidth > ScreenUtils.getScreenWidth()/model.module.size() - ScreenUtils.dpToPx(context, 3.0F)) {
-                itemPicWidth = ScreenUtils.getScreenWidth()/model.module.size() - ScreenUtils.dpToPx(context, 3.0F);
+            if (itemPicWidth > AppSetup.getScreenWidth()/model.module.size() - AppSetup.dpToPx(context, 3.0F)) {
+                itemPicWidth = AppSetup.getScreenWidth()/model.module.size() - AppSetup.dpToPx(context, 3.0F);
             }
 
             // Only the first five modules have slots; any index above 4 matches no case and is
