@@ -167,7 +167,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
             view.showError()
         }
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtils.showToast(context, R.string.label_net_error1)
+            ToastUtils.show(context, R.string.label_net_error1)
         }
     }
 

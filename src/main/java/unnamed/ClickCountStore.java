@@ -43,7 +43,7 @@ public class ClickCountStore {
 
     public static String loadDayFilter() {
         String filter = PreferenceHelper.getInstance().getString("f_k");
-        if (StringUtil.isNullOrEmpty(filter)) {
+        if (StringUtil.isEmpty(filter)) {
             // 1 是今天 0 是 今天之前
             filter = filter + "1";
             for (int i = 0; i < 89; i++) {
@@ -90,7 +90,7 @@ public class ClickCountStore {
 
     public static String loadClickHistory() {
         String clickHistoryCount = PreferenceHelper.getInstance().getString("o_c_k");
-        if (StringUtil.isNullOrEmpty(clickHistoryCount)) {
+        if (StringUtil.isEmpty(clickHistoryCount)) {
             // The default is 30 zeros, "0,0,...,0".
             for (int i = 0; i < 30; i++) {
                 if (i != 0) {

@@ -57,7 +57,7 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
                     .into(object : BitmapTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
-                            MessageUtils.toast(context, "保存失败")
+                            ToastUtils.show(context, "保存失败")
                         }
 
                         override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
@@ -66,7 +66,7 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
                             val permissionRequest = PermissionHelper.request(getDialogContext())
                             permissionRequest.onGranted {
                                 if (BitmapSaver.save(context, resource)) {
-                                    MessageUtils.toast(context, "保存二维码成功，打开微信扫一扫，选择相册中保存的图片即可")
+                                    ToastUtils.show(context, "保存二维码成功，打开微信扫一扫，选择相册中保存的图片即可")
                                     val api = WxApiProvider.createWXAPI()
                                     // WeChat is launched only if installed; the dialog closes
                                     // either way after a successful save.
@@ -75,7 +75,7 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
                                     }
                                     dismiss()
                                 } else {
-                                    MessageUtils.toast(context, "保存失败")
+                                    ToastUtils.show(context, "保存失败")
                                 }
                             }
                             permissionRequest.start()
@@ -87,7 +87,7 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
             Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "wechat",1,"",7," page_exchange"))
             // 复制微信号到剪贴板，然后拉起微信界面
             ClipboardHelper.copy(wxid)
-            MessageUtils.toast(context, "复制微信号成功，打开微信点击右上角+添加好友，粘贴搜索即可")
+            ToastUtils.show(context, "复制微信号成功，打开微信点击右上角+添加好友，粘贴搜索即可")
             val api = WxApiProvider.createWXAPI()
             if (api.isWXAppInstalled) {
                 // getLaunchIntentForPackage may return null; the isWXAppInstalled check is what

@@ -99,10 +99,10 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 				captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.fromFile(tempFile));
 				startActivityForResult(captureIntent, REQUEST_CAMERA);
 			} else {
-				ToastUtils.showText(getActivity(), "图片错误");
+				ToastUtils.show(getActivity(), "图片错误");
 			}
 		} else {
-			ToastUtils.showTextRes(getActivity(), ResString.framework_msg_no_camera);
+			ToastUtils.show(getActivity(), ResString.framework_msg_no_camera);
 		}
 	}
 

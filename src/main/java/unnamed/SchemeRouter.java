@@ -300,7 +300,7 @@ public class SchemeRouter {
                     intent.setData(MessageUtils.buildQQUri(qq));
                     startIntent(context, intent, requestCode);
                 } else {
-                    ToastUtils.showRes(ResString.framework_contact_qq_not_install);
+                    ToastUtils.show(ResString.framework_contact_qq_not_install);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -344,7 +344,7 @@ public class SchemeRouter {
                         startIntent(context, intent, requestCode);
                     }
                 } else {
-                    ToastUtils.showText("\u8bf7\u5148\u4e0b\u8f7d\u652f\u4ed8\u5b9d\u9886\u53d6\u7ea2\u5305\u54e6~");
+                    ToastUtils.show("\u8bf7\u5148\u4e0b\u8f7d\u652f\u4ed8\u5b9d\u9886\u53d6\u7ea2\u5305\u54e6~");
                     intent.setData(Uri.parse("https://d.alipay.com"));
                     startIntent(context, intent, requestCode);
                 }

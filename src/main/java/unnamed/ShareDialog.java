@@ -85,7 +85,7 @@ public class ShareDialog extends BaseDialog {
 
     public final void shareViaQq() {
         if (!NetworkUtil.isAvailable()) {
-            MessageUtils.showToast(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
         } else {
             // The host context is cast to Activity, so this dialog must be built with an Activity
             // context for the QQ channels.
@@ -96,7 +96,7 @@ public class ShareDialog extends BaseDialog {
 
     public final void shareToWeibo() {
         if (!NetworkUtil.isAvailable()) {
-            MessageUtils.showToast(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
         } else {
             WeiboShareActivity.startShare((Activity) getHostContext(), shareTitle, shareContent, shareImg, shareUrl);
             onShareComplete();
@@ -111,7 +111,7 @@ public class ShareDialog extends BaseDialog {
         }
         // Entry types 8 and 11 copy the link without showing the confirmation toast.
         if (entryType != 8 && entryType != 11) {
-            MessageUtils.showTextToast(getHostContext(), "\u6210\u529f\u590d\u5236\u94fe\u63a5");
+            ToastUtils.show(getHostContext(), "\u6210\u529f\u590d\u5236\u94fe\u63a5");
         }
         ShareReporter.reportLinkCopied();
         onShareComplete();
@@ -123,7 +123,7 @@ public class ShareDialog extends BaseDialog {
      */
     public final void shareImageToWechat() {
         if (!NetworkUtil.isAvailable()) {
-            MessageUtils.showToast(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
         } else {
             logShareEntrance();
             if (!TextUtils.isEmpty(shareImg)) {
@@ -171,7 +171,7 @@ public class ShareDialog extends BaseDialog {
      */
     public final void shareToWechat(String pShareTitle, Bitmap bitmap, String pShareContent, String shareUrl, boolean isTimeline) {
         if (!NetworkUtil.isAvailable()) {
-            MessageUtils.showToast(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
             return;
         }
         PreferenceHelper.getInstance().putInt("extra_entry_type", entryType);
@@ -185,7 +185,7 @@ public class ShareDialog extends BaseDialog {
         // A false result from the SDK is reported as the client not being installed;
         // onShareComplete runs either way.
         if (!Boolean.valueOf(WxApiProvider.share(pShareTitle, bitmap, pShareContent, shareUrl, isTimeline)).booleanValue()) {
-            MessageUtils.showTextToast(getHostContext(), "\u8bf7\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef\uff01");
+            ToastUtils.show(getHostContext(), "\u8bf7\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef\uff01");
         }
         onShareComplete();
     }
@@ -197,7 +197,7 @@ public class ShareDialog extends BaseDialog {
     @SuppressLint("CheckResult")
     public final void shareImageToWechatMoments() {
         if (!NetworkUtil.isAvailable()) {
-            MessageUtils.showToast(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
             return;
         }
         logShareEntrance();
@@ -497,9 +497,9 @@ public class ShareDialog extends BaseDialog {
 
     public final void shareViaQqChecked() {
         if (!NetworkUtil.isAvailable()) {
-            MessageUtils.showToast(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
         } else if (!isQqInstalled((Activity) getHostContext())) {
-            MessageUtils.showTextToast(getHostContext(), "\u8bf7\u5b89\u88c5QQ\u5ba2\u6237\u7aef\uff01");
+            ToastUtils.show(getHostContext(), "\u8bf7\u5b89\u88c5QQ\u5ba2\u6237\u7aef\uff01");
         } else {
             QQShareActivity.startShare((Activity) getHostContext(), shareContent, shareUrl, shareImg, shareTitle, entryType, shareType, daDianH5, shareSourceH5, dealIdText);
             onShareComplete();

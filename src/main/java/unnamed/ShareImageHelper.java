@@ -70,7 +70,7 @@ public class ShareImageHelper {
         // failure message.
         boolean result = WxApiProvider.shareBitmap(origin, shareBitmap, isFriend);
         if (!result) {
-            MessageUtils.show(context, context.getString(StringIds.share_fail));
+            ToastUtils.show(context, context.getString(StringIds.share_fail));
         }
     }
 }

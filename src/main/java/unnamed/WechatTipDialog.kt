@@ -69,7 +69,7 @@ class WechatTipDialog(context: Context) : BaseDialog(context, R.style.framework_
             btnCopy.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     ClipboardUtils.copyText(wxRemindBean.waiterAccount!!)
-                    MessageUtils.show(context, "复制微信号成功，打开微信点击右上角+添加好友，粘贴搜索即可")
+                    ToastUtils.show(context, "复制微信号成功，打开微信点击右上角+添加好友，粘贴搜索即可")
                     val wxApi: IWXAPI = WXAgent.createWXAPI()
                     if (wxApi.isWXAppInstalled) {
                         // The launch intent is requested only when the SDK reports the app

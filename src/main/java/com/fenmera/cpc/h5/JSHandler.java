@@ -101,7 +101,6 @@ import unnamed.ImageOptions;
 import unnamed.ImageTransition;
 import unnamed.MessageUtils;
 import unnamed.LifecycleObserver;
-import unnamed.TextChecks;
 import unnamed.StatsTracker;
 import unnamed.JingdongOpener;
 import unnamed.AppContext;
@@ -795,7 +794,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     public void logOutSimple() {
         LoginHelper.clearSession();
-        MessageUtils.showToast(mActivity, R.string.logging_out_succeed);
+        ToastUtils.show(mActivity, R.string.logging_out_succeed);
         CacheCleaner.clearAll(mActivity);
 
         Intent intent = new Intent(mActivity, SplashActivity.class);
@@ -940,13 +939,13 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TaoAuthMemberResultEvent backFront) {
-        if (TextChecks.isEmpty(mSRidCallback)) {
+        if (StringUtil.isEmpty(mSRidCallback)) {
             return;
         }
-        if (authType == 1 && backFront.getUser() != null && TextChecks.isNotEmpty(backFront.getUser().getSid())) {
+        if (authType == 1 && backFront.getUser() != null && StringUtil.isNotEmpty(backFront.getUser().getSid())) {
             nativeCallBackJs("{\"status\":\"1\", \"statusCode\":\"" + backFront.getStatusCode() + "\", \"errorInfo\":\"" + backFront.getErrorInfo() + "\", \"displayErrorInfo\":\"" + backFront.getDisplayErrorInfo() + "\"}",
                     this.mSRidCallback);
-        } else if (authType == 2 && backFront.getUser() != null && TextChecks.isNotEmpty(backFront.getUser().getRid())) {
+        } else if (authType == 2 && backFront.getUser() != null && StringUtil.isNotEmpty(backFront.getUser().getRid())) {
             nativeCallBackJs("{\"status\":\"1\", \"statusCode\":\"" + backFront.getStatusCode() + "\", \"errorInfo\":\"" + backFront.getErrorInfo() + "\", \"displayErrorInfo\":\"" + backFront.getDisplayErrorInfo() + "\"}",
                     this.mSRidCallback);
         } else {
@@ -1179,7 +1178,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         if (wxApi.isWXAppInstalled()) {
             wxApi.openWXApp();
         } else {
-            MessageUtils.showToast(mActivity, "请安装微信客户端！");
+            ToastUtils.show(mActivity, "请安装微信客户端！");
         }
     }
 
@@ -1412,7 +1411,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                         shareImageHelper.shareImage(picUrl, isFriendsQuan);
 
                     } else {
-                        ToastUtils.showShort(mActivity, mActivity.getString(R.string.share_url_fail));
+                        ToastUtils.show(mActivity, mActivity.getString(R.string.share_url_fail));
                     }
 
                 } catch (Exception e) {
@@ -1471,11 +1470,11 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             StatsTracker.flush();
 
             if (BitmapUtil.isStorageFull()) {
-                MessageUtils.showToast(mActivity, R.string.framework_not_enough_space);
+                ToastUtils.show(mActivity, R.string.framework_not_enough_space);
                 return;
             }
             if (!NetworkUtil.isNetworkConnected()) {
-                MessageUtils.showToast(mActivity, R.string.framework_label_net_error);
+                ToastUtils.show(mActivity, R.string.framework_label_net_error);
                 return;
             }
             if (pic_urls == null || pic_urls.size() == 0) {
@@ -1495,7 +1494,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 if (urls.size() - 1 >= 0) {
                     shareBigImage(urls.get(urls.size() - 1), isShareTimeline, callBackMethod);
                 } else {
-                    ToastUtils.showShort(mActivity, mActivity.getString(R.string.share_url_fail));
+                    ToastUtils.show(mActivity, mActivity.getString(R.string.share_url_fail));
                 }
                 return;
             }
@@ -1504,7 +1503,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 IWXAPI wxapi = WxApiProvider.getApi();
 
                 if (!wxapi.isWXAppInstalled()) {
-                    MessageUtils.showToast(mActivity, "请安装微信客户端！");
+                    ToastUtils.show(mActivity, "请安装微信客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
@@ -1512,27 +1511,27 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 IWXAPI wxapi = WxApiProvider.getApi();
 
                 if (!wxapi.isWXAppInstalled()) {
-                    MessageUtils.showToast(mActivity, "请安装微信客户端！");
+                    ToastUtils.show(mActivity, "请安装微信客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
             } else if (share_platform == 4) {
                 TencentSdk tencentSdk = TencentSdk.create(mActivity, "YOUR_QQ_APP_ID");
                 if (!tencentSdk.isSupported()) {
-                    MessageUtils.showToast(mActivity, "请安装QQ客户端！");
+                    ToastUtils.show(mActivity, "请安装QQ客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
             } else if (share_platform == 5) {
                 boolean isQzone = WxApiProvider.isPackageInstalled(mActivity, "com.qzone");
                 if (!isQzone) {
-                    MessageUtils.showToast(mActivity, "请安装QQ空间客户端！");
+                    ToastUtils.show(mActivity, "请安装QQ空间客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
             } else if (share_platform == 3) {
                 if (!WbSdk.isWbInstall(mActivity)) {
-                    MessageUtils.showToast(mActivity, "请安装新浪微博客户端！");
+                    ToastUtils.show(mActivity, "请安装新浪微博客户端！");
                     nativeCallBackJs(new DownloadCallback("3", 0, urls.size()).toJson(), callBackMethod);
                     return;
                 }
@@ -1714,7 +1713,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             String url = data.getString("url");
 
             if (!MessageUtils.isTaobaoInstalled(AppContext.get())) {
-                ToastUtils.showShort("请先下载淘宝APP");
+                ToastUtils.show("请先下载淘宝APP");
                 return;
             }
 
@@ -1777,7 +1776,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 JsonObject data = new JsonObject(json);
                 String title = data.getString("text");
                 if (!StringUtil.isBlank(title)) {
-                    MessageUtils.showToast(mActivity, title);
+                    ToastUtils.show(mActivity, title);
                 }
             }
         } catch (Exception e) {

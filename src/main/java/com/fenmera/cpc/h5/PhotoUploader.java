@@ -38,7 +38,7 @@ import unnamed.JsonParams;
 import unnamed.JsonUtil;
 import unnamed.LogUtil;
 import unnamed.MainThreadScheduler;
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.PermissionText;
 import unnamed.Permissions;
 import unnamed.StorageUtil;
@@ -156,13 +156,13 @@ public class PhotoUploader {
                             Permissions.Builder builder = Permissions.with(mActivity);
                             builder.onGranted(result -> {
                                 if (!BitmapUtil.isExternalStorageAvailable()) {
-                                    MessageUtils.showToast(mActivity, R.string.framework_no_storage);
+                                    ToastUtils.show(mActivity, R.string.framework_no_storage);
                                     return;
                                 }
 
                                 // Storage is full.
                                 if (BitmapUtil.isStorageFull()) {
-                                    MessageUtils.showToast(mActivity, "存储卡已满");
+                                    ToastUtils.show(mActivity, "存储卡已满");
                                     return;
                                 }
 
@@ -175,13 +175,13 @@ public class PhotoUploader {
                             Permissions.Builder builder1 = Permissions.with(mActivity);
                             builder1.onGranted(result -> {
                                 if (!BitmapUtil.isExternalStorageAvailable()) {
-                                    MessageUtils.showToast(mActivity, R.string.framework_no_storage);
+                                    ToastUtils.show(mActivity, R.string.framework_no_storage);
                                     return;
                                 }
 
                                 // Storage is full.
                                 if (BitmapUtil.isStorageFull()) {
-                                    MessageUtils.showToast(mActivity, "存储卡已满");
+                                    ToastUtils.show(mActivity, "存储卡已满");
                                     return;
                                 }
 
@@ -254,7 +254,7 @@ public class PhotoUploader {
 
     public void doTakePictureForCamera(final boolean isCropPicture, final Activity context, File captureFile) {
         if (BitmapUtil.isStorageFull()) {
-            MessageUtils.showToast(context, R.string.framework_not_enough_space);
+            ToastUtils.show(context, R.string.framework_not_enough_space);
             return;
         }
         try {
@@ -279,7 +279,7 @@ public class PhotoUploader {
 
                 }
             } else {
-                MessageUtils.showToast(context, "未获取相机授权");
+                ToastUtils.show(context, "未获取相机授权");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -172,9 +172,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public final void showMessage(String str) {
         // Prefers the host context when one exists, falling back to this activity.
         if (getHostContext() != null) {
-            MessageUtils.show(getHostContext(), str);
+            ToastUtils.show(getHostContext(), str);
         } else {
-            MessageUtils.show(this, str);
+            ToastUtils.show(this, str);
         }
     }
 

@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.BaseActivity;
 import unnamed.LogUtil;
 
@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             } else if (errCode != 0) {
                 // Unknown codes send no broadcast, so receivers get no result for them.
                 intent = null;
-                MessageUtils.show(this, "当前微信版本不支持!");
+                ToastUtils.show(this, "当前微信版本不支持!");
             } else {
                 intent.putExtra("WXPayResult", "success");
             }

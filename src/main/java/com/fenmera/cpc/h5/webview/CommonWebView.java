@@ -32,7 +32,7 @@ public class CommonWebView extends BaseCommonWebView {
     }
 
     public void loadWebUrl(String url) {
-        if (StringUtil.isEmptyOrNull(url)) {
+        if (StringUtil.isEmpty(url)) {
             return;
         }
         loadUrl(url);
@@ -42,7 +42,7 @@ public class CommonWebView extends BaseCommonWebView {
      * @param taoBaoCookie 客户端保存的taobao cookie
      */
     public void reLoad(String url, boolean acuClient, TaoBaoCookie taoBaoCookie) {
-        if (!StringUtil.isEmptyOrNull(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
+        if (!StringUtil.isEmpty(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
             LogUtil.debug("web-test", "url direciton to local file");
             ShareReporter.showAlertDialog(mContext, "报警", "不允许读取本地文件，请退出！");
             return;
@@ -60,7 +60,7 @@ public class CommonWebView extends BaseCommonWebView {
 
     public void reLoad(String url, boolean acuClient) {
 
-        if (!StringUtil.isEmptyOrNull(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
+        if (!StringUtil.isEmpty(url) && -1 != url.toLowerCase().indexOf("file://") && -1 == url.toLowerCase().indexOf("file:///android_asset")) {
             LogUtil.info("web-test", "url direciton to local file");
             return;
         }

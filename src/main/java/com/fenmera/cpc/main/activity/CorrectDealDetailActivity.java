@@ -159,7 +159,7 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
 
     //如果没有选中或者选中最后一项却没有填写原因,提示填写
     if (selectedPosition == -1 || selectedPosition == typeItems.size() - 1 && TextUtils.isEmpty(reason)) {
-      MessageUtils.showResMessage(getActivityContext(), R.string.correct_type_null);
+      ToastUtils.show(getActivityContext(), R.string.correct_type_null);
       return;
     }
     presenter.submitCorrection(dealId, viewType, taobaoId, selectedPosition, contact, reason);
@@ -167,7 +167,7 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
 
   @Override
   public void showError(String errorMsg) {
-    MessageUtils.showMessage(getActivityContext(), errorMsg);
+    ToastUtils.show(getActivityContext(), errorMsg);
   }
 
   @Override
@@ -197,14 +197,14 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
 
   @Override
   public void onLoadFailed() {
-    ToastUtils.showToast(this, "加载失败，请重试");
+    ToastUtils.show(this, "加载失败，请重试");
     // The screen cannot work without deal data, so it closes after telling the user.
     finish();
   }
 
   @Override
   public void onSubmitSucceed() {
-    MessageUtils.showResMessage(getActivityContext(), R.string.correct_submit_succeed);
+    ToastUtils.show(getActivityContext(), R.string.correct_submit_succeed);
     finish();
   }
 

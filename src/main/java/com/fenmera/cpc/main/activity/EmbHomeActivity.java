@@ -62,7 +62,7 @@ import unnamed.InviteCodePresenter;
 import unnamed.InviteCodePresenterImpl;
 import unnamed.JsonParser;
 import unnamed.LogUtil;
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.NetworkUtil;
 import unnamed.PreferenceHelper;
 import unnamed.ServiceUtils;
@@ -595,7 +595,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
         // The first press shows a toast and arms a 2000 ms window. A second press inside that
         // window exits.
         if (!mBackPressed) {
-            MessageUtils.showToast(getContext(), R.string.click_again_exit);
+            ToastUtils.show(getContext(), R.string.click_again_exit);
             mBackPressed = true;
             new Handler().postDelayed(new Runnable() {
                 @Override

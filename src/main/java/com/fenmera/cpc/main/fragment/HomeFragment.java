@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements
         if (append) {
             adapter.notifyDataChanged();
         }
-        ToastUtils.showToast(getHostContext(), msg);
+        ToastUtils.show(getHostContext(), msg);
     }
 
     @Override
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment implements
         if (append) {
             adapter.notifyDataChanged();
         }
-        ToastUtils.showToast(getHostContext(), msg);
+        ToastUtils.show(getHostContext(), msg);
     }
 
     @Override

@@ -56,6 +56,7 @@ import unnamed.LoginState
 import unnamed.MarketDialog
 import unnamed.MarketUtils
 import unnamed.MessageUtils
+import unnamed.ToastUtils
 import unnamed.MineViewModel
 import unnamed.PreferenceHelper
 import unnamed.PushTipHelper
@@ -481,7 +482,7 @@ class MineFragment : BaseFragment() {
                             val clipboardManager = context
                                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             clipboardManager.text = nick
-                            MessageUtils.showToast(context, context.getString(R.string.js_copy_text))
+                            ToastUtils.show(context, context.getString(R.string.js_copy_text))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -556,7 +557,7 @@ class MineFragment : BaseFragment() {
                     val context =
                         AppContext.get()
                     ClipboardHelper.instance.copy(inviteCode)
-                    MessageUtils.showToast(context, "邀请码复制成功")
+                    ToastUtils.show(context, "邀请码复制成功")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -12,7 +12,6 @@ import unnamed.StringUtil;
 import unnamed.ErrorReporter;
 import unnamed.ChannelUtils;
 import unnamed.MessageUtils;
-import unnamed.StringValidator;
 import unnamed.AppContext;
 import unnamed.JsonParser;
 
@@ -196,7 +195,7 @@ public class AccountManager {
     public void removeAccountInfo() {
         mPid = "mm_YOUR_TAOBAO_PID";
         String channelInviteCode = PreferenceHelper.getInstance().getString("channel_invite_code");
-        if (StringValidator.isEmpty(channelInviteCode)) {
+        if (StringUtil.isEmpty(channelInviteCode)) {
             mPreInviteCode = "";
         }
     }
@@ -213,7 +212,7 @@ public class AccountManager {
         PreferenceHelper.getInstance().remove("base_user_invite_code_v3");
 
         String channelInviteCode = PreferenceHelper.getInstance().getString("channel_invite_code");
-        if (StringValidator.isNotEmpty(channelInviteCode)) {
+        if (StringUtil.isNotEmpty(channelInviteCode)) {
             AccountManager.instance().savePreInviteCode(channelInviteCode);
         }
     }

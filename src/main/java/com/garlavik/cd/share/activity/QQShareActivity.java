@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import unnamed.QqUiListener;
 import unnamed.ShareReporter;
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.LogUtil;
 import unnamed.TencentSdk;
 import unnamed.UiError;
@@ -52,7 +52,7 @@ public class QQShareActivity extends Activity implements QqUiListener {
     public void onError(UiError e) {
         // Entrance types 8 and 11 get no toast on error or cancel; failure is still reported.
         if (entranceType != 8 && entranceType != 11) {
-            MessageUtils.showToast(context, "分享失败");
+            ToastUtils.show(context, "分享失败");
         }
         ShareReporter.reportShareFailure();
         finish();
@@ -76,7 +76,7 @@ public class QQShareActivity extends Activity implements QqUiListener {
     @Override
     public void onCancel() {
         if (entranceType != 8 && entranceType != 11) {
-            MessageUtils.showToast(context, "分享取消");
+            ToastUtils.show(context, "分享取消");
         }
         ShareReporter.reportShareFailure();
         finish();
@@ -86,7 +86,7 @@ public class QQShareActivity extends Activity implements QqUiListener {
     public void onComplete(Object o) {
         // Entrance type 26 also skips the toast on success, unlike onError and onCancel.
         if (entranceType != 8 && entranceType != 11 && entranceType != 26) {
-            MessageUtils.showToast(context, "分享成功！");
+            ToastUtils.show(context, "分享成功！");
         }
         ShareReporter.reportShareSuccess();
         // Runs before finish(), so anything added here still sees a live activity.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import unnamed.GlideLoader;
 import unnamed.BitmapTarget;
 import unnamed.ImageTransition;
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.BitmapUtil;
 
 /**
@@ -179,16 +179,16 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
 
     @Override
     public void onWbShareSuccess() {
-        MessageUtils.showToast(this, "分享成功");
+        ToastUtils.show(this, "分享成功");
     }
 
     @Override
     public void onWbShareCancel() {
-        MessageUtils.showToast(this, "取消分享");
+        ToastUtils.show(this, "取消分享");
     }
 
     @Override
     public void onWbShareFail() {
-        MessageUtils.showToast(this, "分享失败");
+        ToastUtils.show(this, "分享失败");
     }
 }

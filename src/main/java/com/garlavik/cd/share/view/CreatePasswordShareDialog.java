@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import unnamed.BaseDialog;
 import unnamed.ClipboardUtils;
 import unnamed.Layouts;
-import unnamed.MessageUtils;
+import unnamed.ToastUtils;
 import unnamed.Styles;
 import unnamed.ViewIds;
 
@@ -74,7 +74,7 @@ public class CreatePasswordShareDialog extends BaseDialog {
     public final void openApp(String packageName, String appName) {
         Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null){
-            MessageUtils.show(getActivity(), "未安装" + appName);
+            ToastUtils.show(getActivity(), "未安装" + appName);
         } else {
             // The text is copied only when the target app is installed. The dialog is dismissed in
             // either case.

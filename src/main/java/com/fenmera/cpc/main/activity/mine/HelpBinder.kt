@@ -23,7 +23,7 @@ import unnamed.Function
 import unnamed.HttpManager
 import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
-import unnamed.MessageUtils
+import unnamed.ToastUtils
 import unnamed.ObservableSource
 import unnamed.OnItemClickListener
 import unnamed.OnSuccessConsumer
@@ -93,7 +93,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
                     it.posValue = "help"
                     showWechatDialog(it)
                 }, OnSuccessConsumer {
-                    MessageUtils.showToast(helpActivity, R.string.contact_qq_fetch_fail)
+                    ToastUtils.show(helpActivity, R.string.contact_qq_fetch_fail)
                 })
         )
     }

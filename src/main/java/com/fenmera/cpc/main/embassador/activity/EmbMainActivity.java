@@ -52,7 +52,7 @@ import unnamed.EventBusHelper;
 import unnamed.OperateFragment;
 import unnamed.PageTracker;
 import unnamed.Subscribe;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Main screen with a bottom tab bar and an optional splash overlay that shrinks and fades out over
@@ -369,7 +369,7 @@ public class EmbMainActivity extends BaseActivity implements SplashView.OnCloseL
     // Two presses within 2000 ms exit; the first shows a toast and arms the flag, and the delayed
     // runnable resets it.
     if (!backPressedOnce) {
-      ToastUtil.show(activity, R.string.click_again_exit);
+      ToastUtils.show(activity, R.string.click_again_exit);
       backPressedOnce = true;
       new Handler().postDelayed(new Runnable() {
         @Override

@@ -18,7 +18,7 @@ import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 import unnamed.BaseTemplateView;
 import unnamed.ImageLoader;
 import unnamed.AppSetup;
-import unnamed.StringUtils;
+import unnamed.StringUtil;
 import unnamed.ViewStyleUtils;
 
 /**
@@ -106,7 +106,7 @@ public class NativeTemplateT1 extends BaseTemplateView {
                         case 0:
                             // Only the first slot keeps a title already set in the layout; the
                             // other slots always overwrite theirs.
-                            if (StringUtils.isEmpty(tvNativeTemplateT1Item1.getText().toString())) {
+                            if (StringUtil.isEmpty(tvNativeTemplateT1Item1.getText().toString())) {
                                 tvNativeTemplateT1Item1.setText(item.title);
                             }
                             ViewStyleUtils.setTextColor(model.font_color, new TextView[]{tvNativeTemplateT1Item1});
