@@ -272,7 +272,7 @@ implements DealListContract {
             // Only when neither deals nor banner or operate content exist is an empty, error or
             // no-network state shown; netLoaded tells an empty result apart from a failed load.
             if (isDealsEmpty() && isTemplateEmpty()) {
-                if (!NetworkUtil.isConnected()) {
+                if (!NetworkUtil.isNetworkAvailable()) {
                     view.showNoNetwork();
                 } else if (netLoaded) {
                     view.showEmpty();
@@ -601,7 +601,7 @@ implements DealListContract {
         if (!isDealsEmpty()) {
             view.showLoadFailed();
         }
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(context, com.telvodor.tiaotiaoandroid.R.string.label_net_error1);
         }
     }

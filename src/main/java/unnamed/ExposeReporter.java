@@ -78,7 +78,7 @@ public class ExposeReporter {
             param.fromSource = AccountManager.instance().isEmbUser() ? 5 : 4;
             param.platform = "android";
             param.version = MessageUtils.getVersionName(AppContext.get());
-            param.channel = NetworkUtil.getChannel(AppContext.get());
+            param.channel = ChannelReader.readChannel(AppContext.get());
             return param;
         }
 

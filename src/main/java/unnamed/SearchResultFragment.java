@@ -763,7 +763,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
         }
 
         // Without a network only a toast appears and no event is recorded.
-        if (MessageUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtil.isNetworkAvailable(getHostActivity())) {
             // The page value begins with a space.
             ExposeBean bean = buildExposeBean("deallist_pdd", position, item.getGoods_id(), 2, " page_exchange");
             Analytics.onEvent2(bean);

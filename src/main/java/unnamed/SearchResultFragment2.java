@@ -197,7 +197,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
             return;
         }
         // With no network, a message is shown and nothing is tracked or opened.
-        if (!MessageUtils.isNetworkAvailable(getHostActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getHostActivity())) {
             showMessage(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             return;
         }

@@ -547,7 +547,7 @@ public class SearchResultFragment3
             return;
         }
 
-        if (!MessageUtils.isNetworkAvailable(getHostActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getHostActivity())) {
             showToast(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             return;
         }

@@ -481,7 +481,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
         // Clicks only do something while online; positions are reported counting from 1. View
         // types 0, 3, 7, 8 and 9 open the detail page; 1, 2 and 4 open the deal's web URL if it
         // has one; any other type does nothing.
-        if(MessageUtils.isNetworkAvailable(this.getAttachedActivity())) {
+        if(NetworkUtil.isNetworkAvailable(this.getAttachedActivity())) {
             AnalyticsTracker.trackItemClick(this.trackPage, this.trackName, "deallist", position + 1, deal.getTaobao_id(), 1);
             int type = deal.getView_type();
             switch(type) {

@@ -84,7 +84,7 @@ public class ShareDialog extends BaseDialog {
     }
 
     public final void shareViaQq() {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
         } else {
             // The host context is cast to Activity, so this dialog must be built with an Activity
@@ -95,7 +95,7 @@ public class ShareDialog extends BaseDialog {
     }
 
     public final void shareToWeibo() {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
         } else {
             WeiboShareActivity.startShare((Activity) getHostContext(), shareTitle, shareContent, shareImg, shareUrl);
@@ -122,7 +122,7 @@ public class ShareDialog extends BaseDialog {
      * download or an empty image URL falls back to the bundled logo thumbnail.
      */
     public final void shareImageToWechat() {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
         } else {
             logShareEntrance();
@@ -170,7 +170,7 @@ public class ShareDialog extends BaseDialog {
      * SDK, so they are readable once the share result returns.
      */
     public final void shareToWechat(String pShareTitle, Bitmap bitmap, String pShareContent, String shareUrl, boolean isTimeline) {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
             return;
         }
@@ -196,7 +196,7 @@ public class ShareDialog extends BaseDialog {
      */
     @SuppressLint("CheckResult")
     public final void shareImageToWechatMoments() {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
             return;
         }
@@ -496,7 +496,7 @@ public class ShareDialog extends BaseDialog {
     }
 
     public final void shareViaQqChecked() {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
         } else if (!isQqInstalled((Activity) getHostContext())) {
             ToastUtils.show(getHostContext(), "\u8bf7\u5b89\u88c5QQ\u5ba2\u6237\u7aef\uff01");

@@ -213,7 +213,7 @@ public class H5InteractionUtil {
 
             builder.putString("mac", DeviceUtil.getMacAddress());
 
-            builder.putString("networking", NetworkUtil.getNetworkType(CpcApplication.getInstance()));
+            builder.putString("networking", NetworkUtil.getNetworkTypeName(CpcApplication.getInstance()));
 
             // getNetworkOperator gives the MCC+MNC digits of the registered network, and an empty
             // string when there is none.

@@ -895,7 +895,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     public void network_connection_status(String json, String bridge) {
         if (!TextUtils.isEmpty(bridge)) {
             this.mNetStatusCallback = bridge;
-            String status = NetworkUtil.getNetworkType(mActivity);
+            String status = NetworkUtil.getNetworkTypeName(mActivity);
             String json1 = "{\"status\":\"" + status + "\"}";
             nativeCallBackJs(json1, mNetStatusCallback);
         }
@@ -958,7 +958,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusNetChange(EventNetTypeChange netType) {
         if (!TextUtils.isEmpty(mNetStatusCallback)) {
-            String status = NetworkUtil.getNetworkType(mActivity);
+            String status = NetworkUtil.getNetworkTypeName(mActivity);
             String json = "{\"status\":\"" + status + "\"}";
             nativeCallBackJs(json, "h5NetworkConnectionStatus");
         }
@@ -1473,7 +1473,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 ToastUtils.show(mActivity, R.string.framework_not_enough_space);
                 return;
             }
-            if (!NetworkUtil.isNetworkConnected()) {
+            if (!NetworkUtil.isNetworkAvailable()) {
                 ToastUtils.show(mActivity, R.string.framework_label_net_error);
                 return;
             }

@@ -94,7 +94,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
                 // network changes during startup.
                 if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)
                         && AppStatus.getInstance().isReady()) {
-                    NetChangeEvent event = new NetChangeEvent(NetworkUtil.getNetworkState());
+                    NetChangeEvent event = new NetChangeEvent(NetworkUtil.isNetworkAvailable());
                     EventBus.getDefault().post(event);
                 }
             }

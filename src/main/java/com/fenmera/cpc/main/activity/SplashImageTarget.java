@@ -5,7 +5,7 @@ import com.fenmera.cpc.model.resp.SplashInfoResp;
 import java.io.File;
 import java.util.List;
 
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtil;
 import unnamed.it;
 import unnamed.nt;
 
@@ -36,7 +36,7 @@ public class SplashImageTarget extends it<File> {
          long delay = duration < 1500L ? 1500L - duration : 0;
          // Without a network, the file can only have come from the cache, so it is shown without
          // delay.
-         if (!NetworkUtils.isNetworkAvailable(callback.activity)) {
+         if (!NetworkUtil.isNetworkAvailable(callback.activity)) {
             delay = 0L;
          }
          if (callback.activity.mViewAnimator != null) {

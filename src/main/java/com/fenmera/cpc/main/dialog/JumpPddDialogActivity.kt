@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiClient
-import unnamed.MessageUtils
+import unnamed.NetworkUtil
 import unnamed.PddJumpDialog
 import unnamed.StringUtil
 import unnamed.ThemedActivity
@@ -57,7 +57,7 @@ class JumpPddDialogActivity : ThemedActivity(), CoroutineScope {
             if (url?.statusCode == 200 && !finalUrl.isNullOrEmpty()) {
                 // The scheme link is tried only when the network is available and a scheme exists;
                 // otherwise the web url opens in CommonWebActivity.
-                if (MessageUtils.isNetworkAvailable(CpcApplication.getInstance()) && !StringUtil.isEmpty(scheme)) {
+                if (NetworkUtil.isNetworkAvailable(CpcApplication.getInstance()) && !StringUtil.isEmpty(scheme)) {
                     if (scheme != null) {
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW

@@ -43,7 +43,7 @@ import unnamed.BaseFragment2;
 import unnamed.SortListener;
 import unnamed.UrlOpener;
 import unnamed.DealListener;
-import unnamed.MessageUtils;
+import unnamed.NetworkUtil;
 import unnamed.ToastUtils;
 import unnamed.CategoryDataSource;
 import unnamed.LoadMoreFooter;
@@ -121,7 +121,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
             return;
         }
         // Clicks are tracked and opened only when online; the tracked position is 1-based.
-        if (MessageUtils.isNetworkAvailable(getHostContext())) {
+        if (NetworkUtil.isNetworkAvailable(getHostContext())) {
             TrackingHelper.trackDealClick(posType, posValue, "deallist", position + 1, deal.getId(), 2);
             // View types 1, 2 and 4 open the deal's wap URL, which is skipped when empty; 0, 3, 7,
             // 8 and 9 open the detail page; any other type does nothing.
@@ -567,7 +567,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
                         // position comes within 5 of the deal count, only while scrolling down,
                         // online, allowed to load more, and with no load already running.
                         if ((dataSource.getDeals().size() - 5) <= lastPosition
-                                && MessageUtils.isNetworkAvailable(getHostContext())
+                                && NetworkUtil.isNetworkAvailable(getHostContext())
                                 && loadMore
                                 && !dataSource.isLoading()) {
                             dataSource.loadNextPage();

@@ -61,7 +61,7 @@ import unnamed.GridItemDecoration;
 import unnamed.LoadMoreFooter;
 import unnamed.LogUtil;
 import unnamed.MaterialRefreshListener;
-import unnamed.MessageUtils;
+import unnamed.NetworkUtil;
 import unnamed.NetworkStateHelper;
 import unnamed.PositionHelper;
 import unnamed.PreferenceHelper;
@@ -640,7 +640,7 @@ public class HomeFragment extends BaseFragment implements
                     // deal count while scrolling down, e.g. with 40 deals from position 35.
                     if (dy > 0
                             && dealProvider.getDeals().size() - 5 <= last
-                            && MessageUtils.isNetworkConnected(getHostContext())
+                            && NetworkUtil.isNetworkAvailable(getHostContext())
                             && hasMore
                             && !dealProvider.isLoading()) {
                         dealProvider.loadMore();
@@ -692,7 +692,7 @@ public class HomeFragment extends BaseFragment implements
             return;
         }
         // Without a network the click shows an error and neither tracks nor opens anything.
-        if (!MessageUtils.isNetworkConnected(getHostContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getHostContext())) {
             showError(getHostContext(), getHostContext().getString(R.string.framework_label_net_error));
             return;
         }

@@ -38,7 +38,7 @@ import unnamed.DealDetailLauncher;
 import unnamed.FavoriteContainer;
 import unnamed.FavoriteDealListPresenter;
 import unnamed.LoadMoreFooter;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtil;
 import unnamed.RefreshListener;
 import unnamed.TaobaoTradeHelper;
 
@@ -150,7 +150,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
                 callback.onCheckedCountChanged(adapter.getCheckedCount());
             }
         } else if (type.equals("active")) {
-            if (NetworkUtils.isNetworkAvailable(getHostContext())) {
+            if (NetworkUtil.isNetworkAvailable(getHostContext())) {
                 int viewType = deal.getView_type();
                 // Only view types 0, 3, 7, 8 and 9 open a detail page. Other types are ignored
                 // silently, even while online.
@@ -233,7 +233,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
                 // with 20 deals, loading starts once position 15 is visible. This only happens on
                 // downward scrolls while a next page exists and no load is running.
                 if ((totalItemCount - 5) <= visibleItemCount) {
-                    if (NetworkUtils.isNetworkAvailable(getHostContext()) && loadMore) {
+                    if (NetworkUtil.isNetworkAvailable(getHostContext()) && loadMore) {
                         if (!presenter.isLoading()) {
                             presenter.loadNextPage();
                         }
