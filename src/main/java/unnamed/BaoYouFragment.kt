@@ -151,7 +151,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
 
     private fun setupStatusBar() {
         statusBar.setBackgroundColor(Color.TRANSPARENT)
-        ActivityChecker.setStatusBarStyle(baseActivity.window, Color.TRANSPARENT, false)
+        ActivityChecker.setStatusBarColorMode(baseActivity.window, Color.TRANSPARENT, false)
         // On API 21 and later, the status bar placeholder takes the real status bar height; below
         // that it collapses to zero.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -287,14 +287,14 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
 
         when {
             y >= 0 -> {
-                ActivityChecker.setStatusBarStyle(baseActivity.window, Color.TRANSPARENT, false)
+                ActivityChecker.setStatusBarColorMode(baseActivity.window, Color.TRANSPARENT, false)
                 topBar.setBackgroundColor(Color.TRANSPARENT)
                 backImg.setImageResource(R.mipmap.topbar_back_white)
                 titleImg.setImageResource(R.drawable.baoyou_title_white)
                 titleImg.alpha = 1f
             }
             y <= scrollOffset -> {
-                ActivityChecker.setStatusBarStyle(baseActivity.window,
+                ActivityChecker.setStatusBarColorMode(baseActivity.window,
                         ContextCompat.getColor(baseActivity, R.color.status_bar_color), true)
                 topBar.setBackgroundColor(Color.WHITE)
                 backImg.setImageResource(R.mipmap.topbar_back)
@@ -319,7 +319,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
                     backImg.setImageResource(R.mipmap.topbar_back_white)
                     titleImg.setImageResource(R.drawable.baoyou_title_white)
                 }
-                ActivityChecker.setStatusBarStyle(baseActivity.window,
+                ActivityChecker.setStatusBarColorMode(baseActivity.window,
                         ColorHelper.withAlpha(ContextCompat.getColor(baseActivity,
                                                                     R.color.white), (alphaF * 100).toInt()), true)
             }
@@ -332,11 +332,11 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
     private fun updateStatusBarAlpha(y: Int) {
         val abY = Math.abs(y)
         if (abY < 5) {
-            ActivityChecker.setStatusBarStyle(baseActivity.window, 0, true)
+            ActivityChecker.setStatusBarColorMode(baseActivity.window, 0, true)
         } else if (abY >= titleBarHeight - 5) {
-            ActivityChecker.setStatusBarStyle(baseActivity.window, -1, true)
+            ActivityChecker.setStatusBarColorMode(baseActivity.window, -1, true)
         } else {
-            ActivityChecker.setStatusBarStyle(baseActivity.window,
+            ActivityChecker.setStatusBarColorMode(baseActivity.window,
                     ColorHelper.withAlpha(ContextCompat.getColor(baseActivity,
                                                                 R.color.white), (abY.toFloat() / titleBarHeight * 100).toInt()), true)
         }
@@ -353,7 +353,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         backImg.setOnClickListener {
             baseActivity.finish()
         }
-        ActivityChecker.setStatusBarStyle(baseActivity.window, 0, true)
+        ActivityChecker.setStatusBarColorMode(baseActivity.window, 0, true)
         mPresenter.loadData()
     }
 

@@ -448,7 +448,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             }
         });
 
-        if (ActivityChecker.isPushEnabled(mActivity)) {
+        if (ActivityChecker.isNotificationEnabled(mActivity)) {
             nativeCallBackJs("{\"result\":\"1\"}", callBackMethod);
         } else {
             nativeCallBackJs("{\"result\":\"0\"}", callBackMethod);
@@ -592,7 +592,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     public void get_push_setting(String json, String param) {
         if (!StringUtil.isEmpty(param)) {
             ResultBuilder builder = new ResultBuilder();
-            builder.put("result", ActivityChecker.isPushEnabled(mActivity) ? 1 : 0);
+            builder.put("result", ActivityChecker.isNotificationEnabled(mActivity) ? 1 : 0);
             nativeCallBackJs(JsonUtil.toJson(builder.build()), param);
         }
     }
@@ -1128,7 +1128,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     @Override
     public void open_push_setting_page(String json, final String callBackMethod) {
-        ActivityChecker.openPushSettings(mActivity, 10101);
+        ActivityChecker.openNotificationSetting(mActivity, 10101);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.setStatusBarColor(getActivity().getWindow(), 0, true);
+        ActivityChecker.setStatusBarColorMode(getActivity().getWindow(), 0, true);
         EventBus.getDefault().register(this);
         activityContext = this;
         setContentView(com.telvodor.tiaotiaoandroid.R.layout.activity_common_web);

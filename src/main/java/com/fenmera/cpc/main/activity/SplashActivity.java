@@ -104,7 +104,7 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ActivityChecker.setStatusBar(getWindow(), 0, true);
+      ActivityChecker.setStatusBarColorMode(getWindow(), 0, true);
       setStatusBarTranslucent(true);
       setContentView(R.layout.activity_splash);
       ButterKnife.bind(this);

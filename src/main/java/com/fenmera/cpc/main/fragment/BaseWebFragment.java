@@ -335,7 +335,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.configureWindow(getHostContext().getWindow(),0,true);
+        ActivityChecker.setStatusBarColorMode(getHostContext().getWindow(),0,true);
         // setup EventBus
         EventBus.getDefault().register(this);
     }

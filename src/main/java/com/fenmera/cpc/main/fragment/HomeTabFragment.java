@@ -155,7 +155,7 @@ public class HomeTabFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.applyStatusBar(hostActivity.getWindow(), 0, true);
+        ActivityChecker.setStatusBarColorMode(hostActivity.getWindow(), 0, true);
         titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
 
         // One pixel is added to the indicator dimension.
@@ -435,7 +435,7 @@ public class HomeTabFragment extends BaseFragment
 
         // The status bar style is applied again each time the tab becomes visible.
         if (!hidden) {
-            ActivityChecker.applyStatusBar(hostActivity.getWindow(), 0, true);
+            ActivityChecker.setStatusBarColorMode(hostActivity.getWindow(), 0, true);
         }
     }
 

@@ -585,7 +585,7 @@ class MineFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityChecker.applyWindowStyle(hostActivity().window, 0, false)
+        ActivityChecker.setStatusBarColorMode(hostActivity().window, 0, false)
         EventBus.getDefault().register(this)
     }
 
@@ -632,7 +632,7 @@ class MineFragment : BaseFragment() {
             refreshUserInfo()
             updateView()
             trackKuserPage()
-            ActivityChecker.applyWindowStyle(hostActivity().window, 0, false)
+            ActivityChecker.setStatusBarColorMode(hostActivity().window, 0, false)
         }
     }
 

@@ -353,7 +353,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ActivityChecker.setStatusBar(getHostActivity().getWindow(), 0, true);
+            ActivityChecker.setStatusBarColorMode(getHostActivity().getWindow(), 0, true);
         }
     }
 
@@ -422,7 +422,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.setStatusBar(getHostActivity().getWindow(), 0, true);
+        ActivityChecker.setStatusBarColorMode(getHostActivity().getWindow(), 0, true);
     }
 
     @Override

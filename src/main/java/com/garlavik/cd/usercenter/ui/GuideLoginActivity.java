@@ -108,7 +108,7 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getHostActivity().getWindow();
-        ActivityChecker.applyStatusBar(window, 0, true);
+        ActivityChecker.setStatusBarColorMode(window, 0, true);
         setContentView(UcLayouts.uc_activity_guide_login);
         closeButton = findViewById(UcIds.close);
         protocolTextView = findViewById(UcIds.user_protocol_tv);

@@ -244,7 +244,7 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.setStatusBar(getHostActivity().getWindow(), getResources().getColor(R.color.status_bar_color), true);
+        ActivityChecker.setStatusBarColorMode(getHostActivity().getWindow(), getResources().getColor(R.color.status_bar_color), true);
     }
 
     @Override
@@ -283,7 +283,7 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
         // Restores the status bar color when the fragment becomes visible again, since another
         // screen may have changed it.
         if (!hidden) {
-            ActivityChecker.setStatusBar(getHostActivity().getWindow(), getResources().getColor(R.color.status_bar_color), true);
+            ActivityChecker.setStatusBarColorMode(getHostActivity().getWindow(), getResources().getColor(R.color.status_bar_color), true);
         }
     }
 
