@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 /**
  * The application base: holds the running instance for code that has no Context of its own, and
@@ -30,13 +29,5 @@ public class AppContext extends Application {
 
     public static Context get() {
         return sInstance;
-    }
-
-    public String getVersionName() {
-        try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
     }
 }

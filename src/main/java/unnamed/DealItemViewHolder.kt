@@ -58,7 +58,7 @@ class DealItemViewHolder(
             (findCachedView(id.some_text) as TextView).setVisibility(View.VISIBLE)
             (findCachedView(id.some_text) as TextView).setText(deal.show_text)
             (findCachedView(id.some_text) as TextView).setTextColor(
-                MessageUtils.colorOrDefault(deal.show_text_color, 0xff333333.toInt())
+                MessageUtils.parseColor(deal.show_text_color, 0xff333333.toInt())
             )
         } else {
             (findCachedView(id.some_text) as TextView).setVisibility(View.GONE)
@@ -117,7 +117,7 @@ class DealItemViewHolder(
         if (deal.list_price > 0) {
             (findCachedView(id.originPriceTv) as TextView).setVisibility(View.VISIBLE)
             (findCachedView(id.originPriceTv) as TextView).setText(
-                context.getString(R.string.unit_rmb, MessageUtils.formatMoney(deal.list_price))
+                context.getString(R.string.unit_rmb, MessageUtils.formatPrice(deal.list_price))
             )
             (findCachedView(id.originPriceTv) as TextView).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
         } else {

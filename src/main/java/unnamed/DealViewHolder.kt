@@ -111,7 +111,7 @@ class DealViewHolder(
         }
 
         // Formatted even when it goes unused; a zero count hides the sales line.
-        val sales = MessageUtils.formatCount(item.sales)
+        val sales = MessageUtils.formatSales(item.sales)
         if (item.sales != 0) {
             shopTv.visibility = View.VISIBLE
             shopTv.text = context.getString(R.string.sale_people_count, sales)

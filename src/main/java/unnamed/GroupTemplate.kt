@@ -25,8 +25,8 @@ class GroupTemplate(context: Context, private val groupObject: GroupObject, priv
         titleTv.text = groupObject.title
         val subtitleTv = findViewById<TextView>(R.id.subtitleTv)
         subtitleTv.text = groupObject.subtitle
-        findViewById<TextView>(R.id.titleTv).setTextColor(MessageUtils.parseColorOr(groupObject.title_color, 0xff8416D0.toInt()))
-        findViewById<TextView>(R.id.subtitleTv).setTextColor(MessageUtils.parseColorOr(groupObject.subtitle_color, 0xff999999.toInt()))
+        findViewById<TextView>(R.id.titleTv).setTextColor(MessageUtils.parseColor(groupObject.title_color, 0xff8416D0.toInt()))
+        findViewById<TextView>(R.id.subtitleTv).setTextColor(MessageUtils.parseColor(groupObject.subtitle_color, 0xff999999.toInt()))
         val title1 = groupObject.title
         val title2 = groupObject.subtitle
         val dv = findViewById<View>(R.id.divider)

@@ -290,7 +290,7 @@ public class SchemeRouter {
         else if ("kujia://m.kujia.com/forward/qq".equals(cmdStr)) {
             try {
 
-                boolean installQQ = MessageUtils.isQQInstalled(context);
+                boolean installQQ = MessageUtils.isQqInstalled(context);
 
                 if (installQQ) {
                     Uri uri = Uri.parse(url);

@@ -196,7 +196,7 @@ public class TaobaoTradeHelper {
      * nothing.
      */
     public static void openTradePage(final Activity activity, final AlibcBasePage alibcBasePage, final String type) {
-        if (MessageUtils.isTaobaoAppInstalled(AppContext.get())) {
+        if (MessageUtils.isTaobaoInstalled(AppContext.get())) {
             final AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.Native);
             alibcShowParams.setClientType("taobao");
             alibcShowParams.setBackUrl("kujia://");
@@ -263,7 +263,7 @@ public class TaobaoTradeHelper {
     public static void showLoadingIfAlive(final Activity activity) {
         // The loading dialog appears only when the Taobao app is installed, so with no app there
         // is never a dialog left waiting to be dismissed.
-        if (MessageUtils.isTaobaoAppInstalled(activity)) {
+        if (MessageUtils.isTaobaoInstalled(activity)) {
             // Activity.isDestroyed exists only from API 17, so older devices can check only
             // isFinishing. Showing a dialog on a dead activity throws a window leak or
             // BadTokenException.
@@ -306,7 +306,7 @@ public class TaobaoTradeHelper {
     public static void openUrlOrFallback(final Activity activity, final String s) {
         // With the app installed, the URL opens through Baichuan. Without it, the URL goes to the
         // reflective in-app activity with an empty title.
-        if (MessageUtils.isTaobaoAppInstalled(AppContext.get())) {
+        if (MessageUtils.isTaobaoInstalled(AppContext.get())) {
             AnalyticsUtils.onEventTaobaoUrl(activity);
             final AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.Native);
             alibcShowParams.setClientType("taobao");

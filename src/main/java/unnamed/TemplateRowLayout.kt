@@ -26,7 +26,7 @@ class TemplateRowLayout(
         val modules = templateItem.module
 
         orientation = LinearLayout.VERTICAL
-        setBackgroundColor(MessageUtils.colorOrDefault(templateItem.bg_color, 0xffffffff.toInt()))
+        setBackgroundColor(MessageUtils.parseColor(templateItem.bg_color, 0xffffffff.toInt()))
         layoutParams = LinearLayout.LayoutParams(AppSetup.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // Line i takes modules [i*itemCount, i*itemCount+itemCount). For example, with 2 lines of
@@ -107,7 +107,7 @@ class TemplateRowLayout(
         DimenUtils.loadImage(imageView, imageView.getContext(), nullToEmpty(module.pic))
         titleView.setText(nullToEmpty(module.title))
         titleView.setTextSize(11f)
-        titleView.setTextColor(MessageUtils.colorOrDefault(templateItem.font_color, 0xff000000.toInt()))
+        titleView.setTextColor(MessageUtils.parseColor(templateItem.font_color, 0xff000000.toInt()))
         titleView.gravity = Gravity.CENTER
 
         container.addView(imageView)

@@ -692,7 +692,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             ResultBuilder result = new ResultBuilder();
             for (int i = 0; i < packages.size(); i++) {
                 String app = (String) packages.get(i);
-                MessageUtils.putAppInstalled(mActivity, app, result);
+                result.put(app, MessageUtils.isAppInstalled(mActivity, app));
             }
             nativeCallBackJs(JsonUtil.toJson(result.build()), callBackMethod);
         } catch (Exception e) {
@@ -1158,7 +1158,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             } else if (!MessageUtils.isQqInstalled(mActivity)) {
                 callBackSimple(callBackMethod, "1");
             } else {
-                Intent intent = new Intent(Intent.ACTION_VIEW, MessageUtils.qqUri(qq));
+                Intent intent = new Intent(Intent.ACTION_VIEW, MessageUtils.buildQQUri(qq));
                 try {
                     mActivity.startActivity(intent);
                     callBackSimple(callBackMethod, "0");

@@ -323,7 +323,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
             // budget checked for the original price.
             if (item.getSales() >= 50) {
                 saleCountTv.setVisibility(View.VISIBLE);
-                String num = MessageUtils.formatSalesCount(item.getSales());
+                String num = MessageUtils.formatSales(item.getSales());
                 String text = context.getString(R.string.sale_people_count, num);
                 saleCountTv.setText(text);
                 saleCountTv.measure(0, 0);

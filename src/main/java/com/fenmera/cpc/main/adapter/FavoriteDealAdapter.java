@@ -382,7 +382,7 @@ public class FavoriteDealAdapter extends FooterAdapter<FavoriteDealListResp.Resu
                 mTvEarn.setTextColor(context.getResources().getColor(R.color.v_color_red_ff43));
                 if (item.getSales() > 0) {
                     mTvSaleCount.setVisibility(View.VISIBLE);
-                    mTvSaleCount.setText(context.getString(R.string.sale_count, MessageUtils.formatCount(item.getSales())));
+                    mTvSaleCount.setText(context.getString(R.string.sale_count, MessageUtils.formatSales(item.getSales())));
                 } else {
                     mTvSaleCount.setVisibility(View.GONE);
                 }
