@@ -141,7 +141,7 @@ public class HomeDialogController {
 
             if (needGuideResp.isSuccessNew() && needGuideResp.needGuide()) {
                 // The dialog callback moves the chain on to the popup once the guide is finished.
-                GuideDialogHelper.showGuideDialog((HostActivity) activity, false, this::toPopupInfo);
+                GuideDialogHelper.showGuideDialog((BaseActivity) activity, false, this::toPopupInfo);
             } else {
                 toPopupInfo();
             }

@@ -171,8 +171,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     public final void showMessage(String str) {
         // Prefers the host context when one exists, falling back to this activity.
-        if (getHostContext() != null) {
-            ToastUtils.show(getHostContext(), str);
+        if (getContext() != null) {
+            ToastUtils.show(getContext(), str);
         } else {
             ToastUtils.show(this, str);
         }

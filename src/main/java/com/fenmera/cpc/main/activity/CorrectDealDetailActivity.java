@@ -122,7 +122,7 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
 
   public final void initRecyclerView() {
     // Correction types are laid out three per row.
-    GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivityContext(), 3);
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
     mRecyclerView.setLayoutManager(gridLayoutManager);
     mRecyclerView.setItemAnimator(new rg());
     mRecyclerView.setHasFixedSize(true);
@@ -159,7 +159,7 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
 
     //如果没有选中或者选中最后一项却没有填写原因,提示填写
     if (selectedPosition == -1 || selectedPosition == typeItems.size() - 1 && TextUtils.isEmpty(reason)) {
-      ToastUtils.show(getActivityContext(), R.string.correct_type_null);
+      ToastUtils.show(getContext(), R.string.correct_type_null);
       return;
     }
     presenter.submitCorrection(dealId, viewType, taobaoId, selectedPosition, contact, reason);
@@ -167,12 +167,12 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
 
   @Override
   public void showError(String errorMsg) {
-    ToastUtils.show(getActivityContext(), errorMsg);
+    ToastUtils.show(getContext(), errorMsg);
   }
 
   @Override
   public void showLoading() {
-    LoadingDialogManager.getInstance().show(getActivityContext(), true);
+    LoadingDialogManager.getInstance().show(getContext(), true);
   }
 
   @Override
@@ -184,7 +184,7 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
   public void onDealLoaded(ItemDeal dealDetail) {
     // An empty image URL leaves the previous picture in place instead of loading nothing.
     if (!TextUtils.isEmpty(dealDetail.getDeal_image_url())) {
-      ImageLoadHelper.getInstance().loadImage(getActivityContext(), dealDetail.getDeal_image_url(), mIvPic);
+      ImageLoadHelper.getInstance().loadImage(getContext(), dealDetail.getDeal_image_url(), mIvPic);
     }
     if (!TextUtils.isEmpty(dealDetail.getShort_title())) {
       mTvName.setText(dealDetail.getShort_title());
@@ -204,7 +204,7 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
 
   @Override
   public void onSubmitSucceed() {
-    ToastUtils.show(getActivityContext(), R.string.correct_submit_succeed);
+    ToastUtils.show(getContext(), R.string.correct_submit_succeed);
     finish();
   }
 

@@ -616,7 +616,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emb_activity_main);
         ButterKnife.bind(this);
-        registerHost(this);
+        attachActivity(this);
 
         initTabHost();
 

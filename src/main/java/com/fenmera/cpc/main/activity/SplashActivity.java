@@ -42,7 +42,6 @@ import unnamed.ActivityChecker;
 import unnamed.ApiClient;
 import unnamed.BaseActivity;
 import unnamed.ConfigFileApi;
-import unnamed.CpcBaseActivity;
 import unnamed.EventTracker;
 import unnamed.GuideAdapter;
 import unnamed.JumpHelper;
@@ -73,7 +72,7 @@ import unnamed.xp1;
  * splash, or goes straight to home. The flag jumped makes sure only one of these paths opens the
  * home screen.
  */
-public class SplashActivity extends CpcBaseActivity implements SplashView.CloseListener {
+public class SplashActivity extends BaseActivity implements SplashView.CloseListener {
 
    @BindView(R.id.viewPager)
    public ViewPager mViewPager;

@@ -3,9 +3,9 @@ package com.fenmera.cpc.main.cart
 import android.os.Bundle
 import com.telvodor.tiaotiaoandroid.R
 import unnamed.CartFragment
-import unnamed.FrameActivity
+import unnamed.BaseActivity
 
-class CartActivity : FrameActivity() {
+class CartActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

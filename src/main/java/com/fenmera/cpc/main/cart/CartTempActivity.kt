@@ -2,12 +2,12 @@ package com.fenmera.cpc.main.cart
 
 import android.os.Bundle
 import com.garlavik.cd.usercenter.ui.GuideLoginActivity
-import unnamed.FrameActivity
+import unnamed.BaseActivity
 import unnamed.LoginListener2
 import unnamed.LoginState
 import unnamed.TaobaoTradeHelper
 
-class CartTempActivity : FrameActivity() {
+class CartTempActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

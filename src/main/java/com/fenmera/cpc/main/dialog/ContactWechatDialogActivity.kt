@@ -3,10 +3,10 @@ package com.fenmera.cpc.main.dialog
 import android.os.Bundle
 import com.fenmera.cpc.model.resp.ContactWechat
 import unnamed.ContactWechatDialog
-import unnamed.FrameActivity
+import unnamed.BaseActivity
 
 //联系微信弹窗，弹窗关闭后结束页面
-class ContactWechatDialogActivity : FrameActivity() {
+class ContactWechatDialogActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

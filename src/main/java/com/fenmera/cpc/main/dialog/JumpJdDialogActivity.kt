@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiClient
 import unnamed.JdJumpDialog
-import unnamed.ThemedActivity
+import unnamed.BaseActivity
 import unnamed.UrlRouter
 
-class JumpJdDialogActivity : ThemedActivity(), CoroutineScope {
+class JumpJdDialogActivity : BaseActivity(), CoroutineScope {
     val coroutineJob = Job()
     lateinit var dialog: Dialog
 

@@ -18,9 +18,9 @@ import unnamed.ApiClient
 import unnamed.NetworkUtil
 import unnamed.PddJumpDialog
 import unnamed.StringUtil
-import unnamed.ThemedActivity
+import unnamed.BaseActivity
 
-class JumpPddDialogActivity : ThemedActivity(), CoroutineScope {
+class JumpPddDialogActivity : BaseActivity(), CoroutineScope {
     val coroutineJob = Job()
     lateinit var dialog: Dialog
 

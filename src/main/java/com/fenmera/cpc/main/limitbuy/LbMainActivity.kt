@@ -15,7 +15,7 @@ class LbMainActivity : BaseActivity() {
 
         // ActivityChecker receives this activity's window before the layout is set, so it runs
         // ahead of any content or fragment creation.
-        ActivityChecker.setStatusBarColorMode(activity().window, 0, true)
+        ActivityChecker.setStatusBarColorMode(activity.window, 0, true)
 
         setContentView(R.layout.activity_main_fragment)
         // Each call replaces whatever fragment sits in content_view, so recreating the activity

@@ -88,7 +88,7 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
             builder.option(loginOption);
             // The login result is forwarded unchanged, and the guide then closes whatever the
             // outcome.
-            builder.create(getHostActivity(), l -> {
+            builder.create(getActivity(), l -> {
                 LoginListener2 loginCallback = callback;
                 if (loginCallback != null) {
                     loginCallback.onLoginResult(l);
@@ -98,23 +98,23 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
         } else if (view.getId() == UcIds.user_protocol_tv) {
             // The protocol URL comes from resources, with the shared web parameters appended
             // before it is opened.
-            String url = WebNavigator.appendParam(getHostActivity().getString(UcStrings.uc_user_protocol), WebConfig.commonParam);
+            String url = WebNavigator.appendParam(getActivity().getString(UcStrings.uc_user_protocol), WebConfig.commonParam);
 
-            WebNavigator.open(getHostActivity(), url);
+            WebNavigator.open(getActivity(), url);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getHostActivity().getWindow();
+        Window window = getActivity().getWindow();
         ActivityChecker.setStatusBarColorMode(window, 0, true);
         setContentView(UcLayouts.uc_activity_guide_login);
         closeButton = findViewById(UcIds.close);
         protocolTextView = findViewById(UcIds.user_protocol_tv);
         protocolTextView.setOnClickListener(this);
         findViewById(UcIds.login_btn).setOnClickListener(this);
-        super.setupViews();
+        super.initialize();
         // An option passed in the intent wins. Otherwise one is built that carries the pending
         // invite code.
         loginOption = (LoginLauncher.Option) getIntent().getSerializableExtra("extra_option");

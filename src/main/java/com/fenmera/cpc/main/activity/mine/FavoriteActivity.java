@@ -120,7 +120,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
         ButterKnife.bind(this);
         // Runs after ButterKnife.bind so the bound views exist when the base setup, and with it
         // initView, reads them.
-        super.setupBaseViews();
+        super.initialize();
 
         //订阅
         EventBus.getDefault().register(this);

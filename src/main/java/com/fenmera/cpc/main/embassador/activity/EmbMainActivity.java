@@ -104,7 +104,7 @@ public class EmbMainActivity extends BaseActivity implements SplashView.OnCloseL
     // hidden and the main layout shows at once.
     loadSplashInfo();
 
-    super.initBase();
+    super.initialize();
     IntentFilter networkFilter = new IntentFilter();
     networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     // Registered here and unregistered in onDestroy; the two must stay paired or

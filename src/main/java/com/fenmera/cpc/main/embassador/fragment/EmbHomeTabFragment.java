@@ -31,7 +31,7 @@ import com.fenmera.cpc.view.ViewPagerFixed;
 import unnamed.BaseFragment;
 import unnamed.CategoryPagerAdapter;
 import unnamed.CategoryPresenter;
-import unnamed.HostActivity;
+import unnamed.BaseActivity;
 import unnamed.AppSetup;
 import unnamed.ScrollListener;
 import unnamed.PreferenceHelper;
@@ -56,7 +56,7 @@ public class EmbHomeTabFragment extends BaseFragment implements
     @BindView(R.id.topBar)
     TopBar mTopBar;
     private CategoryPagerAdapter mPagerAdapter;
-    private HostActivity mHost;
+    private BaseActivity mHost;
     private CategoryPresenter mCategoryPresenter;
     private View mRootView;
     private int mTitleBarHeight;
@@ -107,7 +107,7 @@ public class EmbHomeTabFragment extends BaseFragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mHost = (HostActivity) context;
+        mHost = (BaseActivity) context;
 
     }
 
