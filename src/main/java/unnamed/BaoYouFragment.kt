@@ -106,16 +106,16 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
             titleImg.setImageResource(R.drawable.baoyou_title_white)
 
             bannerMaskLayout.layoutParams.height =
-            BannerMetrics.getBannerMaskHeight(baseActivity)
+            BannerMetrics.getBannerMaskHeight(hostActivity)
             bannerMask.layoutParams.height =
             BannerMetrics.getBannerMaskImageHeight()
 
-            val bannerLayoutHeight = BannerMetrics.getBannerLayoutHeight(baseActivity)
+            val bannerLayoutHeight = BannerMetrics.getBannerLayoutHeight(hostActivity)
 
             bannerLayout.layoutParams.height = bannerLayoutHeight
             // Negative scroll limit; the banner can move up by at most the top offset before it
             // pins.
-            scrollOffset = -BannerMetrics.getTopOffset(baseActivity)
+            scrollOffset = -BannerMetrics.getTopOffset(hostActivity)
 
             // One banner gets a static view, while several get a carousel that changes the mask
             // background to match the page shown.
@@ -151,12 +151,12 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
 
     private fun setupStatusBar() {
         statusBar.setBackgroundColor(Color.TRANSPARENT)
-        ActivityChecker.setStatusBarColorMode(baseActivity.window, Color.TRANSPARENT, false)
+        ActivityChecker.setStatusBarColorMode(hostActivity.window, Color.TRANSPARENT, false)
         // On API 21 and later, the status bar placeholder takes the real status bar height; below
         // that it collapses to zero.
         if (Build.VERSION.SDK_INT >= 21) {
             val lp = statusBar.layoutParams
-            lp.height = AppSetup.getStatusBarHeight(baseActivity)
+            lp.height = AppSetup.getStatusBarHeight(hostActivity)
             statusBar.layoutParams = lp
         } else {
             val lp = statusBar.layoutParams
@@ -166,7 +166,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
     }
 
     private fun initBannerCarousel(banners: MutableList<Banner>) {
-        val carousel = BannerCarousel(baseActivity, banners)
+        val carousel = BannerCarousel(hostActivity, banners)
         // The callback swaps the mask background to the banner at the shown position.
         carousel.setData(arrayOf()) { pos: Int ->
             ImageLoader.getInstance().display(context,
@@ -183,7 +183,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         view.layoutParams = RelativeLayout.LayoutParams(AppSetup.getScreenWidth(),
                 RelativeLayout.LayoutParams.MATCH_PARENT)
         bannerLayout.addView(view)
-        GlideLoader.with(baseActivity)
+        GlideLoader.with(hostActivity)
                 .load(banner.pic)
                 .transform(RoundedCornersTransform(AppSetup.dpToPx(context, 9f)))
                 .diskCacheStrategy(CacheStrategy.DEFAULT)
@@ -287,15 +287,15 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
 
         when {
             y >= 0 -> {
-                ActivityChecker.setStatusBarColorMode(baseActivity.window, Color.TRANSPARENT, false)
+                ActivityChecker.setStatusBarColorMode(hostActivity.window, Color.TRANSPARENT, false)
                 topBar.setBackgroundColor(Color.TRANSPARENT)
                 backImg.setImageResource(R.mipmap.topbar_back_white)
                 titleImg.setImageResource(R.drawable.baoyou_title_white)
                 titleImg.alpha = 1f
             }
             y <= scrollOffset -> {
-                ActivityChecker.setStatusBarColorMode(baseActivity.window,
-                        ContextCompat.getColor(baseActivity, R.color.status_bar_color), true)
+                ActivityChecker.setStatusBarColorMode(hostActivity.window,
+                        ContextCompat.getColor(hostActivity, R.color.status_bar_color), true)
                 topBar.setBackgroundColor(Color.WHITE)
                 backImg.setImageResource(R.mipmap.topbar_back)
                 titleImg.setImageResource(R.drawable.baoyou_title_black)
@@ -319,8 +319,8 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
                     backImg.setImageResource(R.mipmap.topbar_back_white)
                     titleImg.setImageResource(R.drawable.baoyou_title_white)
                 }
-                ActivityChecker.setStatusBarColorMode(baseActivity.window,
-                        ColorHelper.withAlpha(ContextCompat.getColor(baseActivity,
+                ActivityChecker.setStatusBarColorMode(hostActivity.window,
+                        ColorHelper.withAlpha(ContextCompat.getColor(hostActivity,
                                                                     R.color.white), (alphaF * 100).toInt()), true)
             }
         }
@@ -332,12 +332,12 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
     private fun updateStatusBarAlpha(y: Int) {
         val abY = Math.abs(y)
         if (abY < 5) {
-            ActivityChecker.setStatusBarColorMode(baseActivity.window, 0, true)
+            ActivityChecker.setStatusBarColorMode(hostActivity.window, 0, true)
         } else if (abY >= titleBarHeight - 5) {
-            ActivityChecker.setStatusBarColorMode(baseActivity.window, -1, true)
+            ActivityChecker.setStatusBarColorMode(hostActivity.window, -1, true)
         } else {
-            ActivityChecker.setStatusBarColorMode(baseActivity.window,
-                    ColorHelper.withAlpha(ContextCompat.getColor(baseActivity,
+            ActivityChecker.setStatusBarColorMode(hostActivity.window,
+                    ColorHelper.withAlpha(ContextCompat.getColor(hostActivity,
                                                                 R.color.white), (abY.toFloat() / titleBarHeight * 100).toInt()), true)
         }
     }
@@ -351,9 +351,9 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         statusBar.setBackgroundColor(Color.WHITE)
 
         backImg.setOnClickListener {
-            baseActivity.finish()
+            hostActivity.finish()
         }
-        ActivityChecker.setStatusBarColorMode(baseActivity.window, 0, true)
+        ActivityChecker.setStatusBarColorMode(hostActivity.window, 0, true)
         mPresenter.loadData()
     }
 
@@ -371,7 +371,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.frag_baoyou, container, false)
-        AppSetup.setTransparentStatusBar(baseActivity)
+        AppSetup.setTransparentStatusBar(hostActivity)
         return view
     }
 
@@ -410,7 +410,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
                 fragmentList[position + 1]
             }
             if (lh != null) {
-                val offset = (BannerMetrics.getBannerScrollRange(baseActivity,
+                val offset = (BannerMetrics.getBannerScrollRange(hostActivity,
                         hasBanner) + bannerLayout.translationY).toInt()
                 lh.onScrollOffsetChanged(offset, bannerLayout.translationY.toInt(),
                         scrollOffset == bannerLayout.translationY.toInt())
@@ -423,7 +423,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
     override fun onPageSelected(position: Int) {
         val lh = mAdapter.fragments[position]
         if (lh != null) {
-            val offset = (BannerMetrics.getBannerScrollRange(baseActivity,
+            val offset = (BannerMetrics.getBannerScrollRange(hostActivity,
                     hasBanner) + bannerLayout.translationY).toInt()
             lh.onScrollOffsetChanged(offset, bannerLayout.translationY.toInt(),
                     scrollOffset == bannerLayout.translationY.toInt())
@@ -488,7 +488,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
             val hiddenCount = getHiddenItemCount(view)
             val topChildTop = topView.top
             if (hiddenCount >= 1) {
-                offset = BannerMetrics.getBannerScrollRange(baseActivity, hasBanner)
+                offset = BannerMetrics.getBannerScrollRange(hostActivity, hasBanner)
             }
 
             return offset - topChildTop + topView.height * hiddenCount

@@ -15,6 +15,8 @@ open class BaseFragment : Fragment(), ContextProvider2 {
     val hostActivity
         get() = mActivity
     var presenter: Callback? = null
+    /** Set by the tab host while this page is the selected one. */
+    var scrollCallback: ScrollListener? = null
     private var loadingDialog: LoadingDialog? = null
 
     override val coroutineContext: ElementContext

@@ -38,7 +38,7 @@ class LbMainFragment : BaseFragment() {
         statusBar.run {
             val lp = layoutParams
             if (Build.VERSION.SDK_INT >= 21) {
-                lp.height = AppSetup.getStatusBarHeight(hostActivity())
+                lp.height = AppSetup.getStatusBarHeight(hostActivity)
                 layoutParams = lp
             } else {
                 lp.height = 0
@@ -113,7 +113,7 @@ class LbMainFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         applyStatusBarHeight()
         backImg.setOnClickListener {
-            hostActivity().finish()
+            hostActivity.finish()
         }
         // The adapter shares the same sessions list that fetchSessions clears and refills, so only
         // a notify is needed afterwards.

@@ -75,9 +75,9 @@ public class MsgListFragment
      */
     public final void openHitUrl(int hit, String url) {
         if (hit == 1 && !TextUtils.isEmpty(url)) {
-            SchemeRouter.open(getHostContext(), url);
+            SchemeRouter.open(getHostActivity(), url);
         } else if (hit == 3 && !TextUtils.isEmpty(url)) {
-            SchemeRouter.open(getHostContext(), url);
+            SchemeRouter.open(getHostActivity(), url);
         }
     }
 
@@ -100,7 +100,7 @@ public class MsgListFragment
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
         // A null or empty title falls back to the string resource.
-        setTopBarTitle(TextUtils.isEmpty(title) ? getHostContext().getString(R.string.msg_mine) : title);
+        setTopBarTitle(TextUtils.isEmpty(title) ? getHostActivity().getString(R.string.msg_mine) : title);
         showLoadingView();
         presenter.refresh();
     }
@@ -115,7 +115,7 @@ public class MsgListFragment
         // Built after type is read because the module receives it; presenter must be set by
         // onActivityCreated, where refresh is called without a null check.
         DaggerComponent.Builder builder = DaggerComponent.builder();
-        builder.setModule(new MsgComponentModule(getHostContext(), this, this, type, this));
+        builder.setModule(new MsgComponentModule(getHostActivity(), this, this, type, this));
         builder.build().inject(this);
 
         setBackTopEnabled(false);

@@ -511,7 +511,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                 // The callback gets the total vertical offset as well as this step's dy.
                 if (SearchResultFragment.this.getScrollCallback() != null) {
                     int scrollY = recyclerView.computeVerticalScrollOffset();
-                    SearchResultFragment.this.getScrollCallback().onScroll(scrollY, dy);
+                    SearchResultFragment.this.getScrollCallback().onScrolled(scrollY, dy);
                 }
             }
         };

@@ -528,7 +528,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                 // scroll callback, if one is set.
                 if (getScrollCallback() != null) {
                     int scroll = recyclerView.computeVerticalScrollOffset();
-                    getScrollCallback().onListScrolled(scroll, dy);
+                    getScrollCallback().onScrolled(scroll, dy);
                 }
             }
 

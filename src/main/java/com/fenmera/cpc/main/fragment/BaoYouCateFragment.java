@@ -39,7 +39,7 @@ import unnamed.DealListParams;
 import unnamed.AppSetup;
 import unnamed.GridItemDecoration;
 import unnamed.PreferenceHelper;
-import unnamed.BaseFragment2;
+import unnamed.BaseFragment;
 import unnamed.SortListener;
 import unnamed.UrlOpener;
 import unnamed.DealListener;
@@ -60,7 +60,7 @@ import unnamed.AppConstants;
 import unnamed.CategoryAdapter;
 import unnamed.TaobaoTradeHelper;
 
-public class BaoYouCateFragment extends BaseFragment2 implements SortListener, TemplateView, DealListener, AlarmPresenter.Callback, LoadMoreFooter.FooterListener, FloatToolsController.BackToTopListener {
+public class BaoYouCateFragment extends BaseFragment implements SortListener, TemplateView, DealListener, AlarmPresenter.Callback, LoadMoreFooter.FooterListener, FloatToolsController.BackToTopListener {
     public CategoryAdapter adapter;
     public String urlName;
     public boolean loadMore = false;
@@ -121,7 +121,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
             return;
         }
         // Clicks are tracked and opened only when online; the tracked position is 1-based.
-        if (NetworkUtil.isNetworkAvailable(getHostContext())) {
+        if (NetworkUtil.isNetworkAvailable(getHostActivity())) {
             TrackingHelper.trackDealClick(posType, posValue, "deallist", position + 1, deal.getId(), 2);
             // View types 1, 2 and 4 open the deal's wap URL, which is skipped when empty; 0, 3, 7,
             // 8 and 9 open the detail page; any other type does nothing.
@@ -131,7 +131,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
                 case 4:
                     String server_url = deal.getWap_url();
                     if (!TextUtils.isEmpty(server_url)) {
-                        UrlOpener.open(getHostContext(), server_url);
+                        UrlOpener.open(getHostActivity(), server_url);
                     }
                     break;
                 case 0:
@@ -139,12 +139,12 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
                 case 7:
                 case 8:
                 case 9:
-                    DealDetailLauncher launcher = new DealDetailLauncher(getHostContext());
+                    DealDetailLauncher launcher = new DealDetailLauncher(getHostActivity());
                     launcher.launch(deal);
                     break;
             }
         } else {
-            showToast(getHostContext(), getHostContext().getString(R.string.framework_label_net_error));
+            showToast(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
         }
     }
 
@@ -225,9 +225,9 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
      */
     public final CategoryAdapter createAdapter(boolean isGrid) {
         if (isGrid) {
-            return new CategoryGridAdapter(getHostContext(), dataSource.getDeals(), false, this);
+            return new CategoryGridAdapter(getHostActivity(), dataSource.getDeals(), false, this);
         } else {
-            return new CategoryListAdapter(getHostContext(), dataSource.getDeals(), false, AccountManager.instance().isEmbUser(), this);
+            return new CategoryListAdapter(getHostActivity(), dataSource.getDeals(), false, AccountManager.instance().isEmbUser(), this);
         }
     }
 
@@ -235,7 +235,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
         if (isGrid) {
             return new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         } else {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostContext());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             return linearLayoutManager;
@@ -291,7 +291,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
             slideContainer = getLayoutInflater().inflate(R.layout.layout_baoyou_slide_view, null);
         }
 
-        slideView = new SlideView(getHostContext(), template, posType, posValue);
+        slideView = new SlideView(getHostActivity(), template, posType, posValue);
         ((RelativeLayout) slideContainer).addView(slideView);
 
         adapter.addHeaderView(slideContainer, true);
@@ -342,7 +342,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
         if (firstLoad) {
             adapter.notifyDataSetChanged();
         }
-        ToastUtils.show(getHostContext(), message);
+        ToastUtils.show(getHostActivity(), message);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
         if (firstLoad) {
             adapter.notifyDataSetChanged();
         }
-        ToastUtils.show(getHostContext(), message);
+        ToastUtils.show(getHostActivity(), message);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
             // A footer 1.5 screens tall lets the list scroll its header away even with few deals.
             // onDataRefreshed removes it once real data arrives.
             if (spacerView == null) {
-                spacerView = new View(getHostContext());
+                spacerView = new View(getHostActivity());
                 spacerView.setLayoutParams(new RecyclerView.LayoutParams(-1, (int) (AppSetup.getScreenHeight() * 1.5)));
                 adapter.addFooterView(spacerView);
             }
@@ -567,7 +567,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
                         // position comes within 5 of the deal count, only while scrolling down,
                         // online, allowed to load more, and with no load already running.
                         if ((dataSource.getDeals().size() - 5) <= lastPosition
-                                && NetworkUtil.isNetworkAvailable(getHostContext())
+                                && NetworkUtil.isNetworkAvailable(getHostActivity())
                                 && loadMore
                                 && !dataSource.isLoading()) {
                             dataSource.loadNextPage();
@@ -575,7 +575,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
                     }
                     if (getScrollCallback() != null) {
                         int scrollY = recyclerView.computeVerticalScrollOffset();
-                        getScrollCallback().onScrollChanged(scrollY, dy);
+                        getScrollCallback().onScrolled(scrollY, dy);
                     }
                 }
 
@@ -611,14 +611,14 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
 
             initialized = true;
 
-            alarmHelper = new AlarmPresenter(getHostContext(), this);
+            alarmHelper = new AlarmPresenter(getHostActivity(), this);
 
             mFloatToolsControllerView.setRecyclerView(mRecyclerView);
             mFloatToolsControllerView.setBackToTopListener(this);
             mFloatToolsControllerView.setGridMode(dataSource.isGridMode());
             mFloatToolsControllerView.setShowToggleGrid(false);
 
-            headerHeight = LayoutHelper.helper.getHeaderHeight(getHostContext(), hasBanner);
+            headerHeight = LayoutHelper.helper.getHeaderHeight(getHostActivity(), hasBanner);
 
             // With a banner, the error view and its background are pushed down below the header
             // height so they are not covered by it.
@@ -676,8 +676,8 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
 
         // An empty header sized to the outer header height keeps the first row clear of the
         // overlaid header.
-        int headerSize = LayoutHelper.helper.getHeaderHeight(getHostContext(), hasBanner);
-        View header = LayoutInflater.from(getHostContext()).inflate(R.layout.baoyou_empty_header, mRecyclerView,
+        int headerSize = LayoutHelper.helper.getHeaderHeight(getHostActivity(), hasBanner);
+        View header = LayoutInflater.from(getHostActivity()).inflate(R.layout.baoyou_empty_header, mRecyclerView,
                 false);
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         lp.height = headerSize;
@@ -771,7 +771,7 @@ public class BaoYouCateFragment extends BaseFragment2 implements SortListener, T
         // fields stay valid.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_bayou_cate, container, false);
-            AppSetup.setup(getHostContext());
+            AppSetup.setup(getHostActivity());
             ButterKnife.bind(this, rootView);
         }
         return rootView;

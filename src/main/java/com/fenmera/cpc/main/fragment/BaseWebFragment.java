@@ -97,8 +97,8 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
         chromeClient = new ProgressChromeClient();
         mWebView.setWebViewClient(pageClient);
         mWebView.setWebChromeClient(chromeClient);
-        jsHandler = new JSHandler(getHostContext(), mWebView, this);
-        jsHandler.setmWebView(mWebView, getHostContext());
+        jsHandler = new JSHandler(getHostActivity(), mWebView, this);
+        jsHandler.setmWebView(mWebView, getHostActivity());
         getLifecycle().a(jsHandler);
         PopupEventBuilder.attach(mWebView);
         mWebView.addJavascriptInterface(jsHandler, "WebViewJavascriptBridge");
@@ -126,7 +126,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
     public final void applyStatusBarHeight(){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             ViewGroup.LayoutParams lp = statusBar.getLayoutParams();
-            lp.height = AppSetup.getStatusBarHeight(getHostContext());
+            lp.height = AppSetup.getStatusBarHeight(getHostActivity());
             statusBar.setLayoutParams(lp);
         }else {
             ViewGroup.LayoutParams lp = statusBar.getLayoutParams();
@@ -217,7 +217,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
                 return super.shouldOverrideUrlLoading(view, url);
             }else{
                 // 非 http / umeng 链接交给路由处理
-                UrlRouter.open(getHostContext(), url);
+                UrlRouter.open(getHostActivity(), url);
                 return true;
             }
         }
@@ -335,7 +335,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityChecker.setStatusBarColorMode(getHostContext().getWindow(),0,true);
+        ActivityChecker.setStatusBarColorMode(getHostActivity().getWindow(),0,true);
         // setup EventBus
         EventBus.getDefault().register(this);
     }
@@ -392,7 +392,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
                 statusBar.setLayoutParams(layoutParams);
             }else{
                 ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
-                layoutParams.height = AppSetup.adjustStatusBarHeight(getHostContext(), AppSetup.getStatusBarHeight(getHostContext()));
+                layoutParams.height = AppSetup.adjustStatusBarHeight(getHostActivity(), AppSetup.getStatusBarHeight(getHostActivity()));
             }
         }
     }
@@ -423,7 +423,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
                         || TextUtils.isEmpty(shareInfo.share_new_url)
                         || TextUtils.isEmpty(shareInfo.getShareContent());
                 if (!nullity) {
-                    new ShareDialog(getHostContext(), null, shareInfo, shareInfo.share_type, shareInfo.getShareMethod()).show();
+                    new ShareDialog(getHostActivity(), null, shareInfo, shareInfo.share_type, shareInfo.getShareMethod()).show();
                 }
             });
         }

@@ -214,9 +214,9 @@ public class HomeFragment extends BaseFragment implements
 
     public final CategoryAdapter createAdapter(boolean isGridMode) {
         if (isGridMode) {
-            return new CategoryGridAdapter(getHostContext(), dealProvider.getDeals(), isHome, this);
+            return new CategoryGridAdapter(getHostActivity(), dealProvider.getDeals(), isHome, this);
         } else {
-            return new CategoryListAdapter(getHostContext(), dealProvider.getDeals(), isHome, AccountManager.instance().isEmbUser(), this);
+            return new CategoryListAdapter(getHostActivity(), dealProvider.getDeals(), isHome, AccountManager.instance().isEmbUser(), this);
         }
     }
 
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment implements
             // Two columns in grid mode; the item decoration added in setupList adds the spacing.
             return new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         } else {
-            LinearLayoutManager manager = new LinearLayoutManager(getHostContext());
+            LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             return manager;
         }
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements
         if (append) {
             adapter.notifyDataChanged();
         }
-        ToastUtils.show(getHostContext(), msg);
+        ToastUtils.show(getHostActivity(), msg);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void dismissGuide() {
         // Assumes the host is an EmbHomeActivity; any other host fails the cast.
-        final HomeTabFragment fragment = ((EmbHomeActivity) getHostContext()).getHomeTabFragment();
+        final HomeTabFragment fragment = ((EmbHomeActivity) getHostActivity()).getHomeTabFragment();
         if (fragment != null) {
             fragment.dismissGuideDialog();
         }
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment implements
         // The view is kept across recreations (see onCreateView), so the list, listeners and first
         // load are set up only once; later calls just sync the grid mode with the preference.
         if (!initialized) {
-            headerContainer = new LinearLayout(getHostContext());
+            headerContainer = new LinearLayout(getHostActivity());
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             headerContainer.setLayoutParams(containerParams);
             headerContainer.setOrientation(LinearLayout.VERTICAL);
@@ -564,7 +564,7 @@ public class HomeFragment extends BaseFragment implements
             // Category pages get a sort bar as the first header; the home page does not.
             if (!isHome) {
                 if (sortView == null) {
-                    sortView = new SortView(getHostContext(), true);
+                    sortView = new SortView(getHostActivity(), true);
                     sortView.setOnItemClickListener(this);
                 }
                 headerContainer.addView(sortView);
@@ -640,7 +640,7 @@ public class HomeFragment extends BaseFragment implements
                     // deal count while scrolling down, e.g. with 40 deals from position 35.
                     if (dy > 0
                             && dealProvider.getDeals().size() - 5 <= last
-                            && NetworkUtil.isNetworkAvailable(getHostContext())
+                            && NetworkUtil.isNetworkAvailable(getHostActivity())
                             && hasMore
                             && !dealProvider.isLoading()) {
                         dealProvider.loadMore();
@@ -661,7 +661,7 @@ public class HomeFragment extends BaseFragment implements
             }
             dealProvider.refresh();
             initialized = true;
-            alarmHelper = new AlarmPresenter(getHostContext(), this);
+            alarmHelper = new AlarmPresenter(getHostActivity(), this);
             mFloatToolsControllerView.setRecyclerView(mRecyclerView);
             mFloatToolsControllerView.setBackToTopListener(this);
             mFloatToolsControllerView.setGridMode(dealProvider.isGridMode());
@@ -692,8 +692,8 @@ public class HomeFragment extends BaseFragment implements
             return;
         }
         // Without a network the click shows an error and neither tracks nor opens anything.
-        if (!NetworkUtil.isNetworkAvailable(getHostContext())) {
-            showError(getHostContext(), getHostContext().getString(R.string.framework_label_net_error));
+        if (!NetworkUtil.isNetworkAvailable(getHostActivity())) {
+            showError(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             return;
         }
         int viewType = deal.getView_type();
@@ -738,7 +738,7 @@ public class HomeFragment extends BaseFragment implements
             case 4: {
                 String url = deal.getWap_url();
                 if (!TextUtils.isEmpty(url)) {
-                    UrlOpener.openUrl(getHostContext(), url);
+                    UrlOpener.openUrl(getHostActivity(), url);
                 }
                 break;
             }
@@ -748,7 +748,7 @@ public class HomeFragment extends BaseFragment implements
             case 8:
             case 9: {
                 deal.setPage_source(isHome ? "home" : "category");
-                new DealDetailLauncher(getHostContext()).launch(deal);
+                new DealDetailLauncher(getHostActivity()).launch(deal);
                 break;
             }
             default: {
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment implements
         if (append) {
             adapter.notifyDataChanged();
         }
-        ToastUtils.show(getHostContext(), msg);
+        ToastUtils.show(getHostActivity(), msg);
     }
 
     @Override
@@ -838,7 +838,7 @@ public class HomeFragment extends BaseFragment implements
         // setup run once for each fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_home, container, false);
-            AppSetup.setup(getHostContext());
+            AppSetup.setup(getHostActivity());
             ButterKnife.bind(this, rootView);
 
             mRefreshLayout.setIsCustomStyle(true);
@@ -905,11 +905,11 @@ public class HomeFragment extends BaseFragment implements
             headerContainer.removeAllViews();
             adapter.removeHeaderView(headerContainer);
         }
-        templateView = new SlideView(getHostContext(), templateInterfaceModel, posType, posValue);
+        templateView = new SlideView(getHostActivity(), templateInterfaceModel, posType, posValue);
         headerContainer.addView(templateView);
         if (!isHome) {
             if (sortView == null) {
-                sortView = new SortView(getHostContext(), true);
+                sortView = new SortView(getHostActivity(), true);
                 sortView.setOnItemClickListener(this);
             }
             headerContainer.addView(sortView);

@@ -508,7 +508,7 @@ public class HomeTabFragment extends BaseFragment
                     Fragment fragment = pagerAdapter.findFragment(mPager, currentTabIndex);
                     if (fragment != null) {
                         HomeFragment frag = (HomeFragment) fragment;
-                        frag.setScrollListener(null);
+                        frag.setScrollCallback(null);
                     }
                 }
 
@@ -517,7 +517,7 @@ public class HomeTabFragment extends BaseFragment
                 Fragment fragment = pagerAdapter.findFragment(mPager, position);
                 if (fragment != null) {
                     HomeFragment frag = (HomeFragment) fragment;
-                    frag.setScrollListener(scrollListener);
+                    frag.setScrollCallback(scrollListener);
                     if (!isHeaderShown) {
                         frag.scrollToTop();
                     }
@@ -709,7 +709,7 @@ public class HomeTabFragment extends BaseFragment
         // The controller is created only once and starts enabled. setGuideDialogEnabled and
         // dismissGuideDialog do nothing until it exists.
         if (dialogController == null) {
-            dialogController = new HomeDialogController(getHostContext());
+            dialogController = new HomeDialogController(getHostActivity());
             dialogController.setEnabled(true);
         }
     }

@@ -76,14 +76,14 @@ class MineFragment : BaseFragment() {
     fun adjustTopMargin() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MessageUtils.supportsTranslucentStatusBar()) {
             val layoutTopMargin = AppSetup.getStatusBarHeight(
-                hostActivity()
+                hostActivity
             ) - AppSetup.dpToPx(
-                hostActivity(),
+                hostActivity,
                 25f
             )
             if (layoutTopMargin > 0) {
                 val height =
-                    layoutTopMargin + AppSetup.dpToPx(hostActivity(), 200f)
+                    layoutTopMargin + AppSetup.dpToPx(hostActivity, 200f)
                 requireView().findViewById<View>(R.id.bgYellowView).updateLayoutParams {
                     this.height = height
                 }
@@ -136,7 +136,7 @@ class MineFragment : BaseFragment() {
      * logged in.
      */
     fun startActivityByClass(clazz: Class<*>, bNeedLogin: Boolean) {
-        val intent = Intent(hostActivity(), clazz)
+        val intent = Intent(hostActivity, clazz)
         startActivity(intent)
     }
 
@@ -146,12 +146,12 @@ class MineFragment : BaseFragment() {
      */
     fun openShoppingCart() {
         if (TaobaoTradeHelper.isFullyLoggedIn()) {
-            TaobaoTradeHelper.openCart(hostActivity())
+            TaobaoTradeHelper.openCart(hostActivity)
         } else {
-            LoginFlow.Builder().login(hostActivity(), object : LoginListener2 {
+            LoginFlow.Builder().login(hostActivity, object : LoginListener2 {
                 override fun onStateChanged(loginState: LoginState) {
                     if (loginState.isSuccess) {
-                        TaobaoTradeHelper.openCart(hostActivity())
+                        TaobaoTradeHelper.openCart(hostActivity)
                         updateView()
                     }
                 }
@@ -168,27 +168,27 @@ class MineFragment : BaseFragment() {
             AccountManager.instance()
         if (accountManager.isPassportLogin) {
             FavoriteActivity.start(
-                hostActivity(),
+                hostActivity,
                 0
             )
         } else {
             if (!TaobaoTradeHelper.isTaobaoLoggedIn()) {
-                GuideLoginActivity.start(hostActivity(), object : LoginListener2 {
+                GuideLoginActivity.start(hostActivity, object : LoginListener2 {
                     override fun onStateChanged(loginState: LoginState) {
                         if (loginState.isLoggedIn) {
                             FavoriteActivity.start(
-                                hostActivity(),
+                                hostActivity,
                                 0
                             )
                         }
                     }
                 })
             } else {
-                LoginFlow.Builder().login(hostActivity(), object : LoginListener2 {
+                LoginFlow.Builder().login(hostActivity, object : LoginListener2 {
                     override fun onStateChanged(loginState: LoginState) {
                         if (loginState.isLoggedIn) {
                             FavoriteActivity.start(
-                                hostActivity(),
+                                hostActivity,
                                 0
                             )
                         }
@@ -204,12 +204,12 @@ class MineFragment : BaseFragment() {
      */
     fun openOrders() {
         if (TaobaoTradeHelper.isFullyLoggedIn()) {
-            TaobaoTradeHelper.openOrders(hostActivity())
+            TaobaoTradeHelper.openOrders(hostActivity)
         } else {
-            LoginFlow.Builder().login(hostActivity(), object : LoginListener2 {
+            LoginFlow.Builder().login(hostActivity, object : LoginListener2 {
                 override fun onStateChanged(loginState: LoginState) {
                     if (loginState.isSuccess) {
-                        TaobaoTradeHelper.openOrders(hostActivity())
+                        TaobaoTradeHelper.openOrders(hostActivity)
                         updateView()
                     }
                 }
@@ -258,7 +258,7 @@ class MineFragment : BaseFragment() {
             // avatar image is tied to that login time rather than to the URL alone.
             if (!TextUtils.isEmpty(tbInfo.avatarUrl)) {
                 ImageLoader.getInstance().loadAvatar(
-                    hostActivity(),
+                    hostActivity,
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.civAvatar),
                     PreferenceHelper.getInstance().getString(
@@ -266,7 +266,7 @@ class MineFragment : BaseFragment() {
                     )
                 )
                 ImageLoader.getInstance().loadAvatar(
-                    hostActivity(),
+                    hostActivity,
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.embAvatar),
                     PreferenceHelper.getInstance().getString(
@@ -291,11 +291,11 @@ class MineFragment : BaseFragment() {
     fun isActivityAlive(): Boolean {
         var destroyed = false
         destroyed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            hostActivity().isDestroyed
+            hostActivity.isDestroyed
         } else {
             false
         }
-        return hostActivity() != null && !destroyed && !hostActivity().isFinishing
+        return hostActivity != null && !destroyed && !hostActivity.isFinishing
     }
 
     fun trackKuserPage() {
@@ -308,23 +308,23 @@ class MineFragment : BaseFragment() {
 
     fun setupChildViews() {
         requireView().findViewById<MineBalanceView>(R.id.mineBalanceView).bindClickListeners(
-            hostActivity(),
+            hostActivity,
             viewModel,
             viewLifecycleOwner
         )
         requireView().findViewById<MineIncomingView>(R.id.mineIncomingView)
-            .setOnToolsClickListener(hostActivity())
+            .setOnToolsClickListener(hostActivity)
         requireView().findViewById<MineFanView>(R.id.mineFanView)
-            .setOnToolsClickListener(hostActivity())
+            .setOnToolsClickListener(hostActivity)
         requireView().findViewById<MineOrderView>(R.id.mineOrderView)
-            .setOnToolsClickListener(hostActivity())
+            .setOnToolsClickListener(hostActivity)
         requireView().findViewById<MineToolsView>(R.id.mineToolsView).bindClickListeners(
-            hostActivity(),
+            hostActivity,
             viewModel,
             viewLifecycleOwner
         )
         requireView().findViewById<MineAuthView>(R.id.mineAuthView)
-            .setOnToolsClickListener(hostActivity())
+            .setOnToolsClickListener(hostActivity)
     }
 
     fun showLoggedOutState() {
@@ -447,7 +447,7 @@ class MineFragment : BaseFragment() {
                     requireView().findViewById<MineIncomingView>(R.id.mineIncomingView)
                         .showSettle(embUserInfo.settle)
                     requireView().findViewById<MineBannerView>(R.id.mineBannerView).bindBanner(
-                        hostActivity(),
+                        hostActivity,
                         embUserInfo.banner
                     )
                     requireView().findViewById<MineFanView>(R.id.mineFanView)
@@ -535,12 +535,12 @@ class MineFragment : BaseFragment() {
                 )
                 val url =
                     if (TextUtils.isEmpty(jsEntrence)) AppUrls.baseUrl + "/jxh5/partner_publicize" else jsEntrence
-                CommonWebActivity.start(hostActivity(), url, "", 0)
+                CommonWebActivity.start(hostActivity, url, "", 0)
             }
             // The avatar only starts login when there is no passport login; for logged-in users
             // the tap does nothing.
             R.id.civAvatar -> if (!AccountManager.instance().isPassportLogin) {
-                GuideLoginActivity.start(hostActivity(), object : LoginListener2 {
+                GuideLoginActivity.start(hostActivity, object : LoginListener2 {
                     override fun onStateChanged(loginState: LoginState) {
                         if (loginState.isSuccess) {
                             updateView()
@@ -563,17 +563,17 @@ class MineFragment : BaseFragment() {
                 e.printStackTrace()
             }
             R.id.tvAbout -> CommonWebActivity.start(
-                hostActivity(),
+                hostActivity,
                 AppUrls.aboutUrl,
                 "",
                 0
             )
             // When no app market is available, a dialog is shown instead of opening one.
-            R.id.tvMarket -> if (MarketUtils.isMarketAvailable(hostActivity())) {
-                MarketUtils.openMarket(hostActivity())
+            R.id.tvMarket -> if (MarketUtils.isMarketAvailable(hostActivity)) {
+                MarketUtils.openMarket(hostActivity)
             } else {
                 val dialog =
-                    MarketDialog(hostActivity())
+                    MarketDialog(hostActivity)
                 dialog.show()
             }
         }
@@ -585,7 +585,7 @@ class MineFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityChecker.setStatusBarColorMode(hostActivity().window, 0, false)
+        ActivityChecker.setStatusBarColorMode(hostActivity.window, 0, false)
         EventBus.getDefault().register(this)
     }
 
@@ -632,7 +632,7 @@ class MineFragment : BaseFragment() {
             refreshUserInfo()
             updateView()
             trackKuserPage()
-            ActivityChecker.setStatusBarColorMode(hostActivity().window, 0, false)
+            ActivityChecker.setStatusBarColorMode(hostActivity.window, 0, false)
         }
     }
 

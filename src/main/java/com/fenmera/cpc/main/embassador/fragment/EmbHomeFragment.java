@@ -142,8 +142,8 @@ public class EmbHomeFragment extends BaseFragment implements HomeContract.View, 
                         refreshListener.onRefresh();
                     }
                     presenter.refreshData();
-                    if (scrollCallback != null) {
-                        scrollCallback.onRefresh();
+                    if (getScrollCallback() != null) {
+                        getScrollCallback().onScrollReset();
                     }
                 }
 
@@ -183,9 +183,9 @@ public class EmbHomeFragment extends BaseFragment implements HomeContract.View, 
                             && !presenter.isLoadingMore()) {
                         presenter.loadMoreData();
                     }
-                    if (scrollCallback != null) {
+                    if (getScrollCallback() != null) {
                         int scrollY = recyclerView.computeVerticalScrollOffset();
-                        scrollCallback.onScrolled(scrollY, dy);
+                        getScrollCallback().onScrolled(scrollY, dy);
                     }
                 }
 

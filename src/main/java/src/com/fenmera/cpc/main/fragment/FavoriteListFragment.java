@@ -150,16 +150,16 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
                 callback.onCheckedCountChanged(adapter.getCheckedCount());
             }
         } else if (type.equals("active")) {
-            if (NetworkUtil.isNetworkAvailable(getHostContext())) {
+            if (NetworkUtil.isNetworkAvailable(getHostActivity())) {
                 int viewType = deal.getView_type();
                 // Only view types 0, 3, 7, 8 and 9 open a detail page. Other types are ignored
                 // silently, even while online.
                 if (viewType == 0 || viewType == 3 || viewType == 7 || viewType == 8
                         || viewType == 9) {
-                    new DealDetailLauncher(getHostContext()).open(deal);
+                    new DealDetailLauncher(getHostActivity()).open(deal);
                 }
             } else {
-                toast(getHostContext(), getHostContext().getString(R.string.framework_label_net_error));
+                toast(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             }
         }
     }
@@ -233,7 +233,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
                 // with 20 deals, loading starts once position 15 is visible. This only happens on
                 // downward scrolls while a next page exists and no load is running.
                 if ((totalItemCount - 5) <= visibleItemCount) {
-                    if (NetworkUtil.isNetworkAvailable(getHostContext()) && loadMore) {
+                    if (NetworkUtil.isNetworkAvailable(getHostActivity()) && loadMore) {
                         if (!presenter.isLoading()) {
                             presenter.loadNextPage();
                         }
@@ -241,7 +241,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
                 }
             }
             if (getScrollCallback() != null)
-                getScrollCallback().onScroll(view.computeVerticalScrollOffset(), dy);
+                getScrollCallback().onScrolled(view.computeVerticalScrollOffset(), dy);
         }
     }
 
@@ -397,8 +397,8 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
 
         // The adapter shares the presenter's deal list, so presenter updates show up after
         // adapter.o() without copying.
-        adapter = new FavoriteDealAdapter(getHostContext(), presenter.getDeals(), type, this);
-        layoutManager = new LinearLayoutManager(getHostContext());
+        adapter = new FavoriteDealAdapter(getHostActivity(), presenter.getDeals(), type, this);
+        layoutManager = new LinearLayoutManager(getHostActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.setOnDealClickListener(this);
         mRecyclerView.setAdapter(adapter);
@@ -410,7 +410,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
                 presenter.refresh();
 
                 if (getScrollCallback() != null) {
-                    getScrollCallback().onRefresh();
+                    getScrollCallback().onScrollReset();
                 }
             }
 
@@ -457,7 +457,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         // type defaults to "" when the argument is missing, so the equals checks on type never see
         // null.
         type = getArguments().getString("type", "");
-        presenter = new FavoriteDealListPresenter(getHostContext(), this, type);
+        presenter = new FavoriteDealListPresenter(getHostActivity(), this, type);
 
         // Failures are ignored, and viewPagerField then stays null.
         try {
@@ -470,13 +470,13 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered on the host context, so this must be balanced by the unregister in onDestroy,
         // or the receiver leaks.
-        getHostContext().registerReceiver(networkReceiver, connectivityFilter);
+        getHostActivity().registerReceiver(networkReceiver, connectivityFilter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_favorite_list, container, false);
-        AppSetup.setup(getHostContext());
+        AppSetup.setup(getHostActivity());
 
         ButterKnife.bind(this, view);
 
@@ -493,7 +493,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     public void onDestroy() {
         super.onDestroy();
         if (networkReceiver != null) {
-            getHostContext().unregisterReceiver(networkReceiver);
+            getHostActivity().unregisterReceiver(networkReceiver);
         }
         // Releases the presenter only after the receiver is gone, so no broadcast can trigger a
         // load on a destroyed presenter.
@@ -515,6 +515,6 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
 
     @Override
     public void showToast(String msg) {
-        toast(getHostContext(), msg);
+        toast(getHostActivity(), msg);
     }
 }
