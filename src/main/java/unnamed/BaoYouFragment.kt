@@ -200,7 +200,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
             return
         }
         error_view.visibility = View.VISIBLE
-        error_view.showNetError()
+        error_view.showNetworkError()
         mRefreshLayout.setRefreshEnable(false)
     }
 
@@ -218,7 +218,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
             return
         }
         error_view.visibility = View.VISIBLE
-        error_view.showLoadFailed()
+        error_view.showError()
         mRefreshLayout.setRefreshEnable(false)
     }
 

@@ -311,7 +311,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
 
     @Override
     public void showSearchError() {
-        mLECView.showErrorView(ErrorView.Type.Search);
+        mLECView.showErrorView(ErrorView.ErrorType.Search);
     }
 
     public final void initSortBar() {

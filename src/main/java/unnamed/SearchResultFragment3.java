@@ -255,7 +255,7 @@ public class SearchResultFragment3
 
     @Override
     public void showSearchEmpty() {
-        this.mLECView.showError(ErrorView.Type.Search);
+        this.mLECView.showError(ErrorView.ErrorType.Search);
     }
 
     @Override

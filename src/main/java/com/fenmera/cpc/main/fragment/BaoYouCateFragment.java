@@ -360,7 +360,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.showEmptyError();
+            mErrorView.showEmpty();
         }
         if (refreshLayout != null) {
             refreshLayout.setRefreshEnable(false);
@@ -467,7 +467,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.showNetError();
+            mErrorView.showNetworkError();
         }
         if (refreshLayout != null) {
             refreshLayout.setRefreshEnable(false);
@@ -480,7 +480,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.showServerError();
+            mErrorView.showError();
         }
         if (refreshLayout != null) {
             refreshLayout.setRefreshEnable(false);

@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.showNoNetwork();
+            mErrorView.showNetworkError();
         }
     }
 
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment implements
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
-            mErrorView.showServerError();
+            mErrorView.showError();
         }
     }
 

@@ -383,7 +383,7 @@ public class EmbHomeFragment extends BaseFragment implements HomeContract.View, 
         mLoadingViewLarge.setVisibility(View.GONE);
         mErrorView.setVisibility(View.VISIBLE);
         if (mErrorView != null) {
-            mErrorView.showServerError();
+            mErrorView.showError();
         }
     }
 
