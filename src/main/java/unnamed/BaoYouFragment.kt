@@ -74,7 +74,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
                 }
                 val fragment = mAdapter.getFragmentAt(mPager, mPager.currentItem)
                 if (fragment is BaoYouCateFragment) {
-                    fragment.requestNextPage()
+                    fragment.onLoadMore()
                 }
             }
         })

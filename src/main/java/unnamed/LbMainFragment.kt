@@ -132,7 +132,7 @@ class LbMainFragment : BaseFragment() {
 
         getRefreshLayout().run {
             setLoadMore(false)
-            setMaterialRefreshListener(object: RefreshListener {
+            setMaterialRefreshListener(object : MaterialRefreshListener {
                 override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout) {
                     // The refresh only reaches the page fragment currently shown, and only when it
                     // is a LbSessionFragment.

@@ -434,7 +434,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.autoLoadMore();
+            refreshLayout.startLoadMore();
         }
     }
 
@@ -506,7 +506,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                     if (presenter.hasMore()
                             && !refreshLayout.isRefreshing()
                             && !refreshLayout.isLoadingMore()) {
-                        refreshLayout.autoLoadMore();
+                        refreshLayout.startLoadMore();
                     }
                 }
 

@@ -168,7 +168,7 @@ public class SearchResultFragment3
                     if (lastVisibleItemPosition > 0 && lastVisibleItemPosition >= recyclerView.getAdapter().getItemCount() - 5
                             && presenter.hasMore()) {
                         if (!getRefreshLayout(SearchResultFragment3.this).isRefreshing() && !getRefreshLayoutForLoad(SearchResultFragment3.this).isLoadingMore()) {
-                            getRefreshLayoutForFooter(SearchResultFragment3.this).autoRefreshLoadMore();
+                            getRefreshLayoutForFooter(SearchResultFragment3.this).startLoadMore();
                         }
                     }
                 }
@@ -333,7 +333,7 @@ public class SearchResultFragment3
     @Override
     public void finishRefresh() {
         if (this.refreshLayout != null) {
-            this.refreshLayout.autoRefreshLoadMore();
+            this.refreshLayout.startLoadMore();
         }
     }
 

@@ -296,7 +296,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
     @Override
     public void showLoading() {
         if(this.adapter != null) {
-            this.adapter.setFooterState(LoadMoreFooter.State.LOADING);
+            this.adapter.setFooterState(LoadMoreFooter.FooterState.LOADING);
         }
 
     }
@@ -304,7 +304,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
     @Override
     public void showErrorState() {
         if(this.adapter != null) {
-            this.adapter.setFooterState(LoadMoreFooter.State.ERR);
+            this.adapter.setFooterState(LoadMoreFooter.FooterState.ERR);
         }
 
     }

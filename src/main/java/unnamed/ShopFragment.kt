@@ -37,7 +37,7 @@ class ShopFragment : BaseFragment(), ShopViewModel.Listener {
 
         // Pull-to-refresh calls refresh() before loading, as the retry and first-load paths also
         // do.
-        refreshLayout.setMaterialRefreshListener(object : RefreshListener {
+        refreshLayout.setMaterialRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout) {
                 viewModel.refresh()
                 viewModel.load(false)
@@ -102,7 +102,7 @@ class ShopFragment : BaseFragment(), ShopViewModel.Listener {
     // Hides the state view, stops the pull-to-refresh spinner and hides the footer together.
     override fun hideLoading() {
         loadStateView?.hide()
-        refreshLayout?.finishRefreshing()
+        refreshLayout?.finishRefresh()
         adapter?.hideFooter()
     }
 

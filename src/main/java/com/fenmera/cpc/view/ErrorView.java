@@ -19,10 +19,10 @@ public class ErrorView extends LinearLayout {
 
     /** The page an empty state belongs to; each has its own text. */
     public enum ErrorType {
-        Message(R.string.core_empty_message),
-        Search(R.string.core_empty_search),
-        Cart(R.string.core_empty_cart),
-        LimitBuy(R.string.core_empty_limit_buy);
+        Message(com.telvodor.tiaotiaoandroid.R.string.core_empty_message),
+        Search(com.telvodor.tiaotiaoandroid.R.string.core_empty_search),
+        Cart(com.telvodor.tiaotiaoandroid.R.string.core_empty_cart),
+        LimitBuy(com.telvodor.tiaotiaoandroid.R.string.core_empty_limit_buy);
 
         private final int textRes;
 

@@ -24,7 +24,7 @@ import unnamed.DataSource;
 import unnamed.DealView;
 import unnamed.FooterAdapter;
 import unnamed.LoadMoreFooter;
-import unnamed.RefreshListener;
+import unnamed.MaterialRefreshListener;
 
 /**
  * 用于上下刷新，加载更多的基础页面
@@ -73,7 +73,7 @@ public abstract class BaseLoadActivity<T extends DataSource> extends BaseActivit
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(createAdapter());
 
-        refreshLayout.setMaterialRefreshListener(new RefreshListener() {
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 onRefreshData();

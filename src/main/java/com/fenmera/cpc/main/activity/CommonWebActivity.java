@@ -55,7 +55,7 @@ import unnamed.ErrorReporter;
 import unnamed.LogUtil;
 import unnamed.PopupEventBuilder;
 import unnamed.PreferenceHelper;
-import unnamed.RefreshListener;
+import unnamed.MaterialRefreshListener;
 import unnamed.ShareDialog;
 import unnamed.StringUtil;
 import unnamed.TaobaoTradeHelper;
@@ -185,7 +185,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
         webView.setWebChromeClient(chromeClient);
 
         //下拉刷新
-        refreshLayout.setMaterialRefreshListener(new RefreshListener() {
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 if (jsHandler != null && !jsHandler.handleRefreshH5()) {

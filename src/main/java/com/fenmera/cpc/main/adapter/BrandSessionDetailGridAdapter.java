@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AdapterCallbacks;
 import unnamed.BaseDealAdapter;
 import unnamed.AppSetup;
-import unnamed.FooterLoader;
+import unnamed.DefaultLoadMoreFooter;
 import unnamed.ImageRequests;
 import unnamed.ImageLoader;
 import unnamed.PriceUtils;
@@ -45,7 +45,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 		super();
 		this.context = context;
 		this.setDeals(itemDeals);
-		FooterLoader footer = new FooterLoader(context);
+		DefaultLoadMoreFooter footer = new DefaultLoadMoreFooter(context);
 		footer.setOnErrListener(onItemClickListener);
 		setFooter(footer);
 		// Each cell is half the screen width minus a 5dp gap, e.g. (1080 - 15) / 2 = 532 px at 3x

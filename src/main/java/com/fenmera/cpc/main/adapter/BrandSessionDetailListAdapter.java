@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AdapterCallbacks;
 import unnamed.BaseDealAdapter;
 import unnamed.AppSetup;
-import unnamed.FooterLoader;
+import unnamed.DefaultLoadMoreFooter;
 import unnamed.ImageRequests;
 import unnamed.ImageLoader;
 import unnamed.PriceUtils;
@@ -44,7 +44,7 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 		super();
 		this.context = context;
 		this.setDeals(itemDeals);
-		FooterLoader footer = new FooterLoader(context);
+		DefaultLoadMoreFooter footer = new DefaultLoadMoreFooter(context);
 		footer.setOnErrListener(onItemClickListener);
 		setFooter(footer);
 		// The unit format is read once here, not on every bind.

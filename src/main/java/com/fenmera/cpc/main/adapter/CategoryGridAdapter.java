@@ -36,7 +36,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequests;
 import unnamed.LabelTagView;
 import unnamed.LoadMoreFooter;
-import unnamed.LoadMoreFooterView;
+import unnamed.DefaultLoadMoreFooter;
 import unnamed.MessageUtils;
 import unnamed.SingleItemHolder;
 
@@ -55,7 +55,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
     public CategoryGridAdapter(Context context, List<ItemDeal> datas, boolean showSaleCount, LoadMoreFooter.FooterListener listener) {
         this.context = context;
         setDataList(datas);
-        LoadMoreFooter loadMoreFooter = new LoadMoreFooterView(context);
+        LoadMoreFooter loadMoreFooter = new DefaultLoadMoreFooter(context);
         loadMoreFooter.setOnErrListener(listener);
         setLoadMoreFooter(loadMoreFooter);
         // Two columns share the screen after 30dp of total spacing; for example a 1080px screen

@@ -333,7 +333,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
         adapter.setFooterState(LoadMoreFooter.FooterState.NO_MORE);
     }
 
-    public void requestNextPage() {
+    public void onLoadMore() {
         dataSource.loadNextPage();
     }
 

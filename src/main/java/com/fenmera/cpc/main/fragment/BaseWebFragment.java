@@ -45,7 +45,7 @@ import unnamed.AppSetup;
 import unnamed.BaseFragment;
 import unnamed.PopupEventBuilder;
 import unnamed.PreferenceHelper;
-import unnamed.RefreshListener;
+import unnamed.MaterialRefreshListener;
 import unnamed.ShareDialog;
 import unnamed.TaobaoTradeHelper;
 import unnamed.LogUtil;
@@ -102,7 +102,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
         getLifecycle().a(jsHandler);
         PopupEventBuilder.attach(mWebView);
         mWebView.addJavascriptInterface(jsHandler, "WebViewJavascriptBridge");
-        mRefreshLayout.setMaterialRefreshListener(new RefreshListener() {
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 refreshing = true;

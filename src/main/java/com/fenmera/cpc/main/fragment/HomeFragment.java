@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFooterError() {
+    public void onLoadMore() {
         if (adapter != null) {
             adapter.setFooterState(LoadMoreFooter.FooterState.ERR);
         }
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements
                 @Override
                 public void run() {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.finishRefreshing();
+                        mRefreshLayout.finishRefresh();
                     }
                 }
             }, 300L);

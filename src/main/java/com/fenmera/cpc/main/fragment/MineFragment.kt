@@ -60,7 +60,7 @@ import unnamed.ToastUtils
 import unnamed.MineViewModel
 import unnamed.PreferenceHelper
 import unnamed.PushTipHelper
-import unnamed.RefreshListener
+import unnamed.MaterialRefreshListener
 import unnamed.StatTracker
 import unnamed.TaobaoTradeHelper
 
@@ -353,7 +353,7 @@ class MineFragment : BaseFragment() {
             true
         )
         requireView().findViewById<MaterialRefreshLayout>(R.id.embRefreshLayout).setMaterialRefreshListener(
-            object : RefreshListener() {
+            object : MaterialRefreshListener {
                 override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout) {
                     refreshUserInfo()
                     // The refresh spinner is stopped on a fixed 500 ms timer, not when

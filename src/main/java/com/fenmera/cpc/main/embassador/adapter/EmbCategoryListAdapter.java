@@ -31,7 +31,7 @@ import unnamed.BaseListAdapter;
 import unnamed.AppSetup;
 import unnamed.ImageLoader;
 import unnamed.ImageRequests;
-import unnamed.ListFooter;
+import unnamed.DefaultLoadMoreFooter;
 import unnamed.ListItem;
 import unnamed.PriceUtils;
 
@@ -54,7 +54,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
         this.context = context;
         this.compact = compact;
         setItems(list);
-        setFooter(new ListFooter(context));
+        setFooter(new DefaultLoadMoreFooter(context));
 
         int widthPx = context.getResources().getDisplayMetrics().widthPixels;
         // Format string with one argument, filled by the formatted list price below.

@@ -26,10 +26,10 @@ import unnamed.BasePresenter;
 import unnamed.DataSource;
 import unnamed.DealView;
 import unnamed.FooterAdapter;
-import unnamed.FooterView;
+import unnamed.RefreshStateListener;
 import unnamed.LoadMoreFooter;
 import unnamed.RecyclerUtils;
-import unnamed.RefreshListener;
+import unnamed.MaterialRefreshListener;
 
 /**
  * List screen with pull-to-refresh, load-more, back-to-top, and loading, error and empty states.
@@ -154,11 +154,11 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recyclerView.setAdapter(createAdapter());
 
-        if (createAdapter() instanceof FooterView) {
-            refreshLayout.setFooderView((FooterView) createAdapter());
+        if (createAdapter() instanceof RefreshStateListener) {
+            refreshLayout.setFooderView((RefreshStateListener) createAdapter());
         }
 
-        refreshLayout.setMaterialRefreshListener(new RefreshListener() {
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 BaseLoadFragment.this.onRefresh();

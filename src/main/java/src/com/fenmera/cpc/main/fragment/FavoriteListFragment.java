@@ -39,7 +39,7 @@ import unnamed.FavoriteContainer;
 import unnamed.FavoriteDealListPresenter;
 import unnamed.LoadMoreFooter;
 import unnamed.NetworkUtil;
-import unnamed.RefreshListener;
+import unnamed.MaterialRefreshListener;
 import unnamed.TaobaoTradeHelper;
 
 /**
@@ -354,7 +354,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
             mRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRefreshLayout.startRefresh();
+                    mRefreshLayout.autoRefresh();
                 }
             }, 300);
         }
@@ -404,7 +404,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         mRecyclerView.setAdapter(adapter);
 
         mRefreshLayout.setFooderView(adapter);
-        mRefreshLayout.setMaterialRefreshListener(new RefreshListener() {
+        mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 presenter.refresh();
@@ -507,7 +507,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     }
 
     @Override
-    public void onRetry() {
+    public void onLoadMore() {
         if (adapter != null) {
             adapter.setFooterState(LoadMoreFooter.FooterState.LOADING);
         }
