@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.lang.reflect.Array;
-import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.List;
 
@@ -50,15 +49,6 @@ public class StringUtil {
             builder.append(parts.get(i));
         }
         return builder.toString();
-    }
-
-    /** Two decimals at most, trailing zeros dropped: 12.50 gives "12.5", 3.0 gives "3". */
-    public static String formatDecimal(Double value) {
-        if (value == null) {
-            return "0";
-        }
-        BigDecimal decimal = BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
-        return decimal.signum() == 0 ? "0" : decimal.toPlainString();
     }
 
     /** A whole price from text such as "12" or "12.0"; text that is no number gives 0. */

@@ -30,7 +30,7 @@ import unnamed.AppSetup;
 import unnamed.DefaultLoadMoreFooter;
 import unnamed.ImageRequests;
 import unnamed.ImageLoader;
-import unnamed.PriceUtils;
+import unnamed.MessageUtils;
 
 /**
  * Two-column deal grid. Deals with view type 0, 1 or 3 get a deal card; every other type maps to
@@ -167,7 +167,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 				// row does not shift.
 				if (itemDeal.getPrice() > 0) {
 					priceTv.setVisibility(View.VISIBLE);
-					String txt = String.format(context.getString(R.string.unit_yuan_y), PriceUtils.formatPrice((float) itemDeal.getPrice()));
+					String txt = String.format(context.getString(R.string.unit_yuan_y), MessageUtils.formatPrice(itemDeal.getPrice()));
 					SpannableString string = new SpannableString(txt);
 					// Shrinks only the first character, the currency sign from the unit format, to
 					// 12dp.
@@ -179,7 +179,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 
 				if (itemDeal.getList_price() > 0) {
 					originPriceTv.setVisibility(View.VISIBLE);
-					String txt = String.format(context.getString(R.string.unit_yuan_y), PriceUtils.formatPrice((float) itemDeal.getList_price()));
+					String txt = String.format(context.getString(R.string.unit_yuan_y), MessageUtils.formatPrice(itemDeal.getList_price()));
 					SpannableString string = new SpannableString(txt);
 					string.setSpan(new StrikethroughSpan() {
 						@Override

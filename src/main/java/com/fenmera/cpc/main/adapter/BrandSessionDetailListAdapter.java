@@ -30,7 +30,7 @@ import unnamed.AppSetup;
 import unnamed.DefaultLoadMoreFooter;
 import unnamed.ImageRequests;
 import unnamed.ImageLoader;
-import unnamed.PriceUtils;
+import unnamed.MessageUtils;
 
 /**
  * Single-column deal list. It uses the same view-type mapping as the grid adapter: types 0, 1 and
@@ -172,11 +172,11 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 				tvActivityName.setVisibility(View.GONE);
 			}
 			// The price is always shown without the currency unit, including when it is zero.
-			price.setText(PriceUtils.formatPrice((float) itemDeal.getPrice()));
+			price.setText(MessageUtils.formatPrice(itemDeal.getPrice()));
 
 			if (itemDeal.getList_price() > 0) {
 				listPrice.setVisibility(View.VISIBLE);
-				String text = String.format(priceFormat, PriceUtils.formatPrice((float) itemDeal.getList_price()));
+				String text = String.format(priceFormat, MessageUtils.formatPrice(itemDeal.getList_price()));
 				SpannableString string = new SpannableString(text);
 				string.setSpan(new StrikethroughSpan() {
 					@Override

@@ -22,7 +22,7 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.model.TaoDeal;
 
 import unnamed.ImageLoader;
-import unnamed.StringUtil;
+import unnamed.MessageUtils;
 
 @SuppressLint({"SetTextI18n", "ViewConstructor"})
 public class DetailBrowseHistoryItemView extends RelativeLayout {
@@ -66,10 +66,10 @@ public class DetailBrowseHistoryItemView extends RelativeLayout {
         tvBrowsehistoryItem.setText(taoDeal.getShort_title());
         // The list price goes through the same decimal formatting as the sale price before being
         // shown.
-        tvBrowsehistoryItemListPrice.setText("" + formatPrice(StringUtil.formatDecimal(Double.valueOf(taoDeal.getList_price()))));
+        tvBrowsehistoryItemListPrice.setText("" + formatPrice(MessageUtils.formatPrice(taoDeal.getList_price())));
         // Strike-through marks the list price as the original price beside the sale price.
         tvBrowsehistoryItemListPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvBrowsehistoryItemPrice.setText(formatPrice(StringUtil.formatDecimal(Double.valueOf(taoDeal.getPrice()))));
+        tvBrowsehistoryItemPrice.setText(formatPrice(MessageUtils.formatPrice(taoDeal.getPrice())));
 
         detailBrowsehistoryItemViewWidth.setOnClickListener(new OnClickListener() {
             @Override

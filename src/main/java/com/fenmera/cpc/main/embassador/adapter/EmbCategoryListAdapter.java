@@ -33,7 +33,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequests;
 import unnamed.DefaultLoadMoreFooter;
 import unnamed.ListItem;
-import unnamed.PriceUtils;
+import unnamed.MessageUtils;
 
 /**
  * RecyclerView adapter for a category list; item view types map to deal, banner, subject or
@@ -233,12 +233,12 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
                 }
             }
 
-            price.setText(PriceUtils.format(item.getPrice()));
+            price.setText(MessageUtils.formatPrice(item.getPrice()));
 
             // A list price of zero or less hides the struck-out price.
             if (item.getListPrice() > 0) {
                 listPrice.setVisibility(View.VISIBLE);
-                SpannableString spannableString = new SpannableString(String.format(priceFormat, PriceUtils.format(item.getListPrice())));
+                SpannableString spannableString = new SpannableString(String.format(priceFormat, MessageUtils.formatPrice(item.getListPrice())));
                 // Overrides the draw state to force grey colour with the strike line on the whole
                 // string.
                 spannableString.setSpan(new StrikethroughSpan() {
