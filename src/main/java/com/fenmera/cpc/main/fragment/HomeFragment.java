@@ -63,7 +63,7 @@ import unnamed.LogUtil;
 import unnamed.MaterialRefreshListener;
 import unnamed.NetworkUtil;
 import unnamed.NetworkStateHelper;
-import unnamed.PositionHelper;
+import unnamed.RecyclerUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PresenterView;
 import unnamed.ProviderContext;
@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements
         }
         visibleKeys.clear();
         List<ItemDeal> deals = dealProvider.getDeals();
-        int firstVisible = PositionHelper.findFirstVisible(mRecyclerView);
-        int lastVisible = PositionHelper.findLastVisible(mRecyclerView);
+        int firstVisible = RecyclerUtils.findFirstVisiblePosition(mRecyclerView);
+        int lastVisible = RecyclerUtils.findLastVisiblePosition(mRecyclerView);
         // Walks adapter positions, not deal indexes; subtracting the header count maps each
         // visible row back into getDeals(), and the bounds check skips headers and the footer.
         for (int i = firstVisible; i <= lastVisible; i++) {
@@ -478,9 +478,9 @@ public class HomeFragment extends BaseFragment implements
         if (mRecyclerView == null) {
             return false;
         }
-        int firstVisible = PositionHelper.findFirstVisible(mRecyclerView);
+        int firstVisible = RecyclerUtils.findFirstVisiblePosition(mRecyclerView);
         setupList(grid);
-        PositionHelper.scrollToPosition(mRecyclerView, firstVisible, 0);
+        RecyclerUtils.scrollToPositionWithOffset(mRecyclerView, firstVisible, 0);
         mFloatToolsControllerView.setGridMode(grid);
         return true;
     }
@@ -609,8 +609,8 @@ public class HomeFragment extends BaseFragment implements
                         // when scrolling stops, the whole list is redrawn, e.g. with 3 top items
                         // that is position 4.
                         if (mRecyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                            int firstVisibleItemPositions = PositionHelper.findFirstVisible(recyclerView);
-                            int lastVisibleItemPositions = PositionHelper.findLastVisible(recyclerView);
+                            int firstVisibleItemPositions = RecyclerUtils.findFirstVisiblePosition(recyclerView);
+                            int lastVisibleItemPositions = RecyclerUtils.findLastVisiblePosition(recyclerView);
                             int topItemCount = computeTopItemCount();
                             if (firstVisibleItemPositions <= topItemCount + 1 && lastVisibleItemPositions >= topItemCount + 1) {
                                 adapter.notifyDataChanged();
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment implements
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int last = PositionHelper.findLastVisible(recyclerView);
+                    int last = RecyclerUtils.findLastVisiblePosition(recyclerView);
                     if (adapter != null && mFloatToolsControllerView != null) {
                         // Offset of the last visible deal, not counting footer and top rows, used
                         // by the float tools to show the current position.

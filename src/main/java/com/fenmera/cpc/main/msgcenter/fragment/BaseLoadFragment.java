@@ -183,7 +183,7 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItem = RecyclerUtils.lastVisiblePosition(recyclerView);
+                int lastVisibleItem = RecyclerUtils.findLastVisiblePosition(recyclerView);
 
                 // Starts loading more once the last visible row is within the final five, e.g. 20
                 // items trigger at index 15. A last visible position of 0 never triggers.
@@ -198,7 +198,7 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
                 if (isBackTopEnabled(BaseLoadFragment.this)) {
                     // The back-to-top button appears once the first visible row is at index 11 or
                     // beyond, and hides again above that.
-                    if (RecyclerUtils.firstVisiblePosition(recyclerView) >= 11) {
+                    if (RecyclerUtils.findFirstVisiblePosition(recyclerView) >= 11) {
                         if (backTopView.getVisibility() == View.GONE) {
                             backTopView.setVisibility(View.VISIBLE);
                         }
