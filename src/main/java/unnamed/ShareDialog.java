@@ -127,7 +127,7 @@ public class ShareDialog extends BaseDialog {
         } else {
             logShareEntrance();
             if (!TextUtils.isEmpty(shareImg)) {
-                ApiClient.getInstance().getService()
+                ApiClient.getInstance().getMainService()
                         .download(shareImg)
                         .flatMap(new Function<ResponseBody, DataObservable<Bitmap>>() {
                             @Override
@@ -202,7 +202,7 @@ public class ShareDialog extends BaseDialog {
         }
         logShareEntrance();
         if (!TextUtils.isEmpty(shareImg)) {
-            ApiClient.getInstance().getService()
+            ApiClient.getInstance().getMainService()
                     .download(shareImg)
                     .flatMap(new Function<ResponseBody, DataObservable<Bitmap>>() {
                         @Override
