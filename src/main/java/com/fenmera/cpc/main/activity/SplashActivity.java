@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
          public void onComplete() {
          }
       };
-      ApiClient.getInstance().getService().getPageTypeSwitch()
+      ApiClient.getInstance().getMainService().getPageTypeSwitch()
               .D(xp1.b())
               .v(um1.a())
               .E(observer);
@@ -244,7 +244,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
       long currentTimeMillis = (long) (System.currentTimeMillis());
       wm1 disposables = getDisposables();
       SplashInfoCallback callback = new SplashInfoCallback(this, currentTimeMillis);
-      ApiClient.getInstance().getService().getSplashInfo()
+      ApiClient.getInstance().getMainService().getSplashInfo()
               .D(xp1.b())
               .v(um1.a())
               .E(callback);
