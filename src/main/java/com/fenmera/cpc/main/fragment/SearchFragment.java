@@ -48,7 +48,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RecommendAdapter;
 import unnamed.SearchPresenter;
 import unnamed.StringUtil;
-import unnamed.TagView;
+import co.lujun.androidtagview.TagView;
 import unnamed.ToastUtils;
 import unnamed.MessageUtils;
 import unnamed.ActivityChecker;

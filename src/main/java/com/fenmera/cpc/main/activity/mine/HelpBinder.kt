@@ -15,7 +15,7 @@ import com.fenmera.cpc.view.LoadStateView
 import kotlinx.android.synthetic.main.activity_help.*
 import unnamed.AnalyticsTracker
 import io.reactivex.functions.Action
-import unnamed.ConnectRequest
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ContactWechatDialog
 import io.reactivex.Observable
 import unnamed.DisplayUtils
@@ -27,11 +27,11 @@ import unnamed.MessageUtils
 import io.reactivex.ObservableSource
 import unnamed.OnItemClickListener
 import io.reactivex.functions.Consumer
-import unnamed.TagItemView
+import co.lujun.androidtagview.TagView
 import unnamed.selectTag
 
 class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadStateView.OnRetryListener,
-    OnItemClickListener<Question>, TagItemView.TagClickListener, View.OnClickListener {
+    OnItemClickListener<Question>, TagView.OnTagClickListener, View.OnClickListener {
 
     private val allCates = ArrayList<QuestionCate>()
     /**
@@ -70,7 +70,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
         // no tag view yet, only the 140dp of spacing is used.
         var height = 0
         val firstChild = helpActivity.tagContainer.getChildAt(0)
-        if (firstChild is TagItemView) {
+        if (firstChild is TagView) {
             // Measuring with 0, 0 (unspecified) gives the tag's natural height even before layout.
             firstChild.measure(0, 0)
             val itemHeight = firstChild.measuredHeight
@@ -182,7 +182,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
      * Loading begins when the lifecycle reaches onCreate; every request joins disposables so the
      * binder can drop it.
      */
-    override fun onCreate(owner: ConnectRequest) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         helpActivity.loadStateView.showLoading()
         fetchCategories()
