@@ -16,6 +16,13 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.ObservableSource
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.functions.Function
 
 /**
  * Deal list for the category named by urlName, loaded page by page. It listens on EventBus from
@@ -52,8 +59,8 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
         get() = false
 
     // Fills in the sell start time and the reminder state of every loaded deal.
-    private object DealListMapper : jn1<BaoYouDealListMain, ObservableSource<out BaoYouDealListMain>> {
-        override fun a(result: BaoYouDealListMain): ObservableSource<out BaoYouDealListMain> {
+    private object DealListMapper : Function<BaoYouDealListMain, ObservableSource<out BaoYouDealListMain>> {
+        override fun apply(result: BaoYouDealListMain): ObservableSource<out BaoYouDealListMain> {
             // Failed or empty responses pass through unchanged so onNext can handle them.
             if (result.isSuccessNew && result.data != null) {
                 val objects: ArrayList<ItemDeal>? = result.data.objects
@@ -66,7 +73,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                     }
                 }
             }
-            return DataObservable.just(result)
+            return Observable.just(result)
         }
     }
 
@@ -82,7 +89,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
         isLoading = true
         // The request waits one second while the list is still empty.
         val delay: Int = if (isListEmpty()) 1 else 0
-        compositeDisposable.add(dealRequester.getDeals(pageNo, urlName).delay(delay.toLong(), TimeUnit.SECONDS).flatMap(DealListMapper).subscribeOn(IoScheduler.create()).observeOn(MainThreadScheduler.create()).subscribeWith(object : DisposableObserver<BaoYouDealListMain>() {
+        compositeDisposable.add(dealRequester.getDeals(pageNo, urlName).delay(delay.toLong(), TimeUnit.SECONDS).flatMap(DealListMapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<BaoYouDealListMain>() {
             override fun onError(e: Throwable) {
                 // Cleared so onCountDown reports a failure instead of the previous response's
                 // success.
@@ -131,7 +138,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     private fun loadRemindThenDeals(countDown: CountDown) {
         val manager: AccountManager = AccountManager.instance()
         if (manager.isPassportLogin) {
-            compositeDisposable.add(ApiClient.getInstance().mainService.activeRemindIds.subscribeOn(IoScheduler.create()).observeOn(MainThreadScheduler.create()).subscribe(object : OnSuccessConsumer<RemindListResp> {
+            compositeDisposable.add(ApiClient.getInstance().mainService.activeRemindIds.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<RemindListResp> {
                 override fun accept(resp: RemindListResp?) {
                     if (resp != null && resp.isSuccessNew) {
                         // A save failure is only printed so the deals still load.
@@ -144,7 +151,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                     countDown.decrease()
                     loadFirstPage(countDown)
                 }
-            }, object : OnSuccessConsumer<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(e: Throwable?) {
                     countDown.decrease()
                     loadFirstPage(countDown)

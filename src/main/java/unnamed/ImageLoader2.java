@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,6 +9,9 @@ import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageView;
 
 import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import androidx.core.content.ContextCompat;
 
 /**
  * 图片加载工具类。
@@ -55,7 +59,7 @@ public class ImageLoader2 {
         // Any exception while building or starting the request is printed and swallowed, so the
         // caller never learns that the load failed.
         try {
-            GlideLoader.with(context)
+            Glide.with(context)
                     .load(url)
                     .apply(CacheStrategy.DEFAULT)
                     .into(image);
@@ -75,7 +79,7 @@ public class ImageLoader2 {
         // failure leaves the result null.
         Bitmap bitmap=null;
         try {
-            bitmap= GlideLoader.with(context)
+            bitmap= Glide.with(context)
                     .asBitmap()
                     .load(url)
                     .apply(CacheStrategy.BITMAP)
@@ -100,7 +104,7 @@ public class ImageLoader2 {
             return;
         }
         try {
-            GlideLoader.with(context)
+            Glide.with(context)
                     .load(url)
                     .apply(CacheStrategy.DEFAULT)
                     .into(target);
@@ -121,7 +125,7 @@ public class ImageLoader2 {
             return;
         }
         try {
-            GlideLoader.with(context)
+            Glide.with(context)
                     .asBitmap()
                     .load(url)
                     .apply(CacheStrategy.BITMAP)
@@ -144,12 +148,12 @@ public class ImageLoader2 {
             return;
         }
 
-        Drawable bg = ContextCompat.getDrawable(context, ResDrawable.framework_bg_loading_corner);
+        Drawable bg = ContextCompat.getDrawable(context, R.drawable.framework_bg_loading_corner);
         Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
         // The background layer is drawn first and the logo on top. The same instance is used as
         // both placeholder and error image.
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .transform(new RadiusTransform(cornerRadius))
                 .apply(CacheStrategy.DEFAULT)
@@ -171,10 +175,10 @@ public class ImageLoader2 {
             return;
         }
 
-        Drawable bg = ContextCompat.getDrawable(context, ResDrawable.framework_bg_loading_corner);
+        Drawable bg = ContextCompat.getDrawable(context, R.drawable.framework_bg_loading_corner);
         Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .transform(new RadiusTransform(radius))
                 .apply(CacheStrategy.DEFAULT)
@@ -194,7 +198,7 @@ public class ImageLoader2 {
     public void loadAvatar(Context context, String avatarUrl, ImageView avatarImg, long updateTime) {
         // The signature is part of the cache key. A new updateTime makes the same url load again,
         // and an unchanged one reuses the cached avatar.
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(avatarUrl)
                 .centerCrop()
                 .circleCrop()
@@ -216,11 +220,11 @@ public class ImageLoader2 {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())){
             return;
         }
-        int colorId = ResColor.framework_default16;
+        int colorId = R.color.framework_default16;
         // The color is set before the request, so it shows while the image loads and stays behind
         // the image afterwards.
         target.setBackgroundColor(context.getResources().getColor(colorId));
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .apply(CacheStrategy.DEFAULT)
                 .placeholder(ResImage.framework_color_logo)
@@ -235,10 +239,10 @@ public class ImageLoader2 {
      * @param target
      */
     public void loadTopRoundedImage(Context context, String image, ImageView target){
-        Drawable bg = ContextCompat.getDrawable(context, ResDrawable.framework_bg_loading_corner);
+        Drawable bg = ContextCompat.getDrawable(context, R.drawable.framework_bg_loading_corner);
         Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(image)
                 .transform(new CornerTransform(cornerRadius, 0, CornerTransform.CornerType.TOP))
                 .apply(CacheStrategy.DEFAULT)
@@ -250,7 +254,7 @@ public class ImageLoader2 {
      * Empty onLoadStarted, so subclasses implement only the remaining callbacks, and the
      * placeholder passed here is ignored.
      */
-    public static abstract class ImageTarget<T> extends BitmapTarget<T>{
+    public static abstract class ImageTarget<T> extends SimpleTarget<T>{
         @Override
         public void onLoadStarted(Drawable placeholder) {}
     }

@@ -55,12 +55,12 @@ import unnamed.AppStatus;
 import unnamed.BaoYouFragment;
 import unnamed.BaseActivity;
 import unnamed.DrawableUtils;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeCartConfig;
 import unnamed.HomeCartWebView;
 import unnamed.InviteCodePresenter;
 import unnamed.InviteCodePresenterImpl;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.LogUtil;
 import unnamed.ToastUtils;
 import unnamed.NetworkUtil;
@@ -346,7 +346,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
             // A missing or unparsable cached config leaves bottomTabInfo null, and all four
             // default tabs are built instead.
             if (!TextUtils.isEmpty(jsonBottomTabInfo)) {
-                bottomTabInfo = new JsonParser().fromJson(jsonBottomTabInfo, BottomTabInfo.class);
+                bottomTabInfo = new Gson().fromJson(jsonBottomTabInfo, BottomTabInfo.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -448,8 +448,8 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(oldTag);
                 if (fragment != null) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.q(fragment);
-                    ft.i();
+                    ft.show(fragment);
+                    ft.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
