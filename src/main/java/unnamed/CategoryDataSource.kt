@@ -69,7 +69,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                         deal.sellBeginTime = DateUtils.formatBeginTime(deal.begin_time)
                         // Reads the reminder ids that loadRemindThenDeals saved before the first
                         // page.
-                        deal.remindSet = RemindManager.instance().isRemindSet(deal.id)
+                        deal.remindSet = RemindManager.getInstance().isRemindSet(deal.id)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                     if (resp != null && resp.isSuccessNew) {
                         // A save failure is only printed so the deals still load.
                         try {
-                            RemindManager.instance().save(resp.result)
+                            RemindManager.getInstance().setReminders(resp.result)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -545,7 +545,7 @@ implements DealListContract {
                 public void onNext(RemindListResp resp) {
                     if (resp != null && resp.isSuccess()) {
                         try {
-                            RemindManager.getInstance().setRemindList(resp.getResult());
+                            RemindManager.getInstance().setReminders(resp.getResult());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

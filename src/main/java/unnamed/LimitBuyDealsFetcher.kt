@@ -33,7 +33,7 @@ class LimitBuyDealsFetcher(view: ListFetcher.FetchView, private val session: LbS
         items.forEach { deal ->
             deal.apply {
                 sellBeginTime = DateUtils.parseTime(begin_time)
-                isRemindSet = RemindManager.getInstance().isReminded(id)
+                isRemindSet = RemindManager.getInstance().isRemindSet(id)
                 // Only session_type 1 counts as a pre-fetch session.
                 isPreFetchSession = session.session_type == 1
                 show_text_color = session.show_text_color

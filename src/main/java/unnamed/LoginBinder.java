@@ -45,17 +45,17 @@ public class LoginBinder {
         DisposableObserver<GetInviteCodeResp> observer = new DisposableObserver<GetInviteCodeResp>() {
             @Override
             public void onNext(GetInviteCodeResp getInviteCodeResp) {
-                ErrorReporter.track("login tracking", "LoginBinder bindUser onNext");
+                ErrorReporter.report("login tracking", "LoginBinder bindUser onNext");
                 handleInviteResult(getInviteCodeResp, inviteCode);
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorReporter.track("login tracking", "LoginBinder bindUser onError");
+                ErrorReporter.report("login tracking", "LoginBinder bindUser onError");
                 // Same fallback as the other failure paths. In non-Taobao mode, passport users
                 // fall back to STATE_OAUTH instead of STATE_TAOBAO.
                 if (!AccountManager.instance().isPassportLogin()) {
-                    LoginHelper.clearLoginInfo();
+                    LoginHelper.clearLogin();
                     finishWithState(LoginState.STATE_NONE);
                 } else {
                     finishWithState(isTaobaoMode ? LoginState.STATE_TAOBAO : LoginState.STATE_OAUTH);
@@ -123,7 +123,7 @@ public class LoginBinder {
             public void onError(Throwable e) {
                 LogUtil.debug("LoginBinder", "findUser  onError = " + e);
                 if (!AccountManager.instance().isPassportLogin()) {
-                    LoginHelper.clearLoginInfo();
+                    LoginHelper.clearLogin();
                     finishWithState(LoginState.STATE_NONE);
                 } else {
                     finishWithState(isTaobaoMode ? LoginState.STATE_TAOBAO : LoginState.STATE_OAUTH);
@@ -148,7 +148,7 @@ public class LoginBinder {
         DisposableObserver<BindTaoBaoResp> observer = new DisposableObserver<BindTaoBaoResp>() {
             @Override
             public void onNext(BindTaoBaoResp bindTaoBaoResp) {
-                ErrorReporter.track("login tracking", "LoginBinder immediateLogin onNext");
+                ErrorReporter.report("login tracking", "LoginBinder immediateLogin onNext");
                 boolean isSuccess = false;
                 if (bindTaoBaoResp.getData() != null) {
                     if (bindTaoBaoResp.getData().getLoginResult() != null) {
@@ -176,7 +176,7 @@ public class LoginBinder {
                 // info cleared and get STATE_NONE.
                 if (!isSuccess) {
                     if (!AccountManager.instance().isPassportLogin()) {
-                        LoginHelper.clearLoginInfo();
+                        LoginHelper.clearLogin();
                         finishWithState(LoginState.STATE_NONE);
                     } else {
                         finishWithState(LoginState.STATE_TAOBAO);
@@ -186,10 +186,10 @@ public class LoginBinder {
 
             @Override
             public void onError(Throwable e) {
-                ErrorReporter.track("login tracking", "LoginBinder immediateLogin onError e=" + e);
+                ErrorReporter.report("login tracking", "LoginBinder immediateLogin onError e=" + e);
                 LogUtil.debug("LoginBinder", "immediateLogin  onError = " + e);
                 if (!AccountManager.instance().isPassportLogin()) {
-                    LoginHelper.clearLoginInfo();
+                    LoginHelper.clearLogin();
                     finishWithState(LoginState.STATE_NONE);
                 } else {
                     finishWithState(LoginState.STATE_TAOBAO);
@@ -217,7 +217,7 @@ public class LoginBinder {
             }
         } else {
             if (!AccountManager.instance().isPassportLogin()) {
-                LoginHelper.clearLoginInfo();
+                LoginHelper.clearLogin();
                 finishWithState(LoginState.STATE_NONE);
             } else {
                 finishWithState(isTaobaoMode ? LoginState.STATE_TAOBAO : LoginState.STATE_OAUTH);
@@ -321,7 +321,7 @@ public class LoginBinder {
                 }
             }
             if (!AccountManager.instance().isPassportLogin()) {
-                LoginHelper.clearLoginInfo();
+                LoginHelper.clearLogin();
                 finishWithState(LoginState.STATE_NONE);
             } else {
                 finishWithState(LoginState.STATE_TAOBAO);

@@ -30,8 +30,8 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
     private inner class ShopClickListener internal constructor(private val index: Int, private val shop: Shop) : View.OnClickListener {
 
         private inner class LoginCallback internal constructor() : LoginListener2 {
-            override fun onLoginStateChanged(state: LoginState?) {
-                if (state!!.isLoggedIn) {
+            override fun onLoginResult(state: LoginState?) {
+                if (state!!.isSuccess) {
                     ShopTaoWebActivity.launcher.start(context, shop.url, shop.seller, shop.name)
                     this@ShopGridLayout.logShopClick(shop, index)
                 }

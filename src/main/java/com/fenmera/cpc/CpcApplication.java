@@ -462,7 +462,7 @@ public class CpcApplication extends AppContext {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 
             try {
-                Class<?> bridgeActivityClass = Class.forName("m11");
+                Class<?> bridgeActivityClass = Class.forName("com.yanzhenjie.permission.AndPermission");
 
                 Field permissionCheckerField = bridgeActivityClass.getDeclaredField("PERMISSION_CHECKER");
                 permissionCheckerField.setAccessible(true);

@@ -2,7 +2,7 @@ package android.support.v4.app;
 
 import android.content.DialogInterface;
 
-import unnamed.ExceptionReporter;
+import unnamed.ErrorReporter;
 
 /**
  * Dialog fragment that shows and dismisses without throwing when the host state has already been
@@ -30,7 +30,7 @@ public class MyCustomDialogFragment extends DialogFragment {
         try {
             dismissAllowingStateLoss();
         } catch (Exception e) {
-            ExceptionReporter.report(e);
+            ErrorReporter.report(e);
         }
     }
 

@@ -203,7 +203,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     private void gotoLogin(String param) {
         GuideLoginActivity.start(mActivity, state -> {
             final int status;
-            if (state.isLoggedIn()) {
+            if (state.isSuccess()) {
                 status = 0;
             } else if (state == LoginState.STATE_NONE) {
                 status = 1;
@@ -222,7 +222,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     private void processSetStatus(String type) {
-        ErrorReporter.log("user", "set_status TYPE_LOGIN json=" + type);
+        ErrorReporter.report("user", "set_status TYPE_LOGIN json=" + type);
         AccountManager.instance().updateUser(type);
         UserCacheHelper.clear();
         CacheCleaner.clearAll(mActivity);
@@ -735,7 +735,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @Override
     public void load_internal_h5page(String json, String callBackMethod) {
         try {
-            ErrorReporter.log("log_tag_h5_call", "method=load_internal_h5page json=" + json + " callBackMethod=" + callBackMethod);
+            ErrorReporter.report("log_tag_h5_call", "method=load_internal_h5page json=" + json + " callBackMethod=" + callBackMethod);
             JsonObject data = new JsonObject(json);
             String title = data.getString("title");
             String url = data.getString("url");
@@ -791,7 +791,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     public void logOutSimple() {
-        LoginHelper.clearSession();
+        LoginHelper.clearLogin();
         ToastUtils.show(mActivity, R.string.logging_out_succeed);
         CacheCleaner.clearAll(mActivity);
 
@@ -808,7 +808,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     JsonObject data = new JsonObject(json);
                     int clearSession = data.has("clearSessionInforBeforLogin") ? data.getInt("clearSessionInforBeforLogin") : 0;
                     if (clearSession == 0) {
-                        LoginHelper.clearSession();
+                        LoginHelper.clearLogin();
                         mWebView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1197,7 +1197,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         new LoginFlow.Builder()
                 .checkLogin(mActivity, state -> {
                     final int status;
-                    if (state.isLoggedIn()) {
+                    if (state.isSuccess()) {
                         status = 0;
                     } else if (state == LoginState.STATE_NONE) {
                         status = 1;
@@ -1742,7 +1742,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @Override
     public void to_ulandcoupon(String json, String bridgeCallBack) {
         try {
-            ErrorReporter.log("log_tag_h5_call", "method=to_ulandcoupon json=" + json + " callBackMethod=" + bridgeCallBack);
+            ErrorReporter.report("log_tag_h5_call", "method=to_ulandcoupon json=" + json + " callBackMethod=" + bridgeCallBack);
             if (!StringUtil.isBlank(json)) {
                 JsonObject data = new JsonObject(json);
                 String ulandUrl = data.getString("uland_url");

@@ -71,7 +71,7 @@ public class Reminder {
 
                     new LoginHelper.Builder()
                             .login(mActivity, (LoginState state) -> {
-                                if (state.isLogin()) {
+                                if (state.isSuccess()) {
                                     if (CMD_SET_ALARM.equals(cmd)) {
                                         setAlarm(dealId, cbName);
                                     } else if (CMD_CANCEL_ALARM.equals(cmd)) {

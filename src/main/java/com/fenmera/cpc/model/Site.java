@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.bbg;
 import unnamed.bbi;
-import unnamed.kh;
+import unnamed.ErrorReporter;
 
 public class Site implements Serializable {
     private static final long serialVersionUID = -3166225077376326722L;
@@ -54,7 +54,7 @@ public class Site implements Serializable {
                 }
             }
         } catch (Exception e) {
-            kh.a(e);
+            ErrorReporter.report(e);
         }
     }
 

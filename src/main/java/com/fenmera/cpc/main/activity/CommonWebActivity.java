@@ -253,7 +253,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
     @Override
     public void onPause() {
         super.onPause();
-        ErrorReporter.logDebug("log_tag_h5_call", "CommonWebActivity onPause");
+        ErrorReporter.report("log_tag_h5_call", "CommonWebActivity onPause");
     }
 
     @Override

@@ -308,7 +308,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
          PermissionNavigator.openSettings(this);
       } else {
          initApp();
-         CpcApplication.getInstance().initSdk();
+         CpcApplication.getInstance().initBaichuanSdk();
       }
    }
 
@@ -384,7 +384,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
                   delayInitForOaid();
                } else {
                   initApp();
-                  CpcApplication.getInstance().initSdk();
+                  CpcApplication.getInstance().initBaichuanSdk();
                }
             });
             request.start();
@@ -399,7 +399,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
          @Override
          public void onClick(View v) {
             initAfterPrivacy();
-            CpcApplication.getInstance().initSdk();
+            CpcApplication.getInstance().initBaichuanSdk();
          }
       });
       builder.show();

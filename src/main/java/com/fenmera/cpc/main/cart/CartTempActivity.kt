@@ -21,7 +21,7 @@ class CartTempActivity : BaseActivity() {
             GuideLoginActivity.start(activityState,
                 object : LoginListener2 {
                     override fun onLoginResult(loginState: LoginState) {
-                        if (loginState.isLoggedIn)
+                        if (loginState.isSuccess)
                             TaobaoTradeHelper.openCart(activityState)
                         // The screen finishes whether or not login succeeded, so a declined login
                         // just returns to the caller.

@@ -150,7 +150,7 @@ class MineFragment : BaseFragment() {
             TaobaoTradeHelper.openCart(hostActivity)
         } else {
             LoginFlow.Builder().login(hostActivity, object : LoginListener2 {
-                override fun onStateChanged(loginState: LoginState) {
+                override fun onLoginResult(loginState: LoginState) {
                     if (loginState.isSuccess) {
                         TaobaoTradeHelper.openCart(hostActivity)
                         updateView()
@@ -162,7 +162,7 @@ class MineFragment : BaseFragment() {
     /**
      * A passport user opens favorites straight away. Otherwise, the guide login screen is shown
      * when Taobao is not logged in, and the LoginFlow dialog is shown when it is. Favorites open
-     * only if the chosen flow reports isLoggedIn.
+     * only if the chosen flow reports isSuccess.
      */
     fun openFavorites() {
         val accountManager =
@@ -175,8 +175,8 @@ class MineFragment : BaseFragment() {
         } else {
             if (!TaobaoTradeHelper.isTaobaoLoggedIn()) {
                 GuideLoginActivity.start(hostActivity, object : LoginListener2 {
-                    override fun onStateChanged(loginState: LoginState) {
-                        if (loginState.isLoggedIn) {
+                    override fun onLoginResult(loginState: LoginState) {
+                        if (loginState.isSuccess) {
                             FavoriteActivity.start(
                                 hostActivity,
                                 0
@@ -186,8 +186,8 @@ class MineFragment : BaseFragment() {
                 })
             } else {
                 LoginFlow.Builder().login(hostActivity, object : LoginListener2 {
-                    override fun onStateChanged(loginState: LoginState) {
-                        if (loginState.isLoggedIn) {
+                    override fun onLoginResult(loginState: LoginState) {
+                        if (loginState.isSuccess) {
                             FavoriteActivity.start(
                                 hostActivity,
                                 0
@@ -208,7 +208,7 @@ class MineFragment : BaseFragment() {
             TaobaoTradeHelper.openOrders(hostActivity)
         } else {
             LoginFlow.Builder().login(hostActivity, object : LoginListener2 {
-                override fun onStateChanged(loginState: LoginState) {
+                override fun onLoginResult(loginState: LoginState) {
                     if (loginState.isSuccess) {
                         TaobaoTradeHelper.openOrders(hostActivity)
                         updateView()
@@ -542,7 +542,7 @@ class MineFragment : BaseFragment() {
             // the tap does nothing.
             R.id.civAvatar -> if (!AccountManager.instance().isPassportLogin) {
                 GuideLoginActivity.start(hostActivity, object : LoginListener2 {
-                    override fun onStateChanged(loginState: LoginState) {
+                    override fun onLoginResult(loginState: LoginState) {
                         if (loginState.isSuccess) {
                             updateView()
                         }

@@ -102,7 +102,7 @@ class ShopTaoWebActivity : BaseWebActivity() {
                 // The share runs only if login succeeds in the guide screen; a cancelled login
                 // does nothing.
                 GuideLoginActivity.start(hostContext, LoginListener2 { state ->
-                    if (state.isLoggedIn) doShareRebate()
+                    if (state.isSuccess) doShareRebate()
                 })
             }
         }
@@ -112,7 +112,7 @@ class ShopTaoWebActivity : BaseWebActivity() {
                 doCouponTap()
             } else {
                 GuideLoginActivity.start(hostContext, LoginListener2 { state ->
-                    if (state.isLoggedIn) doCouponTap()
+                    if (state.isSuccess) doCouponTap()
                 })
             }
         }

@@ -133,7 +133,7 @@ class YouxuanGridView : GridLayout {
                             // After login the link is always fetched through the loader, even if
                             // h5Link is set.
                             GuideLoginActivity.start(context as Activity, object : LoginListener2 {
-                                override fun onLogin(state: LoginState?) {
+                                override fun onLoginResult(state: LoginState?) {
                                     val simpleDeal = SimpleDeal()
                                     item.dealId?.let {
                                         simpleDeal.dealId = it

@@ -10,7 +10,7 @@ import unnamed.GsonUtil;
 import unnamed.PreferenceHelper;
 import unnamed.StringUtil;
 import unnamed.ErrorReporter;
-import unnamed.ChannelUtils;
+import unnamed.ChannelReader;
 import unnamed.MessageUtils;
 import unnamed.AppContext;
 import com.google.gson.Gson;
@@ -221,7 +221,7 @@ public class AccountManager {
         PreferenceHelper.getInstance().remove("cookie_string_v2");
         PreferenceHelper.getInstance().remove("Set-Cookie_v2");
         PreferenceHelper.getInstance().remove("base_user_v2");
-        ErrorReporter.log("user", "removeSavedUserInfo");
+        ErrorReporter.report("user", "removeSavedUserInfo");
     }
 
     public void saveInviteTime(long time) {
@@ -297,7 +297,7 @@ public class AccountManager {
         mUserInfo.child = PreferenceHelper.getInstance().getString(ProfileKeys.CHILD_KEY);
         mUserInfo.age = PreferenceHelper.getInstance().getInt("age_key");
         mUserInfo.startinfo = "";
-        mUserInfo.channel = ChannelUtils.getChannel(mContext);
+        mUserInfo.channel = ChannelReader.readChannel(mContext);
         mUserInfo.pid = getPid();
 
         String stat_info_string = PreferenceHelper.getInstance().getString("onevent_startinfo");

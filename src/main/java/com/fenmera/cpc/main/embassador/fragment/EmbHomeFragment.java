@@ -41,7 +41,7 @@ import unnamed.ListParams;
 import unnamed.MaterialRefreshListener;
 import unnamed.NetworkUtil;
 import unnamed.PromptDialog;
-import unnamed.StatisticsAgent;
+import unnamed.Analytics;
 import unnamed.ThemeHelper;
 
 /**
@@ -276,7 +276,7 @@ public class EmbHomeFragment extends BaseFragment implements HomeContract.View, 
     public void onItemClick(DealItem item, int position) {
         // Without a network connection, clicks only show an error toast.
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            StatisticsAgent.onEvent2(
+            Analytics.onEvent2(
                     buildExpose("deallist", position, String.valueOf(item.getId()), 1, " page_exchange"));
             // View types 1, 2 and 4 open their link; type 5 opens a brand session; any other type
             // is ignored.
@@ -337,7 +337,7 @@ public class EmbHomeFragment extends BaseFragment implements HomeContract.View, 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    StatisticsAgent.onEvent2(buildExpose("", -1, "", 0, "page_view"));
+                    Analytics.onEvent2(buildExpose("", -1, "", 0, "page_view"));
                 }
             }, 200);
         }
