@@ -1,3 +1,5 @@
+@file:JvmName("StringChecksKt")
+
 package unnamed
 
 /**

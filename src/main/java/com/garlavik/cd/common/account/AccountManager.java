@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import java.util.Arrays;
 
 import unnamed.ProfileKeys;
-import unnamed.GsonUtil;
 import unnamed.PreferenceHelper;
 import unnamed.StringUtil;
 import unnamed.ErrorReporter;
@@ -273,13 +272,13 @@ public class AccountManager {
         String NormalJson = PreferenceHelper.getInstance().getString("normal_user_v2");
 
         if (!TextUtils.isEmpty(inviteJson)) {
-            mInviterUser = GsonUtil.fromJson(inviteJson, EmbUser.class);
+            mInviterUser = new Gson().fromJson(inviteJson, EmbUser.class);
         } else {
             mInviterUser = null;
         }
 
         if (!TextUtils.isEmpty(NormalJson)) {
-            mNormalUser = GsonUtil.fromJson(NormalJson, EmbUser.class);
+            mNormalUser = new Gson().fromJson(NormalJson, EmbUser.class);
         } else {
             mNormalUser = null;
         }

@@ -1,7 +1,7 @@
 package com.garlavik.cd.common.account;
 
 import unnamed.PreferenceHelper;
-import unnamed.DeviceUtils;
+import unnamed.DeviceIdentifier;
 import unnamed.AppConstants;
 
 public class UserInfo {
@@ -29,7 +29,7 @@ public class UserInfo {
         sb.append("\"").append("platform").append("\":\"").append(platform).append("\",");
         sb.append("\"").append("version").append("\":\"").append(version).append("\",");
         sb.append("\"").append("channel").append("\":\"").append(channel).append("\",");
-        sb.append("\"").append("deviceId").append("\":\"").append(DeviceUtils.getDeviceId()).append("\",");
+        sb.append("\"").append("deviceId").append("\":\"").append(DeviceIdentifier.getDeviceId()).append("\",");
         sb.append("\"").append("userId").append("\":\"").append(userId).append("\",");
         sb.append("\"").append("pid").append("\":\"").append(pid).append("\",");
         sb.append("\"").append("channel").append("\":\"").append(channel).append("\",");
