@@ -7,6 +7,6 @@ interface ExposeTrackable {
 
     val zid: String
 
-    val exposeId: String
+    val exposeId: String?
 
 }

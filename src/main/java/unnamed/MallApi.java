@@ -33,166 +33,168 @@ import com.fenmera.cpc.model.resp.UploadLogResp;
 import com.fenmera.cpc.model.resp.WxRemindResp;
 import com.fenmera.cpc.model.resp.YouxuanResp;
 
+import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
+import retrofit2.http.*;
 
 /**
  * Each method declares one HTTP request. The annotation holds the method and path, and parameters
  * map to query, form, path or multipart values by their own annotations. Results arrive as a
- * DataObservable of the response type, or of ResponseBody where the body is left unparsed.
+ * Observable of the response type, or of ResponseBody where the body is left unparsed.
  */
 public interface MallApi {
     @GET("/jxh5/page_type_switch")
-    DataObservable<PageTypeSwitchResp> getPageTypeSwitch();
+    Observable<PageTypeSwitchResp> getPageTypeSwitch();
 
     @GET("/jxh5/tags")
-    DataObservable<CateResp> getTags();
+    Observable<CateResp> getTags();
 
     @GET("/jxh5/batch_deals/v2")
-    DataObservable<BatchDealsResp> getBatchDeals(@Query("deals") String deals, @Query("pid") String pid);
+    Observable<BatchDealsResp> getBatchDeals(@Query("deals") String deals, @Query("pid") String pid);
 
     @GET("/api/tag/labels")
-    DataObservable<SecondTagsResp> getSecondTags(@Query("url_name") String url_name);
+    Observable<SecondTagsResp> getSecondTags(@Query("url_name") String url_name);
 
     /**
      * Boxed Integer parameters let a caller pass null, unlike the int parameters of reportReason.
      */
     @GET("/api/search/local")
-    DataObservable<DealListMainResp> searchLocalDeals(@Query("page") Integer page, @Query("per_page") Integer per_page, @Query("word") String word, @Query("pid") String pid, @Query("sort_type") Integer sort_type, @Query("is_tmall") Integer is_tmall, @Query("has_coupon") Integer has_coupon, @Query("only_presale") Integer only_presale, @Query("page_source") String page_source);
+    Observable<DealListMainResp> searchLocalDeals(@Query("page") Integer page, @Query("per_page") Integer per_page, @Query("word") String word, @Query("pid") String pid, @Query("sort_type") Integer sort_type, @Query("is_tmall") Integer is_tmall, @Query("has_coupon") Integer has_coupon, @Query("only_presale") Integer only_presale, @Query("page_source") String page_source);
 
     /**
      * getDealList and getSecDeals take overlapping parameters in different orders, so every call
      * must match its own signature by position.
      */
     @GET("/api/deals/list")
-    DataObservable<DealListMainResp> getDealList(@Query("url_name") String url_name, @Query("page") Integer page, @Query("pid") String pid, @Query("per_page") Integer per_page, @Query("sort_type") Integer sort_type, @Query("page_source") String page_source);
+    Observable<DealListMainResp> getDealList(@Query("url_name") String url_name, @Query("page") Integer page, @Query("pid") String pid, @Query("per_page") Integer per_page, @Query("sort_type") Integer sort_type, @Query("page_source") String page_source);
 
     @GET("/api/deals/sec")
-    DataObservable<DealListMainResp> getSecDeals(@Query("sort_type") Integer sort_type, @Query("url_name") String url_name, @Query("page") Integer page, @Query("pid") String pid, @Query("per_page") Integer per_page, @Query("page_source") String page_source);
+    Observable<DealListMainResp> getSecDeals(@Query("sort_type") Integer sort_type, @Query("url_name") String url_name, @Query("page") Integer page, @Query("pid") String pid, @Query("per_page") Integer per_page, @Query("page_source") String page_source);
 
     @GET("/api/deals/item_recommend")
-    DataObservable<DealListMainResp> getItemRecommend(@Query("pid") String pid, @Query("taobao_id") String taobao_id);
+    Observable<DealListMainResp> getItemRecommend(@Query("pid") String pid, @Query("taobao_id") String taobao_id);
 
     @GET("/api/deals/baoyou_tags")
-    DataObservable<BaoYouBannerTagResp> getBaoyouTags();
+    Observable<BaoYouBannerTagResp> getBaoyouTags();
 
     /**
      * Unlike the other deal lists, this returns the raw body, and the caller parses it.
      */
     @GET("/api/deals/baoyou")
-    DataObservable<ResponseBody> getBaoyouDeals(@Query("url_name") String url_name, @Query("page") Integer page, @Query("pid") String pid, @Query("per_page") Integer per_page);
+    Observable<ResponseBody> getBaoyouDeals(@Query("url_name") String url_name, @Query("page") Integer page, @Query("pid") String pid, @Query("per_page") Integer per_page);
 
     @GET("/api/search/suggestion")
-    DataObservable<SearchRecommendResp> getSearchSuggestion(@Query("word") String word);
+    Observable<SearchRecommendResp> getSearchSuggestion(@Query("word") String word);
 
     @GET("/api/tbjx_banner/search")
-    DataObservable<CommonTemplateModelResp> getTbjxBanner();
+    Observable<CommonTemplateModelResp> getTbjxBanner();
 
     @GET("/j/api/community/items")
-    DataObservable<YouxuanResp> getCommunityItems(@Query("page_source") String page_source);
+    Observable<YouxuanResp> getCommunityItems(@Query("page_source") String page_source);
 
     @GET("/cn/api/util/pddRecord")
-    DataObservable<PddRecordModel> getPddRecord();
+    Observable<PddRecordModel> getPddRecord();
 
     @GET("/cn/api/util/pddQueryRecord")
-    DataObservable<PddQueryRecordModel> getPddQueryRecord();
+    Observable<PddQueryRecordModel> getPddQueryRecord();
 
     @GET("/j/cn/api/super_search/jd")
-    DataObservable<DealListMainResp> searchJd(@Query("page") Integer page, @Query("per_page") Integer per_page, @Query("word") String word, @Query("pid") String pid, @Query("sort") String sort, @Query("has_coupon") Integer has_coupon);
+    Observable<DealListMainResp> searchJd(@Query("page") Integer page, @Query("per_page") Integer per_page, @Query("word") String word, @Query("pid") String pid, @Query("sort") String sort, @Query("has_coupon") Integer has_coupon);
 
     @GET("/j/cn/api/super_search/pdd")
-    DataObservable<DealListMainResp> searchPdd(@Query("page") Integer page, @Query("per_page") Integer per_page, @Query("word") String word, @Query("pid") String pid, @Query("sort") String sort, @Query("has_coupon") Integer has_coupon);
+    Observable<DealListMainResp> searchPdd(@Query("page") Integer page, @Query("per_page") Integer per_page, @Query("word") String word, @Query("pid") String pid, @Query("sort") String sort, @Query("has_coupon") Integer has_coupon);
 
     @GET("/j/cn/api/super_search/search")
-    DataObservable<DealListMainResp> searchAll(@Query("page") Integer page, @Query("per_page") Integer per_page, @Query("word") String word, @Query("pid") String pid, @Query("sort") String sort, @Query("is_tmall") Integer is_tmall, @Query("has_coupon") Integer has_coupon, @Query("only_presale") Integer only_presale, @Query("page_source") String page_source);
+    Observable<DealListMainResp> searchAll(@Query("page") Integer page, @Query("per_page") Integer per_page, @Query("word") String word, @Query("pid") String pid, @Query("sort") String sort, @Query("is_tmall") Integer is_tmall, @Query("has_coupon") Integer has_coupon, @Query("only_presale") Integer only_presale, @Query("page_source") String page_source);
 
     @GET("/j/cn/api/partner/user_guide/status")
-    DataObservable<NeedGuideResp> getUserGuideStatus(@Query("deviceNo") String deviceNo);
+    Observable<NeedGuideResp> getUserGuideStatus(@Query("deviceNo") String deviceNo);
 
     @GET("/cn/api/message/has_message")
-    DataObservable<MsgCheckNewResp> hasNewMessage();
+    Observable<MsgCheckNewResp> hasNewMessage();
 
     @GET("/cn/api/message/list")
-    DataObservable<MsgFlowResp> getMessageList(@Query("message_type") Integer message_type, @Query("page") Integer page, @Query("per_page") Integer per_page);
+    Observable<MsgFlowResp> getMessageList(@Query("message_type") Integer message_type, @Query("page") Integer page, @Query("per_page") Integer per_page);
 
     @GET("/cn/api/message/my")
-    DataObservable<MsgGroupResp> getMyMessages();
+    Observable<MsgGroupResp> getMyMessages();
 
     /**
      * Form-encoded POST, so the fields travel in the body rather than the query string.
      */
     @POST("/cn/api/message/read")
     @FormUrlEncoded
-    DataObservable<BaseResp> markMessageRead(@Field("id") String id, @Field("message_type") String message_type);
+    Observable<BaseResp> markMessageRead(@Field("id") String id, @Field("message_type") String message_type);
 
     @GET("/operation/click/v2/getmobileinit")
-    DataObservable<ResponseBody> getMobileInit(@Query("ip") String ip, @Query("bssid") String bssid);
+    Observable<ResponseBody> getMobileInit(@Query("ip") String ip, @Query("bssid") String bssid);
 
     @GET("/jxh5/banners/v4")
-    DataObservable<BannerOperateMainResp> getBanners(@Query("url_name") String url_name);
+    Observable<BannerOperateMainResp> getBanners(@Query("url_name") String url_name);
 
     @GET("/jxh5/start_pics")
-    DataObservable<SplashInfoResp> getSplashInfo();
+    Observable<SplashInfoResp> getSplashInfo();
 
     /**
      * deal_type and reason_id are primitive int, so they can never be null.
      */
     @FormUrlEncoded
     @POST("/cn/tiao/report_reason")
-    DataObservable<BaseResp> reportReason(@Field("deal_id") String deal_id, @Field("deal_type") int deal_type, @Field("taobao_id") String taobao_id, @Field("reason_id") int reason_id, @Field("user_email") String user_email, @Field("comment") String comment);
+    Observable<BaseResp> reportReason(@Field("deal_id") String deal_id, @Field("deal_type") int deal_type, @Field("taobao_id") String taobao_id, @Field("reason_id") int reason_id, @Field("user_email") String user_email, @Field("comment") String comment);
 
     @GET("/cn/f/deal/all/v2")
-    DataObservable<FavoriteDealListResp> getFavoriteDeals(@Query("type") String type, @Query("page") Integer page, @Query("per_page") Integer per_page, @Query("pid") String pid);
+    Observable<FavoriteDealListResp> getFavoriteDeals(@Query("type") String type, @Query("page") Integer page, @Query("per_page") Integer per_page, @Query("pid") String pid);
 
     @GET("/cn/f/deal/del")
-    DataObservable<CommonFavoriteResp> deleteFavorites(@Query("ids") String ids, @Query("view_type") String view_type);
+    Observable<CommonFavoriteResp> deleteFavorites(@Query("ids") String ids, @Query("view_type") String view_type);
 
     @GET("/j/cn/api/wx_waiter/popup_remind")
-    DataObservable<WxRemindResp> getWaiterRemind();
+    Observable<WxRemindResp> getWaiterRemind();
 
     @GET("/cn/jxh5/remind/active_ids")
-    DataObservable<RemindListResp> getActiveRemindIds();
+    Observable<RemindListResp> getActiveRemindIds();
 
     @GET("/cn/jxh5/remind/add")
-    DataObservable<RemindResp> addRemind(@Query("deal_id") String deal_id);
+    Observable<RemindResp> addRemind(@Query("deal_id") String deal_id);
 
     @GET("/cn/jxh5/remind/remove")
-    DataObservable<RemindResp> removeRemind(@Query("deal_id") String deal_id);
+    Observable<RemindResp> removeRemind(@Query("deal_id") String deal_id);
 
     @GET("/j/api/help/categories")
-    DataObservable<QuestionCateResp> getQuestionCategories(@Query("role") Integer role);
+    Observable<QuestionCateResp> getQuestionCategories(@Query("role") Integer role);
 
     /**
      * categoryId fills the {categoryId} segment of the path.
      */
     @GET("/j/api/help/category/{categoryId}/questions")
-    DataObservable<QuestionsResp> getCategoryQuestions(@Path("categoryId") Integer categoryId);
+    Observable<QuestionsResp> getCategoryQuestions(@Path("categoryId") Integer categoryId);
 
     /**
      * Multipart POST that always takes exactly five parts, one per parameter.
      */
     @Multipart
     @POST("/tt/file-service/upload")
-    DataObservable<UploadLogResp> uploadLog(@Part MultipartBody.Part body, @Part MultipartBody.Part body1, @Part MultipartBody.Part body2, @Part MultipartBody.Part body3, @Part MultipartBody.Part body4);
+    Observable<UploadLogResp> uploadLog(@Part MultipartBody.Part body, @Part MultipartBody.Part body1, @Part MultipartBody.Part body2, @Part MultipartBody.Part body3, @Part MultipartBody.Part body4);
 
     @GET("/jxh5/cookieconfig")
-    DataObservable<ResponseBody> getCookieConfig();
+    Observable<ResponseBody> getCookieConfig();
 
     @GET("/jxh5/floating_window")
-    DataObservable<SuspensionResp> getFloatingWindow();
+    Observable<SuspensionResp> getFloatingWindow();
 
     @GET("/jxh5/hot_search_words")
-    DataObservable<HotSearchWordsResp> getHotSearchWords();
+    Observable<HotSearchWordsResp> getHotSearchWords();
 
     @GET("/jxh5/js_dt")
-    DataObservable<TaobaoJsResp> getJsConfig(@Query("ver") String ver);
+    Observable<TaobaoJsResp> getJsConfig(@Query("ver") String ver);
 
     @GET("/jxh5/popup")
-    DataObservable<PopupResp> getPopup();
+    Observable<PopupResp> getPopup();
 
     @GET("/jxh5/search_config")
-    DataObservable<HomeSearchResp> getSearchConfig();
+    Observable<HomeSearchResp> getSearchConfig();
 
     @GET("/tt/user/waiterWechat")
-    DataObservable<ContactWechatResp> getWaiterWechat();
+    Observable<ContactWechatResp> getWaiterWechat();
 }

@@ -63,7 +63,7 @@ class BottomTab {
          * Must write the fields in exactly the order the parcel constructor reads them; reordering
          * either side shifts every later value. A null parcel writes nothing.
          */
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel?.writeInt(button_type)
             parcel?.writeString(show_text)
             parcel?.writeString(click_icon)

@@ -3,9 +3,9 @@ package com.fenmera.cpc.model
 import android.text.TextUtils
 import com.fenmera.cpc.main.msgcenter.model.IdItem
 import java.io.Serializable
-import unnamed.ExposeItem
+import unnamed.ExposeTrackable
 
-open class ItemDeal : Serializable, ExposeItem, IdItem {
+open class ItemDeal : Serializable, ExposeTrackable, IdItem {
     companion object {
         const val JUMP_TYPE_COUPON_NORMAL = 3
         const val JUMP_TYPE_COUPON_HIDDEN = 4
@@ -109,8 +109,7 @@ open class ItemDeal : Serializable, ExposeItem, IdItem {
      * View types 12 and 1 prefer sku_id, then id; 13 prefers goods_id, then id; all others prefer
      * id, then taobao_id. The result is never null and falls back to an empty string.
      */
-    override val uniqueId: String
-        get() {
+    override fun getUniqueId(): String {
             try {
                 if (view_type == 12 || view_type == 1) {
                     return if (TextUtils.isEmpty(sku_id)) {
@@ -146,7 +145,7 @@ open class ItemDeal : Serializable, ExposeItem, IdItem {
      */
     var goods_id: String? = null
 
-    override fun getZid(): String {
+    override val zid: String get() {
         // The elvis only guards a null value that slipped in past the non-null type, such as from
         // reflection-based parsing.
         return id ?: ""

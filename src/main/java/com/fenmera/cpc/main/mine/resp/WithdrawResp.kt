@@ -1,6 +1,6 @@
 package com.fenmera.cpc.main.mine.resp
 
-import com.garlavik.cd.framework.okhttp.model.BaseResp
+import com.fenmera.cpc.model.resp.BaseResp
 
 /**
  * Unlike the other fields here, data has no default, so a Withdraw must always be supplied.

@@ -22,6 +22,6 @@ class MsgGroupItem : IdItem {
     /**
      * Keyed by message_type alone, so two groups of the same type share one id.
      */
-    override val uniqueId: String
-        get() = message_type.toString()
+    override fun getUniqueId(): String
+        = message_type.toString()
 }

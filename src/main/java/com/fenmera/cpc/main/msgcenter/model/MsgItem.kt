@@ -4,8 +4,8 @@ package com.fenmera.cpc.main.msgcenter.model
  * Message row; uniqueId is the id, so two messages with the same id count as the same item.
  */
 class MsgItem : IdItem {
-    override val uniqueId: String
-        get() = id
+    override fun getUniqueId(): String
+        = id
 
     val id = ""
     val title: String? = null

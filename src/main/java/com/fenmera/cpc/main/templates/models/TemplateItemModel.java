@@ -6,8 +6,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonArray;
-import unnamed.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 单个模版数据对象
@@ -32,7 +33,7 @@ public class TemplateItemModel implements Serializable {
      * Optional keys are read only when present, so a missing key leaves the field at its default:
      * null, or 0 for the ints.
      */
-    public TemplateItemModel(JsonObject jo) {
+    public TemplateItemModel(JSONObject jo) throws JSONException {
         if (jo.has("id")) {
             this.id = jo.getString("id");
         }
@@ -63,18 +64,18 @@ public class TemplateItemModel implements Serializable {
             this.left_link = jo.getString("left_link");
         }
         if (jo.has("module")) {
-            JsonArray array = jo.getJsonArray("module");
+            JSONArray array = jo.getJSONArray("module");
 
             // An empty or null array leaves module as the empty list from the field initializer,
             // so views can call size() without a null check.
-            if (array != null && array.size() > 0) {
+            if (array != null && array.length() > 0) {
                 module = new ArrayList<>();
 
                 // Each entry must be an object: id, title, pic and url are read without has()
                 // checks. type, label, label_color, tip and scheme_url are never set here and stay
                 // null.
-                for (int i = 0, len = array.size(); i < len; i++) {
-                    JsonObject moduleJO = array.getJsonObject(i);
+                for (int i = 0, len = array.length(); i < len; i++) {
+                    JSONObject moduleJO = array.getJSONObject(i);
                     Module module = new Module();
                     module.id = moduleJO.getString("id");
                     module.title = moduleJO.getString("title");
