@@ -131,7 +131,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     private fun loadRemindThenDeals(countDown: CountDown) {
         val manager: AccountManager = AccountManager.instance()
         if (manager.isPassportLogin) {
-            compositeDisposable.add(HttpManager.instance().appHttpService.activeRemindIds.subscribeOn(IoScheduler.create()).observeOn(MainThreadScheduler.create()).subscribe(object : OnSuccessConsumer<RemindListResp> {
+            compositeDisposable.add(ApiClient.getInstance().mainService.activeRemindIds.subscribeOn(IoScheduler.create()).observeOn(MainThreadScheduler.create()).subscribe(object : OnSuccessConsumer<RemindListResp> {
                 override fun accept(resp: RemindListResp?) {
                     if (resp != null && resp.isSuccessNew) {
                         // A save failure is only printed so the deals still load.

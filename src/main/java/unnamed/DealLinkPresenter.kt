@@ -33,7 +33,7 @@ class DealLinkPresenter(private val activity: Activity) {
      suspend fun convertSingleImp(simpleDeal: SimpleDeal): ItemDeal? {
          return try {
              val pid = AccountManager.instance().pid
-             val call = HttpManager.instance().shopApi().getSingleDeal(simpleDeal.dealId,
+             val call = ApiClient.getInstance().shopApi().getSingleDeal(simpleDeal.dealId,
                      simpleDeal.taobaoId ?: "", simpleDeal.view_type, simpleDeal.cache_type, pid
                      , simpleDeal.page_source ?: "")
 

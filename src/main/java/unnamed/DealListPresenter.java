@@ -81,7 +81,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
             public void onComplete() {
             }
         };
-        ApiClient.getInstance().getApi().queryPddRecord()
+        ApiClient.getInstance().getMainService().getPddQueryRecord()
                 .subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
                 .subscribe(observer);
         // Adding the observer to disposables ties the request to the presenter's lifetime.
@@ -130,7 +130,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
             public void onComplete() {
             }
         };
-        ApiClient.getInstance().getApi().getPddRecord()
+        ApiClient.getInstance().getMainService().getPddRecord()
                 .subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
                 .subscribe(observer);
         disposables.add(observer);
@@ -172,7 +172,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
             public void onComplete() {
             }
         };
-        ApiClient.getInstance().getApi().getDealList(start, 30,
+        ApiClient.getInstance().getMainService().getDealList(start, 30,
                 orderBy, AccountManager.instance().getPid(), view.getFilterParam(), view.getExtraParam())
                 .subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
                 .subscribe(observer);

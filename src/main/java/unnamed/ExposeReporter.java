@@ -36,7 +36,7 @@ public class ExposeReporter {
             LogUtil.debug("zoz", "sendExpose getUrlString=" + getUrlString);
         }
         // The response is only logged and a failure is not retried.
-        ApiClient.instance().service().request(getUrlString).subscribe(new BaseObserver<ResponseBody>() {
+        ApiClient.getInstance().getMainService().request(getUrlString).subscribe(new BaseObserver<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
                 LogUtil.debug("zoz", "sendExpose success");

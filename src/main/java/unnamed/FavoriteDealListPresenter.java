@@ -89,7 +89,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
         if (!this.loading) {
             this.loading = true;
             wm1 disposables = this.disposables;
-            mm1<FavoriteDealListResp> observable = ApiClient.getInstance().getApi()
+            mm1<FavoriteDealListResp> observable = ApiClient.getInstance().getMainService()
                     .getFavoriteDeals(listKey, this.page, 10, AccountManager.instance().getPid()).D(xp1.b())
                     .v(um1.a()).h(new DealFilterConsumer());
             up1 observer = new DealListObserver();

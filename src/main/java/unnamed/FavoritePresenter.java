@@ -34,7 +34,7 @@ public class FavoritePresenter extends BasePresenter2 {
         // The request runs on the IO scheduler and callbacks land on the main thread, so the view
         // may touch UI directly. The disposable is kept in compositeDisposable so it can be
         // disposed with the presenter.
-        compositeDisposable.add(ApiClient.getInstance().getService().deleteFavorite(userId, goodsCommonId)
+        compositeDisposable.add(ApiClient.getInstance().getMainService().deleteFavorite(userId, goodsCommonId)
                 .subscribeOn(IoScheduler.getInstance())
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribeWith(new DisposableObserver<CommonFavoriteResp>() {

@@ -115,7 +115,7 @@ public class HomeDialogController {
 
                     }
                 };
-                ApiClient.getInstance().getService().getNeedGuide(guideParam).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(guideObserver);
+                ApiClient.getInstance().getMainService().getUserGuideStatus(guideParam).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(guideObserver);
                 // The observer is kept so that onDestroy can cancel a request that is still
                 // pending.
                 disposables.add(guideObserver);
@@ -202,7 +202,7 @@ public class HomeDialogController {
 
                         }
                     };
-            ApiClient.getInstance().getService().getPopup()
+            ApiClient.getInstance().getMainService().getPopup()
                     .flatMap(response -> {
                         if (response != null && response.getResult() != null) {
                             // The image is loaded here on the io thread, so the main thread gets a
@@ -378,7 +378,7 @@ public class HomeDialogController {
 
                             }
                         };
-                ApiClient.getInstance().getService().getWxRemind()
+                ApiClient.getInstance().getMainService().getWaiterRemind()
                         .subscribeOn(IoScheduler.io())
                         .timeout(15, TimeUnit.SECONDS)
                         .observeOn(MainThreadScheduler.mainThread())

@@ -159,7 +159,7 @@ public class MainTabPresenter extends BasePresenter2 {
 
             }
         };
-        ApiClient.getInstance().getApi().getCategories().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
+        ApiClient.getInstance().getMainService().getTags().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
         compositeDisposable.c((Disposable) observer);
     }
 
@@ -193,7 +193,7 @@ public class MainTabPresenter extends BasePresenter2 {
 
             }
         };
-        ApiClient.getInstance().getApi().getSuspension()
+        ApiClient.getInstance().getMainService().getFloatingWindow()
                 .D(IoScheduler.b())
                 .v(MainThreadScheduler.a())
                 .E(observer);
@@ -238,7 +238,7 @@ public class MainTabPresenter extends BasePresenter2 {
 
             }
         };
-        ApiClient.getInstance().getApi().checkNewMessage().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
+        ApiClient.getInstance().getMainService().hasNewMessage().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
         compositeDisposable.c((Disposable) observer);
     }
 
@@ -262,7 +262,7 @@ public class MainTabPresenter extends BasePresenter2 {
             public void onComplete() {
             }
         };
-        ApiClient.getInstance().getApi().getHomeSearch().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
+        ApiClient.getInstance().getMainService().getSearchConfig().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
         compositeDisposable.c((Disposable) observer);
     }
 

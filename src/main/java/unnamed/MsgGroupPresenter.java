@@ -65,7 +65,7 @@ public class MsgGroupPresenter extends BaseListPresenter<MsgGroupItem> implement
 
             }
         };
-        ApiClient.getInstance().getService().getMsgGroups()
+        ApiClient.getInstance().getMainService().getMyMessages()
                 .subscribeOn(WorkerSchedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(observer);

@@ -128,7 +128,7 @@ public class ShareDialog extends BaseDialog {
         } else {
             logShareEntrance();
             if (!TextUtils.isEmpty(shareImg)) {
-                ApiClient.getInstance().getService()
+                ApiClient.getInstance().getMainService()
                         .download(shareImg)
                         .flatMap(new Function<ResponseBody, DataObservable<Bitmap>>() {
                             @Override
@@ -203,7 +203,7 @@ public class ShareDialog extends BaseDialog {
         }
         logShareEntrance();
         if (!TextUtils.isEmpty(shareImg)) {
-            ApiClient.getInstance().getService()
+            ApiClient.getInstance().getMainService()
                     .download(shareImg)
                     .flatMap(new Function<ResponseBody, DataObservable<Bitmap>>() {
                         @Override

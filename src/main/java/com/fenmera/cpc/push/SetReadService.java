@@ -47,7 +47,7 @@ public class SetReadService extends JobIntentService{
     }
 
     public final void markRead(String pushId, String msgType) {
-        DataObservable<BaseResp> observable = ApiClient.getInstance().getMessageApi().setRead(
+        DataObservable<BaseResp> observable = ApiClient.getInstance().getMainService().markMessageRead(
                 pushId, msgType).subscribeOn(IoScheduler.newThread())
                 .observeOn(MainThreadScheduler.mainThread());
         Observer<BaseResp> observer = new Observer<BaseResp>() {

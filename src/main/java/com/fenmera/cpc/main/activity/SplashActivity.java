@@ -232,7 +232,7 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
          public void onComplete() {
          }
       };
-      ApiClient.getInstance().getService().getPageTypeSwitch()
+      ApiClient.getInstance().getMainService().getPageTypeSwitch()
               .D(xp1.b())
               .v(um1.a())
               .E(observer);
@@ -245,7 +245,7 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
       long currentTimeMillis = (long) (System.currentTimeMillis());
       wm1 disposables = getDisposables();
       SplashInfoCallback callback = new SplashInfoCallback(this, currentTimeMillis);
-      ApiClient.getInstance().getService().getSplashInfo()
+      ApiClient.getInstance().getMainService().getSplashInfo()
               .D(xp1.b())
               .v(um1.a())
               .E(callback);

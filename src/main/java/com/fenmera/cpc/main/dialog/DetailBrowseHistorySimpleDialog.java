@@ -145,7 +145,7 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
         mLoadingView.setVisibility(View.VISIBLE);
         // The request runs on a background scheduler and its callbacks run on the main thread,
         // because they change views.
-        subscription.add(ApiClient.getInstance().getService().getHistory(taobaoIds)
+        subscription.add(ApiClient.getInstance().getMainService().getHistory(taobaoIds)
                 .subscribeOn(WorkerSchedulers.background())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<HistoryResp>() {

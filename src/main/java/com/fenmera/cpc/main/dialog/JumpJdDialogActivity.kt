@@ -38,7 +38,7 @@ class JumpJdDialogActivity : ThemedActivity(), CoroutineScope {
             // url extra, becomes null and ends in the failure toast.
             val url = withContext(Dispatchers.IO) {
                 try {
-                    ApiClient.instance().shopApi().convertUrl(
+                    ApiClient.getInstance().shopApi().convertUrl(
                         extraUrl!!,
                         "android",
                         ""

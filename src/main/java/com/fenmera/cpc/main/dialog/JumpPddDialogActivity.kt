@@ -40,7 +40,7 @@ class JumpPddDialogActivity : ThemedActivity(), CoroutineScope {
             // inside the try and is treated as failure.
             val url = withContext(Dispatchers.IO) {
                 try {
-                    ApiClient.instance().shopApi().convertUrl(
+                    ApiClient.getInstance().shopApi().convertUrl(
                         extraUrl!!,
                         "android",
                         extraSearchId!!

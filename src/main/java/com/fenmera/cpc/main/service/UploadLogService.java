@@ -166,7 +166,7 @@ public class UploadLogService extends IntentWorkService {
         MultipartBody.Part keyword = MultipartBody.Part.createFormData("keyword", AccountManager.instance().getBaseUser().getId());
         MultipartBody.Part deviceId = MultipartBody.Part.createFormData("deviceId", DeviceIdentifier.getDeviceId());
         MultipartBody.Part name = MultipartBody.Part.createFormData("context", AccountManager.instance().getBaseUser().getTuanNickName());
-        DataObservable<UploadLogResp> dataObservable = ApiClient.getInstance().getService().uploadLog(bus, keyword, deviceId, name, body).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread());
+        DataObservable<UploadLogResp> dataObservable = ApiClient.getInstance().getMainService().uploadLog(bus, keyword, deviceId, name, body).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread());
         Observer<UploadLogResp> observer = new Observer<UploadLogResp>() {
             @Override // unnamed.Observer
             public void onNext(UploadLogResp response) {

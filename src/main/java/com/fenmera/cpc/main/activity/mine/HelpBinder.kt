@@ -20,7 +20,7 @@ import unnamed.ContactWechatDialog
 import unnamed.DataObservable
 import unnamed.DisplayUtils
 import unnamed.Function
-import unnamed.HttpManager
+import unnamed.ApiClient
 import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
 import unnamed.MessageUtils
@@ -83,7 +83,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
 
     private fun fetchContactWechat() {
         disposables.add(
-            HttpManager.instance().api().getContactWechat()
+            ApiClient.getInstance().mainService.getWaiterWechat()
                 .flatMap(ContactWechatMapper)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
@@ -103,7 +103,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
         // else.
         val embId = if (AccountManager.instance().isEmbUser()) 1 else 0
         disposables.add(
-            HttpManager.instance().api().getQuestionCategories(embId)
+            ApiClient.getInstance().mainService.getQuestionCategories(embId)
                 .flatMap(QuestionCateMapper)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
@@ -144,7 +144,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
     private fun loadQuestions(tagID: Int, showLoading: Boolean) {
 
         disposables.add(
-            HttpManager.instance().api().getQuestions(tagID)
+            ApiClient.getInstance().mainService.getCategoryQuestions(tagID)
                 .flatMap(QuestionsMapper)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
