@@ -42,7 +42,7 @@ class DealLinkPresenter(private val activity: Activity) {
              var item: ItemDeal? = null
 
              try {
-                 if (result.isSuccessNew) {
+                 if (result.isSuccessNew()) {
                      result.data?.objects?.let {
                          // An empty objects list throws here and is swallowed, leaving item null.
                          item = it[0]
