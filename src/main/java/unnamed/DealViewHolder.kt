@@ -151,7 +151,7 @@ class DealViewHolder(
                 shareTv.tag = adapterPosition
                 shareTv.setOnClickListener {
                     Tracker.track("kshopc", "kshopc", "button", adapterPosition + 1, "money", 2)
-                    val url = Config.baseUrl + "/jxh5/partner_publicize"
+                    val url = UrlConstants.baseUrl + "/jxh5/partner_publicize"
                     CommonWebActivity.start(context as Activity, url, "", 0)
                 }
             }

@@ -13,7 +13,7 @@ object UrlBuilder {
     }
 
     fun buildDetailUrl(id: String?, taobaoId: String?, viewType: Int?, cacheType: Int?, pageSource: String): String {
-        return Defaults.baseUrl.toString() +
+        return UrlConstants.baseUrl.toString() +
             "/jxh5/detail?env=" + (if (AccountManager.instance().isEmbUser) 2 else 1) +
             "&dealid=" + id +
             "&taobaoid=" + taobaoId +

@@ -61,8 +61,8 @@ public class ApiClientTest {
     @Test
     public void favouritesAreAddedAndRemovedPerUser() throws Exception {
         OkHttpClient http = new OkHttpClient();
-        http.newCall(new Request.Builder().url(base + "cn/f/deal/add?deal_id=3001").header("Cookie", "login_token=alice").build()).execute().close();
-        http.newCall(new Request.Builder().url(base + "cn/f/deal/add?deal_id=2001").build()).execute().close();
+        http.newCall(new Request.Builder().url(base + "/cn/f/deal/add?deal_id=3001").header("Cookie", "login_token=alice").build()).execute().close();
+        http.newCall(new Request.Builder().url(base + "/cn/f/deal/add?deal_id=2001").build()).execute().close();
         assertEquals("2001", api.getFavoriteDeals("all", 1, 10, "").blockingFirst().getResult().getObjects().get(0).getId());
         assertEquals(1, api.getFavoriteDeals("all", 1, 10, "").blockingFirst().getResult().getObjects().size());
         assertEquals(1, api.deleteFavorites("2001", "0").blockingFirst().getResult());

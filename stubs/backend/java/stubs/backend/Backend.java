@@ -90,12 +90,12 @@ public class Backend {
         routes();
     }
 
-    /** Starts on 127.0.0.1 and a free port; returns the base URL, e.g. http://127.0.0.1:40123/. */
+    /** Starts on 127.0.0.1 and a free port; returns the base URL, e.g. http://127.0.0.1:40123. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
     }
 
@@ -633,7 +633,7 @@ public class Backend {
                 send(ex, 404, "application/json", "{\"status\":0,\"statusCode\":404}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String json = String.valueOf(route.apply(r)).replace(BASE, baseUrl.substring(0, baseUrl.length() - 1));
+            String json = String.valueOf(route.apply(r)).replace(BASE, baseUrl);
             send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -47,6 +47,7 @@ import unnamed.ActivityChecker
 import unnamed.AppContext
 import unnamed.AppSetup
 import unnamed.AppUrls
+import unnamed.UrlConstants
 import unnamed.BaseFragment
 import unnamed.ClipboardHelper
 import unnamed.ImageLoader
@@ -533,7 +534,7 @@ class MineFragment : BaseFragment() {
                     "url_recruit_entrance"
                 )
                 val url =
-                    if (TextUtils.isEmpty(jsEntrence)) AppUrls.baseUrl + "/jxh5/partner_publicize" else jsEntrence
+                    if (TextUtils.isEmpty(jsEntrence)) UrlConstants.baseUrl + "/jxh5/partner_publicize" else jsEntrence
                 CommonWebActivity.start(hostActivity(), url, "", 0)
             }
             // The avatar only starts login when there is no passport login; for logged-in users

@@ -20,7 +20,7 @@ import com.garlavik.cd.framework.okhttp.model.ItemDeal;
 
 import unnamed.AppSetup;
 import unnamed.BaseDialog;
-import unnamed.Defaults;
+import unnamed.UrlConstants;
 import unnamed.ImageLoader;
 import unnamed.Layouts;
 import unnamed.SchemeRouter;
@@ -116,7 +116,7 @@ public class DealPasswordShowDialog extends BaseDialog {
         } else if (id == ViewIds.tv_jump_to_dealdetail) {
             // Example: token "t1" for a user who is not an emb user gives baseUrl +
             // "/jxh5/detail?token=t1&env=1". emb users get env=2.
-            String url = Defaults.baseUrl + "/jxh5/detail?token=" + token + "&env=";
+            String url = UrlConstants.baseUrl + "/jxh5/detail?token=" + token + "&env=";
             if (AccountManager.instance().isEmbUser()) {
                 url += "2";
             } else {
