@@ -69,6 +69,7 @@ public class Backend {
         Map<String, String> params = new HashMap<>();
         JsonObject json;
         User user;
+        String setCookie;
 
         String get(String key, String def) {
             String value = params.get(key);
@@ -170,7 +171,8 @@ public class Backend {
         routes.put("/cn/tiao/report_reason", this::report);
         routes.put("/tt/file-service/upload", this::upload);
 
-        // account
+        // account: the login hands out the login_token cookie that names the user from then on
+        routes.put("/j/oauth/immediate_login", this::login);
         routes.put("/tt/user/info", this::userInfo);
         routes.put("/tt/user/bind", this::bind);
         routes.put("/j-finance/cn/api/income/summary", r -> ok("data", data.get("income_summary")));
@@ -393,6 +395,15 @@ public class Backend {
             resp.addProperty("data", String.valueOf(feedback.size()));
             return resp;
         }
+    }
+
+    private Object login(Req r) {
+        String token = r.get("uid", "user" + (users.size() + 1));
+        r.setCookie = "login_token=" + token + "; Path=/";
+        users.computeIfAbsent(token, u -> new User());
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", token);
+        return ok("data", d);
     }
 
     private Object userInfo(Req r) {
@@ -633,7 +644,11 @@ public class Backend {
                 send(ex, 404, "application/json", "{\"status\":0,\"statusCode\":404}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String json = String.valueOf(route.apply(r)).replace(BASE, baseUrl);
+            Object answer = route.apply(r);
+            if (r.setCookie != null) {
+                ex.getResponseHeaders().add("Set-Cookie", r.setCookie);
+            }
+            String json = String.valueOf(answer).replace(BASE, baseUrl);
             send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
