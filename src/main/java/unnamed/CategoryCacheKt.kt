@@ -3,6 +3,7 @@ package unnamed
 import android.text.TextUtils
 
 import com.fenmera.cpc.model.Category
+import com.google.gson.Gson
 
 /**
  * Runs noCategoryAction when the cached JSON is missing, empty, unparseable, or parses to null.
@@ -11,7 +12,7 @@ fun ifNoCategories(noCategoryAction: () -> Unit) {
     val categoryJson = PreferenceHelper.getInstance().getString("cate_str")
     if (!TextUtils.isEmpty(categoryJson)) {
         try {
-            val list = JsonParser().fromJson<List<Category>>(categoryJson, object : TypeToken<List<Category>>() {
+            val list = Gson().fromJson<List<Category>>(categoryJson, object : TypeToken<List<Category>>() {
 
             }.type)
             // An empty list counts as present.

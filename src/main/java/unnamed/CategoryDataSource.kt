@@ -16,6 +16,10 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 /**
  * Deal list for the category named by urlName, loaded page by page. It listens on EventBus from
@@ -66,7 +70,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                     }
                 }
             }
-            return DataObservable.just(result)
+            return Observable.just(result)
         }
     }
 
@@ -82,7 +86,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
         isLoading = true
         // The request waits one second while the list is still empty.
         val delay: Int = if (isListEmpty()) 1 else 0
-        compositeDisposable.add(dealRequester.getDeals(pageNo, urlName).delay(delay.toLong(), TimeUnit.SECONDS).flatMap(DealListMapper).subscribeOn(IoScheduler.create()).observeOn(MainThreadScheduler.create()).subscribeWith(object : DisposableObserver<BaoYouDealListMain>() {
+        compositeDisposable.add(dealRequester.getDeals(pageNo, urlName).delay(delay.toLong(), TimeUnit.SECONDS).flatMap(DealListMapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<BaoYouDealListMain>() {
             override fun onError(e: Throwable) {
                 // Cleared so onCountDown reports a failure instead of the previous response's
                 // success.
@@ -131,7 +135,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     private fun loadRemindThenDeals(countDown: CountDown) {
         val manager: AccountManager = AccountManager.instance()
         if (manager.isPassportLogin) {
-            compositeDisposable.add(HttpManager.instance().appHttpService.activeRemindIds.subscribeOn(IoScheduler.create()).observeOn(MainThreadScheduler.create()).subscribe(object : OnSuccessConsumer<RemindListResp> {
+            compositeDisposable.add(HttpManager.instance().appHttpService.activeRemindIds.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<RemindListResp> {
                 override fun accept(resp: RemindListResp?) {
                     if (resp != null && resp.isSuccessNew) {
                         // A save failure is only printed so the deals still load.
@@ -144,7 +148,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                     countDown.decrease()
                     loadFirstPage(countDown)
                 }
-            }, object : OnSuccessConsumer<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(e: Throwable?) {
                     countDown.decrease()
                     loadFirstPage(countDown)

@@ -20,6 +20,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Paged deal list that registers itself on the default EventBus in its constructor, so onDestroy
@@ -51,7 +54,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
     public void checkPddBinding(final BooleanCallback mCallback) {
         // Every outcome other than status 200 with data equal to 1, including a network error,
         // reports false to the callback.
-        up1<PddQueryRecordModel> observer = new up1<PddQueryRecordModel>() {
+        DisposableObserver<PddQueryRecordModel> observer = new DisposableObserver<PddQueryRecordModel>() {
 
             @Override
             public void onNext(PddQueryRecordModel pddRecordModel) {
@@ -82,7 +85,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
             }
         };
         ApiClient.getInstance().getApi().queryPddRecord()
-                .subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         // Adding the observer to disposables ties the request to the presenter's lifetime.
         disposables.add(observer);
@@ -93,7 +96,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
      */
     public void bindPdd() {
 
-        up1<PddRecordModel> observer = new up1<PddRecordModel>() {
+        DisposableObserver<PddRecordModel> observer = new DisposableObserver<PddRecordModel>() {
 
             @Override
             public void onNext(PddRecordModel pddRecordModel) {
@@ -131,7 +134,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
             }
         };
         ApiClient.getInstance().getApi().getPddRecord()
-                .subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposables.add(observer);
     }
@@ -141,7 +144,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
      * the current items.
      */
     public void loadDeals(int start, String orderBy) {
-        up1<DealListMainResp> observer = new up1<DealListMainResp>() {
+        DisposableObserver<DealListMainResp> observer = new DisposableObserver<DealListMainResp>() {
             @Override
             public void onNext(DealListMainResp resp) {
                 view.stopRefresh();
@@ -174,7 +177,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
         };
         ApiClient.getInstance().getApi().getDealList(start, 30,
                 orderBy, AccountManager.instance().getPid(), view.getFilterParam(), view.getExtraParam())
-                .subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposables.add(observer);
     }

@@ -29,6 +29,11 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import com.google.gson.Gson;
 
 public class DealListPresenter2
 extends BasePresenter2
@@ -84,7 +89,7 @@ implements DealListContract {
      */
     public final void prepareBottomTabs(final BottomTabInfo info, final int from) {
         final List<BottomTab> tabs = info.getItems();
-        DataObservable<List<BottomTab>> request = DataObservable.just(1)
+        Observable<List<BottomTab>> request = Observable.just(1)
                 .flatMap((integer) -> {
                     if (tabs != null) {
                         for (BottomTab tab : tabs) {
@@ -99,11 +104,11 @@ implements DealListContract {
                             return null;
                         }
                     }
-                    return DataObservable.just(tabs);
+                    return Observable.just(tabs);
                 })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread());
-        Observer<List<BottomTab>> observer = new Observer<List<BottomTab>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<List<BottomTab>> observer = new DisposableObserver<List<BottomTab>>() {
             @Override
             public void onNext(List<BottomTab> list) {
                 EventBus.getDefault().post(new BottomTabEvent(info, from));
@@ -119,16 +124,16 @@ implements DealListContract {
         disposables.add((Disposable) observer);
     }
 
-    public final DataObservable<DealPage> buildDealRequest(final int pageIndex) {
+    public final Observable<DealPage> buildDealRequest(final int pageIndex) {
         // non-home lists with nothing shown yet wait one second before loading
         int delay = (!homeTab && isDealsEmpty()) ? 1 : 0;
         // The youxuan request is only made for the first page of the home tab, and its rows are
         // placed ahead of the deals.
         boolean fetchYouxuan = homeTab && pageIndex == 1;
 
-        DataObservable<DealListMainResp> requestDeals = dealRepository
+        Observable<DealListMainResp> requestDeals = dealRepository
             .getDealList(pageIndex, channelId, homeTab, view.getSortType())
-            .onErrorResumeNext(throwable -> DataObservable.just(new DealListMainResp()))
+            .onErrorResumeNext(throwable -> Observable.just(new DealListMainResp()))
             .delay(delay, TimeUnit.SECONDS)
             .flatMap(deals -> {
                 if (deals != null && deals.isSuccessNew()
@@ -143,7 +148,7 @@ implements DealListContract {
                         }
                     }
                 }
-                return DataObservable.just(deals);
+                return Observable.just(deals);
             });
 
         if (!fetchYouxuan) {
@@ -158,17 +163,17 @@ implements DealListContract {
                     DealPage.setCount(page, respx.getData().getCount());
                     DealPage.setHasNext(page, respx.getData().getHas_next());
                 }
-                return DataObservable.just(page);
+                return Observable.just(page);
             });
         }
 
-        DataObservable<YouxuanResp> requestYouxuan = ApiManager.getInstance().getApi()
+        Observable<YouxuanResp> requestYouxuan = ApiManager.getInstance().getApi()
             .getYouxuan("home")
-            .onErrorResumeNext(t -> DataObservable.just(new YouxuanResp()));
+            .onErrorResumeNext(t -> Observable.just(new YouxuanResp()));
 
         // Zip waits for both requests; since each one recovers from errors, a failure in one never
         // drops the result of the other.
-        return DataObservable.zip(
+        return Observable.zip(
             requestYouxuan,
             requestDeals,
             (youxuanResp, dealListResp) -> {
@@ -176,7 +181,7 @@ implements DealListContract {
                 List<ItemDeal> youxuanDeals = new ArrayList();
                 if (youxuanResp.isSuccessNew() && youxuanResp.getData() != null) {
                     DealPage.setHasYouxuan(page, true);
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     // A successful youxuan response is cached as JSON so loadFromCache can show it
                     // on the next start.
                     String cached = parser.toJson(youxuanResp);
@@ -292,10 +297,10 @@ implements DealListContract {
 
     public final void loadPage(final int pageIndex, final CountDown countDown) {
         loading = true;
-        DataObservable<DealPage> request = buildDealRequest(pageIndex)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread());
-        Observer<DealPage> observer = new Observer<DealPage>() {
+        Observable<DealPage> request = buildDealRequest(pageIndex)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<DealPage> observer = new DisposableObserver<DealPage>() {
             @Override
             public void onNext(DealPage page) {
                 LogUtil.e("gsd", "gsd get current sorttype " + view.getSortType());
@@ -384,7 +389,7 @@ implements DealListContract {
         // The cache is used when banner or deal JSON exists; youxuan JSON alone shows nothing and
         // leads to the no-cache state.
         if (!TextUtils.isEmpty(bannerJson) || !TextUtils.isEmpty(dealListJson)) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             BannerOperateMainResp resp = null;
             if (!TextUtils.isEmpty(bannerJson)) {
                 try {
@@ -468,13 +473,13 @@ implements DealListContract {
     }
 
     public void loadBanner(final CountDown countDown) {
-        DataObservable<BannerOperateMainResp> request = ApiManager.getInstance().getApi()
+        Observable<BannerOperateMainResp> request = ApiManager.getInstance().getApi()
                 .getBannerOperate(channelId)
-                .flatMap((Function<BannerOperateMainResp, DataObservable<BannerOperateMainResp>>) operateResp -> {
+                .flatMap((Function<BannerOperateMainResp, Observable<BannerOperateMainResp>>) operateResp -> {
                     // Only home tab banner responses are cached, together with the tab bar JSON
                     // used at the next start.
                     if (homeTab && operateResp != null && operateResp.isSuccess()) {
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         String cached = parser.toJson(operateResp);
                         PreferenceHelper.getInstance().putString("sp_banner_operate", cached);
                         if (operateResp.getResult() != null
@@ -483,11 +488,11 @@ implements DealListContract {
                             PreferenceHelper.getInstance().putString("bottom_tab_info_200", bottomTabJson);
                         }
                     }
-                    return DataObservable.just(operateResp);
+                    return Observable.just(operateResp);
                 })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread());
-        Observer<BannerOperateMainResp> observer = new Observer<BannerOperateMainResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<BannerOperateMainResp> observer = new DisposableObserver<BannerOperateMainResp>() {
             @Override
             public void onNext(BannerOperateMainResp resp) {
                 if (resp != null && resp.isSuccess() && view != null) {
@@ -528,11 +533,11 @@ implements DealListContract {
         // The remind list is fetched only for passport users; in every outcome the first page is
         // reloaded afterwards, so the remind state of the deals is refreshed.
         if (AccountManager.instance().isPassportLogin()) {
-            DataObservable<RemindListResp> request = ApiManager.getInstance().getApi()
+            Observable<RemindListResp> request = ApiManager.getInstance().getApi()
                     .getRemindList()
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread());
-            Observer<RemindListResp> observer = new Observer<RemindListResp>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            DisposableObserver<RemindListResp> observer = new DisposableObserver<RemindListResp>() {
                 @Override
                 public void onNext(RemindListResp resp) {
                     if (resp != null && resp.isSuccess()) {

@@ -15,6 +15,13 @@ import java.util.Set;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Pages through favorite deals ten at a time, dropping ids already shown, and keeps the view in
@@ -88,14 +95,14 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
         // indicator.
         if (!this.loading) {
             this.loading = true;
-            wm1 disposables = this.disposables;
-            mm1<FavoriteDealListResp> observable = ApiClient.getInstance().getApi()
-                    .getFavoriteDeals(listKey, this.page, 10, AccountManager.instance().getPid()).D(xp1.b())
-                    .v(um1.a()).h(new DealFilterConsumer());
-            up1 observer = new DealListObserver();
-            observable.E(observer);
+            CompositeDisposable disposables = this.disposables;
+            Observable<FavoriteDealListResp> observable = ApiClient.getInstance().getApi()
+                    .getFavoriteDeals(listKey, this.page, 10, AccountManager.instance().getPid()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext(new DealFilterConsumer());
+            DisposableObserver observer = new DealListObserver();
+            observable.subscribe(observer);
             // Tracked so the subscription is disposed with the presenter.
-            disposables.c((xm1) observer);
+            disposables.add((Disposable) observer);
         } else if (this.page == 1) {
             if (this.view != null) {
                 this.view.onRefreshComplete();
@@ -181,12 +188,12 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
     }
 
     // Drops deals whose id was already delivered for the current list
-    class DealFilterConsumer implements in1<FavoriteDealListResp> {
+    class DealFilterConsumer implements Consumer<FavoriteDealListResp> {
         DealFilterConsumer() {
         }
 
         @Override
-        public void a(FavoriteDealListResp resp) {
+        public void accept(FavoriteDealListResp resp) {
             LogUtil.e("BaseDealListPresenter", "dealListMain = " + resp.toString());
             if (resp != null && resp.isSuccess()) {
                 List<FavoriteDealListResp.Result.FavoriteDeal> objects = resp.getResult().getObjects();
@@ -214,7 +221,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
         }
     }
 
-    class DealListObserver extends up1<FavoriteDealListResp> {
+    class DealListObserver extends DisposableObserver<FavoriteDealListResp> {
         DealListObserver() {
         }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.fenmera.cpc.model.resp.CommonFavoriteResp;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FavoritePresenter extends BasePresenter2 {
 
@@ -35,8 +37,8 @@ public class FavoritePresenter extends BasePresenter2 {
         // may touch UI directly. The disposable is kept in compositeDisposable so it can be
         // disposed with the presenter.
         compositeDisposable.add(ApiClient.getInstance().getService().deleteFavorite(userId, goodsCommonId)
-                .subscribeOn(IoScheduler.getInstance())
-                .observeOn(MainThreadScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CommonFavoriteResp>() {
                     @Override
                     public void onNext(CommonFavoriteResp resp) {

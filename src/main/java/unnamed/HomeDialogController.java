@@ -10,6 +10,10 @@ import com.fenmera.cpc.model.resp.PopupResp;
 import com.fenmera.cpc.model.resp.WxRemindResp;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Runs the home page dialogs one after another: guide, popup, WeChat group reminder, then push
@@ -17,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HomeDialogController {
     public Activity activity;
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public boolean currentHomePage = true;
     public Task task;
 
@@ -115,7 +119,7 @@ public class HomeDialogController {
 
                     }
                 };
-                ApiClient.getInstance().getService().getNeedGuide(guideParam).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(guideObserver);
+                ApiClient.getInstance().getService().getNeedGuide(guideParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(guideObserver);
                 // The observer is kept so that onDestroy can cancel a request that is still
                 // pending.
                 disposables.add(guideObserver);
@@ -209,14 +213,14 @@ public class HomeDialogController {
                             // ready bitmap.
                             Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(activity, response.getResult().getPic());
                             response.getResult().setBitmap(bitmap);
-                            return DataObservable.just(response.getResult());
+                            return Observable.just(response.getResult());
                         }
                         // A missing body becomes an error, which sends onError on to the reminder
                         // step.
-                        return DataObservable.error(new Throwable());
+                        return Observable.error(new Throwable());
                     })
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(popupObserver);
             disposables.add(popupObserver);
         }
@@ -379,9 +383,9 @@ public class HomeDialogController {
                             }
                         };
                 ApiClient.getInstance().getService().getWxRemind()
-                        .subscribeOn(IoScheduler.io())
+                        .subscribeOn(Schedulers.io())
                         .timeout(15, TimeUnit.SECONDS)
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(remindObserver);
                 // Kept apart from the bag so that a user change can cancel only this request.
                 observer = remindObserver;
@@ -438,9 +442,9 @@ public class HomeDialogController {
                     };
             // A single value emitted through io and back to main delays the check until a later
             // main thread pass.
-            DataObservable.just(1).subscribeOn(IoScheduler.io())
+            Observable.just(1).subscribeOn(Schedulers.io())
                     .timeout(15, TimeUnit.SECONDS)
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(pushTipObserver);
             disposables.add(pushTipObserver);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import org.json.JSONObject;
 
 public class JsonUtils {
 
@@ -11,7 +12,7 @@ public class JsonUtils {
     public static boolean containsKey(String jsonString, String key) {
         boolean result = false;
         try {
-            JsonObject json = new JsonObject(jsonString);
+            JSONObject json = new JSONObject(jsonString);
             result = json.has(key);
         } catch (Exception e) {
             e.printStackTrace();
@@ -26,7 +27,7 @@ public class JsonUtils {
     public static String getStringValue(String jonsString, String key) {
         String result = "";
         try {
-            JsonObject json = new JsonObject(jonsString);
+            JSONObject json = new JSONObject(jonsString);
             result = json.getString(key);
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,7 +41,7 @@ public class JsonUtils {
     public static int getIntValue(String jonsString, String key) {
         int result = 0;
         try {
-            JsonObject json = new JsonObject(jonsString);
+            JSONObject json = new JSONObject(jonsString);
             result = json.getInt(key);
         } catch (Exception e) {
             e.printStackTrace();

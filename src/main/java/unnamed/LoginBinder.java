@@ -13,6 +13,11 @@ import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Drives one login attempt: Taobao login, then invite-code bind or lookup, then user validation,
@@ -22,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginBinder {
 
     public String inviteCode;
-    public wm1 subscriptions = new wm1();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
     public LoginListener2 listener;
     public BindTaoBaoResp.Result bindResult;
     public GetInviteCodeResp inviteCodeResp;
@@ -37,7 +42,7 @@ public class LoginBinder {
 
     public final void bindUser(final String inviteCode) {
         UserRepository userRepository = new UserRepository();
-        up1<GetInviteCodeResp> observer = new up1<GetInviteCodeResp>() {
+        DisposableObserver<GetInviteCodeResp> observer = new DisposableObserver<GetInviteCodeResp>() {
             @Override
             public void onNext(GetInviteCodeResp getInviteCodeResp) {
                 ErrorReporter.track("login tracking", "LoginBinder bindUser onNext");
@@ -62,12 +67,12 @@ public class LoginBinder {
             }
         };
         userRepository.bindByInviteCode(inviteCode)
-                .D(xp1.b())
-                .v(um1.a())
-                .E(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
         // Tracked so release2 can dispose it. A callback arriving after release still runs, but by
         // then listener is null.
-        subscriptions.c((xm1) observer);
+        subscriptions.add((Disposable) observer);
     }
 
     /**
@@ -107,7 +112,7 @@ public class LoginBinder {
 
     public final void findUser() {
         UserRepository userRepository = new UserRepository();
-        up1<GetInviteCodeResp> observer = new up1<GetInviteCodeResp>() {
+        DisposableObserver<GetInviteCodeResp> observer = new DisposableObserver<GetInviteCodeResp>() {
             @Override
             public void onNext(GetInviteCodeResp getInviteCodeResp) {
                 LogUtil.log("LoginBinder", "findUser  onNext success ");
@@ -130,17 +135,17 @@ public class LoginBinder {
             }
         };
         userRepository.fetchInviteCode()
-                .D(xp1.b())
-                .v(um1.a())
-                .E(observer);
-        subscriptions.c((xm1) observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        subscriptions.add((Disposable) observer);
 
     }
 
 
     public final void immediateLogin(final String inviteCode) {
         LoginRepository loginRepository = new LoginRepository();
-        up1<BindTaoBaoResp> observer = new up1<BindTaoBaoResp>() {
+        DisposableObserver<BindTaoBaoResp> observer = new DisposableObserver<BindTaoBaoResp>() {
             @Override
             public void onNext(BindTaoBaoResp bindTaoBaoResp) {
                 ErrorReporter.track("login tracking", "LoginBinder immediateLogin onNext");
@@ -196,10 +201,10 @@ public class LoginBinder {
             }
         };
         loginRepository.loginWithTaobao()
-                .D(xp1.b())
-                .v(um1.a())
-                .E(observer);
-        subscriptions.c((xm1) observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        subscriptions.add((Disposable) observer);
     }
 
     public final void handleInviteResult(GetInviteCodeResp getInviteCodeResp, String inviteCode) {
@@ -277,7 +282,7 @@ public class LoginBinder {
         LogUtil.log("LoginBinder", "loginbinder  release()");
         // Disposes pending requests before dropping the listener and unregistering, so no queued
         // callback reaches a stale listener.
-        subscriptions.d();
+        subscriptions.dispose();
         listener = null;
         EventBus.getDefault().unregister(this);
 

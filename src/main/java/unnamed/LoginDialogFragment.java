@@ -8,6 +8,11 @@ import android.view.ViewGroup;
 import com.garlavik.cd.common.account.OAuthUser;
 import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
 import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Dialog that runs the bind request and, if a user comes back, the invite-code request. Fail codes
@@ -15,7 +20,7 @@ import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
  */
 public class LoginDialogFragment extends wd {
 
-    public wm1 disposables = new wm1();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public boolean showErrorToast;
 
@@ -64,10 +69,10 @@ public class LoginDialogFragment extends wd {
 
     public final void bindTaoBaoLogin() {
         LoginRepository loginRepository = new LoginRepository();
-        mm1<BindTaoBaoResp> observable = loginRepository.bindTaoBao()
-                .D(xp1.b())
-                .v(um1.a());
-        up1<BindTaoBaoResp> observer = new up1<BindTaoBaoResp>() {
+        Observable<BindTaoBaoResp> observable = loginRepository.bindTaoBao()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<BindTaoBaoResp> observer = new DisposableObserver<BindTaoBaoResp>() {
             @Override
             public void onNext(BindTaoBaoResp resp) {
                 boolean hasBindUser = false;
@@ -109,17 +114,17 @@ public class LoginDialogFragment extends wd {
             public void onComplete() {
             }
         };
-        observable.E(observer);
-        // Observers are added to disposables so that onDestroy can release them through d().
-        disposables.c(observer);
+        observable.subscribe(observer);
+        // Observers are added to disposables so that onDestroy can release them through dispose().
+        disposables.add(observer);
     }
 
     public final void requestInviteCodeLogin() {
         UserRepository userRepository = new UserRepository();
-        mm1<GetInviteCodeResp> observable = userRepository.getInviteCode()
-                .D(xp1.b())
-                .v(um1.a());
-        up1<GetInviteCodeResp> observer = new up1<GetInviteCodeResp>() {
+        Observable<GetInviteCodeResp> observable = userRepository.getInviteCode()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<GetInviteCodeResp> observer = new DisposableObserver<GetInviteCodeResp>() {
             @Override
             public void onNext(GetInviteCodeResp resp) {
                 // All three outcomes dismiss. The error toast shows only for outcomes other than
@@ -162,13 +167,13 @@ public class LoginDialogFragment extends wd {
             public void onComplete() {
             }
         };
-        observable.E(observer);
-        disposables.c(observer);
+        observable.subscribe(observer);
+        disposables.add(observer);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.dispose();
     }
 }

@@ -18,6 +18,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Presenter for the main tab. It holds the category list and the suspension result, and pushes
@@ -91,8 +94,8 @@ public class MainTabPresenter extends BasePresenter2 {
         String result = PreferenceHelper.getInstance().getString("cate_str");
         if (!TextUtils.isEmpty(result)) {
             try {
-                List<Category> categoryList = new Gson().j(result, new TypeToken<List<Category>>() {
-                }.e());
+                List<Category> categoryList = new Gson().fromJson(result, new TypeToken<List<Category>>() {
+                }.getType());
                 if (categoryList != null) {
                     // Clearing and refilling keeps the same list instance, so a list already
                     // returned by getCategories sees the new content.
@@ -107,7 +110,7 @@ public class MainTabPresenter extends BasePresenter2 {
     }
 
     public void loadCategories() {
-        Observer<CateResp> observer = new Observer<CateResp>() {
+        DisposableObserver<CateResp> observer = new DisposableObserver<CateResp>() {
 
             @Override
             // 处理成功回调
@@ -121,7 +124,7 @@ public class MainTabPresenter extends BasePresenter2 {
                     // A failure writing the cache is only printed and does not stop the view
                     // update below.
                     try {
-                        String categoriesJson = new Gson().r(categories);
+                        String categoriesJson = new Gson().toJson(categories);
                         PreferenceHelper.getInstance().putString("cate_str", categoriesJson);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -159,8 +162,8 @@ public class MainTabPresenter extends BasePresenter2 {
 
             }
         };
-        ApiClient.getInstance().getApi().getCategories().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
-        compositeDisposable.c((Disposable) observer);
+        ApiClient.getInstance().getApi().getCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     /**
@@ -169,7 +172,7 @@ public class MainTabPresenter extends BasePresenter2 {
      */
     public void loadSuspension() {
         LogUtil.log("MainTabPresenter", "getSuspension");
-        Observer<SuspensionResp> observer = new Observer<SuspensionResp>() {
+        DisposableObserver<SuspensionResp> observer = new DisposableObserver<SuspensionResp>() {
             @Override
             public void onNext(SuspensionResp value) {
                 LogUtil.log("MainTabPresenter", "suspensionMain = " + value.toString());
@@ -194,10 +197,10 @@ public class MainTabPresenter extends BasePresenter2 {
             }
         };
         ApiClient.getInstance().getApi().getSuspension()
-                .D(IoScheduler.b())
-                .v(MainThreadScheduler.a())
-                .E(observer);
-        compositeDisposable.c((Disposable) observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     public SuspensionResp.Suspension getSuspension() {
@@ -220,7 +223,7 @@ public class MainTabPresenter extends BasePresenter2 {
         if (!AccountManager.instance().isPassportLogin()) {
             return;
         }
-        Observer<MsgCheckNewResp> observer = new Observer<MsgCheckNewResp>() {
+        DisposableObserver<MsgCheckNewResp> observer = new DisposableObserver<MsgCheckNewResp>() {
             @Override
             public void onNext(MsgCheckNewResp resp) {
                 if (resp.isSuccessNew() && resp.getData() != null) {
@@ -238,15 +241,15 @@ public class MainTabPresenter extends BasePresenter2 {
 
             }
         };
-        ApiClient.getInstance().getApi().checkNewMessage().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
-        compositeDisposable.c((Disposable) observer);
+        ApiClient.getInstance().getApi().checkNewMessage().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     /**
      * The placeholder is set only to a non-empty value. Failures leave the current text in place.
      */
     public void loadSearchPlaceholder() {
-        Observer<HomeSearchResp> observer = new Observer<HomeSearchResp>() {
+        DisposableObserver<HomeSearchResp> observer = new DisposableObserver<HomeSearchResp>() {
             @Override
             public void onNext(HomeSearchResp resp) {
                 if (resp != null && resp.isSuccess() && resp.getData() != null && !TextUtils.isEmpty(resp.getData().getPlaceholder())) {
@@ -262,8 +265,8 @@ public class MainTabPresenter extends BasePresenter2 {
             public void onComplete() {
             }
         };
-        ApiClient.getInstance().getApi().getHomeSearch().D(IoScheduler.b()).v(MainThreadScheduler.a()).E(observer);
-        compositeDisposable.c((Disposable) observer);
+        ApiClient.getInstance().getApi().getHomeSearch().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
 

@@ -12,6 +12,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows message groups as one list with no paging. It reloads when a push arrives and refreshes
@@ -66,8 +68,8 @@ public class MsgGroupPresenter extends BaseListPresenter<MsgGroupItem> implement
             }
         };
         ApiClient.getInstance().getService().getMsgGroups()
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposables.add(observer);
     }

@@ -1,30 +1,34 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Turns each server response or upstream error into a CallResult item, so subscribers see failures
  * as data, not as an error signal.
  */
-public final class ResultObservable<T> extends DataObservable<CallResult<T>> {
-    public final DataObservable<ServerResponse<T>> source;
+public final class ResultObservable<T> extends Observable<CallResult<T>> {
+    public final Observable<ServerResponse<T>> source;
 
-    public ResultObservable(DataObservable<ServerResponse<T>> source) {
+    public ResultObservable(Observable<ServerResponse<T>> source) {
         this.source = source;
     }
 
     @Override
-    public void subscribeActual(DataObserver<? super CallResult<T>> observer) {
+    public void subscribeActual(Observer<? super CallResult<T>> observer) {
         source.subscribe(new ResultObservable.ResultObserver<>(observer));
     }
 
-    public static class ResultObserver<R> implements DataObserver<ServerResponse<R>> {
-        public final DataObserver<? super CallResult<R>> downstream;
+    public static class ResultObserver<R> implements Observer<ServerResponse<R>> {
+        public final Observer<? super CallResult<R>> downstream;
 
-        public ResultObserver(DataObserver<? super CallResult<R>> observer) {
+        public ResultObserver(Observer<? super CallResult<R>> observer) {
             downstream = observer;
         }
 
         @Override
-        public void onSubscribe(SubscriptionHandle disposable) {
+        public void onSubscribe(Disposable disposable) {
             downstream.onSubscribe(disposable);
         }
 

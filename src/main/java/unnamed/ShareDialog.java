@@ -29,6 +29,10 @@ import com.garlavik.cd.share.model.ShareInfo;
 import com.garlavik.cd.share.view.CreatePasswordShareDialog;
 
 import okhttp3.ResponseBody;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Bottom-sheet share dialog; shareType picks the channel and entryType picks how the share is
@@ -130,17 +134,17 @@ public class ShareDialog extends BaseDialog {
             if (!TextUtils.isEmpty(shareImg)) {
                 ApiClient.getInstance().getService()
                         .download(shareImg)
-                        .flatMap(new Function<ResponseBody, DataObservable<Bitmap>>() {
+                        .flatMap(new Function<ResponseBody, Observable<Bitmap>>() {
                             @Override
-                            public DataObservable<Bitmap> apply(ResponseBody responseBody) {
+                            public Observable<Bitmap> apply(ResponseBody responseBody) {
                                 // decodeStream may return null for undecodable data, and
                                 // createThumbnail then passes a null bitmap on.
-                                return DataObservable.just(BitmapFactory.decodeStream(responseBody.byteStream()));
+                                return Observable.just(BitmapFactory.decodeStream(responseBody.byteStream()));
                             }
                         })
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
-                        .subscribe(new Observer<Bitmap>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<Bitmap>() {
 
                             @Override
                             public void onNext(Bitmap value) {
@@ -205,15 +209,15 @@ public class ShareDialog extends BaseDialog {
         if (!TextUtils.isEmpty(shareImg)) {
             ApiClient.getInstance().getService()
                     .download(shareImg)
-                    .flatMap(new Function<ResponseBody, DataObservable<Bitmap>>() {
+                    .flatMap(new Function<ResponseBody, Observable<Bitmap>>() {
                         @Override
-                        public DataObservable<Bitmap> apply(ResponseBody responseBody) {
-                            return DataObservable.just(BitmapFactory.decodeStream(responseBody.byteStream()));
+                        public Observable<Bitmap> apply(ResponseBody responseBody) {
+                            return Observable.just(BitmapFactory.decodeStream(responseBody.byteStream()));
                         }
                     })
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
-                    .subscribe(new Observer<Bitmap>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<Bitmap>() {
 
                         @Override
                         public void onNext(Bitmap value) {

@@ -17,7 +17,7 @@ import com.fenmera.cpc.CpcApplication;
 import unnamed.NetworkUtil;
 import unnamed.ParamBuilder;
 import unnamed.AppSetup;
-import unnamed.JsonObject;
+import org.json.JSONObject;
 import unnamed.StringUtil;
 import unnamed.ClipboardUtil;
 import unnamed.MessageUtils;
@@ -93,7 +93,7 @@ public class H5InteractionUtil {
             // A null or empty payload records nothing. Malformed JSON is caught below, so a bad
             // payload from the page cannot crash the bridge call.
             if (!StringUtil.isEmpty(params)) {
-                JsonObject jsonObject = new JsonObject(params);
+                JSONObject jsonObject = new JSONObject(params);
                 ExposeBean exposeBean = new ExposeBean();
                 exposeBean.posType = jsonObject.optString("pos_type");
                 exposeBean.posValue = jsonObject.optString("pos_value");
@@ -123,7 +123,7 @@ public class H5InteractionUtil {
     public static void tracklogs2(Activity activity, String params) {
         try {
             if (!StringUtil.isEmpty(params)) {
-                JsonObject jsonObject = new JsonObject(params);
+                JSONObject jsonObject = new JSONObject(params);
                 ConvertLinkBean convertLinkBean = new ConvertLinkBean();
                 convertLinkBean.setPage_type(jsonObject.optString("page_type"));
                 convertLinkBean.setModel_name(jsonObject.optString("model_name"));
@@ -151,7 +151,7 @@ public class H5InteractionUtil {
             try {
                 // The value is a JSON object, not the text itself. Only its "text" member is
                 // copied, and an empty text leaves the clipboard untouched.
-                JsonObject jsonObject = new JsonObject(value);
+                JSONObject jsonObject = new JSONObject(value);
                 String text = jsonObject.optString("text");
                 if (!TextUtils.isEmpty(text)) {
                     ClipboardUtil.copy(text);

@@ -69,10 +69,9 @@ import unnamed.NetworkUtil;
 import unnamed.GlideLoader;
 import unnamed.ResultBuilder;
 import unnamed.WxApiProvider;
-import unnamed.JsonNode;
 import unnamed.PermissionRequest;
 import unnamed.LoginHelper;
-import unnamed.JsonParseException;
+import com.google.gson.JsonParseException;
 import unnamed.JsonArray;
 import unnamed.PreferenceHelper;
 import unnamed.ActivityChecker;
@@ -95,7 +94,7 @@ import unnamed.BitmapDownloader;
 import unnamed.ToastUtils;
 import unnamed.ShareDialog;
 import unnamed.LoginCallbackAdapter;
-import unnamed.DataObservable;
+import io.reactivex.Observable;
 import unnamed.LoginResultListener;
 import unnamed.ImageOptions;
 import unnamed.ImageTransition;
@@ -110,20 +109,20 @@ import unnamed.ImageSaver;
 import unnamed.UriUtil;
 import unnamed.PushTipHelper;
 import unnamed.BitmapUtil;
-import unnamed.MainThreadScheduler;
-import unnamed.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.JsonUtil;
 import unnamed.EventTracker;
 import unnamed.LogUtil;
 import unnamed.SupportFragmentActivity;
 import unnamed.DealRouter;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.CryptoUtil;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.UserRepository;
 import unnamed.ConnectRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import com.tencent.tauth.Tencent;
 import unnamed.LifecycleDispatch;
 
@@ -284,7 +283,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         final List<Uri> uriList = new ArrayList<>();
         final Map<Integer, Uri> tmpUris = new HashMap<>();
         final int total = urls.size();
-        DataObservable<Pair<String, Uri>> observable = DataObservable.from(urls)
+        Observable<Pair<String, Uri>> observable = Observable.fromIterable(urls)
                 .flatMap(op -> {
                     Uri ret = Uri.EMPTY;
                     if (!TextUtils.isEmpty(op)) {
@@ -307,11 +306,11 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                             }
                         }
                     }
-                    return DataObservable.just(new Pair<String, Uri>(op, ret));
+                    return Observable.just(new Pair<String, Uri>(op, ret));
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get());
-        Observer<Pair<String, Uri>> observer = new Observer<Pair<String, Uri>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Pair<String, Uri>> observer = new DisposableObserver<Pair<String, Uri>>() {
 
                     @Override
                     public void onNext(Pair<String, Uri> item) {
@@ -1284,16 +1283,16 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     @Override
     public void setNickName(String json, final String callBackMethod) {
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
         try {
-            JsonNode data = gson.fromJson(json, JsonNode.class);
+            com.google.gson.JsonObject data = gson.fromJson(json, com.google.gson.JsonObject.class);
             if (data == null) {
                 return;
             }
             if (!data.has("nickName")) {
                 return;
             }
-            String nickName = data.get("nickName").asString();
+            String nickName = data.get("nickName").getAsString();
             LocalPrefs.putString("tuan_nick_name", nickName);
             LocalPrefs.putInt("nike_named", 1 );
         } catch (JsonParseException e) {
@@ -1896,7 +1895,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         }
 
         public String toJson() {
-            return new JsonParser().toJson(this);
+            return new Gson().toJson(this);
         }
     }
 }

@@ -30,14 +30,14 @@ import okhttp3.RequestBody;
 
 import unnamed.ActionSheetDialog;
 import unnamed.ApiObserver;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BitmapUtil;
 import unnamed.FileUriUtil;
 import unnamed.JsonArgs;
 import unnamed.JsonParams;
 import unnamed.JsonUtil;
 import unnamed.LogUtil;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
 import unnamed.PermissionText;
 import unnamed.Permissions;
@@ -491,8 +491,8 @@ public class PhotoUploader {
                     MultipartBody.Part body = MultipartBody.Part.createFormData(UPLOAD_IMG, saveTo.getName(), requestFile);
                     ApiClient.getInstance().getUploadService()
                             .uploadImage(api_url, body)
-                            .subscribeOn(BackgroundSchedulers.get())
-                            .observeOn(MainThreadScheduler.get())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new ApiObserver<UploadImageNew>() {
                                 @Override
                                 public void onNext(UploadImageNew uin) {

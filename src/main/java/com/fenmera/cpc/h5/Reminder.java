@@ -13,13 +13,13 @@ import com.fenmera.cpc.main.msgcenter.model.resp.RemindResp;
 import unnamed.ActivityChecker;
 import unnamed.ApiClient;
 import unnamed.ApiObserver;
-import unnamed.BackgroundSchedulers;
-import unnamed.DisposableBag;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DisposableHandle;
 import unnamed.JsonArgs;
 import unnamed.LoginHelper;
 import unnamed.LoginState;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StringUtil;
 import unnamed.ToastUtils;
 
@@ -38,7 +38,7 @@ public class Reminder {
     public Activity mActivity;
     public JSHandler mJsHandler;
 
-    public DisposableBag mCompositeDisposable = new DisposableBag();
+    public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public String mCmd;
     public String mCallBackMethod;
@@ -138,8 +138,8 @@ public class Reminder {
 
         ApiClient.getInstance().getMainService()
                 .addRemind(dealId)
-                .subscribeOn(BackgroundSchedulers.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         mCompositeDisposable.add((DisposableHandle) observer);
     }
@@ -188,8 +188,8 @@ public class Reminder {
 
         ApiClient.getInstance().getMainService()
                 .removeRemind(dealId)
-                .subscribeOn(BackgroundSchedulers.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         mCompositeDisposable.add((DisposableHandle) observer);
     }

@@ -9,12 +9,12 @@ import com.garlavik.cd.framework.model.BindResponse;
 
 import unnamed.ActivityChecker;
 import unnamed.ApiClient;
-import unnamed.CompositeDisposable;
-import unnamed.DataObservable;
-import unnamed.IoScheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LogUtil;
-import unnamed.MainThreadScheduler;
-import unnamed.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.PreferenceHelper;
 
 /**
@@ -38,11 +38,11 @@ public class BindService extends Service {
         // The server receives 1 when the app is in the foreground and 0 otherwise.
         int appRunStatus = emblemStatus? 1 : 0;
 
-        DataObservable<BindResponse> observable = ApiClient.getInstance().getPushApi().bindDevice(
+        Observable<BindResponse> observable = ApiClient.getInstance().getPushApi().bindDevice(
                 regMiId, appRunStatus, Build.VERSION.RELEASE, "xm")
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread());
-        Observer<BindResponse> observer = new Observer<BindResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<BindResponse> observer = new DisposableObserver<BindResponse>() {
                     @Override
                     public void onNext(BindResponse resp) {
                         LogUtil.d("BindService", "bind device success resp= " + resp);

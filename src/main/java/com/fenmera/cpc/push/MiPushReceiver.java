@@ -24,9 +24,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppUtils;
-import unnamed.JsonException;
+import com.google.gson.JsonSyntaxException;
 import unnamed.JsonObject;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.LogUtil;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -114,11 +114,11 @@ public class MiPushReceiver extends PushMessageReceiver {
         content = Uri.decode(content);
 
         LogUtil.d(TAG, "parseMessage content=" + content);
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         try {
             // Malformed JSON is logged and yields null, so callers only have to check for null.
             pushContent = parser.fromJson(content, PushContent.class);
-        } catch (JsonException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return pushContent;

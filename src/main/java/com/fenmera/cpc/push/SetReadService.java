@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.fenmera.cpc.model.resp.BaseResp;
 
 import unnamed.ApiClient;
-import unnamed.CompositeDisposable;
-import unnamed.DataObservable;
-import unnamed.IoScheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.JobIntentService;
 import unnamed.LogUtil;
-import unnamed.MainThreadScheduler;
-import unnamed.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Background job that reports a clicked push as read; it needs both the id and the message type.
@@ -47,10 +47,10 @@ public class SetReadService extends JobIntentService{
     }
 
     public final void markRead(String pushId, String msgType) {
-        DataObservable<BaseResp> observable = ApiClient.getInstance().getMessageApi().setRead(
-                pushId, msgType).subscribeOn(IoScheduler.newThread())
-                .observeOn(MainThreadScheduler.mainThread());
-        Observer<BaseResp> observer = new Observer<BaseResp>() {
+        Observable<BaseResp> observable = ApiClient.getInstance().getMessageApi().setRead(
+                pushId, msgType).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<BaseResp> observer = new DisposableObserver<BaseResp>() {
                     @Override
                     public void onNext(BaseResp baseResp) {
                         LogUtil.d("SetReadService", "onNext baseResp=" + baseResp);

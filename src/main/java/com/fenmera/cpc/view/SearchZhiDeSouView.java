@@ -16,8 +16,8 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.main.activity.SearchResultActivity2;
 
 import unnamed.AppSetup;
-import unnamed.JsonArray;
-import unnamed.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import unnamed.PreferenceHelper;
 import unnamed.SearchKeys;
 import unnamed.StringUtil;
@@ -107,7 +107,7 @@ public class SearchZhiDeSouView extends LinearLayout {
     public void populateItems(String data) {
         flowLayout = (FlowLayout) findViewById(R.id.layer_search_zhidesou_flowlayout);
         try {
-            JsonArray array = parseJson(data);
+            JSONArray array = parseJson(data);
             if (array == null) {
                 return;
             }
@@ -116,7 +116,7 @@ public class SearchZhiDeSouView extends LinearLayout {
                 return;
             }
             for (int i = 0; i < childCount; i++) {
-                JsonObject object = array.getJSONObject(i);
+                JSONObject object = array.getJSONObject(i);
                 // getString throws when a key is absent, ending the loop; the optString fields may
                 // be absent.
                 String smartItemId = object.getString("id");
@@ -145,12 +145,12 @@ public class SearchZhiDeSouView extends LinearLayout {
      * Wraps a single object in brackets so it parses as a one-element array; returns null on bad
      * input or a null text.
      */
-    public JsonArray parseJson(String text) {
+    public JSONArray parseJson(String text) {
         try {
             if (!text.startsWith("[")) {
                 text = "[" + text + "]";
             }
-            return new JsonArray(text);
+            return new JSONArray(text);
         } catch (Exception e) {
             return null;
         }

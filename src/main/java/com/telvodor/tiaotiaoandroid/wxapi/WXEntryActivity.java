@@ -23,10 +23,10 @@ import unnamed.ErrorReporter;
 import unnamed.ToastUtils;
 import unnamed.MessageUtils;
 import unnamed.BaseActivity;
-import unnamed.MainThreadScheduler;
-import unnamed.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.ApiClient;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
@@ -100,7 +100,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 if (!TextUtils.isEmpty(str)) {
                     // Network call runs on the IO scheduler and results come back on the main
                     // thread, where toasts and preference writes happen.
-                    ApiClient.getInstance().getUserService().wxAuth(str).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer<WxAuthResp>() {
+                    ApiClient.getInstance().getUserService().wxAuth(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<WxAuthResp>() {
                         @Override
                         public void onComplete() {
                         }

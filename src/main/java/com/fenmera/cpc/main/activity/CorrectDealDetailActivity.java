@@ -31,10 +31,10 @@ import unnamed.LoadingDialogManager;
 import unnamed.MessageUtils;
 import unnamed.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import unnamed.h41;
-import unnamed.j41;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import unnamed.rg;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Screen for reporting a problem with a deal: the user picks one correction type, optionally adds
@@ -124,7 +124,7 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
     // Correction types are laid out three per row.
     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivityContext(), 3);
     mRecyclerView.setLayoutManager(gridLayoutManager);
-    mRecyclerView.setItemAnimator(new rg());
+    mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     mRecyclerView.setHasFixedSize(true);
     mRecyclerView.setAdapter(adapter);
   }
@@ -212,11 +212,11 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
    * The request body is a one-element array, e.g. [{"id":"123","view_type":2}].
    */
   public String buildRequestJson() {
-    h41 jsonArray = new h41();
-    j41 jsonObject = new j41();
-    jsonObject.t("id", dealId);
-    jsonObject.r("view_type", viewType);
-    jsonArray.g(jsonObject);
+    JsonArray jsonArray = new JsonArray();
+    JsonObject jsonObject = new JsonObject();
+    jsonObject.addProperty("id", dealId);
+    jsonObject.addProperty("view_type", viewType);
+    jsonArray.add(jsonObject);
     return jsonArray.toString();
   }
 }

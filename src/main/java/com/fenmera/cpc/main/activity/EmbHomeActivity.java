@@ -60,7 +60,7 @@ import unnamed.HomeCartConfig;
 import unnamed.HomeCartWebView;
 import unnamed.InviteCodePresenter;
 import unnamed.InviteCodePresenterImpl;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.LogUtil;
 import unnamed.MessageUtils;
 import unnamed.NetworkUtil;
@@ -346,7 +346,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
             // A missing or unparsable cached config leaves bottomTabInfo null, and all four
             // default tabs are built instead.
             if (!TextUtils.isEmpty(jsonBottomTabInfo)) {
-                bottomTabInfo = new JsonParser().fromJson(jsonBottomTabInfo, BottomTabInfo.class);
+                bottomTabInfo = new Gson().fromJson(jsonBottomTabInfo, BottomTabInfo.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,11 +62,11 @@ import unnamed.StringUtil;
 import unnamed.SwitchApi;
 import unnamed.TrackingHelper;
 import unnamed.UserRepository;
-import unnamed.um1;
-import unnamed.up1;
-import unnamed.wm1;
-import unnamed.xm1;
-import unnamed.xp1;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Launch screen: shows a privacy dialog on first run, then a guide pager for a new version, an ad
@@ -173,9 +173,9 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
    }
 
    public final void loadSwitchConfig() {
-      wm1 disposables = getDisposables();
+      CompositeDisposable disposables = getDisposables();
       // Failures are only logged; the stored schema flag keeps its previous value.
-      up1<SwitchResp> observer = new up1<SwitchResp>() {
+      DisposableObserver<SwitchResp> observer = new DisposableObserver<SwitchResp>() {
          @Override
          public void onError(Throwable e) {
             e.printStackTrace();
@@ -193,18 +193,18 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
          public void onComplete() {
          }
       };
-      // Work runs on the xp1 scheduler and results are delivered on um1. The observer is added to
+      // Work runs on the io scheduler and results are delivered on the main thread. The observer is added to
       // the activity's disposables so it is released with the activity.
       SwitchApi.getInstance().fetchSwitch()
-              .D(xp1.b())
-              .v(um1.a())
-              .E(observer);
-      disposables.c((xm1) observer);
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(observer);
+      disposables.add((Disposable) observer);
    }
 
    public void loadPageTypeSwitch() {
-      wm1 disposables = getDisposables();
-      up1<PageTypeSwitchResp> observer = new up1<PageTypeSwitchResp>() {
+      CompositeDisposable disposables = getDisposables();
+      DisposableObserver<PageTypeSwitchResp> observer = new DisposableObserver<PageTypeSwitchResp>() {
          @Override
          public void onError(Throwable e) {
             e.printStackTrace();
@@ -233,23 +233,23 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
          }
       };
       ApiClient.getInstance().getService().getPageTypeSwitch()
-              .D(xp1.b())
-              .v(um1.a())
-              .E(observer);
-      disposables.c((xm1) observer);
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(observer);
+      disposables.add((Disposable) observer);
    }
 
    public final void loadSplashInfo() {
       // Request start time, used by SplashImageTarget to keep the ad from appearing before 1500
       // ms.
       long currentTimeMillis = (long) (System.currentTimeMillis());
-      wm1 disposables = getDisposables();
+      CompositeDisposable disposables = getDisposables();
       SplashInfoCallback callback = new SplashInfoCallback(this, currentTimeMillis);
       ApiClient.getInstance().getService().getSplashInfo()
-              .D(xp1.b())
-              .v(um1.a())
-              .E(callback);
-      disposables.c((xm1) callback);
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(callback);
+      disposables.add((Disposable) callback);
    }
 
    public final void fetchInviteCode() {
@@ -258,8 +258,8 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
       if (AccountManager.instance().isPassportLogin()) {
          if (AccountManager.instance().isBound()) {
             UserRepository userRepository = new UserRepository();
-            wm1 disposables = getDisposables();
-            up1<GetInviteCodeResp> observer = new up1<GetInviteCodeResp>() {
+            CompositeDisposable disposables = getDisposables();
+            DisposableObserver<GetInviteCodeResp> observer = new DisposableObserver<GetInviteCodeResp>() {
                @Override
                public void onNext(GetInviteCodeResp getInviteCodeResp) {
                   LoginHelper.saveInviteCode(getInviteCodeResp);
@@ -275,10 +275,10 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
             };
             userRepository
                     .getInviteCode()
-                    .D(xp1.b())
-                    .v(um1.a())
-                    .E(observer);
-            disposables.c((xm1) observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+            disposables.add((Disposable) observer);
          }
 
          if (!LoginStateChecker.isValid()) {
@@ -315,8 +315,8 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
 
    public final void requestConfigFile() {
       ConfigFileApi configFileApi = new ConfigFileApi();
-      wm1 disposables = getDisposables();
-      up1<ResponseBody> observer = new up1<ResponseBody>() {
+      CompositeDisposable disposables = getDisposables();
+      DisposableObserver<ResponseBody> observer = new DisposableObserver<ResponseBody>() {
          @Override
          public void onComplete() {
 
@@ -332,8 +332,8 @@ public class SplashActivity extends CpcBaseActivity implements SplashView.CloseL
 
          }
       };
-      configFileApi.fetchConfig().D(xp1.b()).v(um1.a()).E(observer);
-      disposables.c((xm1) observer);
+      configFileApi.fetchConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      disposables.add((Disposable) observer);
    }
 
    public final void delayInitForOaid() {

@@ -12,13 +12,13 @@ import unnamed.c41;
 import unnamed.ck;
 import unnamed.it;
 import unnamed.nt;
-import unnamed.up1;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Picks the next splash ad in rotation, loads its image for display, and caches the remaining
  * images.
  */
-public class SplashInfoCallback extends up1<SplashInfoResp> {
+public class SplashInfoCallback extends DisposableObserver<SplashInfoResp> {
 
    public final SplashActivity activity;
    public final long startTime;

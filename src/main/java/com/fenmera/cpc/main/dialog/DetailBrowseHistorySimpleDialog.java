@@ -30,15 +30,15 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.DealNavigator;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.HistoryPageTransformer;
 import unnamed.HistoryPagerAdapter;
-import unnamed.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PreferenceStore;
 import unnamed.ResponseObserver;
 import unnamed.ScreenUtil;
 import unnamed.StringUtil;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Top-anchored dialog that pages through browsed deals fetched by the ids stored under
@@ -50,7 +50,7 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
     private Context context;
     private List<TaoDeal> deals;
     private HistoryPagerAdapter adapter;
-    private DisposableBag subscription;
+    private CompositeDisposable subscription;
 
     @BindView(R.id.btn_footerhistory_dialog_shouye)
     TextView btnFooterhistoryDialogShouye;
@@ -146,8 +146,8 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
         // The request runs on a background scheduler and its callbacks run on the main thread,
         // because they change views.
         subscription.add(ApiClient.getInstance().getService().getHistory(taobaoIds)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<HistoryResp>() {
                     @Override
                     public void onNext(HistoryResp t) {

@@ -19,18 +19,18 @@ import okhttp3.RequestBody;
 
 import unnamed.ActivityLauncher;
 import unnamed.ApiClient;
-import unnamed.CompositeDisposable;
-import unnamed.DataObservable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 import unnamed.DeviceIdentifier;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.ErrorReporter;
 import unnamed.IntentWorkService;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LogUtil;
-import unnamed.MainThreadScheduler;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.PreferenceHelper;
 import unnamed.ToastUtils;
 import unnamed.UriUtils;
@@ -116,20 +116,20 @@ public class UploadLogService extends IntentWorkService {
             return;
         }
         final String zipPath = buildZipPath();
-        DataObservable<File> fileDataObservable = DataObservable.create(new ObservableOnSubscribe<File>() {
-            @Override // unnamed.ObservableOnSubscribe
+        Observable<File> fileDataObservable = Observable.create(new ObservableOnSubscribe<File>() {
+            @Override // io.reactivex.ObservableOnSubscribe
             public void subscribe(ObservableEmitter<File> tObservableEmitter) {
                 UriUtils.zipFiles(new String[]{ErrorReporter.logFilePath}, zipPath);
                 tObservableEmitter.onNext(new File(zipPath));
                 tObservableEmitter.onComplete();
             }
         });
-        Observer<File> observer = new Observer<File>() {
-            @Override // unnamed.Observer
+        DisposableObserver<File> observer = new DisposableObserver<File>() {
+            @Override // io.reactivex.observers.DisposableObserver
             public void onComplete() {
             }
 
-            @Override // unnamed.Observer
+            @Override // io.reactivex.observers.DisposableObserver
             public void onNext(File zipFile) {
                 if (zipFile == null || !zipFile.exists()) {
                     UploadLogService.this.compositeDisposable.dispose();
@@ -140,7 +140,7 @@ public class UploadLogService extends IntentWorkService {
                 }
             }
 
-            @Override // unnamed.Observer
+            @Override // io.reactivex.observers.DisposableObserver
             public void onError(Throwable e) {
                 UploadLogService.this.stopSelfNow();
                 UploadLogService.this.showToast(R.string.log_zip_error);
@@ -148,7 +148,7 @@ public class UploadLogService extends IntentWorkService {
             }
         };
         // Zipping runs on the io scheduler and the observer callbacks run on the main thread.
-        fileDataObservable.subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(observer);
+        fileDataObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         this.compositeDisposable.add((Disposable) observer);
     }
 
@@ -166,9 +166,9 @@ public class UploadLogService extends IntentWorkService {
         MultipartBody.Part keyword = MultipartBody.Part.createFormData("keyword", AccountManager.instance().getBaseUser().getId());
         MultipartBody.Part deviceId = MultipartBody.Part.createFormData("deviceId", DeviceIdentifier.getDeviceId());
         MultipartBody.Part name = MultipartBody.Part.createFormData("context", AccountManager.instance().getBaseUser().getTuanNickName());
-        DataObservable<UploadLogResp> dataObservable = ApiClient.getInstance().getService().uploadLog(bus, keyword, deviceId, name, body).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread());
-        Observer<UploadLogResp> observer = new Observer<UploadLogResp>() {
-            @Override // unnamed.Observer
+        Observable<UploadLogResp> dataObservable = ApiClient.getInstance().getService().uploadLog(bus, keyword, deviceId, name, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<UploadLogResp> observer = new DisposableObserver<UploadLogResp>() {
+            @Override // io.reactivex.observers.DisposableObserver
             public void onNext(UploadLogResp response) {
                 if (response != null && response.isSuccess()) {
                     // The zip and the source log are deleted only on success. After a failed
@@ -186,7 +186,7 @@ public class UploadLogService extends IntentWorkService {
                 UploadLogService.this.stopSelfNow();
             }
 
-            @Override // unnamed.Observer
+            @Override // io.reactivex.observers.DisposableObserver
             public void onError(Throwable e) {
                 // On a transport error only the zip is deleted, and the source log is kept.
                 file.delete();
@@ -194,7 +194,7 @@ public class UploadLogService extends IntentWorkService {
                 UploadLogService.this.stopSelfNow();
             }
 
-            @Override // unnamed.Observer
+            @Override // io.reactivex.observers.DisposableObserver
             public void onComplete() {
                 UploadLogService.this.compositeDisposable.dispose();
             }

@@ -14,7 +14,7 @@ import unnamed.ChannelUtils;
 import unnamed.MessageUtils;
 import unnamed.StringValidator;
 import unnamed.AppContext;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * 账户相关管理类，包括返利账号Pid，登陆用户信息等<p>
@@ -232,7 +232,7 @@ public class AccountManager {
 
     public void saveInviterUser(EmbUser embUser) {
         if (null != embUser) {
-            String json = new JsonParser().toJson(embUser);
+            String json = new Gson().toJson(embUser);
             PreferenceHelper.getInstance().putString("inviter_user_v2", json);
             mInviterUser = embUser;
         }
@@ -241,7 +241,7 @@ public class AccountManager {
     public void saveNormalUser(EmbUser embUser) {
 
         if (null != embUser) {
-            String json = new JsonParser().toJson(embUser);
+            String json = new Gson().toJson(embUser);
             PreferenceHelper.getInstance().putString("normal_user_v2", json);
             mNormalUser = embUser;
         }

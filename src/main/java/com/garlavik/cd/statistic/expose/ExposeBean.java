@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.net.URLEncoder;
 
-import unnamed.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Exposure record. Strings default to empty so the serialisers do not write "null" unless a public
@@ -162,7 +162,7 @@ public class ExposeBean implements Serializable, Cloneable {
 
     @Override
     public String toString() {
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pos_type", posType);
             jsonObject.put("pos_value", posValue);

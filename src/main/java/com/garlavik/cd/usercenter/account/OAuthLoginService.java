@@ -11,8 +11,8 @@ import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
 import unnamed.BackgroundWorkService;
 import unnamed.LoginHelper;
 import unnamed.LoginRepository;
-import unnamed.MainThreadScheduler;
-import unnamed.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.TaobaoTradeHelper;
 import unnamed.UserRepository;
 
@@ -73,8 +73,8 @@ public class OAuthLoginService extends BackgroundWorkService {
             // The result is observed on the main thread. Errors and completion are ignored, so a
             // failed bind leaves the saved login unchanged.
             loginRepository.bindTaoBao()
-                    .observeOn(MainThreadScheduler.get())
-                    .subscribe(new Observer<BindTaoBaoResp>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BindTaoBaoResp>() {
                         @Override
                         public void onNext(BindTaoBaoResp bindTaoBaoResp) {
                             // Every link of the response chain is null-checked before the user is
@@ -112,8 +112,8 @@ public class OAuthLoginService extends BackgroundWorkService {
     public final void fetchInviteCode() {
         UserRepository userRepository = new UserRepository();
         userRepository.getInviteCode()
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new Observer<GetInviteCodeResp>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<GetInviteCodeResp>() {
                     @Override
                     public void onNext(GetInviteCodeResp value) {
                         LoginHelper.saveInviteCode(value);

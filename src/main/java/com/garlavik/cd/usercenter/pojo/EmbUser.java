@@ -1,7 +1,7 @@
 package com.garlavik.cd.usercenter.pojo;
 
 import lombok.Data;
-import unnamed.JsonSerializer;
+import com.google.gson.Gson;
 
 @Data
 public class EmbUser {
@@ -17,10 +17,10 @@ public class EmbUser {
     private String enrollmentTime;
 
     /**
-     * Serializes every field of this object with JsonSerializer, so adding a field changes the
+     * Serializes every field of this object with Gson, so adding a field changes the
      * emitted JSON.
      */
     public String toJsonStr() {
-        return new JsonSerializer().toJson(this);
+        return new Gson().toJson(this);
     }
 }

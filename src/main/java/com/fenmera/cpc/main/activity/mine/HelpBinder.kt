@@ -14,19 +14,19 @@ import com.fenmera.cpc.model.resp.QuestionsResp
 import com.fenmera.cpc.view.LoadStateView
 import kotlinx.android.synthetic.main.activity_help.*
 import unnamed.AnalyticsTracker
-import unnamed.CompletionAction
+import io.reactivex.functions.Action
 import unnamed.ConnectRequest
 import unnamed.ContactWechatDialog
-import unnamed.DataObservable
+import io.reactivex.Observable
 import unnamed.DisplayUtils
-import unnamed.Function
+import io.reactivex.functions.Function
 import unnamed.HttpManager
-import unnamed.IoScheduler
-import unnamed.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.MessageUtils
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import unnamed.OnItemClickListener
-import unnamed.OnSuccessConsumer
+import io.reactivex.functions.Consumer
 import co.lujun.androidtagview.TagView
 import unnamed.setSelectTag
 
@@ -85,14 +85,14 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
         disposables.add(
             HttpManager.instance().api().getContactWechat()
                 .flatMap(ContactWechatMapper)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(OnSuccessConsumer {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     // Marks the dialog's source as the help screen.
                     it.posType = "help"
                     it.posValue = "help"
                     showWechatDialog(it)
-                }, OnSuccessConsumer {
+                }, Consumer {
                     MessageUtils.showToast(helpActivity, R.string.contact_qq_fetch_fail)
                 })
         )
@@ -105,14 +105,14 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
         disposables.add(
             HttpManager.instance().api().getQuestionCategories(embId)
                 .flatMap(QuestionCateMapper)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .doFinally(CompletionAction {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(Action {
                     // The bottom bar appears once the request ends, whether it succeeded or
                     // failed.
                     helpActivity.bottomLayout.visibility = View.VISIBLE
                 })
-                .subscribe(OnSuccessConsumer {
+                .subscribe(Consumer {
                     helpActivity.loadStateView.hide()
                     helpActivity.tagFrame.visibility = View.VISIBLE
                     allCates.clear()
@@ -131,7 +131,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
                     } else {
                         loadQuestions(allCates.first().id, false)
                     }
-                }, OnSuccessConsumer {
+                }, Consumer {
                     helpActivity.loadStateView.updateState()
                 })
         )
@@ -146,24 +146,24 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
         disposables.add(
             HttpManager.instance().api().getQuestions(tagID)
                 .flatMap(QuestionsMapper)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .doOnSubscribe(OnSuccessConsumer {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer {
                     // The dialog is shown only if the caller asked for it, and doFinally hides it
                     // on success, error or dispose, so the two always pair up.
                     if (showLoading) {
                         helpActivity.showLoadingDialog()
                     }
                 })
-                .doFinally(CompletionAction {
+                .doFinally(Action {
                     if (showLoading) {
                         helpActivity.hideLoadingDialog()
                     }
                 })
-                .subscribe(OnSuccessConsumer {
+                .subscribe(Consumer {
                     helpActivity.loadStateView.hide()
                     helpActivity.adapter.setQuestions(it)
-                }, OnSuccessConsumer {
+                }, Consumer {
                     helpActivity.loadStateView.updateState()
                 })
         )
@@ -214,9 +214,9 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
             // An OK response with no categories counts as an error, so the error path runs and
             // allCates is never left empty after a success.
             return if (it.isSuccessNew() && it.data != null && !it.data!!.categories.isNullOrEmpty()) {
-                DataObservable.just(it.data!!)
+                Observable.just(it.data!!)
             } else {
-                DataObservable.error(Exception())
+                Observable.error(Exception())
             }
         }
     }
@@ -225,9 +225,9 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
         override fun apply(it: QuestionsResp): ObservableSource<out List<Question>> {
             // An empty question list is still a success and simply clears the list.
             return if (it.isSuccessNew() && it.data != null) {
-                DataObservable.just(it.data!!)
+                Observable.just(it.data!!)
             } else {
-                DataObservable.error(Exception())
+                Observable.error(Exception())
             }
         }
     }
@@ -237,9 +237,9 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
             // A contact without a QR code is treated as a failure and shows the fetch-failed
             // toast.
             return if (it.isSuccessNew() && it.data != null && !it.data!!.qrCode.isNullOrEmpty()) {
-                DataObservable.just(it.data!!)
+                Observable.just(it.data!!)
             } else {
-                DataObservable.error(Exception())
+                Observable.error(Exception())
             }
         }
     }
