@@ -21,6 +21,7 @@ import com.fenmera.cpc.model.resp.BaoYouBannerTagResp
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout
 import kotlinx.android.synthetic.main.baoyou_one_banner.img_banner
 import kotlinx.android.synthetic.main.frag_baoyou.*
+import com.bumptech.glide.Glide
 
 class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewPager.OnPageChangeListener {
 
@@ -183,7 +184,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         view.layoutParams = RelativeLayout.LayoutParams(AppSetup.getScreenWidth(),
                 RelativeLayout.LayoutParams.MATCH_PARENT)
         bannerLayout.addView(view)
-        GlideLoader.with(baseActivity)
+        Glide.with(baseActivity)
                 .load(banner.pic)
                 .transform(RoundedCornersTransform(AppSetup.dp(context, 9f)))
                 .diskCacheStrategy(CacheStrategy.DEFAULT)

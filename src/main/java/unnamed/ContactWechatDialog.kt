@@ -11,6 +11,9 @@ import com.fenmera.cpc.R
 import com.fenmera.cpc.model.resp.ContactWechat
 
 import de.hdodenhof.circleimageview.CircleImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.tiaotiaoandroid.R.style.framework_dialog_style) {
 
@@ -52,15 +55,15 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
             Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "savecode",0,"",7," page_exchange"))
             // The QR code is loaded again as a Bitmap because the image shown in the view is not
             // reused for saving.
-            GlideLoader.with(getDialogContext()).asBitmap().load(barcode)
+            Glide.with(getDialogContext()).asBitmap().load(barcode)
                     .apply(ImageOptions.default)
-                    .into(object : BitmapTarget<Bitmap>() {
+                    .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
                             MessageUtils.toast(context, "保存失败")
                         }
 
-                        override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // Saving waits for a permission grant; if it is refused, nothing is
                             // saved, nothing is shown and the dialog stays open.
                             val permissionRequest = PermissionHelper.request(getDialogContext())

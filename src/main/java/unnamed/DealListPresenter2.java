@@ -34,6 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
 import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 
 public class DealListPresenter2
 extends BasePresenter2
@@ -623,7 +624,7 @@ implements DealListContract {
     public final Bitmap loadBitmap(String url) {
         Bitmap bitmap = null;
         try {
-            bitmap = GlideLoader.with(context).asBitmap().load(url).submit().get(15L, TimeUnit.SECONDS);
+            bitmap = Glide.with(context).asBitmap().load(url).submit().get(15L, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 
 import com.telvodor.tiaotiaoandroid.R;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * 悬浮图片容器
@@ -455,10 +457,10 @@ public class FloatImageLayout extends FrameLayout {
      */
     public final void loadImage(String url, final boolean animate) {
         ImageLoader2.getInstance().loadIntoTarget(context, url,
-                new ft(floatImage) {
+                new DrawableImageViewTarget(floatImage) {
 
                     @Override
-                    public void onResourceReady(Drawable resource, nt<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         super.onResourceReady(resource, transition);
                         // Shown only once a drawable arrives; a failed load takes the view out of
                         // layout with GONE.

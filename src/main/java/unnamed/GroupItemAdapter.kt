@@ -70,7 +70,7 @@ class GroupItemAdapter(val context: Context,
             }
             itemView.tag = this
 
-            GlideLoader.with(context)
+            Glide.with(context)
                     .load(groupItem.image)
                     .transform(RoundedCorners(DimenUtils.dp(3)))
                     .into(itemView.findViewById<ImageView>(CpcR.id.mainImg))

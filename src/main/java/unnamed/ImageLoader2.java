@@ -8,6 +8,8 @@ import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageView;
 
 import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * 图片加载工具类。
@@ -55,7 +57,7 @@ public class ImageLoader2 {
         // Any exception while building or starting the request is printed and swallowed, so the
         // caller never learns that the load failed.
         try {
-            GlideLoader.with(context)
+            Glide.with(context)
                     .load(url)
                     .apply(CacheStrategy.DEFAULT)
                     .into(image);
@@ -75,7 +77,7 @@ public class ImageLoader2 {
         // failure leaves the result null.
         Bitmap bitmap=null;
         try {
-            bitmap= GlideLoader.with(context)
+            bitmap= Glide.with(context)
                     .asBitmap()
                     .load(url)
                     .apply(CacheStrategy.BITMAP)
@@ -100,7 +102,7 @@ public class ImageLoader2 {
             return;
         }
         try {
-            GlideLoader.with(context)
+            Glide.with(context)
                     .load(url)
                     .apply(CacheStrategy.DEFAULT)
                     .into(target);
@@ -121,7 +123,7 @@ public class ImageLoader2 {
             return;
         }
         try {
-            GlideLoader.with(context)
+            Glide.with(context)
                     .asBitmap()
                     .load(url)
                     .apply(CacheStrategy.BITMAP)
@@ -149,7 +151,7 @@ public class ImageLoader2 {
         // The background layer is drawn first and the logo on top. The same instance is used as
         // both placeholder and error image.
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .transform(new RadiusTransform(cornerRadius))
                 .apply(CacheStrategy.DEFAULT)
@@ -174,7 +176,7 @@ public class ImageLoader2 {
         Drawable bg = ContextCompat.getDrawable(context, ResDrawable.framework_bg_loading_corner);
         Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .transform(new RadiusTransform(radius))
                 .apply(CacheStrategy.DEFAULT)
@@ -194,7 +196,7 @@ public class ImageLoader2 {
     public void loadAvatar(Context context, String avatarUrl, ImageView avatarImg, long updateTime) {
         // The signature is part of the cache key. A new updateTime makes the same url load again,
         // and an unchanged one reuses the cached avatar.
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(avatarUrl)
                 .centerCrop()
                 .circleCrop()
@@ -220,7 +222,7 @@ public class ImageLoader2 {
         // The color is set before the request, so it shows while the image loads and stays behind
         // the image afterwards.
         target.setBackgroundColor(context.getResources().getColor(colorId));
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .apply(CacheStrategy.DEFAULT)
                 .placeholder(ResImage.framework_color_logo)
@@ -238,7 +240,7 @@ public class ImageLoader2 {
         Drawable bg = ContextCompat.getDrawable(context, ResDrawable.framework_bg_loading_corner);
         Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
-        GlideLoader.with(context)
+        Glide.with(context)
                 .load(image)
                 .transform(new CornerTransform(cornerRadius, 0, CornerTransform.CornerType.TOP))
                 .apply(CacheStrategy.DEFAULT)
@@ -250,7 +252,7 @@ public class ImageLoader2 {
      * Empty onLoadStarted, so subclasses implement only the remaining callbacks, and the
      * placeholder passed here is ignored.
      */
-    public static abstract class ImageTarget<T> extends BitmapTarget<T>{
+    public static abstract class ImageTarget<T> extends SimpleTarget<T>{
         @Override
         public void onLoadStarted(Drawable placeholder) {}
     }

@@ -7,6 +7,9 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 
 import java.io.ByteArrayOutputStream;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ShareImageHelper {
 
@@ -46,14 +49,14 @@ public class ShareImageHelper {
     }
 
     public void loadAndShare(String imgUrl, final boolean isFriend) {
-        GlideLoader.with(context).asBitmap().load(imgUrl).into(new BitmapTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 ToastUtils.show(context, context.getString(StringIds.share_fail));
             }
 
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Any exception while scaling or sharing shows the share-failure toast.
                 try {
                     Bitmap shareBitmap = scaleToFit(resource);

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ContactWechatDialog;
 import unnamed.CacheCleaner;
 import unnamed.NetworkUtil;
-import unnamed.GlideLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ResultBuilder;
 import unnamed.WxApiProvider;
 import unnamed.PermissionRequest;
@@ -80,7 +80,7 @@ import unnamed.SchemeChecker;
 import unnamed.InviteLoginDialog;
 import unnamed.TaobaoTradeHelper;
 import unnamed.AppStoreDialog;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.JsonObject;
 import unnamed.StringUtil;
 import unnamed.StringFilter;
@@ -97,7 +97,7 @@ import unnamed.LoginCallbackAdapter;
 import io.reactivex.Observable;
 import unnamed.LoginResultListener;
 import unnamed.ImageOptions;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.MessageUtils;
 import unnamed.LifecycleObserver;
 import unnamed.TextChecks;
@@ -248,11 +248,11 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        GlideLoader.with(mActivity)
+        Glide.with(mActivity)
                 .asBitmap()
                 .load(url)
                 .apply(ImageOptions.DEFAULT)
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -260,7 +260,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         boolean isSuccess = ImageSaver.save(mActivity, resource);
                         if (isSuccess) {
                             nativeCallBackJs("{\"result\":\"0\"}", hook);

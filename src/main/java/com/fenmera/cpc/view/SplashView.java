@@ -20,10 +20,10 @@ import com.fenmera.cpc.model.resp.SplashInfoResp;
 import java.io.File;
 
 import unnamed.Analytics;
-import unnamed.BitmapTarget;
-import unnamed.CacheStrategy;
-import unnamed.GlideLoader;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.ImageUtil;
 
 /**
@@ -124,9 +124,9 @@ public class SplashView extends FrameLayout implements View.OnClickListener {
             return;
         }
         // If the download never completes, message 3 is never sent and no countdown runs.
-        GlideLoader.with(this.context).asFile().load(this.ad.getAndroid_pic()).diskCacheStrategy(CacheStrategy.ALL).into(new BitmapTarget<File>() {
+        Glide.with(this.context).asFile().load(this.ad.getAndroid_pic()).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(File file, ImageTransition<? super File> imageTransition) {
+            public void onResourceReady(File file, Transition<? super File> imageTransition) {
                 ImageUtil.showImage(SplashView.this.getContext(), SplashView.this.adImage, file.getAbsolutePath());
                 SplashView.this.handler.sendEmptyMessage(3);
             }

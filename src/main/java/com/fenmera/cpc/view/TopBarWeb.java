@@ -23,7 +23,7 @@ import com.fenmera.cpc.R$styleable;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 标题栏
@@ -214,7 +214,7 @@ public class TopBarWeb extends RelativeLayout {
 
             } else if (!TextUtils.isEmpty(one.iconUrl)) {
                 mIbRight.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).load(one.iconUrl).into(mIbRight);
+                Glide.with(getContext()).load(one.iconUrl).into(mIbRight);
                 mIbRight.setOnClickListener(one.clickListener);
 
 
@@ -235,7 +235,7 @@ public class TopBarWeb extends RelativeLayout {
 
             } else if (!TextUtils.isEmpty(one.iconUrl)) {
                 mIbRight.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).load(one.iconUrl).into(mIbRight);
+                Glide.with(getContext()).load(one.iconUrl).into(mIbRight);
                 mIbRight.setOnClickListener(one.clickListener);
 
             } else if (!TextUtils.isEmpty(one.text)) {
@@ -253,7 +253,7 @@ public class TopBarWeb extends RelativeLayout {
 
             } else if (!TextUtils.isEmpty(two.iconUrl)) {
                 mIbRight2.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).load(two.iconUrl).into(mIbRight2);
+                Glide.with(getContext()).load(two.iconUrl).into(mIbRight2);
                 mIbRight2.setOnClickListener(two.clickListener);
 
             } else if (!TextUtils.isEmpty(two.text)) {

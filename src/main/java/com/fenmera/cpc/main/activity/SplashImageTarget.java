@@ -6,13 +6,13 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.NetworkUtils;
-import unnamed.it;
-import unnamed.nt;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the downloaded ad image and schedules the ad if no other path has jumped yet.
  */
-public class SplashImageTarget extends it<File> {
+public class SplashImageTarget extends SimpleTarget<File> {
    public final SplashInfoCallback callback;
    public final List list;
    public final int index;
@@ -25,7 +25,7 @@ public class SplashImageTarget extends it<File> {
    }
 
    @Override
-   public void onResourceReady(File resource, nt<? super File> animation) {
+   public void onResourceReady(File resource, Transition<? super File> animation) {
       if (!callback.activity.jumped && !callback.activity.isFinishing()) {
          // Claims the jump, so the 2 s timer in InitTask no longer opens home.
          callback.activity.jumped = true;

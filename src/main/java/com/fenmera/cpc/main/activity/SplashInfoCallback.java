@@ -8,10 +8,9 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.SplashConfig;
-import unnamed.c41;
-import unnamed.ck;
-import unnamed.it;
-import unnamed.nt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import io.reactivex.observers.DisposableObserver;
 
 /**
@@ -48,10 +47,10 @@ public class SplashInfoCallback extends DisposableObserver<SplashInfoResp> {
          if (results.size() > index && !TextUtils.isEmpty(results.get(index).getAndroid_pic())) {
             // No image load is started for an activity that is already finishing.
             if (!activity.getHostActivity().isFinishing()) {
-               c41.c(activity.getHostActivity())
-                       .e()
-                       .C0(results.get(index).getAndroid_pic())
-                       .t0(new SplashImageTarget(this, results, index));
+               Glide.with(activity.getHostActivity())
+                       .asFile()
+                       .load(results.get(index).getAndroid_pic())
+                       .into(new SplashImageTarget(this, results, index));
             }
          }
          // Pre-downloads every other distinct picture, so a later launch can show it without
@@ -59,12 +58,12 @@ public class SplashInfoCallback extends DisposableObserver<SplashInfoResp> {
          for (SplashInfoResp.ResultBean resultBean : results) {
             if (!TextUtils.isEmpty(resultBean.getAndroid_pic())
                     && !TextUtils.equals(results.get(index).getAndroid_pic(), resultBean.getAndroid_pic())) {
-               ck.w(activity)
-                       .e()
-                       .C0(resultBean.getAndroid_pic())
-                       .t0(new it<File>() {
+               Glide.with(activity)
+                       .asFile()
+                       .load(resultBean.getAndroid_pic())
+                       .into(new SimpleTarget<File>() {
                           @Override
-                          public void onResourceReady(File resource, nt<? super File> animation) {
+                          public void onResourceReady(File resource, Transition<? super File> animation) {
                           }
                        });
             }

@@ -37,7 +37,7 @@ import unnamed.LabelView;
 import unnamed.LoadMoreFooter;
 import unnamed.MessageUtils;
 import unnamed.YouxuanSingleHolder;
-import unnamed.ck;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for a mixed deal list. It maps each item's view_type to a holder, and every clickable
@@ -227,7 +227,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
 
             if (!TextUtils.isEmpty(item.getActivity_icon())) {
                 leftIcon.setVisibility(View.VISIBLE);
-                ck.v(context).k(item.getActivity_icon()).w0(leftIcon);
+                Glide.with(context).load(item.getActivity_icon()).into(leftIcon);
             } else {
                 leftIcon.setVisibility(View.GONE);
             }
@@ -444,7 +444,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
             ImageManager.getInstance().loadImage(context, item.getPic_list(), image);
             if (!TextUtils.isEmpty(item.getActivity_icon())) {
                 imageTagIv.setVisibility(View.VISIBLE);
-                ck.v(context).k(item.getActivity_icon()).w0(imageTagIv);
+                Glide.with(context).load(item.getActivity_icon()).into(imageTagIv);
             } else {
                 imageTagIv.setVisibility(View.GONE);
             }

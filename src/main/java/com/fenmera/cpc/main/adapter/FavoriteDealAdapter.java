@@ -33,7 +33,7 @@ import unnamed.AppSetup;
 import unnamed.DefaultLoadMoreFooter;
 import unnamed.FooterAdapter;
 import unnamed.ImageHelper;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LabelTextView;
 import unnamed.LoadMoreFooter;
 import unnamed.MessageUtils;
@@ -252,7 +252,7 @@ public class FavoriteDealAdapter extends FooterAdapter<FavoriteDealListResp.Resu
             } else {
                 //显示tag
                 imgSource.setVisibility(View.VISIBLE);
-                ImageLoader.with(context).load(item.getSource_icon()).into(imgSource);
+                Glide.with(context).load(item.getSource_icon()).into(imgSource);
 
                 SpannableString ssbTagText = new SpannableString(shortTitle);
                 ssbTagText.setSpan(new LeadingMarginSpan.Standard(

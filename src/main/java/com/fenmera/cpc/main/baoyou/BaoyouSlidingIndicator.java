@@ -16,7 +16,7 @@ import com.fenmera.cpc.model.Category;
 
 import unnamed.AppSetup;
 import unnamed.ImageLoader;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.LbIndicator;
 import unnamed.StateDrawableFactory;
 
@@ -70,7 +70,7 @@ public class BaoyouSlidingIndicator extends LbIndicator {
 
                 @Override
                 public void onResourceReady(Bitmap resource,
-                                            ImageTransition<? super Bitmap> transition) {
+                                            Transition<? super Bitmap> transition) {
                     counter[0]++;
                     slots[0] = resource;
                     // Both callbacks share one counter, so the drawable is built by whichever load
@@ -90,7 +90,7 @@ public class BaoyouSlidingIndicator extends LbIndicator {
 
                 @Override
                 public void onResourceReady(Bitmap resource,
-                                            ImageTransition<? super Bitmap> transition) {
+                                            Transition<? super Bitmap> transition) {
                     counter[0]++;
                     slots[1] = resource;
                     if (counter[0] == 2) {

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.fenmera.cpc.R;
 import com.fenmera.cpc.model.TaoDeal;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtil;
 
 @SuppressLint({"SetTextI18n", "ViewConstructor"})
@@ -60,7 +60,7 @@ public class DetailBrowseHistoryItemView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.detail_browsehistory_itemview, this);
         ButterKnife.bind(this);
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(taoDeal.getDeal_image_url())
                 .into(imgBrowsehistoryItem);
         tvBrowsehistoryItem.setText(taoDeal.getShort_title());

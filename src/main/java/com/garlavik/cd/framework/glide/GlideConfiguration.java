@@ -7,18 +7,18 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.BaseGlideModule;
-import unnamed.ComponentRegistry;
-import unnamed.ImageUrl;
-import unnamed.OkHttpUrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import unnamed.RequestInterceptor;
 
-public class GlideConfiguration extends BaseGlideModule {
+public class GlideConfiguration extends AppGlideModule {
 
     @Override
-    public void applyOptions(Context context, ImageOptions builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 
     @Override
@@ -27,14 +27,14 @@ public class GlideConfiguration extends BaseGlideModule {
     }
 
     @Override
-    public void registerComponents(Context context, ImageLoader glide, ComponentRegistry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         OkHttpClient client = new OkHttpClient().newBuilder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .addInterceptor(new RequestInterceptor())
                 .build();
-        registry.append(ImageUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.append(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 
 }

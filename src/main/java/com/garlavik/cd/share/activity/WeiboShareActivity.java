@@ -23,9 +23,9 @@ import com.sina.weibo.sdk.utils.Utility;
 
 import java.util.ArrayList;
 
-import unnamed.GlideLoader;
-import unnamed.BitmapTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.MessageUtils;
 import unnamed.BitmapUtil;
 
@@ -114,7 +114,7 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
     public final void shareWebpage(final String title, final String content, String imageUrl, final String url) {
         // The share is sent from the image callback, so it runs after onCreate has already called
         // finish().
-        GlideLoader.with(this).asBitmap().load(imageUrl).into(new BitmapTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
@@ -127,7 +127,7 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
             }
 
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 WebpageObject object = buildWebpageObject(title, content, resource, url);
                 WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
                 weiboMessage.textObject = buildTextObject(content);

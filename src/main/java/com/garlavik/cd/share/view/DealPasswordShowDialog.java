@@ -21,7 +21,7 @@ import com.garlavik.cd.framework.okhttp.model.ItemDeal;
 import unnamed.AppSetup;
 import unnamed.BaseDialog;
 import unnamed.Defaults;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Layouts;
 import unnamed.SchemeRouter;
 import unnamed.ShareReporter;
@@ -75,7 +75,7 @@ public class DealPasswordShowDialog extends BaseDialog {
         layoutParams.height = AppSetup.getScreenHeight();
         rootRl.setLayoutParams(layoutParams);
 
-        ImageLoader.with(getContext()).load(deal.getDeal_image_url()).into(dealImg);
+        Glide.with(getContext()).load(deal.getDeal_image_url()).into(dealImg);
         String name = "";
         // The short title is used unless it is null or empty. Otherwise the full title is used.
         if(ShareReporter.isEmptyOrNull(deal.getShort_title())) {

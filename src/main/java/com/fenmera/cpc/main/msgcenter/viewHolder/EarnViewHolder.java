@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.main.msgcenter.model.MsgItem;
 
-import unnamed.GlideLoader;
+import com.bumptech.glide.Glide;
 
 public class EarnViewHolder extends RecyclerView.ViewHolder {
 	@BindView(R.id.tv_time)
@@ -47,7 +47,7 @@ public class EarnViewHolder extends RecyclerView.ViewHolder {
 			tvTitle.setText(item.getTitle());
 			// The msg_default color stands in while the image loads and replaces it if the load
 			// fails.
-			GlideLoader.with(itemView.getContext())
+			Glide.with(itemView.getContext())
 					.load(item.getImage())
 					.placeholder(R.color.msg_default)
 					.error(R.color.msg_default)

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.main.msgcenter.model.MsgItem;
 
-import unnamed.GlideLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Same as the earn row, except the image goes into img_small rather than img_big.
@@ -47,7 +47,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder {
 			tvTitle.setText(item.getTitle());
 			// The image load uses the msg_default color for both the placeholder and the error
 			// case.
-			GlideLoader.with(itemView.getContext())
+			Glide.with(itemView.getContext())
 					.load(item.getImage())
 					.placeholder(R.color.msg_default)
 					.error(R.color.msg_default)

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.main.msgcenter.model.MsgItem;
 
-import unnamed.GlideLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds the same way as the earn row: title, big image, message, then time.
@@ -45,7 +45,7 @@ public class SaleViewHolder extends RecyclerView.ViewHolder {
 		itemView.setTag(position);
 		if (item != null) {
 			tvTitle.setText(item.getTitle());
-			GlideLoader.with(itemView.getContext())
+			Glide.with(itemView.getContext())
 					.load(item.getImage())
 					.placeholder(R.color.msg_default)
 					.error(R.color.msg_default)

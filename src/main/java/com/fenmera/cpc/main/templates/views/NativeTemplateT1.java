@@ -16,7 +16,7 @@ import com.fenmera.cpc.main.templates.models.TemplateItemModel;
 
 import unnamed.AppSetup;
 import unnamed.BaseLinearLayout;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtil;
 import unnamed.TemplateStyler;
 
@@ -118,7 +118,7 @@ public class NativeTemplateT1 extends BaseLinearLayout {
                     // Only the first slot catches IllegalStateException from the image loader; in
                     // the other slots the exception propagates and aborts the rest of initView.
                     try {
-                        ImageLoader.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item1);
+                        Glide.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item1);
                     } catch (IllegalStateException ignore) {
                     }
 
@@ -140,7 +140,7 @@ public class NativeTemplateT1 extends BaseLinearLayout {
                     TemplateStyler.applyFontColor(model.font_color, tvNativeTemplateT1Item2);
                     TemplateStyler.applyImageSize(imageSize, imageSize, imageNativeTemplateT1Item2);
                     TemplateStyler.applyTextSize(tvNativeTemplateT1Item2Num, imageSize * 2 / 3);
-                    ImageLoader.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item2);
+                    Glide.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item2);
 
                     final int moduleIndex1 = index;
                     layerNativeTemplateT1Item2.setOnClickListener(new OnClickListener() {
@@ -157,7 +157,7 @@ public class NativeTemplateT1 extends BaseLinearLayout {
                     TemplateStyler.applyFontColor(model.font_color, tvNativeTemplateT1Item3);
                     TemplateStyler.applyImageSize(imageSize, imageSize, imageNativeTemplateT1Item3);
                     TemplateStyler.applyTextSize(tvNativeTemplateT1Item3Num, imageSize * 2 / 3);
-                    ImageLoader.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item3);
+                    Glide.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item3);
 
                     final int moduleIndex2 = index;
                     layerNativeTemplateT1Item3.setOnClickListener(new OnClickListener() {
@@ -174,7 +174,7 @@ public class NativeTemplateT1 extends BaseLinearLayout {
                     TemplateStyler.applyFontColor(model.font_color, tvNativeTemplateT1Item4);
                     TemplateStyler.applyImageSize(imageSize, imageSize, imageNativeTemplateT1Item4);
                     TemplateStyler.applyTextSize(tvNativeTemplateT1Item4Num, imageSize * 2 / 3);
-                    ImageLoader.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item4);
+                    Glide.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item4);
 
                     final int moduleIndex3 = index;
                     layerNativeTemplateT1Item4.setOnClickListener(new OnClickListener() {
@@ -191,7 +191,7 @@ public class NativeTemplateT1 extends BaseLinearLayout {
                     TemplateStyler.applyFontColor(model.font_color, tvNativeTemplateT1Item5);
                     TemplateStyler.applyImageSize(imageSize, imageSize, imageNativeTemplateT1Item5);
                     TemplateStyler.applyTextSize(tvNativeTemplateT1Item5Num, imageSize * 2 / 3);
-                    ImageLoader.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item5);
+                    Glide.with(getContext()).load(module.pic).into(imageNativeTemplateT1Item5);
 
                     final int moduleIndex4 = index;
                     layerNativeTemplateT1Item5.setOnClickListener(new OnClickListener() {

@@ -13,7 +13,7 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.main.templates.models.TemplateItemModel;
 
 import unnamed.BaseLinearLayout;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyler;
 
 @SuppressLint("ViewConstructor")
@@ -55,10 +55,10 @@ public class NativeTemplateT10 extends BaseLinearLayout {
         // line_color paints the three divider views.
         TemplateStyler.applyBackgroundColor(model.line_color, midLine, midLine2, midLine3);
 
-        ImageLoader.with(context).load(model.module.get(0).pic).into(left);
-        ImageLoader.with(context).load(model.module.get(1).pic).into(midLeft);
-        ImageLoader.with(context).load(model.module.get(2).pic).into(midRight);
-        ImageLoader.with(context).load(model.module.get(3).pic).into(right);
+        Glide.with(context).load(model.module.get(0).pic).into(left);
+        Glide.with(context).load(model.module.get(1).pic).into(midLeft);
+        Glide.with(context).load(model.module.get(2).pic).into(midRight);
+        Glide.with(context).load(model.module.get(3).pic).into(right);
     }
 
     /**

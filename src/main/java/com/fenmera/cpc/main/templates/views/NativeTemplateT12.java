@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AppSetup;
 import unnamed.BaseLinearLayout;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyler;
 
 /**
@@ -111,7 +111,7 @@ public class NativeTemplateT12 extends BaseLinearLayout implements ViewSwitcher.
         TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT12.this);
 
         if (hasLeftPic) {
-            ImageLoader.with(context).load(itemModel.left_pic).into(left);
+            Glide.with(context).load(itemModel.left_pic).into(left);
         } else {
             left.setVisibility(GONE);
         }

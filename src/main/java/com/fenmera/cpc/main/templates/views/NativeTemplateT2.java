@@ -14,7 +14,7 @@ import com.fenmera.cpc.main.templates.models.TemplateItemModel;
 import cn.iwgang.countdownview.CountdownView;
 
 import unnamed.BaseLinearLayout;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyler;
 
 /**
@@ -54,9 +54,9 @@ public class NativeTemplateT2 extends BaseLinearLayout {
 
         // Requires at least three modules; fewer throws IndexOutOfBoundsException while the view
         // is being built.
-        ImageLoader.with(context).load(itemModel.module.get(0).pic).into(left);
-        ImageLoader.with(context).load(itemModel.module.get(1).pic).into(rightTop);
-        ImageLoader.with(context).load(itemModel.module.get(2).pic).into(rightBottom);
+        Glide.with(context).load(itemModel.module.get(0).pic).into(left);
+        Glide.with(context).load(itemModel.module.get(1).pic).into(rightTop);
+        Glide.with(context).load(itemModel.module.get(2).pic).into(rightBottom);
     }
 
     @OnClick({R.id.left, R.id.right_top, R.id.right_bottom})

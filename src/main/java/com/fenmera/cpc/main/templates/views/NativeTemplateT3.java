@@ -14,7 +14,7 @@ import com.fenmera.cpc.main.templates.models.TemplateItemModel;
 import cn.iwgang.countdownview.CountdownView;
 
 import unnamed.BaseLinearLayout;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyler;
 
 @SuppressLint("ViewConstructor")
@@ -47,8 +47,8 @@ public class NativeTemplateT3 extends BaseLinearLayout {
         TemplateStyler.applyColor(itemModel.line_color, midLine);
 
         // Requires at least two modules; fewer throws IndexOutOfBoundsException.
-        ImageLoader.with(context).load(itemModel.module.get(0).pic).into(left);
-        ImageLoader.with(context).load(itemModel.module.get(1).pic).into(right);
+        Glide.with(context).load(itemModel.module.get(0).pic).into(left);
+        Glide.with(context).load(itemModel.module.get(1).pic).into(right);
     }
 
     @OnClick({R.id.left, R.id.right})

@@ -13,7 +13,7 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.main.templates.models.TemplateItemModel;
 
 import unnamed.BaseLinearLayout;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyler;
 
 @SuppressLint("ViewConstructor")
@@ -50,10 +50,10 @@ public class NativeTemplateT5 extends BaseLinearLayout {
         TemplateStyler.applyColor(itemModel.line_color, midLine, rightMidLine, rightBottomMidLine);
 
         // Requires at least four modules; fewer throws IndexOutOfBoundsException.
-        ImageLoader.with(context).load(itemModel.module.get(0).pic).into(left);
-        ImageLoader.with(context).load(itemModel.module.get(1).pic).into(rightTop);
-        ImageLoader.with(context).load(itemModel.module.get(2).pic).into(rightBottomLeft);
-        ImageLoader.with(context).load(itemModel.module.get(3).pic).into(rightBottomRight);
+        Glide.with(context).load(itemModel.module.get(0).pic).into(left);
+        Glide.with(context).load(itemModel.module.get(1).pic).into(rightTop);
+        Glide.with(context).load(itemModel.module.get(2).pic).into(rightBottomLeft);
+        Glide.with(context).load(itemModel.module.get(3).pic).into(rightBottomRight);
     }
 
     @OnClick({R.id.left, R.id.right_top, R.id.right_bottom_left, R.id.right_bottom_right})

@@ -13,7 +13,7 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.main.templates.models.TemplateItemModel;
 
 import unnamed.BaseLinearLayout;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyler;
 
 @SuppressLint("ViewConstructor")
@@ -46,9 +46,9 @@ public class NativeTemplateT8 extends BaseLinearLayout {
         TemplateStyler.applyColor(itemModel.line_color, midLine, midLine2);
 
         // Requires at least three modules; fewer throws IndexOutOfBoundsException.
-        ImageLoader.with(context).load(itemModel.module.get(0).pic).into(left);
-        ImageLoader.with(context).load(itemModel.module.get(1).pic).into(mid);
-        ImageLoader.with(context).load(itemModel.module.get(2).pic).into(right);
+        Glide.with(context).load(itemModel.module.get(0).pic).into(left);
+        Glide.with(context).load(itemModel.module.get(1).pic).into(mid);
+        Glide.with(context).load(itemModel.module.get(2).pic).into(right);
     }
 
     @OnClick({R.id.left, R.id.mid, R.id.right})

@@ -13,7 +13,7 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.main.templates.models.TemplateItemModel;
 
 import unnamed.BaseLinearLayout;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyler;
 
 @SuppressLint("ViewConstructor")
@@ -40,7 +40,7 @@ public class NativeTemplateT9 extends BaseLinearLayout {
         TemplateStyler.applyHeight(model.height, this);
         TemplateStyler.applyBackground(model.bg_color, this);
         // model.module must hold at least one entry, or get(0) throws here.
-        ImageLoader.with(context).load(model.module.get(0).pic).into(left);
+        Glide.with(context).load(model.module.get(0).pic).into(left);
     }
 
     @OnClick

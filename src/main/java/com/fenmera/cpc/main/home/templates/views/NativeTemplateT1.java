@@ -16,7 +16,7 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 
 import unnamed.BaseTemplateView;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils;
 import unnamed.ViewStyleUtils;
@@ -116,7 +116,7 @@ public class NativeTemplateT1 extends BaseTemplateView {
                             // Only the first slot guards the image load; an IllegalStateException
                             // there is ignored and the rest still binds.
                             try {
-                                ImageLoader.with(getContext())
+                                Glide.with(getContext())
                                         .load(item.pic)
                                         .into(imageNativeTemplateT1Item1);
                             } catch (IllegalStateException e) {
@@ -143,7 +143,7 @@ public class NativeTemplateT1 extends BaseTemplateView {
                             ViewStyleUtils.setTextColor(model.font_color, new TextView[]{tvNativeTemplateT1Item2});
                             ViewStyleUtils.setViewSize(itemPicWidth, itemPicWidth, imageNativeTemplateT1Item2);
                             ViewStyleUtils.setTextViewSize(tvNativeTemplateT1Item2Num, itemPicWidth * 2 /3);
-                            ImageLoader.with(getContext())
+                            Glide.with(getContext())
                                     .load(item.pic)
                                     .into(imageNativeTemplateT1Item2);
 
@@ -165,7 +165,7 @@ public class NativeTemplateT1 extends BaseTemplateView {
                             ViewStyleUtils.setTextColor(model.font_color, new TextView[]{tvNativeTemplateT1Item3});
                             ViewStyleUtils.setViewSize(itemPicWidth, itemPicWidth, imageNativeTemplateT1Item3);
                             ViewStyleUtils.setTextViewSize(tvNativeTemplateT1Item3Num, itemPicWidth * 2 /3);
-                            ImageLoader.with(getContext())
+                            Glide.with(getContext())
                                     .load(item.pic)
                                     .into(imageNativeTemplateT1Item3);
 
@@ -188,7 +188,7 @@ public class NativeTemplateT1 extends BaseTemplateView {
                             ViewStyleUtils.setTextColor(model.font_color, new TextView[]{tvNativeTemplateT1Item4});
                             ViewStyleUtils.setViewSize(itemPicWidth, itemPicWidth, imageNativeTemplateT1Item4);
                             ViewStyleUtils.setTextViewSize(tvNativeTemplateT1Item4Num, itemPicWidth * 2 /3);
-                            ImageLoader.with(getContext())
+                            Glide.with(getContext())
                                     .load(item.pic)
                                     .into(imageNativeTemplateT1Item4);
 
@@ -211,7 +211,7 @@ public class NativeTemplateT1 extends BaseTemplateView {
                             ViewStyleUtils.setTextColor(model.font_color, new TextView[]{tvNativeTemplateT1Item5});
                             ViewStyleUtils.setViewSize(itemPicWidth, itemPicWidth, imageNativeTemplateT1Item5);
                             ViewStyleUtils.setTextViewSize(tvNativeTemplateT1Item5Num, itemPicWidth * 2 /3);
-                            ImageLoader.with(getContext())
+                            Glide.with(getContext())
                                     .load(item.pic)
                                     .into(imageNativeTemplateT1Item5);
 

@@ -15,7 +15,7 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 
 import unnamed.BaseTemplateView;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ViewStyleUtils;
 
 /**
@@ -48,10 +48,10 @@ public class NativeTemplateT10 extends BaseTemplateView {
         ViewStyleUtils.setBackgroundColor(model.bg_color, new View[]{this});
         ViewStyleUtils.setBackgroundColor(model.line_color, new View[]{midLine, bottomLine, midLine2, midLine3});
 
-        ImageLoader.with(context).load(model.module.get(0).pic).into(left);
-        ImageLoader.with(context).load(model.module.get(1).pic).into(midLeft);
-        ImageLoader.with(context).load(model.module.get(2).pic).into(midRight);
-        ImageLoader.with(context).load(model.module.get(3).pic).into(right);
+        Glide.with(context).load(model.module.get(0).pic).into(left);
+        Glide.with(context).load(model.module.get(1).pic).into(midLeft);
+        Glide.with(context).load(model.module.get(2).pic).into(midRight);
+        Glide.with(context).load(model.module.get(3).pic).into(right);
 
     }
 

@@ -27,8 +27,8 @@ import java.lang.ref.WeakReference;
 
 import unnamed.BaseTemplateView;
 import unnamed.BitmapLoader;
-import unnamed.ImageLoader;
-import unnamed.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.TemplateViewUtils;
 
 /**
@@ -87,7 +87,7 @@ public class NativeTemplateT12 extends BaseTemplateView implements ViewSwitcher.
 
         if(hasLeftPic) {
             // With no left_pic the left view is hidden instead of loaded.
-            ImageLoader.with(context).load(model.left_pic).into(left);
+            Glide.with(context).load(model.left_pic).into(left);
         } else {
             left.setVisibility(View.GONE);
         }
@@ -124,7 +124,7 @@ public class NativeTemplateT12 extends BaseTemplateView implements ViewSwitcher.
         BitmapLoader.getInstance().loadBitmap(getContext(),model.module.get(currentIndex).pic,new BitmapLoader.Callback(){
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable ImageTransition transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 // The callback assumes the loaded resource is a Bitmap; a failed load leaves the
                 // previous picture in place.
                 Bitmap bmp = (Bitmap)resource;

@@ -16,7 +16,7 @@ import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 import cn.iwgang.countdownview.CountdownView;
 
 import unnamed.BaseTemplateView;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateViewUtils;
 
 /**
@@ -61,9 +61,9 @@ public class NativeTemplateT2 extends BaseTemplateView {
 
         // Assumes at least three module entries; fewer throws IndexOutOfBoundsException during
         // construction.
-        ImageLoader.with(context).load(model.module.get(0).pic).into(left);
-        ImageLoader.with(context).load(model.module.get(1).pic).into(rightTop);
-        ImageLoader.with(context).load(model.module.get(2).pic).into(rightBottom);
+        Glide.with(context).load(model.module.get(0).pic).into(left);
+        Glide.with(context).load(model.module.get(1).pic).into(rightTop);
+        Glide.with(context).load(model.module.get(2).pic).into(rightBottom);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 import cn.iwgang.countdownview.CountdownView;
 
 import unnamed.BaseTemplateView;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateViewUtils;
 
 /**
@@ -58,8 +58,8 @@ public class NativeTemplateT3 extends BaseTemplateView {
 
         // Assumes at least two module entries; fewer throws IndexOutOfBoundsException during
         // construction.
-        ImageLoader.with(context).load(model.module.get(0).pic).into(left);
-        ImageLoader.with(context).load(model.module.get(1).pic).into(right);
+        Glide.with(context).load(model.module.get(0).pic).into(left);
+        Glide.with(context).load(model.module.get(1).pic).into(right);
     }
 
     @OnClick

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.fenmera.cpc.R;
 import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 
-import unnamed.am;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyleUtils;
 import unnamed.BaseTemplateView;
 
@@ -74,10 +74,10 @@ public class NativeTemplateT5 extends BaseTemplateView {
 
     // module needs at least four entries; indexes 0 to 3 map to left, rightTop, rightBottomLeft,
     // rightBottomRight.
-    am.b(context).a(itemModel.module.get(0).pic).a(left);
-    am.b(context).a(itemModel.module.get(1).pic).a(rightTop);
-    am.b(context).a(itemModel.module.get(2).pic).a(rightBottomLeft);
-    am.b(context).a(itemModel.module.get(3).pic).a(rightBottomRight);
+    Glide.with(context).load(itemModel.module.get(0).pic).into(left);
+    Glide.with(context).load(itemModel.module.get(1).pic).into(rightTop);
+    Glide.with(context).load(itemModel.module.get(2).pic).into(rightBottomLeft);
+    Glide.with(context).load(itemModel.module.get(3).pic).into(rightBottomRight);
   }
 
   /**

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.fenmera.cpc.R;
 import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 
-import unnamed.am;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyleUtils;
 import unnamed.BaseTemplateView;
 
@@ -65,9 +65,9 @@ public class NativeTemplateT8 extends BaseTemplateView {
     TemplateStyleUtils.applyBackgroundColor(itemModel.line_color, midLine, bottomLine, midLine2);
 
     // module needs at least three entries, in the order left, mid, right.
-    am.b(context).a(itemModel.module.get(0).pic).a(left);
-    am.b(context).a(itemModel.module.get(1).pic).a(mid);
-    am.b(context).a(itemModel.module.get(2).pic).a(right);
+    Glide.with(context).load(itemModel.module.get(0).pic).into(left);
+    Glide.with(context).load(itemModel.module.get(1).pic).into(mid);
+    Glide.with(context).load(itemModel.module.get(2).pic).into(right);
   }
 
   @OnClick

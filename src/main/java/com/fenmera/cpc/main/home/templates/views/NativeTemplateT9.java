@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.fenmera.cpc.R;
 import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 
-import unnamed.am;
+import com.bumptech.glide.Glide;
 import unnamed.TemplateStyleUtils;
 import unnamed.BaseTemplateView;
 
@@ -46,7 +46,7 @@ public class NativeTemplateT9 extends BaseTemplateView {
     TemplateStyleUtils.applyHeight(itemModel.height, this);
     TemplateStyleUtils.applyBackgroundColor(itemModel.bg_color, this);
 
-    am.b(context).a(itemModel.module.get(0).pic).a(left);
+    Glide.with(context).load(itemModel.module.get(0).pic).into(left);
   }
 
 
