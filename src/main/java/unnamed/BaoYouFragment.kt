@@ -22,6 +22,7 @@ import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout
 import kotlinx.android.synthetic.main.baoyou_one_banner.img_banner
 import kotlinx.android.synthetic.main.frag_baoyou.*
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewPager.OnPageChangeListener {
 
@@ -187,7 +188,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         Glide.with(baseActivity)
                 .load(banner.pic)
                 .transform(RoundedCornersTransform(AppSetup.dp(context, 9f)))
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(img_banner as ImageView)
         img_banner.setOnClickListener {
             if (!TextUtils.isEmpty(banner.link))

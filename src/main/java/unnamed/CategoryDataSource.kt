@@ -20,6 +20,9 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
+import io.reactivex.ObservableSource
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.functions.Function
 
 /**
  * Deal list for the category named by urlName, loaded page by page. It listens on EventBus from
@@ -56,8 +59,8 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
         get() = false
 
     // Fills in the sell start time and the reminder state of every loaded deal.
-    private object DealListMapper : jn1<BaoYouDealListMain, ObservableSource<out BaoYouDealListMain>> {
-        override fun a(result: BaoYouDealListMain): ObservableSource<out BaoYouDealListMain> {
+    private object DealListMapper : Function<BaoYouDealListMain, ObservableSource<out BaoYouDealListMain>> {
+        override fun apply(result: BaoYouDealListMain): ObservableSource<out BaoYouDealListMain> {
             // Failed or empty responses pass through unchanged so onNext can handle them.
             if (result.isSuccessNew && result.data != null) {
                 val objects: ArrayList<ItemDeal>? = result.data.objects

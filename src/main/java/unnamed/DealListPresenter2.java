@@ -35,6 +35,8 @@ import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
 import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
 
 public class DealListPresenter2
 extends BasePresenter2

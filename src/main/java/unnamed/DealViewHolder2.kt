@@ -13,6 +13,7 @@ import com.telvodor.tiaotiaoandroid.R
 import com.fenmera.cpc.R.id
 import com.fenmera.cpc.main.limitbuy.SaleProgressView
 import com.fenmera.cpc.model.ItemDeal
+import androidx.core.content.ContextCompat
 
 class DealViewHolder2(override val containerView: View,
         private val clickListener : View.OnClickListener

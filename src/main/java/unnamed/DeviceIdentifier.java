@@ -18,6 +18,7 @@ import android.util.Log;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 public class DeviceIdentifier {
     public static String deviceId = "";

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenmera.cpc.model.resp.CommonFavoriteResp;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 public class FavoritePresenter extends BasePresenter2 {
 

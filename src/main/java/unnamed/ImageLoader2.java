@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import java.util.concurrent.TimeUnit;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import androidx.core.content.ContextCompat;
 
 /**
  * 图片加载工具类。

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -14,10 +15,10 @@ public class LoadingDialog extends BaseDialog {
     public RelativeLayout gifContainer;
 
     public LoadingDialog(Context context) {
-        super(context, StyleIds.FrameworkSimpleDialog);
-        setContentView(LayoutIds.framework_dialog_simple);
-        messageView = findViewById(ResId.tvMessage);
-        gifContainer = findViewById(ResId.gif_rl);
+        super(context, R.style.FrameworkSimpleDialog);
+        setContentView(R.layout.framework_dialog_simple);
+        messageView = findViewById(R.id.tvMessage);
+        gifContainer = findViewById(R.id.gif_rl);
         messageView.setVisibility(View.GONE);
         // Window height is the screen height minus twice the status bar height. A result of 0
         // falls back to MATCH_PARENT.

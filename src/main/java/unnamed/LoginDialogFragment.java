@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class LoginDialogFragment extends wd {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(UcLayouts.uc_dialog_fragment_login, container, false);
+        return inflater.inflate(R.layout.uc_dialog_fragment_login, container, false);
     }
 
     public final void bindTaoBaoLogin() {
@@ -91,7 +92,7 @@ public class LoginDialogFragment extends wd {
                 if (!hasBindUser) {
                     dismiss();
                     if (showErrorToast) {
-                        ToastUtils.show(UcStrings.uc_error_happen);
+                        ToastUtils.show(R.string.uc_error_happen);
                     }
                     if (loginListener != null) {
                         loginListener.onLoginFail(2);
@@ -103,7 +104,7 @@ public class LoginDialogFragment extends wd {
             public void onError(Throwable e) {
                 dismiss();
                 if (showErrorToast) {
-                    ToastUtils.show(UcStrings.uc_error_happen);
+                    ToastUtils.show(R.string.uc_error_happen);
                 }
                 if (loginListener != null) {
                     loginListener.onLoginFail(2);
@@ -143,7 +144,7 @@ public class LoginDialogFragment extends wd {
                     dismiss();
                 } else {
                     if (showErrorToast) {
-                        ToastUtils.show(UcStrings.uc_bind_error_happen);
+                        ToastUtils.show(R.string.uc_bind_error_happen);
                     }
                     if (loginListener != null) {
                         loginListener.onLoginFail(4);
@@ -156,7 +157,7 @@ public class LoginDialogFragment extends wd {
             public void onError(Throwable e) {
                 dismiss();
                 if (showErrorToast) {
-                    ToastUtils.show(UcStrings.uc_bind_error_happen);
+                    ToastUtils.show(R.string.uc_bind_error_happen);
                 }
                 if (loginListener != null) {
                     loginListener.onLoginFail(4);

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the main tab. It holds the category list and the suspension result, and pushes

@@ -40,7 +40,7 @@ public class MsgListFragment
     @Override
     public void notifyDataChanged() {
         if (adapter != null) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
     }
 

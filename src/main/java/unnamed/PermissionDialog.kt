@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvodor.tiaotiaoandroid.R
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -10,7 +11,7 @@ import android.view.WindowManager
 import android.widget.TextView
 
 class PermissionDialog(context: Context) :
-    Dialog(context, StyleIds.FrameworkTheme_dialog_permission) {
+    Dialog(context, R.style.FrameworkTheme_dialog_permission) {
     private var message: CharSequence = ""
     private var singleButton = false
     private var settingMode = false
@@ -22,10 +23,10 @@ class PermissionDialog(context: Context) :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.framework_dialog_permission_normal)
-        val allowBtn = findViewById<TextView>(ResId.allowBtn)
-        val cancelBtn = findViewById<TextView>(ResId.cancelBtn)
-        val msgTv = findViewById<TextView>(ResId.msgTv)
+        setContentView(R.layout.framework_dialog_permission_normal)
+        val allowBtn = findViewById<TextView>(R.id.allowBtn)
+        val cancelBtn = findViewById<TextView>(R.id.cancelBtn)
+        val msgTv = findViewById<TextView>(R.id.msgTv)
 
         if (singleButton) {
             // With one button, cancel is hidden and allow takes the bottom-half background so it

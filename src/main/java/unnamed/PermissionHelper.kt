@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvodor.tiaotiaoandroid.R
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -172,9 +173,9 @@ object PermissionHelper {
             val showRationale = !AndPermission.hasAlwaysDeniedPermission(context, deniedWithRationale)
             val deniedText = Permission.transformText(context, deniedWithRationale)
             val rationale = if (showRationale) {
-                context.getString(ResString.message_permission_rationale, TextUtils.join(",", deniedText))
+                context.getString(R.string.message_permission_rationale, TextUtils.join(",", deniedText))
             } else {
-                context.getString(ResString.message_permission_rationale_to_setting, TextUtils.join(",", deniedText))
+                context.getString(R.string.message_permission_rationale_to_setting, TextUtils.join(",", deniedText))
             }
             PermissionDialog.Builder(context)
                     .apply {
@@ -212,7 +213,7 @@ object PermissionHelper {
                             })
                         }.show()
             } else {
-                val rationale = context.getString(ResString.permission_rationale_phone_state_to_setting)
+                val rationale = context.getString(R.string.permission_rationale_phone_state_to_setting)
                 PermissionDialog.Builder(context)
                         .apply {
                             setSingleButton(true)
@@ -263,7 +264,7 @@ object PermissionHelper {
          */
         fun getDeniedMessage(context: Context, permissions: List<String>): String {
             val text = Permission.transformText(context, permissions)
-            return context.getString(ResString.no_permission_concat_str, TextUtils.join(",", text))
+            return context.getString(R.string.no_permission_concat_str, TextUtils.join(",", text))
         }
         fun newRequest(context: Context): PermissionRequest {
             return PermissionRequest(context)

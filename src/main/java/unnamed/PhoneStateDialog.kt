@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvodor.tiaotiaoandroid.R
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -13,17 +14,17 @@ import android.widget.TextView
  * Single-button dialog. The allow button dismisses it, then forwards the click to the listener set
  * through the builder.
  */
-class PhoneStateDialog(context: Context) : Dialog(context, StyleIds.FrameworkTheme_dialog_permission) {
+class PhoneStateDialog(context: Context) : Dialog(context, R.style.FrameworkTheme_dialog_permission) {
     private var listener: View.OnClickListener? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        setContentView(LayoutIds.framework_dialog_permission_phone_state)
+        setContentView(R.layout.framework_dialog_permission_phone_state)
 
         // Dismiss runs before the listener, so a listener that opens a permission prompt or
         // another dialog does not stack it on this one.
-        findViewById<TextView>(ResId.allowBtn).setOnClickListener {
+        findViewById<TextView>(R.id.allowBtn).setOnClickListener {
             dismiss()
             listener?.onClick(it)
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -102,7 +103,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 				ToastUtils.showText(getActivity(), "图片错误");
 			}
 		} else {
-			ToastUtils.showTextRes(getActivity(), ResString.framework_msg_no_camera);
+			ToastUtils.showTextRes(getActivity(), R.string.framework_msg_no_camera);
 		}
 	}
 
@@ -273,7 +274,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(LayoutIds.framework_fragment_photo_grid, container, false);
+		return inflater.inflate(R.layout.framework_fragment_photo_grid, container, false);
 	}
 
 	@Override
@@ -311,17 +312,17 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 
 		imageAdapter.setCallback(this);
 
-		footer = view.findViewById(ResId.footer);
+		footer = view.findViewById(R.id.footer);
 
-		folderListView = (ListView) view.findViewById(ResId.list_folder);
-		folderLayout = (RelativeLayout) view.findViewById(ResId.list_folder_layout);
-		folderMask = view.findViewById(ResId.list_folder_layout_mask);
-		categoryArrow = (ImageView) view.findViewById(ResId.iv_category_up_down);
+		folderListView = (ListView) view.findViewById(R.id.list_folder);
+		folderLayout = (RelativeLayout) view.findViewById(R.id.list_folder_layout);
+		folderMask = view.findViewById(R.id.list_folder_layout_mask);
+		categoryArrow = (ImageView) view.findViewById(R.id.iv_category_up_down);
 
 		folderAdapter = new FolderAdapter(getActivity());
 
-		categoryButton = (TextView) view.findViewById(ResId.category_btn);
-		categoryButton.setText(ResString.framework_folder_all);
+		categoryButton = (TextView) view.findViewById(R.id.category_btn);
+		categoryButton.setText(R.string.framework_folder_all);
 
 		categoryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -386,12 +387,12 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 			}
 		});
 
-		previewButton = (Button) view.findViewById(ResId.preview);
+		previewButton = (Button) view.findViewById(R.id.preview);
 
 		// 初始化，按钮状态初始化
 		if (selectedPaths == null || selectedPaths.size() <= 0) {
 			// 初始化时
-			previewButton.setText(ResString.framework_preview);
+			previewButton.setText(R.string.framework_preview);
 			previewButton.setEnabled(false);
 		}
 
@@ -412,7 +413,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 			}
 		});
 
-		gridView = (GridView) view.findViewById(ResId.grid);
+		gridView = (GridView) view.findViewById(R.id.grid);
 		gridView.setAdapter(imageAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -486,7 +487,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 						// allowed it. Folder views never do.
 						if (position == 0) {
 							getActivity().getSupportLoaderManager().restartLoader(LOADER_ALL, null, loaderCallbacks);
-							categoryButton.setText(ResString.framework_folder_all);
+							categoryButton.setText(R.string.framework_folder_all);
 							if (showCamera) {
 								imageAdapter.setShowCamera(true);
 							} else {
@@ -638,10 +639,10 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 				if (selectedPaths.size() != 0) {
 					previewButton.setEnabled(true);
 					previewButton.setText(getResources()
-							.getString(ResString.framework_preview) + "(" + selectedPaths.size() + ")");
+							.getString(R.string.framework_preview) + "(" + selectedPaths.size() + ")");
 				} else {
 					previewButton.setEnabled(false);
-					previewButton.setText(ResString.framework_preview);
+					previewButton.setText(R.string.framework_preview);
 				}
 				if (callback != null) {
 					callback.onImageDeselected(image.path, image);
@@ -656,7 +657,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 				selectedPaths.add(image.path);
 				previewButton.setEnabled(true);
 				previewButton.setText(getResources()
-						.getString(ResString.framework_preview) + "(" + selectedPaths.size() + ")");
+						.getString(R.string.framework_preview) + "(" + selectedPaths.size() + ")");
 				if (callback != null) {
 					callback.onImageSelected(image.path, image);
 				}

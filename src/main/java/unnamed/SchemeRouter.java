@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -300,7 +301,7 @@ public class SchemeRouter {
                     intent.setData(MessageUtils.buildQQUri(qq));
                     startIntent(context, intent, requestCode);
                 } else {
-                    ToastUtils.showRes(ResString.framework_contact_qq_not_install);
+                    ToastUtils.showRes(R.string.framework_contact_qq_not_install);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -146,7 +146,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
 
     @Override
     public void stopTimer() {
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
-        layoutManager.z2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -298,7 +298,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     public void onRequestError(boolean isRefresh, String msg) {
         // Only a refresh error resets the adapter; a load-more error keeps the rows shown.
         if (isRefresh) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
         ToastUtils.show(getHostActivity(), msg);
     }
@@ -428,7 +428,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     public final void resetScroll() {
         // Cancel comes first so a touch still in progress cannot move the list after the jump.
         cancelTouch(recyclerView);
-        recyclerView.j1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                     // Runs only in grid mode when position 3 lies in the visible range, for
                     // example first 1 and last 4.
                     if (firstVisibleItem <= 3 && lastVisibleItem >= 3) {
-                        SearchResultFragment.this.adapter.o();
+                        SearchResultFragment.this.adapter.notifyDataSetChanged();
                     }
 
                 }
@@ -517,7 +517,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
         };
 
 
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         switchLayoutView.setOnClickListener(this);
 
@@ -606,7 +606,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
             }
             break;
             case R.id.back_top:
-                recyclerView.j1(0);
+                recyclerView.scrollToPosition(0);
                 backTopView.setVisibility(View.GONE);
                 switchLayoutView.setVisibility(View.GONE);
                 break;
@@ -707,7 +707,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
             // list so switches do not stack spacing.
             if (itemDecoration == null) {
                 itemDecoration = new GridItemDecoration(AppSetup.dpToPx(getHostActivity(), 10.0f), 0, 0, true);
-                recyclerView.h(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
             }
         } else if (itemDecoration != null) {
             recyclerView.Y0(itemDecoration);
@@ -721,7 +721,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
 
         // The refresh layout must get the new adapter or it would still drive the old footer.
         refreshLayout.setFooderView(adapter);
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -826,7 +826,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     @Override
     public void onLoadError(boolean isRefresh, String msg) {
         if (isRefresh) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
 
         ToastUtils.show(getHostActivity(), msg);

@@ -280,7 +280,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                 applyFilterChange();
                 break;
             case R.id.back_top:
-                recyclerView.j1(0);
+                recyclerView.scrollToPosition(0);
                 backTopView.setVisibility(View.GONE);
                 switchLayoutView.setVisibility(View.GONE);
                 break;
@@ -500,9 +500,9 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                 // item count. For example, with 40 items, reaching position 35 triggers it. The
                 // refresh-layout checks stop a second request while one is still running.
                 if (recyclerView.getAdapter() != null
-                        && recyclerView.getAdapter().j() > 0
+                        && recyclerView.getAdapter().getItemCount() > 0
                         && lastPosition > 0
-                        && lastPosition >= recyclerView.getAdapter().j() - 5) {
+                        && lastPosition >= recyclerView.getAdapter().getItemCount() - 5) {
                     if (presenter.hasMore()
                             && !refreshLayout.isRefreshing()
                             && !refreshLayout.isLoadingMore()) {
@@ -548,7 +548,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                 }
             }
         };
-        recyclerView.l(scrollAdapter);
+        recyclerView.addOnScrollListener(scrollAdapter);
         switchLayoutView.setOnClickListener(this);
         // The sort is reset before the first load so that request uses the default total_sale sort
         // with all filters off.
@@ -642,7 +642,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
             // decorations.
             if (itemDecoration == null) {
                 itemDecoration = new GridItemDecoration(AppSetup.dpToPx(getHostActivity(), 10.0F), 0, 0, true);
-                recyclerView.h(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
             }
         } else {
             if (itemDecoration != null) {
@@ -672,7 +672,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
             return new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         } else {
             LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
-            manager.z2(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             return manager;
         }
     }
@@ -1003,7 +1003,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
 
     public final void scrollToTop() {
         resetTouch(recyclerView);
-        recyclerView.j1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public final boolean isFirstPage() {

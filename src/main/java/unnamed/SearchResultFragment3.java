@@ -151,7 +151,7 @@ public class SearchResultFragment3
                     int firstVisiblePosition = RecyclerViewHelper.findFirstVisibleItemPosition(recyclerView);
                     int lastVisibleItemPosition = RecyclerViewHelper.findLastVisibleItemPosition(recyclerView);
                     if (firstVisiblePosition <= 3 && lastVisibleItemPosition >= 3) {
-                        getCategoryAdapter(SearchResultFragment3.this).o();
+                        getCategoryAdapter(SearchResultFragment3.this).notifyDataSetChanged();
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class SearchResultFragment3
                 }
             }
         };
-        this.recyclerView.l(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
         switchLayoutView.setOnClickListener(this);
         resetSortState();
         presenter.refresh();
@@ -214,7 +214,7 @@ public class SearchResultFragment3
             return new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity());
-        linearLayoutManager.z2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return linearLayoutManager;
     }
 
@@ -230,7 +230,7 @@ public class SearchResultFragment3
             if (itemDecoration == null) {
                 // The 10 dp spacing is converted to pixels for the current screen.
                 itemDecoration = new GridItemDecoration(AppSetup.dp2px(getHostActivity(), 10.0f), 0, 0, true);
-                recyclerView.h(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
             }
         } else {
             if (itemDecoration != null) {
@@ -245,7 +245,7 @@ public class SearchResultFragment3
         // The refresh layout gets the new adapter as its footer, so the footer follows the current
         // mode.
         refreshLayout.setFooderView(newAdapter);
-        this.adapter.o();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SearchResultFragment3
     @Override
     public void onLoadFailed(boolean isScene, String errorMsg) {
         if (isScene) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
         ToastUtils.show(getHostActivity(), errorMsg);
     }
@@ -269,7 +269,7 @@ public class SearchResultFragment3
     @Override
     public void onRefreshFailed(boolean isScene, String errorMsg) {
         if (isScene) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
         ToastUtils.show(getHostActivity(), errorMsg);
     }
@@ -305,7 +305,7 @@ public class SearchResultFragment3
 
     @Override
     public void refreshData() {
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -387,7 +387,7 @@ public class SearchResultFragment3
 
     public final void scrollToTop() {
         cancelTouch(recyclerView);
-        recyclerView.j1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -494,7 +494,7 @@ public class SearchResultFragment3
                 break;
             }
             case R.id.back_top: {
-                recyclerView.j1(0);
+                recyclerView.scrollToPosition(0);
                 backTopView.setVisibility(View.GONE);
                 switchLayoutView.setVisibility(View.GONE);
                 break;

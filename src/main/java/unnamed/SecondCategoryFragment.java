@@ -119,7 +119,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
     @Override
     public void notifyAdapterChanged() {
         if(this.adapter != null) {
-            this.adapter.o();
+            this.adapter.notifyDataSetChanged();
         }
 
     }
@@ -202,7 +202,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
             return layoutManager;
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getAttachedActivity());
-            layoutManager.z2(1);
+            layoutManager.setOrientation(1);
             return layoutManager;
         }
     }
@@ -268,7 +268,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
     @Override
     public void onLoadFinished(boolean success, String msg) {
         if(success) {
-            this.adapter.o();
+            this.adapter.notifyDataSetChanged();
         }
 
         ToastUtils.show(this.getAttachedActivity(), msg);
@@ -277,7 +277,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
     @Override
     public void onLoadResult(boolean success, String msg) {
         if(success) {
-            this.adapter.o();
+            this.adapter.notifyDataSetChanged();
         }
 
         ToastUtils.show(this.getAttachedActivity(), msg);
@@ -350,7 +350,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
         }
 
         this.cancelTouchEvent(this.recyclerView);
-        this.recyclerView.j1(0);
+        this.recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
         if(isGrid) {
             if(this.itemDecoration == null) {
                 this.itemDecoration = new GridItemDecoration(AppSetup.dpToPx(this.getAttachedActivity(), 10.0F), 0, 0, true);
-                this.recyclerView.h(this.itemDecoration);
+                this.recyclerView.addItemDecoration(this.itemDecoration);
             }
         } else if(this.itemDecoration != null) {
             this.recyclerView.Y0(this.itemDecoration);
@@ -380,7 +380,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
         this.adapter.setItemActionListener(this);
         this.recyclerView.setAdapter(this.adapter);
         this.refreshLayout.setFooderView(this.adapter);
-        this.adapter.o();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -467,7 +467,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
                         int first = RecyclerViewUtils.findFirstVisiblePosition(recyclerView);
                         int last = RecyclerViewUtils.findLastVisiblePosition(recyclerView);
                         if(first <= 3 && last >= 3) {
-                            SecondCategoryFragment.this.adapter.o();
+                            SecondCategoryFragment.this.adapter.notifyDataSetChanged();
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -33,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.functions.Function;
 
 /**
  * Bottom-sheet share dialog; shareType picks the channel and entryType picks how the share is
@@ -64,7 +66,7 @@ public class ShareDialog extends BaseDialog {
      * defaults.
      */
     public ShareDialog(Context context, Deal deal, ShareInfo shareInfo, int entryType, int[] shareTypes) {
-        super(context, Styles.framework_share_dialog_style);
+        super(context, R.style.framework_share_dialog_style);
         if (deal != null) {
             this.deal = deal;
             dealIdText = String.valueOf(deal.getId());
@@ -348,11 +350,11 @@ public class ShareDialog extends BaseDialog {
         lp.height = -2;
         lp.gravity = 80;
         window.setAttributes(lp);
-        window.setWindowAnimations(Styles.framework_share_dialog_style);
+        window.setWindowAnimations(R.style.framework_share_dialog_style);
         window.setDimAmount(0.6f);
         // Content must be set before setupShareTypes and the findViewById calls, which would
         // otherwise find no views.
-        setContentView(Layouts.share_layer_v4110_share_dialog);
+        setContentView(R.layout.share_layer_v4110_share_dialog);
         setupShareTypes(shareTypes);
         titleView = (TextView) findViewById(Ids.tv_share_title);
         subtitleView = (TextView) findViewById(Ids.tv_share_subtitle);
@@ -552,7 +554,7 @@ public class ShareDialog extends BaseDialog {
             // here are reused.
             if (view == null || view.getTag() == null) {
                 holder = new ViewHolder();
-                view = LayoutInflater.from(getHostContext()).inflate(Layouts.share_layer_share_item, null);
+                view = LayoutInflater.from(getHostContext()).inflate(R.layout.share_layer_share_item, null);
                 holder.icon = (ImageView) view.findViewById(Ids.type_img);
                 holder.label = (TextView) view.findViewById(Ids.type_tv);
                 view.setTag(holder);

@@ -95,8 +95,8 @@ class ShopFragment : BaseFragment(), ShopViewModel.Listener {
 
     override fun nudgeRecyclerView() {
         // Move by one pixel and back so the list refreshes its scroll state
-        recyclerView?.n1(0, 1)
-        recyclerView?.n1(0, -1)
+        recyclerView?.scrollBy(0, 1)
+        recyclerView?.scrollBy(0, -1)
     }
 
     // Hides the state view, stops the pull-to-refresh spinner and hides the footer together.

@@ -18,7 +18,7 @@ class SpacingItemDecoration constructor(private val spacing: Int) : RecyclerView
      * is not doubled.
      */
     public override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
         outRect.bottom = spacing
         outRect.left = spacing
         outRect.right = spacing

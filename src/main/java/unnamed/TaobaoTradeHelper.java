@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -106,7 +107,7 @@ public class TaobaoTradeHelper {
                 // Only failure code 10010 shows a payment-failed toast. Every other failure is
                 // silent.
                 if (code == 10010) {
-                    ToastUtils.show(UcStrings.uc_tao_pay_fail);
+                    ToastUtils.show(R.string.uc_tao_pay_fail);
                 }
             }
 
@@ -115,7 +116,7 @@ public class TaobaoTradeHelper {
                 // Only results of type TYPEPAY show a toast. Other successful trade results are
                 // silent.
                 if (result.resultType == AlibcResultType.TYPEPAY) {
-                    ToastUtils.show(UcStrings.uc_tao_pay_success);
+                    ToastUtils.show(R.string.uc_tao_pay_success);
                 }
             }
         };

@@ -55,7 +55,7 @@ import unnamed.LoginHelper;
 import unnamed.LoginListener2;
 import unnamed.LoginState;
 import unnamed.LoginSyncHelper;
-import unnamed.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 import unnamed.PermissionHelper;
 import unnamed.PopupEventBuilder;
 import unnamed.PreferenceHelper;
@@ -235,7 +235,7 @@ public class CpcApplication extends AppContext {
         // A MultiDex failure is rethrown unless Robolectric is on the classpath, which marks a
         // unit-test run.
         try {
-            MultiDexInstaller.install(this);
+            MultiDex.install(this);
         } catch (RuntimeException e) {
             boolean unitTest = false;
             try {

@@ -99,7 +99,7 @@ import unnamed.LoginResultListener;
 import unnamed.ImageOptions;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.MessageUtils;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import unnamed.TextChecks;
 import unnamed.StatsTracker;
 import unnamed.LocalPrefs;
@@ -114,19 +114,19 @@ import io.reactivex.observers.DisposableObserver;
 import unnamed.JsonUtil;
 import unnamed.EventTracker;
 import unnamed.LogUtil;
-import unnamed.SupportFragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.DealRouter;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.CryptoUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.UserRepository;
-import unnamed.ConnectRequest;
+import androidx.lifecycle.LifecycleOwner;
 import com.google.gson.Gson;
 import com.tencent.tauth.Tencent;
 import unnamed.LifecycleDispatch;
 
-public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultListener, LifecycleObserver {
+public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultListener, DefaultLifecycleObserver {
     public static final int PAGE_EVENT_SHOW = 1;
     public static final int PAGE_EVENT_HIDE = 2;
     public static final int PAGE_EVENT_BACKGROUND = 3;
@@ -510,7 +510,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @Override
     public void find_invite_code(String json, final String param) {
         setBlockRefresh(true);
-        InviteLoginDialog inviteLoginDialog = new InviteLoginDialog(((SupportFragmentActivity) mActivity).getSupportFragmentManager(), new LoginResultListener() {
+        InviteLoginDialog inviteLoginDialog = new InviteLoginDialog(((FragmentActivity) mActivity).getSupportFragmentManager(), new LoginResultListener() {
             @Override
             public void onLoginFail(int errorCode) {
                 int result = 0;
@@ -913,12 +913,12 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     @Override
-    public void onCreate(ConnectRequest owner) {
+    public void onCreate(LifecycleOwner owner) {
         LifecycleDispatch.onCreate(this, owner);
     }
 
     @Override
-    public void onDestroy(ConnectRequest owner) {
+    public void onDestroy(LifecycleOwner owner) {
         callBackEventIf(PAGE_EVENT_QUIT);
         if (mReminder != null) {
             mReminder.onDestroy();
@@ -989,12 +989,12 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     @Override
-    public void onPause(ConnectRequest owner) {
+    public void onPause(LifecycleOwner owner) {
         LifecycleDispatch.onPause(this, owner);
     }
 
     @Override
-    public void onResume(ConnectRequest owner) {
+    public void onResume(LifecycleOwner owner) {
         refreshIfNeed();
     }
 
@@ -1008,7 +1008,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     @Override
-    public void onStart(ConnectRequest owner) {
+    public void onStart(LifecycleOwner owner) {
         if (mDisplayCallBackMethod != null) {
             nativeCallBackJs(mDisplayCallBackMethod);
         }
@@ -1019,7 +1019,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     }
 
     @Override
-    public void onStop(ConnectRequest owner) {
+    public void onStop(LifecycleOwner owner) {
         callBackEventIf(PAGE_EVENT_HIDE);
     }
 

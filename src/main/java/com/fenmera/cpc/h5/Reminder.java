@@ -15,7 +15,7 @@ import unnamed.ApiClient;
 import unnamed.ApiObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.JsonArgs;
 import unnamed.LoginHelper;
 import unnamed.LoginState;
@@ -141,7 +141,7 @@ public class Reminder {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        mCompositeDisposable.add((DisposableHandle) observer);
+        mCompositeDisposable.add((Disposable) observer);
     }
 
     private String processMsg(String msg) {
@@ -191,7 +191,7 @@ public class Reminder {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        mCompositeDisposable.add((DisposableHandle) observer);
+        mCompositeDisposable.add((Disposable) observer);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

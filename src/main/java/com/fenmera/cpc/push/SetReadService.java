@@ -10,7 +10,7 @@ import unnamed.ApiClient;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.JobIntentService;
+import androidx.core.app.JobIntentService;
 import unnamed.LogUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;

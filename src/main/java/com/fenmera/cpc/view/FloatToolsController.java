@@ -51,12 +51,12 @@ public class FloatToolsController extends RelativeLayout implements View.OnClick
         // Captured so the delayed j1 call acts on the same RecyclerView even if setRecyclerView
         // replaces the field within the 250 ms.
         final RecyclerView target = recyclerView;
-        target.r1(0);
+        target.smoothScrollToPosition(0);
         // second pass after a short delay
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                target.j1(0);
+                target.scrollToPosition(0);
             }
         }, 250);
     }

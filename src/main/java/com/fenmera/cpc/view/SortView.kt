@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.telvodor.tiaotiaoandroid.R
 
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.SortType
 
 /**

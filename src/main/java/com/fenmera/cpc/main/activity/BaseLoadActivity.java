@@ -151,8 +151,8 @@ public abstract class BaseLoadActivity<T extends DataSource> extends BaseActivit
 
     @Override
     public void nudgeList() {
-        recyclerView.n1(0, 1);
-        recyclerView.n1(0, -1);
+        recyclerView.scrollBy(0, 1);
+        recyclerView.scrollBy(0, -1);
     }
 
     @Override

@@ -55,7 +55,7 @@ import unnamed.AppStatus;
 import unnamed.BaoYouFragment;
 import unnamed.BaseActivity;
 import unnamed.DrawableUtils;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeCartConfig;
 import unnamed.HomeCartWebView;
 import unnamed.InviteCodePresenter;
@@ -448,8 +448,8 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(oldTag);
                 if (fragment != null) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.q(fragment);
-                    ft.i();
+                    ft.show(fragment);
+                    ft.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

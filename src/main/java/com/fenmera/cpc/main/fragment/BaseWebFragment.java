@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.umeng.umzid.R;
+import com.telvodor.tiaotiaoandroid.R;
 import com.garlavik.cd.share.model.ShareInfo;
 import com.garlavik.cd.usercenter.pojo.event.EventUserIdentity;
 import com.garlavik.cd.usercenter.pojo.event.PidChangeEvent;
@@ -99,7 +99,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
         mWebView.setWebChromeClient(chromeClient);
         jsHandler = new JSHandler(getHostContext(), mWebView, this);
         jsHandler.setmWebView(mWebView, getHostContext());
-        getLifecycle().a(jsHandler);
+        getLifecycle().addObserver(jsHandler);
         PopupEventBuilder.attach(mWebView);
         mWebView.addJavascriptInterface(jsHandler, "WebViewJavascriptBridge");
         mRefreshLayout.setMaterialRefreshListener(new RefreshListener() {

@@ -20,7 +20,7 @@ import unnamed.AppContext
 import unnamed.DealDetailLoader
 import unnamed.DealScheme
 import unnamed.DisplayUtil
-import unnamed.GridLayout
+import android.widget.GridLayout
 import unnamed.ImageHelper
 import unnamed.LoginListener2
 import unnamed.LoginState

@@ -15,7 +15,7 @@ import unnamed.ToastUtils;
 public class CustomCaptureActivity extends CaptureActivity {
 
     @Override
-    public DecoratedBarcodeView a() {
+    public DecoratedBarcodeView initializeContent() {
         setContentView(R.layout.activity_custom_capture);
         TextView scan_tip = (TextView) findViewById(R.id.scan_tip);
         RelativeLayout.LayoutParams cameraLayoutParams = (RelativeLayout.LayoutParams) scan_tip.getLayoutParams();

@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 
 import unnamed.AppSetup;
 import unnamed.DefaultRefreshHeader;
-import unnamed.PropertyAnimation;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import unnamed.RefreshHeader;
 import unnamed.RefreshListener;
-import unnamed.ViewAnimationHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Pulling left past the end of the first child drags a header in from the right edge. Releasing
@@ -195,13 +195,13 @@ public class HorizontalRefreshLayout extends FrameLayout {
      * to refreshOffset.
      */
     public void animateReset(View contentView, View headerView) {
-        PropertyAnimation animateBody = ViewAnimationHelper.animate(contentView);
+        ViewPropertyAnimatorCompat animateBody = ViewCompat.animate(contentView);
         animateBody.setDuration(250);
         animateBody.setInterpolator(new DecelerateInterpolator());
         animateBody.translationX(0);
         animateBody.start();
 
-        PropertyAnimation animateHeader = ViewAnimationHelper.animate(headerView);
+        ViewPropertyAnimatorCompat animateHeader = ViewCompat.animate(headerView);
         animateHeader.setDuration(250);
         animateHeader.setInterpolator(new DecelerateInterpolator());
         animateHeader.translationX(refreshOffset);

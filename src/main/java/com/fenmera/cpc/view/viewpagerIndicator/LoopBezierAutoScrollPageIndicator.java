@@ -20,10 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.ViewConfigUtil;
+import androidx.core.view.ViewConfigurationCompat;
 import unnamed.Vector3f;
 import unnamed.AppSetup;
-import unnamed.PointerCompat;
+import androidx.core.view.MotionEventCompat;
 
 public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager.OnPageChangeListener {
     public int viewLength;
@@ -120,7 +120,7 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
         typedArray.recycle();
 
         final ViewConfiguration configuration = ViewConfiguration.get(context);
-        touchSlop = ViewConfigUtil.getScaledPagingTouchSlop(configuration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
     }
 
     @Override
@@ -413,13 +413,13 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
 
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = PointerCompat.getPointerId(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 lastMotionX = ev.getX();
                 break;
 
             case MotionEvent.ACTION_MOVE: {
-                final int activePointerIndex = PointerCompat.findPointerIndex(ev, activePointerId);
-                final float x = PointerCompat.getX(ev, activePointerIndex);
+                final int activePointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                final float x = MotionEventCompat.getX(ev, activePointerIndex);
                 final float deltaX = x - lastMotionX;
 
                 if (!dragging) {
@@ -473,23 +473,23 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
 
                 break;
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int index = PointerCompat.getActionIndex(ev);
-                final float x = PointerCompat.getX(ev, index);
+                final int index = MotionEventCompat.getActionIndex(ev);
+                final float x = MotionEventCompat.getX(ev, index);
                 lastMotionX = x;
-                activePointerId = PointerCompat.getPointerId(ev, index);
+                activePointerId = MotionEventCompat.getPointerId(ev, index);
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerIndex = PointerCompat.getActionIndex(ev);
-                final int pointerId = PointerCompat.getPointerId(ev, pointerIndex);
+                final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+                final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
                 if (pointerId == activePointerId) {
                     // When the active pointer lifts, tracking switches to the other of the first
                     // two pointers.
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                    activePointerId = PointerCompat.getPointerId(ev, newPointerIndex);
+                    activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
                 }
                 // Re-reading X from the remaining pointer keeps the next move delta from jumping.
-                lastMotionX = PointerCompat.getX(ev, PointerCompat.findPointerIndex(ev, activePointerId));
+                lastMotionX = MotionEventCompat.getX(ev, MotionEventCompat.findPointerIndex(ev, activePointerId));
                 break;
         }
 

@@ -1,5 +1,6 @@
 package com.garlavik.cd.framework.security;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,8 +9,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import unnamed.LayoutIds;
-import unnamed.ResId;
 
 public class DialogSizeActivity extends Activity {
 
@@ -34,7 +33,7 @@ public class DialogSizeActivity extends Activity {
 
     public final void setupWebView(){
         String loadurl = getIntent().getStringExtra("url");
-        WebView webView = (WebView) findViewById(ResId.anti_attack_webview);
+        WebView webView = (WebView) findViewById(R.id.anti_attack_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsBridge(DialogSizeActivity.this), "WebViewJavascriptBridge");
@@ -56,7 +55,7 @@ public class DialogSizeActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
           super.onCreate(savedInstanceState);
-          setContentView(LayoutIds.framework_dialog_size_activity);
+          setContentView(R.layout.framework_dialog_size_activity);
           setupWebView();
     }
 

@@ -1,5 +1,6 @@
 package com.garlavik.cd.share.view;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import butterknife.OnClick;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.ShareR;
 
 @NBSInstrumented
 public class ActionPasswordShareDialog extends Dialog {
@@ -28,9 +28,9 @@ public class ActionPasswordShareDialog extends Dialog {
         NBSActionInstrumentation.onClickEventEnter(source, this);
 
         int id = source.getId();
-        if (id == ShareR.id.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             dismiss();
-        } else if (id == ShareR.id.tv_jump_to_dealdetail) {
+        } else if (id == R.id.tv_jump_to_dealdetail) {
             dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -1,5 +1,6 @@
 package com.garlavik.cd.share.view;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
@@ -12,10 +13,7 @@ import butterknife.OnClick;
 
 import unnamed.BaseDialog;
 import unnamed.ClipboardUtils;
-import unnamed.Layouts;
 import unnamed.MessageUtils;
-import unnamed.Styles;
-import unnamed.ViewIds;
 
 /**
  * Dialog that shows a share text carrying an encoded password, with buttons that open QQ or WeChat
@@ -33,7 +31,7 @@ public class CreatePasswordShareDialog extends BaseDialog {
     public String passwordText;
 
     public CreatePasswordShareDialog(Context context, String token, String price, String title) {
-        super(context, Styles.framework_dialog_style);
+        super(context, R.style.framework_dialog_style);
         setupContent(token, price, title);
     }
 
@@ -44,7 +42,7 @@ public class CreatePasswordShareDialog extends BaseDialog {
     }
 
     public final void setupContent(String token, String price, String title) {
-        setContentView(Layouts.share_layer_create_password_dialog);
+        setContentView(R.layout.share_layer_create_password_dialog);
         // Binding has to follow setContentView, or the bound fields are not found.
         ButterKnife.bind(this);
         StringBuilder sb = new StringBuilder();
@@ -64,9 +62,9 @@ public class CreatePasswordShareDialog extends BaseDialog {
     @OnClick
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ViewIds.tv_jump_to_qq) {
+        if (id == R.id.tv_jump_to_qq) {
             openApp("com.tencent.mobileqq", "QQ");
-        } else if (id == ViewIds.tv_jump_to_weixin) {
+        } else if (id == R.id.tv_jump_to_weixin) {
             openApp("com.tencent.mm", "微信");
         }
     }

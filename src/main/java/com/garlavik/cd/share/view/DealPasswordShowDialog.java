@@ -1,5 +1,6 @@
 package com.garlavik.cd.share.view;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -22,11 +23,8 @@ import unnamed.AppSetup;
 import unnamed.BaseDialog;
 import unnamed.Defaults;
 import com.bumptech.glide.Glide;
-import unnamed.Layouts;
 import unnamed.SchemeRouter;
 import unnamed.ShareReporter;
-import unnamed.Styles;
-import unnamed.ViewIds;
 
 /**
  * Full-screen dialog showing a deal's image, title and price, with a link to the deal detail page.
@@ -47,7 +45,7 @@ public class DealPasswordShowDialog extends BaseDialog {
     public String token;
 
     public DealPasswordShowDialog(Context context, ItemDeal deal, String token) {
-        super(context, Styles.framework_dialog_style);
+        super(context, R.style.framework_dialog_style);
         this.deal = deal;
         this.token = token;
         setupView();
@@ -64,7 +62,7 @@ public class DealPasswordShowDialog extends BaseDialog {
 
         // Touching outside does not close it. Only iv_cancel or the detail link does.
         setCanceledOnTouchOutside(false);
-        setContentView(Layouts.share_layer_deal_password_dialog);
+        setContentView(R.layout.share_layer_deal_password_dialog);
 
         ButterKnife.bind(this);
 
@@ -111,9 +109,9 @@ public class DealPasswordShowDialog extends BaseDialog {
     @OnClick
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.iv_cancel) {
+        if (id == R.id.iv_cancel) {
             dismiss();
-        } else if (id == ViewIds.tv_jump_to_dealdetail) {
+        } else if (id == R.id.tv_jump_to_dealdetail) {
             // Example: token "t1" for a user who is not an emb user gives baseUrl +
             // "/jxh5/detail?token=t1&env=1". emb users get env=2.
             String url = Defaults.baseUrl + "/jxh5/detail?token=" + token + "&env=";

@@ -1,5 +1,6 @@
 package com.garlavik.cd.usercenter.ui;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -21,9 +22,6 @@ import unnamed.BaseActivity;
 import unnamed.LoginLauncher;
 import unnamed.LoginListener2;
 import unnamed.LoginState;
-import unnamed.UcIds;
-import unnamed.UcLayouts;
-import unnamed.UcStrings;
 import unnamed.WebConfig;
 import unnamed.WebNavigator;
 
@@ -83,7 +81,7 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == UcIds.login_btn) {
+        if (view.getId() == R.id.login_btn) {
             LoginLauncher.Builder builder = new LoginLauncher.Builder();
             builder.option(loginOption);
             // The login result is forwarded unchanged, and the guide then closes whatever the
@@ -95,10 +93,10 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
                 }
                 finish();
             }).start();
-        } else if (view.getId() == UcIds.user_protocol_tv) {
+        } else if (view.getId() == R.id.user_protocol_tv) {
             // The protocol URL comes from resources, with the shared web parameters appended
             // before it is opened.
-            String url = WebNavigator.appendParam(getHostActivity().getString(UcStrings.uc_user_protocol), WebConfig.commonParam);
+            String url = WebNavigator.appendParam(getHostActivity().getString(R.string.uc_user_protocol), WebConfig.commonParam);
 
             WebNavigator.open(getHostActivity(), url);
         }
@@ -109,11 +107,11 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         Window window = getHostActivity().getWindow();
         ActivityChecker.applyStatusBar(window, 0, true);
-        setContentView(UcLayouts.uc_activity_guide_login);
-        closeButton = findViewById(UcIds.close);
-        protocolTextView = findViewById(UcIds.user_protocol_tv);
+        setContentView(R.layout.uc_activity_guide_login);
+        closeButton = findViewById(R.id.close);
+        protocolTextView = findViewById(R.id.user_protocol_tv);
         protocolTextView.setOnClickListener(this);
-        findViewById(UcIds.login_btn).setOnClickListener(this);
+        findViewById(R.id.login_btn).setOnClickListener(this);
         super.setupViews();
         // An option passed in the intent wins. Otherwise one is built that carries the pending
         // invite code.
@@ -147,10 +145,10 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
 
         // A delay of 0 queues the redraw on the view's message loop, so it runs after this
         // callback returns.
-        findViewById(UcIds.login_btn).postDelayed(new Runnable() {
+        findViewById(R.id.login_btn).postDelayed(new Runnable() {
             @Override
             public void run() {
-                findViewById(UcIds.login_btn).postInvalidate();
+                findViewById(R.id.login_btn).postInvalidate();
             }
         }, 0);
         adjustMargins(isInMultiWindowMode);
@@ -168,17 +166,17 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
      */
     public final void adjustMargins(boolean inMutiWindowMode) {
         if (inMutiWindowMode) {
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 58.0F));
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 35.0F));
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dp2px(appContext, 44.0F), 0, 0);
+            ((RelativeLayout.LayoutParams) findViewById(R.id.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 58.0F));
+            ((RelativeLayout.LayoutParams) findViewById(R.id.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 35.0F));
+            ((RelativeLayout.LayoutParams) findViewById(R.id.top_icon).getLayoutParams()).setMargins(0, AppSetup.dp2px(appContext, 44.0F), 0, 0);
         } else {
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 158.0F));
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 135.0F));
+            ((RelativeLayout.LayoutParams) findViewById(R.id.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 158.0F));
+            ((RelativeLayout.LayoutParams) findViewById(R.id.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dp2px(appContext, 135.0F));
             // Switching visibility to GONE and back to VISIBLE triggers a new layout pass, so the
             // changed margins take effect.
-            findViewById(UcIds.user_protocol_tv).setVisibility(View.GONE);
-            findViewById(UcIds.user_protocol_tv).setVisibility(View.VISIBLE);
-            ((RelativeLayout.LayoutParams) findViewById(UcIds.top_icon).getLayoutParams()).setMargins(0, AppSetup.dp2px(appContext, 144.0F), 0, 0);
+            findViewById(R.id.user_protocol_tv).setVisibility(View.GONE);
+            findViewById(R.id.user_protocol_tv).setVisibility(View.VISIBLE);
+            ((RelativeLayout.LayoutParams) findViewById(R.id.top_icon).getLayoutParams()).setMargins(0, AppSetup.dp2px(appContext, 144.0F), 0, 0);
         }
     }
 }

@@ -59,7 +59,7 @@ class HelpActivity : BaseActivity() {
                     // Reads the position when the click happens, not at creation, because one
                     // holder is reused for many rows; the bounds check skips stale positions after
                     // the list is replaced.
-                    val position = holder.l()
+                    val position = holder.adapterPosition
                     if (position < questions.size) {
                         helpBinder.onItemClick(questions[position], position)
                     }

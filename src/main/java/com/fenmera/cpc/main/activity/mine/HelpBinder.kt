@@ -15,7 +15,7 @@ import com.fenmera.cpc.view.LoadStateView
 import kotlinx.android.synthetic.main.activity_help.*
 import unnamed.AnalyticsTracker
 import io.reactivex.functions.Action
-import unnamed.ConnectRequest
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ContactWechatDialog
 import io.reactivex.Observable
 import unnamed.DisplayUtils
@@ -182,7 +182,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
      * Loading begins when the lifecycle reaches onCreate; every request joins disposables so the
      * binder can drop it.
      */
-    override fun onCreate(owner: ConnectRequest) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         helpActivity.loadStateView.showLoading()
         fetchCategories()

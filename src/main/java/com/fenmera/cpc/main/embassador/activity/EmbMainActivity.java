@@ -17,7 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -48,10 +48,10 @@ import unnamed.AppManager;
 import unnamed.Analytics;
 import unnamed.BaseActivity;
 import unnamed.EventBuilder;
-import unnamed.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.OperateFragment;
 import unnamed.PageTracker;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**
@@ -84,7 +84,7 @@ public class EmbMainActivity extends BaseActivity implements SplashView.OnCloseL
         NetworkInfo activeNetInfo = connectMgr.getActiveNetworkInfo();
         // A null active network counts as offline, so the event carries false.
         NetChangeEvent changeEvent = new NetChangeEvent(activeNetInfo != null && activeNetInfo.isAvailable());
-        EventBusHelper.getInstance().post(changeEvent);
+        EventBus.getDefault().post(changeEvent);
       }
     }
   };
@@ -111,7 +111,7 @@ public class EmbMainActivity extends BaseActivity implements SplashView.OnCloseL
     // unregisterReceiver throws.
     activity.registerReceiver(networkChangeReceiver, networkFilter);
 
-    EventBusHelper.getInstance().register(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -408,7 +408,7 @@ public class EmbMainActivity extends BaseActivity implements SplashView.OnCloseL
   protected void onDestroy() {
     super.onDestroy();
     unregisterReceiver(networkChangeReceiver);
-    EventBusHelper.getInstance().unregister(this);
+    EventBus.getDefault().unregister(this);
   }
 
   private void exitApp() {

@@ -12,7 +12,7 @@ import com.telvodor.tiaotiaoandroid.R
 import com.fenmera.cpc.main.activity.CommonWebActivity
 import com.fenmera.cpc.main.mine.resp.Balance
 import com.fenmera.cpc.main.mine.resp.Withdraw
-import unnamed.ConnectRequest
+import androidx.lifecycle.LifecycleOwner
 import unnamed.DispatcherBase
 import unnamed.MineViewModel
 import unnamed.Observers
@@ -40,7 +40,7 @@ class MineBalanceView @JvmOverloads constructor(
     /**
      * Must run once per view; each call replaces the previous listeners.
      */
-    fun bindClickListeners(activity: Activity, mineViewModel: MineViewModel, viewLifecycleOwner: ConnectRequest)  {
+    fun bindClickListeners(activity: Activity, mineViewModel: MineViewModel, viewLifecycleOwner: LifecycleOwner)  {
 
         val tvExpense:TextView = findViewById(R.id.tvExpense)
         tvExpense.setOnClickListener(object : View.OnClickListener {
@@ -75,7 +75,7 @@ class MineBalanceView @JvmOverloads constructor(
      */
     class WithdrawClickListener(
         private val mineViewModel: MineViewModel,
-        private val viewLifecycleOwner: ConnectRequest,
+        private val viewLifecycleOwner: LifecycleOwner,
         private val activity: Activity
     ) : View.OnClickListener {
         override fun onClick(v: View?) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.telvodor.tiaotiaoandroid.R;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MsgListFragment;
 
 public class MsgFlowActivity extends BaseActivity {
@@ -30,9 +30,9 @@ public class MsgFlowActivity extends BaseActivity {
             return;
         }
         // Replaces whatever is in content_view, which activity_base_frame must provide.
-        FragmentTransaction ft = getSupportFragmentManager().m();
-        ft.r(R.id.content_view, msgListFragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content_view, msgListFragment);
+        ft.commit();
     }
 
     @Override

@@ -114,8 +114,8 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
     @Override
     public void nudgeRecyclerView() {
         // Scrolls one pixel down and back so scroll listeners run again without moving the list.
-        recyclerView.n1(0, 1);
-        recyclerView.n1(0, -1);
+        recyclerView.scrollBy(0, 1);
+        recyclerView.scrollBy(0, -1);
     }
 
     @Override
@@ -172,13 +172,13 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
 
         backTopView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                recyclerView.j1(0);
+                recyclerView.scrollToPosition(0);
                 backTopView.setVisibility(View.GONE);
                 switchLayoutView.setVisibility(View.GONE);
             }
         });
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -215,7 +215,7 @@ public abstract class BaseLoadFragment<T extends DataSource> extends BaseFragmen
         });
         // Runs in addition to the built-in listener above, not instead of it.
         if (createScrollListener() != null)
-            recyclerView.l(createScrollListener());
+            recyclerView.addOnScrollListener(createScrollListener());
 
         // Retry is wired only if the error view exists at this point.
         View errorView = mLECView.getErrorView();

@@ -1,5 +1,6 @@
 package com.garlavik.cd.framework.view.dialog;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,10 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import unnamed.BaseDialogFragment;
-import unnamed.LayoutIds;
-import unnamed.ResId;
-import unnamed.ResString;
-import unnamed.StyleIds;
 
 public class LoadingDialogFragment extends BaseDialogFragment
 {
@@ -28,7 +25,7 @@ public class LoadingDialogFragment extends BaseDialogFragment
     return f;
   }
 
-  @BindView(ResId.tvMessage)
+  @BindView(R.id.tvMessage)
   public TextView tvMessage;
 
   public String message;
@@ -39,13 +36,13 @@ public class LoadingDialogFragment extends BaseDialogFragment
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setStyle(1, StyleIds.framework_dialog_style);
+    setStyle(1, R.style.framework_dialog_style);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View v = inflater.inflate(LayoutIds.framework_fragment_dialog_loading, null);
+    View v = inflater.inflate(R.layout.framework_fragment_dialog_loading, null);
     ButterKnife.bind(this, v);
 
     message = getArguments().getString("extra_msg");
@@ -58,7 +55,7 @@ public class LoadingDialogFragment extends BaseDialogFragment
   public final void updateView()
   {
     if(TextUtils.isEmpty(message))
-      message = getContext().getString(ResString.framework_label_loading2);
+      message = getContext().getString(R.string.framework_label_loading2);
     tvMessage.setText(message);
     setCancelable(cancelable);
   }

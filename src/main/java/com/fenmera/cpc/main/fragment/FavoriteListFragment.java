@@ -145,7 +145,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         // opening the deal.
         if (editMode) {
             deal.setCheck(!deal.isCheck());
-            adapter.o();
+            adapter.notifyDataSetChanged();
             if (callback != null) {
                 callback.onCheckedCountChanged(adapter.getCheckedCount());
             }
@@ -180,7 +180,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         this.editMode = editMode;
         mRefreshLayout.setRefreshEnable(!editMode);
         adapter.setEditMode(editMode);
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     public void setCallback(FavoriteContainer.Callback callback) {
@@ -210,8 +210,8 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
 
             // first is used to decide when to show the back-to-top button, and lastVisibleItem is
             // used for prefetching.
-            int first = layoutManager.Y1();
-            int lastVisibleItem = layoutManager.a2();
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             // The button appears once the first visible position reaches 11, for example after
             // scrolling past the eleventh item, and hides again above that.
@@ -374,13 +374,13 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
             mViewAnimator.setDisplayedChild(1);
         }
 
-        adapter.o();
+        adapter.notifyDataSetChanged();
 
         // On the first page, a 1px scroll down and back up leaves the scroll position unchanged.
         // It is presumably meant to nudge the list back toward the top after a refresh.
         if (presenter.getPage() == 1) {
-            mRecyclerView.n1(0, 1);
-            mRecyclerView.n1(0, -1);
+            mRecyclerView.scrollBy(0, 1);
+            mRecyclerView.scrollBy(0, -1);
         }
     }
 
@@ -429,7 +429,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_top:
-                mRecyclerView.j1(0);
+                mRecyclerView.scrollToPosition(0);
                 mBackTop.setVisibility(View.GONE);
                 break;
             case R.id.error_view:
@@ -484,7 +484,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         mRefreshLayout.setLoadMore(loadMore);
         scrollListener = new ScrollListener(getActivity());
         // Attaches the scroll listener that drives back-to-top, prefetching and fade-in.
-        mRecyclerView.l(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         return view;
     }
 
