@@ -14,6 +14,7 @@ import com.fenmera.cpc.R.id
 import com.fenmera.cpc.main.limitbuy.SaleProgressView
 import com.fenmera.cpc.model.ItemDeal
 import java.util.HashMap
+import kotlinx.android.extensions.LayoutContainer
 
 /**
  * Binds one deal row; child views are looked up once by id and kept in a per-holder cache, so
@@ -22,7 +23,7 @@ import java.util.HashMap
 class DealItemViewHolder(
     override val containerView: View,
     private val clickListener: View.OnClickListener
-) : RecyclerView.ViewHolder(containerView), ViewContainer {
+) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     /**
      * Labels may fill the screen width minus 180dp reserved for the image and margins; a tag that

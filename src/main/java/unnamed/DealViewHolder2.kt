@@ -14,10 +14,11 @@ import com.fenmera.cpc.R.id
 import com.fenmera.cpc.main.limitbuy.SaleProgressView
 import com.fenmera.cpc.model.ItemDeal
 import androidx.core.content.ContextCompat
+import kotlinx.android.extensions.LayoutContainer
 
 class DealViewHolder2(override val containerView: View,
         private val clickListener : View.OnClickListener
-): RecyclerView.ViewHolder(containerView), ViewContainer {
+): RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     /**
      * Width left for tag labels: screen width minus 145dp. For example, a 1080px screen at density

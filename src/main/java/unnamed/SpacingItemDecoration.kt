@@ -27,8 +27,8 @@ class SpacingItemDecoration constructor(private val spacing: Int) : RecyclerView
         }
     }
 
-    public override fun g(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.g(c, parent, state)
+    public override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(c, parent, state)
         drawDividers(c, parent)
     }
 
