@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -21,7 +22,7 @@ public class AppNavigation {
      * Slides in from the right, with no request code and no explicit flags.
      */
     public static void startActivityWithSlide(Activity context, Class toClass, Bundle bundle) {
-        startActivityWithTransition(context, toClass, bundle, -1, -1, ResAnim.framework_in_from_right, ResAnim.framework_out_to_left);
+        startActivityWithTransition(context, toClass, bundle, -1, -1, R.anim.framework_in_from_right, R.anim.framework_out_to_left);
     }
 
     /**

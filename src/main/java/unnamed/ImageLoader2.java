@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -147,7 +148,7 @@ public class ImageLoader2 {
             return;
         }
 
-        Drawable bg = ContextCompat.getDrawable(context, ResDrawable.framework_bg_loading_corner);
+        Drawable bg = ContextCompat.getDrawable(context, R.drawable.framework_bg_loading_corner);
         Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
         // The background layer is drawn first and the logo on top. The same instance is used as
         // both placeholder and error image.
@@ -174,7 +175,7 @@ public class ImageLoader2 {
             return;
         }
 
-        Drawable bg = ContextCompat.getDrawable(context, ResDrawable.framework_bg_loading_corner);
+        Drawable bg = ContextCompat.getDrawable(context, R.drawable.framework_bg_loading_corner);
         Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
         Glide.with(context)
@@ -219,7 +220,7 @@ public class ImageLoader2 {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())){
             return;
         }
-        int colorId = ResColor.framework_default16;
+        int colorId = R.color.framework_default16;
         // The color is set before the request, so it shows while the image loads and stays behind
         // the image afterwards.
         target.setBackgroundColor(context.getResources().getColor(colorId));
@@ -238,7 +239,7 @@ public class ImageLoader2 {
      * @param target
      */
     public void loadTopRoundedImage(Context context, String image, ImageView target){
-        Drawable bg = ContextCompat.getDrawable(context, ResDrawable.framework_bg_loading_corner);
+        Drawable bg = ContextCompat.getDrawable(context, R.drawable.framework_bg_loading_corner);
         Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
         Glide.with(context)

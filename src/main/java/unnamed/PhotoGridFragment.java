@@ -337,7 +337,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 					folderLayout.startAnimation(bottomInAnimation);
 					folderMask.startAnimation(alphaInAnimation);
 					categoryArrow.startAnimation(arrowRotateAnimation);
-					footer.setBackgroundResource(ResColor.framework_v_color_ee);
+					footer.setBackgroundResource(R.color.framework_v_color_ee);
 
 					// Positions the list one row above the selected folder, so index 3 scrolls to
 					// 2. Index 0 stays 0.
@@ -376,7 +376,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 					folderLayout.startAnimation(bottomInAnimation);
 					folderMask.startAnimation(alphaInAnimation);
 					categoryArrow.startAnimation(arrowRotateAnimation);
-					footer.setBackgroundResource(ResColor.framework_v_color_ee);
+					footer.setBackgroundResource(R.color.framework_v_color_ee);
 
 					int n = folderAdapter.getSelectIndex();
 					if (n != 0) {
@@ -533,7 +533,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 	 * goes INVISIBLE.
 	 */
 	public final void initAnimations() {
-		bottomInAnimation = AnimationUtils.loadAnimation(getActivity(), ResAnim.framework_anim_bottom_in);
+		bottomInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.framework_anim_bottom_in);
 		bottomInAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -550,7 +550,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 
 			}
 		});
-		bottomOutAnimation = AnimationUtils.loadAnimation(getActivity(), ResAnim.framework_anim_bottom_out);
+		bottomOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.framework_anim_bottom_out);
 		bottomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -567,7 +567,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 
 			}
 		});
-		alphaInAnimation = AnimationUtils.loadAnimation(getActivity(), ResAnim.framework_category_black_alpha_in);
+		alphaInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.framework_category_black_alpha_in);
 		alphaInAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -584,7 +584,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 
 			}
 		});
-		alphaOutAnimation = AnimationUtils.loadAnimation(getActivity(), ResAnim.framework_category_black_alpha_out);
+		alphaOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.framework_category_black_alpha_out);
 		alphaOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {

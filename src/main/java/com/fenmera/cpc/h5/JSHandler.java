@@ -124,7 +124,6 @@ import unnamed.UserRepository;
 import androidx.lifecycle.LifecycleOwner;
 import com.google.gson.Gson;
 import com.tencent.tauth.Tencent;
-import unnamed.LifecycleDispatch;
 
 public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultListener, DefaultLifecycleObserver {
     public static final int PAGE_EVENT_SHOW = 1;
@@ -914,7 +913,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        LifecycleDispatch.onCreate(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
@@ -990,7 +989,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        LifecycleDispatch.onPause(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override

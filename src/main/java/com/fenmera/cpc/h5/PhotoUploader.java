@@ -29,11 +29,11 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import unnamed.ActionSheetDialog;
-import unnamed.ApiObserver;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.BitmapUtil;
 import unnamed.FileUriUtil;
-import unnamed.JsonArgs;
+import org.json.JSONObject;
 import unnamed.JsonParams;
 import unnamed.JsonUtil;
 import unnamed.LogUtil;
@@ -456,7 +456,7 @@ public class PhotoUploader {
             if (StringUtil.isBlank(args)) {
                 return;
             }
-            JsonArgs json = new JsonArgs(args);
+            JSONObject json = new JSONObject(args);
             String api_url = json.getString("api_url");
             final String imageMark = json.getString("imgmark");
             String[] imarks;
@@ -493,7 +493,7 @@ public class PhotoUploader {
                             .uploadImage(api_url, body)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeWith(new ApiObserver<UploadImageNew>() {
+                            .subscribeWith(new DisposableObserver<UploadImageNew>() {
                                 @Override
                                 public void onNext(UploadImageNew uin) {
                                     LogUtil.info(TAG, "uploadImage onNext code=" + uin.getStatus());

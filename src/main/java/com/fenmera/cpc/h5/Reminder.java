@@ -12,11 +12,11 @@ import com.fenmera.cpc.main.msgcenter.model.resp.RemindResp;
 
 import unnamed.ActivityChecker;
 import unnamed.ApiClient;
-import unnamed.ApiObserver;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import unnamed.JsonArgs;
+import org.json.JSONObject;
 import unnamed.LoginHelper;
 import unnamed.LoginState;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,7 +57,7 @@ public class Reminder {
      */
     public void saleReminder(String args, final String cbName) {
         try {
-            JsonArgs object = new JsonArgs(args);
+            JSONObject object = new JSONObject(args);
             final String cmd = object.getString("cmd");
             final String dealId = object.getString("id");
             if (!StringUtil.isEmpty(cmd)) {
@@ -112,7 +112,7 @@ public class Reminder {
     }
 
     private void addRemind(String dealId, final String callBackMethod) {
-        final ApiObserver<RemindResp> observer = new ApiObserver<RemindResp>() {
+        final DisposableObserver<RemindResp> observer = new DisposableObserver<RemindResp>() {
             @Override
             public void onNext(RemindResp resp) {
                 if (resp.isSuccess()) {
@@ -162,7 +162,7 @@ public class Reminder {
     }
 
     private void removeRemind(String dealId, final String callBackMethod) {
-        final ApiObserver<RemindResp> observer = new ApiObserver<RemindResp>() {
+        final DisposableObserver<RemindResp> observer = new DisposableObserver<RemindResp>() {
             @Override
             public void onNext(RemindResp resp) {
                 if (resp.isSuccess()) {

@@ -6,14 +6,14 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
 import unnamed.AppSetup;
-import unnamed.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import unnamed.MessageUtils;
 
 /**
  * Single-line pill label; any color that cannot be parsed falls back to black text and border on a
  * white fill.
  */
-public class CartLabelTextView extends BaseTextView {
+public class CartLabelTextView extends AppCompatTextView {
     public CartLabelTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

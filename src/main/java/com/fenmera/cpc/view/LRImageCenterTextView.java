@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class LRImageCenterTextView extends BaseTextView {
+public class LRImageCenterTextView extends AppCompatTextView {
     public LRImageCenterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

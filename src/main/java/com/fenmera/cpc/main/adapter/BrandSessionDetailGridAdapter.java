@@ -28,7 +28,7 @@ import unnamed.AdapterCallbacks;
 import unnamed.BaseDealAdapter;
 import unnamed.DisplayUtils;
 import unnamed.FooterLoader;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 import unnamed.ImageLoader;
 import unnamed.PriceUtils;
 
@@ -144,7 +144,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 
 				if (!TextUtils.isEmpty(itemDeal.getActivity_icon())) {
 					tagLeftIv.setVisibility(View.VISIBLE);
-					ImageRequests.with(context).load(itemDeal.getActivity_icon()).into(tagLeftIv);
+					Glide.with(context).load(itemDeal.getActivity_icon()).into(tagLeftIv);
 				} else {
 					tagLeftIv.setVisibility(View.GONE);
 				}
@@ -197,7 +197,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 
 				if (!TextUtils.isEmpty(itemDeal.getActivity_label_icon())) {
 					tagRightIv.setVisibility(View.VISIBLE);
-					ImageRequests.with(context).load(itemDeal.getActivity_label_icon()).into(tagRightIv);
+					Glide.with(context).load(itemDeal.getActivity_label_icon()).into(tagRightIv);
 				} else {
 					tagRightIv.setVisibility(View.INVISIBLE);
 				}
@@ -216,7 +216,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 						titleTv.setLayoutParams(params);
 					} else {
 						imgSource.setVisibility(View.VISIBLE);
-						ImageRequests.with(context).load(itemDeal.getSource_icon()).into(imgSource);
+						Glide.with(context).load(itemDeal.getSource_icon()).into(imgSource);
 						titleTv.setText(itemDeal.getShort_title());
 						RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleTv.getLayoutParams();
 						// 19dp leaves room for the source icon placed before the title.

@@ -28,7 +28,7 @@ import unnamed.AdapterCallbacks;
 import unnamed.BaseDealAdapter;
 import unnamed.DisplayUtils;
 import unnamed.FooterLoader;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 import unnamed.ImageLoader;
 import unnamed.PriceUtils;
 
@@ -139,7 +139,7 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 			ImageLoader.getInstance().loadImage(context, itemDeal.getDeal_image_url(), image);
 			if (!TextUtils.isEmpty(itemDeal.getActivity_icon())) {
 				imageTagIv.setVisibility(View.VISIBLE);
-				ImageRequests.with(context).load(itemDeal.getActivity_icon()).into(imageTagIv);
+				Glide.with(context).load(itemDeal.getActivity_icon()).into(imageTagIv);
 			} else {
 				imageTagIv.setVisibility(View.GONE);
 			}
@@ -152,7 +152,7 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 				title.setText(itemDeal.getShort_title());
 			} else {
 				imgSource.setVisibility(View.VISIBLE);
-				ImageRequests.with(context).load(itemDeal.getSource_icon()).into(imgSource);
+				Glide.with(context).load(itemDeal.getSource_icon()).into(imgSource);
 				SpannableString string = new SpannableString(itemDeal.getShort_title());
 				LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(DisplayUtils.dpToPxSize(context, 19), 0);
 				string.setSpan(span, 0, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -194,7 +194,7 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 
 			if (!TextUtils.isEmpty(itemDeal.getActivity_label_icon())) {
 				imgActivityLabel.setVisibility(View.VISIBLE);
-				ImageRequests.with(context).load(itemDeal.getActivity_label_icon()).into(imgActivityLabel);
+				Glide.with(context).load(itemDeal.getActivity_label_icon()).into(imgActivityLabel);
 			} else {
 				imgActivityLabel.setVisibility(View.GONE);
 			}

@@ -33,7 +33,7 @@ import unnamed.AppSetup;
 import unnamed.CategoryAdapter;
 import unnamed.EmptyHolder;
 import unnamed.ImageLoader;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 import unnamed.LabelTagView;
 import unnamed.LoadMoreFooter;
 import unnamed.LoadMoreFooterView;
@@ -216,7 +216,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             if (deal == null) return;
             if (!TextUtils.isEmpty(deal.getActivity_icon())) {
                 leftIcon.setVisibility(View.VISIBLE);
-                ImageRequests.with(context).load(deal.getActivity_icon()).into(leftIcon);
+                Glide.with(context).load(deal.getActivity_icon()).into(leftIcon);
             } else {
                 leftIcon.setVisibility(View.GONE);
             }
@@ -438,7 +438,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             ImageLoader.getInstance().loadImage(context, deal.getPic_list(), imageIv);
             if (!TextUtils.isEmpty(deal.getActivity_icon())) {
                 tagLeftIv.setVisibility(View.VISIBLE);
-                ImageRequests.with(context)
+                Glide.with(context)
                         .load(deal.getActivity_icon())
                         .into(tagLeftIv);
             } else {

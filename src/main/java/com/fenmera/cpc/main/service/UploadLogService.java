@@ -24,7 +24,7 @@ import io.reactivex.Observable;
 import unnamed.DeviceIdentifier;
 import io.reactivex.disposables.Disposable;
 import unnamed.ErrorReporter;
-import unnamed.IntentWorkService;
+import androidx.core.app.JobIntentService;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.LogUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,7 +39,7 @@ import unnamed.UriUtils;
  * Zips the error log file and uploads it as a multipart request. Result toasts appear only when
  * the caller asked for them through the extra_show_toast flag.
  */
-public class UploadLogService extends IntentWorkService {
+public class UploadLogService extends JobIntentService {
     public CompositeDisposable compositeDisposable = new CompositeDisposable();
     public final Handler handler = new Handler();
     public boolean toastEnabled;
@@ -64,7 +64,7 @@ public class UploadLogService extends IntentWorkService {
         ActivityLauncher.startIntentForResult(context, UploadLogService.class, 10001, intent);
     }
 
-    @Override // unnamed.IntentWorkService
+    @Override // androidx.core.app.JobIntentService
     public void onHandleWork(Intent intent) {
         // Must be read before zipping starts, because every showToast call checks this flag.
         this.toastEnabled = intent.getBooleanExtra("extra_show_toast", false);
@@ -100,7 +100,7 @@ public class UploadLogService extends IntentWorkService {
         }
     }
 
-    @Override // unnamed.IntentWorkService, android.app.Service
+    @Override // androidx.core.app.JobIntentService, android.app.Service
     public void onDestroy() {
         super.onDestroy();
     }

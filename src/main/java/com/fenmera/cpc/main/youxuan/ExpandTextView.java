@@ -12,10 +12,10 @@ import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 
 import unnamed.AppSetup;
-import unnamed.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import unnamed.CenteredSpan;
 
-public class ExpandTextView extends BaseTextView {
+public class ExpandTextView extends AppCompatTextView {
     public String fullText;
     public int layoutWidth = 0;
     public int collapsedMaxLines = 6;

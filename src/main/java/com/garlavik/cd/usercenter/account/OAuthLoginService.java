@@ -8,7 +8,7 @@ import com.garlavik.cd.common.account.OAuthUser;
 import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
 import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
 
-import unnamed.BackgroundWorkService;
+import androidx.core.app.JobIntentService;
 import unnamed.LoginHelper;
 import unnamed.LoginRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,7 +20,7 @@ import unnamed.UserRepository;
  * Runs Taobao binding and invite-code fetching as queued background work. Each static starter
  * enqueues one unit of work tagged with an action code.
  */
-public class OAuthLoginService extends BackgroundWorkService {
+public class OAuthLoginService extends JobIntentService {
 
     /**
      * Action codes are stored under "extra_action". LOGIN is also the default when the extra is
@@ -38,13 +38,13 @@ public class OAuthLoginService extends BackgroundWorkService {
         intent.putExtra("extra_action", KEY_ACTION_LOGIN);
         // Job id 10002 is used only for binding and 10003 only for invite codes, so the two
         // actions are enqueued under separate ids.
-        BackgroundWorkService.enqueueWork(context, OAuthLoginService.class,10002,intent);
+        JobIntentService.enqueueWork(context, OAuthLoginService.class,10002,intent);
     }
 
     public static void startFetchInviteCode(Context context) {
         Intent intent = new Intent(context, OAuthLoginService.class);
         intent.putExtra("extra_action", KEY_ACTION_CODE);
-        BackgroundWorkService.enqueueWork(context, OAuthLoginService.class,10003,intent);
+        JobIntentService.enqueueWork(context, OAuthLoginService.class,10003,intent);
     }
 
     @Override

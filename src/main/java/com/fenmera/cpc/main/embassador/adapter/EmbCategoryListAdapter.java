@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.BaseListAdapter;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 import unnamed.ListFooter;
 import unnamed.ListItem;
 import unnamed.PriceUtils;
@@ -190,7 +190,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
                 imageTagIv.setVisibility(View.GONE);
             } else {
                 imageTagIv.setVisibility(View.VISIBLE);
-                ImageRequests.with(context).load(item.getTagImage()).into(imageTagIv);
+                Glide.with(context).load(item.getTagImage()).into(imageTagIv);
             }
 
             // The source badge shows only when both source and its image are present; the title is
@@ -200,7 +200,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
                 title.setText(item.getTitle());
             } else {
                 imgSource.setVisibility(View.VISIBLE);
-                ImageRequests.with(context).load(item.getSourceImage()).into(imgSource);
+                Glide.with(context).load(item.getSourceImage()).into(imgSource);
 
                 SpannableString spannableString = new SpannableString(item.getTitle());
                 spannableString.setSpan(new LeadingMarginSpan.Standard(DisplayUtils.spToPx(context, 19), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -256,7 +256,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
 
             if (!TextUtils.isEmpty(item.getActivityLabel())) {
                 imgActivityLabel.setVisibility(View.VISIBLE);
-                ImageRequests.with(context).load(item.getActivityLabel()).into(imgActivityLabel);
+                Glide.with(context).load(item.getActivityLabel()).into(imgActivityLabel);
             } else {
                 imgActivityLabel.setVisibility(View.GONE);
             }
@@ -296,7 +296,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
                 imageTagIv.setVisibility(View.GONE);
             } else {
                 imageTagIv.setVisibility(View.VISIBLE);
-                ImageRequests.with(context).load(item.getTagImage()).into(imageTagIv);
+                Glide.with(context).load(item.getTagImage()).into(imageTagIv);
             }
 
             title.setText(item.getSubjectTitle());

@@ -3,9 +3,9 @@ package com.garlavik.cd.framework.view.imageselector;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class SquaredImageView extends BaseImageView
+public class SquaredImageView extends AppCompatImageView
 {
 
   public SquaredImageView(Context context, AttributeSet attrs)
