@@ -33,7 +33,7 @@ public class MsgListFragment
     }
 
     @Override
-    public RecyclerView.h createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return adapter;
     }
 

@@ -451,8 +451,8 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
 
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 // Work below runs only after scrolling stops.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -477,8 +477,8 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
 
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 int lastVisibleItem = RecyclerViewHelper.findLastVisibleItemPosition(recyclerView);
 

@@ -141,8 +141,8 @@ public class SearchResultFragment3
         DealListParams params = new DealListParams(true, false, searchChannel, statKey, "", "", "deallist_jd");
         scrollListener = new ExposeScrollListener(params, presenter.getDeals(), this.adapter.getExposeItems()) {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // This runs only in grid mode once scrolling stops with position 3 on screen. For
                 // example, first visible 2 and last visible 5 qualifies.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
@@ -157,8 +157,8 @@ public class SearchResultFragment3
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItemPosition = RecyclerViewHelper.findLastVisibleItemPosition(recyclerView);
                 if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
                     // Loading starts before the end of the list. With 40 items it starts once the

@@ -148,7 +148,7 @@ public class FloatToolsController extends RelativeLayout implements View.OnClick
     public final void syncGridMode() {
     }
 
-    public void setAdapter(RecyclerView.h adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
     }
 
     @Override

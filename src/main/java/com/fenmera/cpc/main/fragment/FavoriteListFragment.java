@@ -187,15 +187,15 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         this.callback = callback;
     }
 
-    public class ScrollListener extends RecyclerView.u {
+    public class ScrollListener extends RecyclerView.OnScrollListener {
 
         public ScrollListener(Context context) {
 
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 fadeInChildren();
                 adapter.setScrolling(false);
@@ -205,8 +205,8 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         }
 
         @Override
-        public void b(RecyclerView view, int dx, int dy) {
-            super.b(view, dx, dy);
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            super.onScrolled(view, dx, dy);
 
             // first is used to decide when to show the back-to-top button, and lastVisibleItem is
             // used for prefetching.
