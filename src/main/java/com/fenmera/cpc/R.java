@@ -2712,6 +2712,7 @@ public final class R {
     // The types that this class does not list itself come from the table that aapt builds for the
     // manifest package; string, id and style above are pinned to the same numbers there.
     public static final class anim extends com.telvodor.tiaotiaoandroid.R.anim { }
+    public static final class array extends com.telvodor.tiaotiaoandroid.R.array { }
     public static final class attr extends com.telvodor.tiaotiaoandroid.R.attr { }
     public static final class bool extends com.telvodor.tiaotiaoandroid.R.bool { }
     public static final class color extends com.telvodor.tiaotiaoandroid.R.color { }
@@ -2719,5 +2720,6 @@ public final class R {
     public static final class drawable extends com.telvodor.tiaotiaoandroid.R.drawable { }
     public static final class integer extends com.telvodor.tiaotiaoandroid.R.integer { }
     public static final class layout extends com.telvodor.tiaotiaoandroid.R.layout { }
+    public static final class mipmap extends com.telvodor.tiaotiaoandroid.R.mipmap { }
     public static final class styleable extends com.telvodor.tiaotiaoandroid.R.styleable { }
 }
