@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvodor.tiaotiaoandroid.R;
-import com.fenmera.cpc.R$styleable;
 
 import java.util.List;
 
@@ -70,9 +69,9 @@ public class TopBarWeb extends RelativeLayout {
 
         // A null attrs, such as a view created in code, gives the defaults below: divider shown,
         // no back button, no title and no icons.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.TopBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.fenmera.cpc.R.styleable.TopBar);
 
-        // Attributes are read by index into R$styleable.TopBar, so these numbers must follow that
+        // Attributes are read by index into R.styleable.TopBar, so these numbers must follow that
         // attribute order. If that order changes, the wrong attribute is read without any error.
         showDivider = a.getBoolean(1, true);
         showBackButton = a.getBoolean(0, false);
