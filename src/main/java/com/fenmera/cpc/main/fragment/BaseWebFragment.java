@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.umeng.umzid.R;
+import com.telvodor.tiaotiaoandroid.R;
 import com.garlavik.cd.share.model.ShareInfo;
 import com.garlavik.cd.usercenter.pojo.event.EventUserIdentity;
 import com.garlavik.cd.usercenter.pojo.event.PidChangeEvent;

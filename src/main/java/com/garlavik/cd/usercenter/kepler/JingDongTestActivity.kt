@@ -12,7 +12,7 @@ import com.kepler.jd.Listener.LoginListener
 import com.kepler.jd.Listener.OpenAppAction
 import com.kepler.jd.login.KeplerApiManager
 import com.kepler.jd.sdk.bean.KeplerAttachParameter
-import com.garlavik.cd.usercenter.R
+import com.telvodor.tiaotiaoandroid.R
 import kotlinx.android.synthetic.main.uc_activity_jingdong_test.*
 import unnamed.BaseActivity
 
