@@ -2,7 +2,7 @@ package com.garlavik.cd.statistic.expose
 
 import com.garlavik.cd.common.account.AccountManager
 import unnamed.AppContext
-import unnamed.DeviceUtils
+import unnamed.DeviceIdentifier
 import unnamed.MessageUtils
 
 class ConvertLinkBean {
@@ -48,7 +48,7 @@ class ConvertLinkBean {
         version = MessageUtils.getVersionName(AppContext.get())
         // Requires AccountManager to have a baseUser at construction time.
         user_id = AccountManager.instance().baseUser.id
-        device_id = DeviceUtils.getDeviceId()
+        device_id = DeviceIdentifier.getDeviceId()
         timestamp = System.currentTimeMillis()
         pid = AccountManager.instance().pid
 

@@ -1,5 +1,6 @@
 package com.garlavik.cd.usercenter.pojo;
 
+import com.garlavik.cd.common.account.BaseUser;
 import lombok.Data;
 
 @Data
