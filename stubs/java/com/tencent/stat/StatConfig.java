@@ -2,9 +2,12 @@
 // preferences file.
 package com.tencent.stat;
 
+import android.content.Context;
+
 public class StatConfig {
     private static StatCustomLogger customLogger;
     private static String mtaPreferencesFileName;
+    private static String installChannel;
 
     public enum AccountType {
         QQ, WX, MOBILE, MAIL, ELSE
@@ -16,5 +19,9 @@ public class StatConfig {
 
     public static String getMTAPreferencesFileName() {
         return mtaPreferencesFileName;
+    }
+
+    public static void setInstallChannel(Context context, String channel) {
+        installChannel = channel;
     }
 }
