@@ -6,11 +6,10 @@ import android.text.TextUtils;
 import java.util.Arrays;
 
 import unnamed.ProfileKeys;
-import unnamed.GsonUtil;
 import unnamed.PreferenceHelper;
 import unnamed.StringUtil;
 import unnamed.ErrorReporter;
-import unnamed.ChannelUtils;
+import unnamed.ChannelReader;
 import unnamed.MessageUtils;
 import unnamed.AppContext;
 import com.google.gson.Gson;
@@ -221,7 +220,7 @@ public class AccountManager {
         PreferenceHelper.getInstance().remove("cookie_string_v2");
         PreferenceHelper.getInstance().remove("Set-Cookie_v2");
         PreferenceHelper.getInstance().remove("base_user_v2");
-        ErrorReporter.log("user", "removeSavedUserInfo");
+        ErrorReporter.report("user", "removeSavedUserInfo");
     }
 
     public void saveInviteTime(long time) {
@@ -273,13 +272,13 @@ public class AccountManager {
         String NormalJson = PreferenceHelper.getInstance().getString("normal_user_v2");
 
         if (!TextUtils.isEmpty(inviteJson)) {
-            mInviterUser = GsonUtil.fromJson(inviteJson, EmbUser.class);
+            mInviterUser = new Gson().fromJson(inviteJson, EmbUser.class);
         } else {
             mInviterUser = null;
         }
 
         if (!TextUtils.isEmpty(NormalJson)) {
-            mNormalUser = GsonUtil.fromJson(NormalJson, EmbUser.class);
+            mNormalUser = new Gson().fromJson(NormalJson, EmbUser.class);
         } else {
             mNormalUser = null;
         }
@@ -297,7 +296,7 @@ public class AccountManager {
         mUserInfo.child = PreferenceHelper.getInstance().getString(ProfileKeys.CHILD_KEY);
         mUserInfo.age = PreferenceHelper.getInstance().getInt("age_key");
         mUserInfo.startinfo = "";
-        mUserInfo.channel = ChannelUtils.getChannel(mContext);
+        mUserInfo.channel = ChannelReader.readChannel(mContext);
         mUserInfo.pid = getPid();
 
         String stat_info_string = PreferenceHelper.getInstance().getString("onevent_startinfo");
