@@ -21,6 +21,8 @@ import com.fenmera.cpc.model.resp.BaoYouBannerTagResp
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout
 import kotlinx.android.synthetic.main.baoyou_one_banner.img_banner
 import kotlinx.android.synthetic.main.frag_baoyou.*
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewPager.OnPageChangeListener {
 
@@ -183,10 +185,10 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         view.layoutParams = RelativeLayout.LayoutParams(AppSetup.getScreenWidth(),
                 RelativeLayout.LayoutParams.MATCH_PARENT)
         bannerLayout.addView(view)
-        GlideLoader.with(hostActivity)
+        Glide.with(hostActivity)
                 .load(banner.pic)
                 .transform(RoundedCornersTransform(AppSetup.dpToPx(context, 9f)))
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(img_banner as ImageView)
         img_banner.setOnClickListener {
             if (!TextUtils.isEmpty(banner.link))

@@ -171,7 +171,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
         topBar.setVisibility(hideTitle ? View.GONE : View.VISIBLE);
 
         jsHandler = new JSHandler(getActivity(), webView, this);
-        getLifecycle().a(jsHandler);
+        getLifecycle().addObserver(jsHandler);
 
         jsHandler.setmWebView(webView, this);
         PopupEventBuilder.bind(webView);
@@ -253,7 +253,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
     @Override
     public void onPause() {
         super.onPause();
-        ErrorReporter.logDebug("log_tag_h5_call", "CommonWebActivity onPause");
+        ErrorReporter.report("log_tag_h5_call", "CommonWebActivity onPause");
     }
 
     @Override
