@@ -33,14 +33,14 @@ public class MsgListFragment
     }
 
     @Override
-    public RecyclerView.h createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return adapter;
     }
 
     @Override
     public void notifyDataChanged() {
         if (adapter != null) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -29,16 +29,16 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import unnamed.ActionSheetDialog;
-import unnamed.ApiObserver;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BitmapUtil;
 import unnamed.FileUriUtil;
-import unnamed.JsonArgs;
+import org.json.JSONObject;
 import unnamed.JsonParams;
 import unnamed.JsonUtil;
 import unnamed.LogUtil;
-import unnamed.MainThreadScheduler;
 import unnamed.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PermissionText;
 import unnamed.Permissions;
 import unnamed.StorageUtil;
@@ -456,7 +456,7 @@ public class PhotoUploader {
             if (StringUtil.isBlank(args)) {
                 return;
             }
-            JsonArgs json = new JsonArgs(args);
+            JSONObject json = new JSONObject(args);
             String api_url = json.getString("api_url");
             final String imageMark = json.getString("imgmark");
             String[] imarks;
@@ -491,9 +491,9 @@ public class PhotoUploader {
                     MultipartBody.Part body = MultipartBody.Part.createFormData(UPLOAD_IMG, saveTo.getName(), requestFile);
                     ApiClient.getInstance().getUploadService()
                             .uploadImage(api_url, body)
-                            .subscribeOn(BackgroundSchedulers.get())
-                            .observeOn(MainThreadScheduler.get())
-                            .subscribeWith(new ApiObserver<UploadImageNew>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableObserver<UploadImageNew>() {
                                 @Override
                                 public void onNext(UploadImageNew uin) {
                                     LogUtil.info(TAG, "uploadImage onNext code=" + uin.getStatus());

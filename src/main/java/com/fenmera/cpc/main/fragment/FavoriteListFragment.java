@@ -145,7 +145,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         // opening the deal.
         if (editMode) {
             deal.setCheck(!deal.isCheck());
-            adapter.o();
+            adapter.notifyDataSetChanged();
             if (callback != null) {
                 callback.onCheckedCountChanged(adapter.getCheckedCount());
             }
@@ -180,22 +180,22 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         this.editMode = editMode;
         mRefreshLayout.setRefreshEnable(!editMode);
         adapter.setEditMode(editMode);
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     public void setCallback(FavoriteContainer.Callback callback) {
         this.callback = callback;
     }
 
-    public class ScrollListener extends RecyclerView.u {
+    public class ScrollListener extends RecyclerView.OnScrollListener {
 
         public ScrollListener(Context context) {
 
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 fadeInChildren();
                 adapter.setScrolling(false);
@@ -205,13 +205,13 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         }
 
         @Override
-        public void b(RecyclerView view, int dx, int dy) {
-            super.b(view, dx, dy);
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            super.onScrolled(view, dx, dy);
 
             // first is used to decide when to show the back-to-top button, and lastVisibleItem is
             // used for prefetching.
-            int first = layoutManager.Y1();
-            int lastVisibleItem = layoutManager.a2();
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             // The button appears once the first visible position reaches 11, for example after
             // scrolling past the eleventh item, and hides again above that.
@@ -374,13 +374,13 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
             mViewAnimator.setDisplayedChild(1);
         }
 
-        adapter.o();
+        adapter.notifyDataSetChanged();
 
         // On the first page, a 1px scroll down and back up leaves the scroll position unchanged.
         // It is presumably meant to nudge the list back toward the top after a refresh.
         if (presenter.getPage() == 1) {
-            mRecyclerView.n1(0, 1);
-            mRecyclerView.n1(0, -1);
+            mRecyclerView.scrollBy(0, 1);
+            mRecyclerView.scrollBy(0, -1);
         }
     }
 
@@ -429,7 +429,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_top:
-                mRecyclerView.j1(0);
+                mRecyclerView.scrollToPosition(0);
                 mBackTop.setVisibility(View.GONE);
                 break;
             case R.id.error_view:
@@ -484,7 +484,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         mRefreshLayout.setLoadMore(loadMore);
         scrollListener = new ScrollListener(getActivity());
         // Attaches the scroll listener that drives back-to-top, prefetching and fade-in.
-        mRecyclerView.l(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         return view;
     }
 
