@@ -21,8 +21,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.fenmera.cpc.R;
 import com.fenmera.cpc.model.TaoDeal;
 
-import com.bumptech.glide.Glide;
 import unnamed.MessageUtils;
+import com.bumptech.glide.Glide;
 
 @SuppressLint({"SetTextI18n", "ViewConstructor"})
 public class DetailBrowseHistoryItemView extends RelativeLayout {

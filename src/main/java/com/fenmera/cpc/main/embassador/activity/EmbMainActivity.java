@@ -51,8 +51,8 @@ import unnamed.EventBuilder;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.OperateFragment;
 import unnamed.PageTracker;
-import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Main screen with a bottom tab bar and an optional splash overlay that shrinks and fades out over

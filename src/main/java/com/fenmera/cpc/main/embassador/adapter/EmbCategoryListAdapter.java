@@ -30,8 +30,8 @@ import java.util.List;
 import unnamed.BaseListAdapter;
 import unnamed.AppSetup;
 import unnamed.ImageLoader;
-import com.bumptech.glide.Glide;
 import unnamed.DefaultLoadMoreFooter;
+import com.bumptech.glide.Glide;
 import unnamed.ListItem;
 import unnamed.MessageUtils;
 

@@ -16,9 +16,9 @@ import com.fenmera.cpc.R;
 import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 
 import unnamed.BaseTemplateView;
-import com.bumptech.glide.Glide;
 import unnamed.AppSetup;
 import unnamed.StringUtil;
+import com.bumptech.glide.Glide;
 import unnamed.ViewStyleUtils;
 
 /**
