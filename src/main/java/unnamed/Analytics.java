@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.garlavik.cd.statistic.expose.ConvertLinkBean;
@@ -55,6 +56,40 @@ public class Analytics {
         } else {
             return "";
         }
+    }
+
+    /**
+     * Records a view event: page (posType, posValue), module, its index, the item id and the
+     * source type.
+     */
+    public static void logEvent(String posType, String posValue, String module, int index, String itemId, int type) {
+        onEvent2(buildEvent(posType, posValue, module, index, itemId, type, "page_view"));
+    }
+
+    /**
+     * Records a click with the same fields as logEvent.
+     */
+    public static void logClick(String posType, String posValue, String module, int index, String itemId, int type) {
+        onEvent2(buildEvent(posType, posValue, module, index, itemId, type, "click"));
+    }
+
+    /**
+     * Records that the saved login was found no longer valid.
+     */
+    public static void onEventTtsGone(Context context) {
+        logEvent("tts_gone", "tts_gone", "", 0, "", 0);
+    }
+
+    public static ExposeBean buildEvent(String posType, String posValue, String module, int index, String itemId, int type, String visitType) {
+        ExposeBean bean = new ExposeBean();
+        bean.posType = posType;
+        bean.posValue = posValue;
+        bean.modelname = module;
+        bean.modelItemIndex = String.valueOf(index);
+        bean.modelId = itemId;
+        bean.sourcetype = String.valueOf(type);
+        bean.visit_type = visitType;
+        return bean;
     }
 
     public static void setSourceTag(String sourceTag) {

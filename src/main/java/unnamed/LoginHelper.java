@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.garlavik.cd.common.account.AccountManager;
+import com.garlavik.cd.usercenter.account.OAuthLoginService;
+import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
 
 /**
  * The saved login of the account.
@@ -16,5 +18,26 @@ public class LoginHelper {
         accountManager.clearUser();
         accountManager.removePidRelatedInfo();
         accountManager.removeAccountInfo();
+    }
+
+    /**
+     * Keeps the user and the inviter of a successful invite-code answer; any other answer changes
+     * nothing.
+     */
+    public static void saveInviteCode(GetInviteCodeResp resp) {
+        if (resp == null || !resp.isSuccess() || resp.getData() == null) {
+            return;
+        }
+        AccountManager accountManager = AccountManager.instance();
+        accountManager.saveNormalUser(resp.getData().getUser());
+        accountManager.saveInviterUser(resp.getData().getInviter());
+    }
+
+    /**
+     * Drops the saved login and binds again through the Taobao session, when there is one.
+     */
+    public static void reLogin() {
+        clearLogin();
+        OAuthLoginService.startBindTaoBao(AppContext.get());
     }
 }

@@ -28,10 +28,12 @@ import com.fenmera.cpc.model.resp.SearchRecommendResp;
 import com.fenmera.cpc.model.resp.SecondTagsResp;
 import com.fenmera.cpc.model.resp.SplashInfoResp;
 import com.fenmera.cpc.model.resp.SuspensionResp;
+import com.fenmera.cpc.model.resp.SwitchResp;
 import com.fenmera.cpc.model.resp.TaobaoJsResp;
 import com.fenmera.cpc.model.resp.UploadLogResp;
 import com.fenmera.cpc.model.resp.WxRemindResp;
 import com.fenmera.cpc.model.resp.YouxuanResp;
+import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
@@ -197,4 +199,13 @@ public interface MallApi {
 
     @GET("/tt/user/waiterWechat")
     Observable<ContactWechatResp> getWaiterWechat();
+
+    @GET("/jxh5/switch")
+    Observable<SwitchResp> getSwitch();
+
+    @GET("/jxh5/config_file")
+    Observable<ResponseBody> getConfigFile();
+
+    @GET("/tt/user/info")
+    Observable<GetInviteCodeResp> getInviteCode();
 }

@@ -33,6 +33,77 @@ object PermissionHelper {
     }
 
     /**
+     * The permissions the app asks for at start: the phone state and storage.
+     */
+    @JvmStatic
+    fun hasPermissions(context: Context): Boolean {
+        return helper.hasPhoneStatePermission(context) && helper.hasStoragePermission(context)
+    }
+
+    @JvmStatic
+    fun request(activity: Activity): Request {
+        return Request(activity)
+    }
+
+    /**
+     * Opens the app's permission settings with 666 as the request code.
+     */
+    @JvmStatic
+    fun openSettings(activity: Activity) {
+        AndPermission.with(activity).runtime().setting().start(666)
+    }
+
+    /**
+     * Asks for the start permissions. With the rationale on, a denied permission the system can
+     * still ask for is explained first; with the setting tip on, a permanent denial offers the
+     * settings screen. Either way the denied callback gets the denied permissions.
+     */
+    class Request(private val activity: Activity) {
+        private var rationale = false
+        private var settingTip = false
+        private var granted: Callback<List<String>>? = null
+        private var denied: Callback<List<String>>? = null
+
+        fun setRationale(rationale: Boolean) = apply { this.rationale = rationale }
+        fun setSettingTip(settingTip: Boolean) = apply { this.settingTip = settingTip }
+        fun onGranted(action: Callback<List<String>>) = apply { granted = action }
+        fun onDenied(action: Callback<List<String>>) = apply { denied = action }
+
+        fun start() {
+            AndPermission.with(activity)
+                    .runtime()
+                    .permission(arrayOf(Manifest.permission.READ_PHONE_STATE, *Permission.Group.STORAGE))
+                    .rationale { context, permissions, executor ->
+                        if (!rationale) {
+                            executor.execute()
+                            return@rationale
+                        }
+                        val deniedText = Permission.transformText(context, permissions)
+                        PermissionDialog.Builder(context)
+                                .apply {
+                                    setMessage(context.getString(R.string.message_permission_rationale, TextUtils.join(",", deniedText)))
+                                    setAllowClickListener(View.OnClickListener { executor.execute() })
+                                    setCancelClickListener(View.OnClickListener { executor.cancel() })
+                                }.show()
+                    }
+                    .onGranted { granted?.onResult(it) }
+                    .onDenied {
+                        if (settingTip && AndPermission.hasAlwaysDeniedPermission(activity, it)) {
+                            val deniedText = Permission.transformText(activity, it)
+                            PermissionDialog.Builder(activity)
+                                    .apply {
+                                        setSettingMode(true)
+                                        setMessage(activity.getString(R.string.message_permission_rationale_to_setting, TextUtils.join(",", deniedText)))
+                                        setAllowClickListener(View.OnClickListener { openSettings(activity) })
+                                    }.show()
+                        }
+                        denied?.onResult(it)
+                    }
+                    .start()
+        }
+    }
+
+    /**
      * Builder-style request. Every callback is optional, and an unset one is skipped.
      */
     class PermissionRequest(private val context: Context) {

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
-import unnamed.ImageUtil;
+import unnamed.ImageLoader2;
 
 /**
  * Splash ad overlay with a 3-second countdown, a progress ring, a skip button and a tappable
@@ -119,7 +119,7 @@ public class SplashView extends FrameLayout implements View.OnClickListener {
         this.adImage.setOnClickListener(this);
         this.skipLayout.setOnClickListener(this);
         if (!TextUtils.isEmpty(this.ad.getLocal_url())) {
-            ImageUtil.showImage(getContext(), this.adImage, this.ad.getLocal_url());
+            ImageLoader2.loadImage(getContext(), this.adImage, this.ad.getLocal_url());
             this.handler.sendEmptyMessage(3);
             return;
         }
@@ -127,7 +127,7 @@ public class SplashView extends FrameLayout implements View.OnClickListener {
         Glide.with(this.context).asFile().load(this.ad.getAndroid_pic()).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File file, Transition<? super File> imageTransition) {
-                ImageUtil.showImage(SplashView.this.getContext(), SplashView.this.adImage, file.getAbsolutePath());
+                ImageLoader2.loadImage(SplashView.this.getContext(), SplashView.this.adImage, file.getAbsolutePath());
                 SplashView.this.handler.sendEmptyMessage(3);
             }
         });

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenmera.cpc.model.resp.SplashInfoResp;
 
-import unnamed.SplashConfig;
+import unnamed.AppVersionState;
 
 /**
  * Shows the chosen ad and records its index, so the next launch rotates to the following entry.
@@ -20,7 +20,7 @@ public class ShowSplashRunnable implements Runnable {
    @Override
    public void run() {
       // The index is saved only when the ad is actually displayed.
-      SplashConfig.getInstance().setLastIndex(target.index);
+      AppVersionState.getInstance().setLastIndex(target.index);
       target.callback.activity.mSplashLayout.setVisibility(View.VISIBLE);
       target.callback.activity.mSplashLayout.showAd((SplashInfoResp.ResultBean) target.list.get(target.index));
       // The activity becomes the close listener, so closing the ad goes home through onClose.

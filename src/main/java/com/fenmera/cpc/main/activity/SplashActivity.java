@@ -42,21 +42,20 @@ import unnamed.ActivityChecker;
 import unnamed.ApiClient;
 import unnamed.BaseActivity;
 import unnamed.ConfigFileApi;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.GuideAdapter;
-import unnamed.JumpHelper;
+import unnamed.SchemeRouter;
 import unnamed.LoginHelper;
 import unnamed.LoginStateChecker;
 import unnamed.MessageUtils;
 import unnamed.OaidHelper;
 import unnamed.PermissionDialog;
-import unnamed.PermissionNavigator;
-import unnamed.PermissionUtils;
+import unnamed.PermissionHelper;
 import unnamed.PopupEventBuilder;
 import unnamed.PreferenceHelper;
 import unnamed.PreloadHelper;
 import unnamed.PrivacyDialog;
-import unnamed.SplashConfig;
+import unnamed.AppVersionState;
 import unnamed.StringUtil;
 import unnamed.SwitchApi;
 import unnamed.TrackingHelper;
@@ -96,7 +95,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
    @Override
    public void onJump(String url, String aml) {
       this.startActivity(new Intent(this, EmbHomeActivity.class));
-      JumpHelper.jump(this, url, aml);
+      SchemeRouter.openUrlOrFallback(this, url, aml);
       this.finish();
    }
 
@@ -147,7 +146,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
       if (PreferenceHelper.getInstance().getBoolean("privacy_dialog_show", false)) {
          if (Build.VERSION.SDK_INT > 28) {
             initApp();
-         } else if (PermissionUtils.hasPermissions(this)) {
+         } else if (PermissionHelper.hasPermissions(this)) {
             initApp();
          }
       }
@@ -164,7 +163,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
    }
 
    public final void checkPermissionsThenInit() {
-      if (PermissionUtils.hasPermissions(this)) {
+      if (PermissionHelper.hasPermissions(this)) {
          initApp();
       } else {
          showPermissionDialog();
@@ -281,8 +280,8 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
          }
 
          if (!LoginStateChecker.isValid()) {
-            EventTracker.onEventTtsGone(this);
-            OAuthLoginService.start(this);
+            Analytics.onEventTtsGone(this);
+            OAuthLoginService.startFetchInviteCode(this);
          }
       }
    }
@@ -304,8 +303,8 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
 
    public final void handlePermissionResult() {
       // Still denied: sends the user back to settings instead of starting the app.
-      if (!PermissionUtils.hasPermissions(this)) {
-         PermissionNavigator.openSettings(this);
+      if (!PermissionHelper.hasPermissions(this)) {
+         PermissionHelper.openSettings(this);
       } else {
          initApp();
          CpcApplication.getInstance().initBaichuanSdk();
@@ -355,7 +354,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
             initApp();
          }
       } else {
-         if (PermissionUtils.hasPermissions(this)) {
+         if (PermissionHelper.hasPermissions(this)) {
             if (!OaidHelper.hasOaid() && !OaidHelper.isOaidFinished() && AppContext.supportOaid) {
                delayInitForOaid();
             } else {
@@ -369,12 +368,12 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
 
    public final void showPermissionDialog() {
       final PermissionDialog.Builder builder = new PermissionDialog.Builder(this);
-      builder.setOnConfirmListener(new View.OnClickListener() {
+      builder.setAllowClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            PermissionUtils.PermissionRequest request = PermissionUtils.request(SplashActivity.this);
-            request.setShowRationale(true);
-            request.setShowSettings(false);
+            PermissionHelper.Request request = PermissionHelper.request(SplashActivity.this);
+            request.setRationale(true);
+            request.setSettingTip(false);
             // Granted leads to a recheck, and initApp runs when permissions really hold.
             request.onGranted(granted -> checkPermissionsThenInit());
             request.onDenied(denied -> {
@@ -425,7 +424,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
    }
 
    public final void uploadLogs() {
-      UploadLogService.start(this);
+      UploadLogService.startUploadIfDue(this);
    }
 
    // 供同包的回调类获取宿主页面
@@ -441,7 +440,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
       @Override
       public void onPreExecute() {
          super.onPreExecute();
-         String noversion = SplashConfig.getInstance().getLastVersion();
+         String noversion = AppVersionState.getInstance().getLastVersion();
          // The guide runs only when the saved version differs from the current version name.
          if (!MessageUtils.getVersionName(CpcApplication.getInstance()).equals(noversion)) {
             try {
@@ -473,7 +472,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
             // Marks the jump as taken so onPostExecute and an ad image cannot also open home. Home
             // is left to the guide's finish listener.
             jumped = true;
-            SplashConfig.getInstance().saveVersion();
+            AppVersionState.getInstance().saveCurrentVersion();
             adapter = new GuideAdapter(getActivity(), guideImages);
             adapter.setOnFinishListener(new GuideAdapter.OnFinishListener() {
                @Override

@@ -7,7 +7,7 @@ import com.fenmera.cpc.model.resp.SplashInfoResp;
 import java.io.File;
 import java.util.List;
 
-import unnamed.SplashConfig;
+import unnamed.AppVersionState;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -40,8 +40,8 @@ public class SplashInfoCallback extends DisposableObserver<SplashInfoResp> {
          int index = 0;
          // Rotation: advances from the last shown index and wraps to 0 at the end or on an invalid
          // index. With 3 results and last index 2, index becomes 0.
-         if (SplashConfig.getInstance().getLastIndex() >= 0 && SplashConfig.getInstance().getLastIndex() < results.size() - 1) {
-            index = SplashConfig.getInstance().getLastIndex() + 1;
+         if (AppVersionState.getInstance().getLastIndex() >= 0 && AppVersionState.getInstance().getLastIndex() < results.size() - 1) {
+            index = AppVersionState.getInstance().getLastIndex() + 1;
          }
 
          if (results.size() > index && !TextUtils.isEmpty(results.get(index).getAndroid_pic())) {
