@@ -32,10 +32,10 @@ class PermissionDialog(context: Context) :
             // With one button, cancel is hidden and allow takes the bottom-half background so it
             // fills the bottom edge.
             cancelBtn.visibility = View.GONE
-            allowBtn.setBackgroundResource(DrawableIds.framework_permission_dialog_bg_bottomhalf_btn)
+            allowBtn.setBackgroundResource(R.drawable.framework_permission_dialog_bg_bottomhalf_btn)
         }
         // Setting mode swaps only the allow button's label; the click handling stays the same.
-        allowBtn.text = context.getString(if (settingMode) StringIds.permission_btn_allow_setting else StringIds.permission_btn_allow)
+        allowBtn.text = context.getString(if (settingMode) R.string.permission_btn_allow_setting else R.string.permission_btn_allow)
 
         allowBtn.setOnClickListener {
             // The dialog dismisses before the callback runs, so a callback that opens another

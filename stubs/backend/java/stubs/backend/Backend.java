@@ -114,6 +114,8 @@ public class Backend {
         // start flow and home
         routes.put("/jxh5/start_pics", r -> ok("result", data.get("splash_pics")));
         routes.put("/jxh5/page_type_switch", r -> ok("results", data.get("page_type_switch")));
+        routes.put("/jxh5/switch", r -> data.get("switch"));
+        routes.put("/jxh5/config_file", r -> ok());
         routes.put("/jxh5/tags", r -> ok("result", data.get("categories")));
         routes.put("/jxh5/banners/v4", r -> ok("result", homeTemplate(r.get("url_name", ""))));
         routes.put("/jxh5/popup", r -> ok("result", data.get("popup")));
