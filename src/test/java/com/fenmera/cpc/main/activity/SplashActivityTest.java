@@ -1,0 +1,100 @@
+package com.fenmera.cpc.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.Backend;
+import unnamed.MessageUtils;
+import unnamed.PreferenceHelper;
+import unnamed.PrivacyDialog;
+
+/** The launcher's paths: privacy consent, the guide after a version change, the ad, home. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private static final String HOME = "com.fenmera.cpc.main.activity.EmbHomeActivity";
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        System.setProperty("app.base.url", new Backend().start());
+    }
+
+    /** Runs the main looper forward while the app's background threads answer. */
+    private static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static String started(SplashActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static void prefs(boolean privacyAccepted, String lastVersion) {
+        PreferenceHelper.getInstance().putBoolean("privacy_dialog_show", privacyAccepted);
+        PreferenceHelper.getInstance().putString("last_version", lastVersion);
+    }
+
+    @Test
+    public void firstRunAsksPrivacyThenShowsTheGuideThenHome() throws Exception {
+        prefs(false, "");
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
+
+        dialog.findViewById(R.id.allowBtn).performClick();
+        settle(3000);
+        assertTrue(PreferenceHelper.getInstance().getBoolean("privacy_dialog_show", false));
+        assertEquals(View.VISIBLE, splash.mViewPager.getVisibility());
+        assertNull(started(splash));
+
+        splash.mViewPager.setCurrentItem(1, false);
+        settle(100);
+        for (int i = 0; i < splash.mViewPager.getChildCount(); i++) {
+            if (splash.mViewPager.getChildAt(i).hasOnClickListeners()) {
+                splash.mViewPager.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(HOME, started(splash));
+        assertEquals(MessageUtils.getVersionName(RuntimeEnvironment.getApplication()),
+                PreferenceHelper.getInstance().getString("last_version"));
+    }
+
+    @Test
+    public void laterRunSkipsPrivacyAndShowsTheCachedAdThenHome() throws Exception {
+        prefs(true, MessageUtils.getVersionName(RuntimeEnvironment.getApplication()));
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog != null && dialog.isShowing());
+
+        settle(4000);
+        assertEquals(View.GONE, splash.mViewPager.getVisibility());
+        assertEquals(View.VISIBLE, splash.mSplashLayout.getVisibility());
+        assertNull(started(splash));
+
+        splash.mSplashLayout.findViewById(R.id.iv_skip).performClick();
+        assertEquals(HOME, started(splash));
+    }
+}
