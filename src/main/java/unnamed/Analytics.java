@@ -38,9 +38,9 @@ public class Analytics {
     }
 
     public static String getSourceTag() {
-        // Falls back to Defaults.source when unset or empty, and keeps that value for later calls.
+        // Falls back to the buyer source when unset or empty, and keeps that value for later calls.
         if (TextUtils.isEmpty(sourceTag)) {
-            sourceTag = Defaults.source;
+            sourceTag = AppConstants.SOURCE_BUYER;
         }
         return sourceTag;
     }

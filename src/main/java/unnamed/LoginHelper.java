@@ -2,6 +2,8 @@ package unnamed;
 
 import com.garlavik.cd.common.account.AccountManager;
 import com.garlavik.cd.usercenter.account.OAuthLoginService;
+import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
+import com.google.gson.Gson;
 import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
 
 /**
@@ -39,5 +41,12 @@ public class LoginHelper {
     public static void reLogin() {
         clearLogin();
         OAuthLoginService.startBindTaoBao(AppContext.get());
+    }
+
+    /**
+     * Keeps the user of a Taobao login as the account's saved user.
+     */
+    public static void saveLogin(BindTaoBaoResp.Result data) {
+        AccountManager.instance().updateUser(new Gson().toJson(data.getLoginResult().getUser().toBaseUser()));
     }
 }

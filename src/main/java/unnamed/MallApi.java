@@ -33,6 +33,7 @@ import com.fenmera.cpc.model.resp.TaobaoJsResp;
 import com.fenmera.cpc.model.resp.UploadLogResp;
 import com.fenmera.cpc.model.resp.WxRemindResp;
 import com.fenmera.cpc.model.resp.YouxuanResp;
+import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
 import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
 
 import io.reactivex.Observable;
@@ -208,4 +209,7 @@ public interface MallApi {
 
     @GET("/tt/user/info")
     Observable<GetInviteCodeResp> getInviteCode();
+
+    @GET("/j/oauth/immediate_login?force_bind_phone=0")
+    Observable<BindTaoBaoResp> bindTaoBao();
 }

@@ -24,9 +24,9 @@ class PermissionDialog(context: Context) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.framework_dialog_permission_normal)
-        val allowBtn = findViewById<TextView>(R.id.allowBtn)
-        val cancelBtn = findViewById<TextView>(R.id.cancelBtn)
-        val msgTv = findViewById<TextView>(R.id.msgTv)
+        val allowBtn = findViewById<TextView>(R.id.allowBtn)!!
+        val cancelBtn = findViewById<TextView>(R.id.cancelBtn)!!
+        val msgTv = findViewById<TextView>(R.id.msgTv)!!
 
         if (singleButton) {
             // With one button, cancel is hidden and allow takes the bottom-half background so it

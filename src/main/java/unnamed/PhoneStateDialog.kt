@@ -24,7 +24,7 @@ class PhoneStateDialog(context: Context) : Dialog(context, R.style.FrameworkThem
 
         // Dismiss runs before the listener, so a listener that opens a permission prompt or
         // another dialog does not stack it on this one.
-        findViewById<TextView>(R.id.allowBtn).setOnClickListener {
+        findViewById<TextView>(R.id.allowBtn)!!.setOnClickListener {
             dismiss()
             listener?.onClick(it)
         }
