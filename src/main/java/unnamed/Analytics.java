@@ -59,6 +59,13 @@ public class Analytics {
     }
 
     /**
+     * Called when the app is launched again: the page-flow sequence of the events starts over.
+     */
+    public static void reset() {
+        pageExchangeCount = 0;
+    }
+
+    /**
      * Records a view event: page (posType, posValue), module, its index, the item id and the
      * source type.
      */

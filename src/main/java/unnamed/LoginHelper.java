@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.garlavik.cd.common.account.AccountManager;
-import com.garlavik.cd.usercenter.account.OAuthLoginService;
 import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
 import com.google.gson.Gson;
 import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
@@ -36,11 +35,11 @@ public class LoginHelper {
     }
 
     /**
-     * Drops the saved login and binds again through the Taobao session, when there is one.
+     * Drops a saved login that can no longer be used; the user logs in again from the login
+     * guide.
      */
     public static void reLogin() {
         clearLogin();
-        OAuthLoginService.startBindTaoBao(AppContext.get());
     }
 
     /**

@@ -13,11 +13,4 @@ public class PopupEventBuilder {
     public static void init() {
         WebView.setWebContentsDebuggingEnabled(LogUtil.isLogEnabled());
     }
-
-    /**
-     * Called when the app is launched again: the page-flow sequence of the events starts over.
-     */
-    public static void reset() {
-        Analytics.pageExchangeCount = 0;
-    }
 }

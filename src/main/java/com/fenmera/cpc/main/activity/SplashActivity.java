@@ -51,7 +51,6 @@ import unnamed.MessageUtils;
 import unnamed.OaidHelper;
 import unnamed.PermissionDialog;
 import unnamed.PermissionHelper;
-import unnamed.PopupEventBuilder;
 import unnamed.PreferenceHelper;
 import unnamed.PreloadHelper;
 import unnamed.PrivacyDialog;
@@ -110,7 +109,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
       AppSetup.setup(this);
       // Child 1 of the animator is shown both before and after privacy consent.
       mViewAnimator.setDisplayedChild(1);
-      PopupEventBuilder.reset();
+      Analytics.reset();
       // Subscribes only while no OAID is known, so a later result event can start initialisation.
       if (AppContext.supportOaid && StringUtil.isEmpty(OaidHelper.getOaid())) {
          Log.d("android10", "register");

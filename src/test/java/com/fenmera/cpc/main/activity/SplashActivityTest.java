@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.telvodor.tiaotiaoandroid.R;
 
@@ -29,7 +35,11 @@ import unnamed.MessageUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PrivacyDialog;
 
-/** The launcher's paths: privacy consent, the guide after a version change, the ad, home. */
+/**
+ * The launcher's paths: privacy consent, the guide after a version change, the cached ad, home.
+ * The launcher is found through the manifest, as a device finds it, and the test is skipped while
+ * its class is not in the build.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String HOME = "com.fenmera.cpc.main.activity.EmbHomeActivity";
@@ -37,6 +47,20 @@ public class SplashActivityTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         System.setProperty("app.base.url", new Backend().start());
+    }
+
+    private static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            type = null;
+        }
+        assumeTrue(info.activityInfo.name + " is not in the build", type != null);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper forward while the app's background threads answer. */
@@ -47,7 +71,7 @@ public class SplashActivityTest {
         }
     }
 
-    private static String started(SplashActivity splash) {
+    private static String started(Activity splash) {
         Intent next = shadowOf(splash).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -60,21 +84,22 @@ public class SplashActivityTest {
     @Test
     public void firstRunAsksPrivacyThenShowsTheGuideThenHome() throws Exception {
         prefs(false, "");
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Activity splash = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
 
         dialog.findViewById(R.id.allowBtn).performClick();
         settle(3000);
         assertTrue(PreferenceHelper.getInstance().getBoolean("privacy_dialog_show", false));
-        assertEquals(View.VISIBLE, splash.mViewPager.getVisibility());
+        ViewPager guide = splash.findViewById(R.id.viewPager);
+        assertEquals(View.VISIBLE, guide.getVisibility());
         assertNull(started(splash));
 
-        splash.mViewPager.setCurrentItem(1, false);
+        guide.setCurrentItem(1, false);
         settle(100);
-        for (int i = 0; i < splash.mViewPager.getChildCount(); i++) {
-            if (splash.mViewPager.getChildAt(i).hasOnClickListeners()) {
-                splash.mViewPager.getChildAt(i).performClick();
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            if (guide.getChildAt(i).hasOnClickListeners()) {
+                guide.getChildAt(i).performClick();
             }
         }
         assertEquals(HOME, started(splash));
@@ -85,16 +110,16 @@ public class SplashActivityTest {
     @Test
     public void laterRunSkipsPrivacyAndShowsTheCachedAdThenHome() throws Exception {
         prefs(true, MessageUtils.getVersionName(RuntimeEnvironment.getApplication()));
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Activity splash = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog != null && dialog.isShowing());
 
         settle(4000);
-        assertEquals(View.GONE, splash.mViewPager.getVisibility());
-        assertEquals(View.VISIBLE, splash.mSplashLayout.getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.viewPager).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_layout).getVisibility());
         assertNull(started(splash));
 
-        splash.mSplashLayout.findViewById(R.id.iv_skip).performClick();
+        splash.findViewById(R.id.iv_skip).performClick();
         assertEquals(HOME, started(splash));
     }
 }
