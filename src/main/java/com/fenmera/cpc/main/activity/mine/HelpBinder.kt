@@ -18,12 +18,10 @@ import io.reactivex.functions.Action
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ContactWechatDialog
 import unnamed.AppSetup
-import unnamed.ApiClient
-import unnamed.ToastUtils
-import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.ToastUtils
 import io.reactivex.ObservableSource
 import unnamed.OnItemClickListener
 import io.reactivex.functions.Consumer
