@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.garlavik.cd.common.account.AccountManager;
+import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
+import com.google.gson.Gson;
+import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
 
 /**
  * The saved login of the account.
@@ -16,5 +19,33 @@ public class LoginHelper {
         accountManager.clearUser();
         accountManager.removePidRelatedInfo();
         accountManager.removeAccountInfo();
+    }
+
+    /**
+     * Keeps the user and the inviter of a successful invite-code answer; any other answer changes
+     * nothing.
+     */
+    public static void saveInviteCode(GetInviteCodeResp resp) {
+        if (resp == null || !resp.isSuccess() || resp.getData() == null) {
+            return;
+        }
+        AccountManager accountManager = AccountManager.instance();
+        accountManager.saveNormalUser(resp.getData().getUser());
+        accountManager.saveInviterUser(resp.getData().getInviter());
+    }
+
+    /**
+     * Drops a saved login that can no longer be used; the user logs in again from the login
+     * guide.
+     */
+    public static void reLogin() {
+        clearLogin();
+    }
+
+    /**
+     * Keeps the user of a Taobao login as the account's saved user.
+     */
+    public static void saveLogin(BindTaoBaoResp.Result data) {
+        AccountManager.instance().updateUser(new Gson().toJson(data.getLoginResult().getUser().toBaseUser()));
     }
 }

@@ -24,18 +24,18 @@ class PermissionDialog(context: Context) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.framework_dialog_permission_normal)
-        val allowBtn = findViewById<TextView>(R.id.allowBtn)
-        val cancelBtn = findViewById<TextView>(R.id.cancelBtn)
-        val msgTv = findViewById<TextView>(R.id.msgTv)
+        val allowBtn = findViewById<TextView>(R.id.allowBtn)!!
+        val cancelBtn = findViewById<TextView>(R.id.cancelBtn)!!
+        val msgTv = findViewById<TextView>(R.id.msgTv)!!
 
         if (singleButton) {
             // With one button, cancel is hidden and allow takes the bottom-half background so it
             // fills the bottom edge.
             cancelBtn.visibility = View.GONE
-            allowBtn.setBackgroundResource(DrawableIds.framework_permission_dialog_bg_bottomhalf_btn)
+            allowBtn.setBackgroundResource(R.drawable.framework_permission_dialog_bg_bottomhalf_btn)
         }
         // Setting mode swaps only the allow button's label; the click handling stays the same.
-        allowBtn.text = context.getString(if (settingMode) StringIds.permission_btn_allow_setting else StringIds.permission_btn_allow)
+        allowBtn.text = context.getString(if (settingMode) R.string.permission_btn_allow_setting else R.string.permission_btn_allow)
 
         allowBtn.setOnClickListener {
             // The dialog dismisses before the callback runs, so a callback that opens another
