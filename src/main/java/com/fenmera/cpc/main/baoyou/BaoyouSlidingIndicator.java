@@ -18,7 +18,7 @@ import unnamed.AppSetup;
 import unnamed.ImageLoader;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.LbIndicator;
-import unnamed.StateDrawableFactory;
+import unnamed.DrawableUtils;
 
 public class BaoyouSlidingIndicator extends LbIndicator {
 
@@ -59,7 +59,7 @@ public class BaoyouSlidingIndicator extends LbIndicator {
             // The state drawable is built once both the normal and the selected icon have been handled.
             final int[] counter = {0};
             // Slot 0 holds the normal image and slot 1 the hit image; that order is passed to
-            // StateDrawableFactory.create as the two states.
+            // DrawableUtils.createStateDrawable as the two states.
             final Bitmap[] slots = new Bitmap[2];
             ImageLoader.getInstance().loadBitmap(getContext(), category.getImage(), new ImageLoader.ImageTarget<Bitmap>() {
 
@@ -139,7 +139,7 @@ public class BaoyouSlidingIndicator extends LbIndicator {
      */
     public final void setStateDrawable(ImageView iv, Bitmap[] slots) {
         if (slots.length >= 2) {
-            StateListDrawable drawable = StateDrawableFactory.create(slots[0], slots[1]);
+            StateListDrawable drawable = DrawableUtils.createStateDrawable(slots[0], slots[1]);
             if (drawable != null) {
                 iv.setImageDrawable(drawable);
             }
