@@ -11,6 +11,9 @@ public class UrlConstants {
 
     public static String baseUrl = getBaseUrl();
 
+    /** The H5 page of the operate bottom tab (slot 1 of the home screen). */
+    public static String OPERATE_TAB_URL = baseUrl + "/jxh5/operate";
+
     public static String getBaseUrl() {
         return System.getProperty(BASE_URL_SETTING);
     }
