@@ -783,7 +783,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                 case 4: {
                     String url = item.getWap_url();
                     if (!TextUtils.isEmpty(url)) {
-                        UrlRouter.open(getHostActivity(), url);
+                        SchemeRouter.open(getHostActivity(), url);
                     }
                     break;
                 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiClient
 import unnamed.JdJumpDialog
 import unnamed.BaseActivity
-import unnamed.UrlRouter
+import unnamed.SchemeRouter
 
 class JumpJdDialogActivity : BaseActivity(), CoroutineScope {
     val coroutineJob = Job()
@@ -52,7 +52,7 @@ class JumpJdDialogActivity : BaseActivity(), CoroutineScope {
             // Opens only on status 200 with a non-empty converted url; otherwise a failure toast
             // is shown.
             if (url?.statusCode == 200 && !finalUrl.isNullOrEmpty()) {
-                UrlRouter.instance.open(this@JumpJdDialogActivity, finalUrl)
+                SchemeRouter.open(this@JumpJdDialogActivity, finalUrl)
             } else {
                 Toast.makeText(
                     this@JumpJdDialogActivity,

@@ -49,7 +49,7 @@ import unnamed.MaterialRefreshListener;
 import unnamed.ShareDialog;
 import unnamed.TaobaoTradeHelper;
 import unnamed.LogUtil;
-import unnamed.UrlRouter;
+import unnamed.SchemeRouter;
 
 public class BaseWebFragment extends BaseFragment implements JsHost {
 
@@ -217,7 +217,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
                 return super.shouldOverrideUrlLoading(view, url);
             }else{
                 // 非 http / umeng 链接交给路由处理
-                UrlRouter.open(getHostActivity(), url);
+                SchemeRouter.open(getHostActivity(), url);
                 return true;
             }
         }

@@ -23,7 +23,7 @@ import com.fenmera.cpc.main.activity.CommonWebActivity
 import com.fenmera.cpc.main.mine.resp.Settle
 
 import unnamed.PreferenceHelper
-import unnamed.UrlRouter
+import unnamed.SchemeRouter
 import unnamed.WebUrls
 
 class MineIncomingView @JvmOverloads constructor(
@@ -115,7 +115,7 @@ class MineIncomingView @JvmOverloads constructor(
                             override fun onClick(p0: View) {
                                 // Every link span opens the same single tipsLink, whatever its
                                 // text.
-                                UrlRouter.open(ctx, tipsLink)
+                                SchemeRouter.open(ctx, tipsLink)
                             }
 
                             override fun updateDrawState(ds: TextPaint) {

@@ -26,7 +26,7 @@ import unnamed.JdCartHelper
 import unnamed.MineViewModel
 import unnamed.StatisticsHelper
 import unnamed.Success
-import unnamed.UrlRouter
+import unnamed.SchemeRouter
 import unnamed.Unconfined
 import unnamed.WebUrls
 
@@ -78,7 +78,7 @@ class MineToolsView @JvmOverloads constructor(
     private fun openTaobaoCart(activity: Activity) {
         // Tracking is sent before routing here, but after opening in the JD cart case.
         StatisticsHelper.trackEvent("kuser", "kuser", "kshoptb", 0, "", 3)
-        UrlRouter.open(activity, "shopapp://m.shop.example/forward/custom/taobao/shoppingcart")
+        SchemeRouter.open(activity, "shopapp://m.shop.example/forward/custom/taobao/shoppingcart")
     }
 
     private fun openFavorites(activity: Activity) {
