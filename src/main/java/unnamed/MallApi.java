@@ -35,6 +35,7 @@ import com.fenmera.cpc.model.resp.WxRemindResp;
 import com.fenmera.cpc.model.resp.YouxuanResp;
 import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
 import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
+import com.garlavik.cd.update.model.UpdateResponse;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
@@ -47,6 +48,9 @@ import retrofit2.http.*;
  * Observable of the response type, or of ResponseBody where the body is left unparsed.
  */
 public interface MallApi {
+    @GET("/api/app/update")
+    Observable<UpdateResponse> checkUpdate(@Query("version") String version);
+
     @GET("/jxh5/page_type_switch")
     Observable<PageTypeSwitchResp> getPageTypeSwitch();
 

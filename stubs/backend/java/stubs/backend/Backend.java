@@ -125,6 +125,7 @@ public class Backend {
         routes.put("/jxh5/js_dt", r -> ok("result", data.get("js_config")));
         routes.put("/jxh5/cookieconfig", r -> data.get("cookie_config"));
         routes.put("/operation/click/v2/getmobileinit", r -> data.get("mobile_init"));
+        routes.put("/api/app/update", r -> data.get("update"));
         routes.put("/j/cn/api/super_search/switch", r -> data.get("search_switch"));
         routes.put("/j/cn/api/partner/user_guide/status", this::guideStatus);
         routes.put("/j/cn/api/wx_waiter/popup_remind", r -> ok("result", data.get("wx_remind")));
