@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * the translucent status bar, and the subscriptions disposed with the screen.
  */
 public class BaseActivity extends AppCompatActivity {
-    private Activity mActivity = this;
+    protected Activity mActivity = this;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override

@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityExitHelper;
 import unnamed.ActivityLauncher;
 import unnamed.AppExitCleaner;
+import unnamed.AppNavigation;
 import unnamed.AppStatus;
 import unnamed.BaoYouFragment;
 import unnamed.BaseActivity;
@@ -65,11 +66,10 @@ import unnamed.LogUtil;
 import unnamed.ToastUtils;
 import unnamed.NetworkUtil;
 import unnamed.PreferenceHelper;
-import unnamed.ServiceUtils;
 import unnamed.StringFilter;
 import unnamed.TaoMemberView;
 import unnamed.UrlConstants;
-import unnamed.UrlRouter;
+import unnamed.SchemeRouter;
 import unnamed.WebTabFragment;
 
 /**
@@ -165,7 +165,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
     public void startCheckUpdateService() {
         try {
             Intent intentBg = new Intent(this, CheckUpdateService.class);
-            ServiceUtils.startService(this, intentBg);
+            ActivityLauncher.startService(this, intentBg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -296,7 +296,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
                 String url = intent.getStringExtra("extra_url");
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_url", url);
-                ActivityLauncher.start(this, CommonWebActivity.class, bundle);
+                AppNavigation.startActivityInNewTask(this, CommonWebActivity.class, bundle);
             } else if (type == 3) {
                 FavoriteActivity.start(this, 1);
             }
@@ -319,7 +319,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
             }
             String openUrl = intent.getStringExtra("extra_open_url");
             if (!TextUtils.isEmpty(openUrl)) {
-                UrlRouter.open(this, openUrl);
+                SchemeRouter.open(this, openUrl);
             }
         }
 
@@ -448,7 +448,7 @@ public class EmbHomeActivity extends BaseActivity implements StringFilter {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(oldTag);
                 if (fragment != null) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.show(fragment);
+                    ft.remove(fragment);
                     ft.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
