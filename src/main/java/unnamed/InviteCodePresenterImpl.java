@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.garlavik.cd.common.account.AccountManager;
-import com.garlavik.cd.usercenter.ui.GuideLoginActivity;
 
 /**
- * A logged-in user has the code bound to the account now; otherwise the code stays saved as the
- * pre-invite code, which the next login binds, and with needLogin the login guide opens.
+ * The code is kept as the account's pre-invite code; a logged-in user has it bound now, others at
+ * their next login, which binds the pre-invite code.
  */
 public class InviteCodePresenterImpl implements InviteCodePresenter {
     public Activity activity;
@@ -24,8 +23,6 @@ public class InviteCodePresenterImpl implements InviteCodePresenter {
         AccountManager.instance().savePreInviteCode(inviteCode);
         if (AccountManager.instance().isPassportLogin()) {
             new LoginBinder().bindUser(inviteCode);
-        } else if (needLogin && activity != null) {
-            GuideLoginActivity.start(activity, null);
         }
     }
 }
