@@ -20,8 +20,8 @@ class BottomTab {
      * These are the only mutable fields, so decoded icon images can be attached after the object
      * exists.
      */
-    var bitmapBefore : Bitmap? = null
-    var bitmapAfter : Bitmap? = null
+    @Transient var bitmapBefore : Bitmap? = null
+    @Transient var bitmapAfter : Bitmap? = null
     val buttons: ArrayList<ButtonItem>? = null
 
     /**
@@ -47,7 +47,7 @@ class BottomTab {
             private set
         var link_url : String? = null
             private set
-        var bitmapButton : Bitmap? = null
+        @Transient var bitmapButton : Bitmap? = null
             private set
 
         // Reads the fields in the same order writeToParcel writes them
