@@ -1,0 +1,68 @@
+package com.fenmera.cpc.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.fenmera.cpc.main.fragment.MineFragment;
+import com.telvodor.tiaotiaoandroid.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+import unnamed.UrlConstants;
+import unnamed.WebTabFragment;
+
+/** The home screen: its four bottom tabs, the tab index extra, and back twice to leave. */
+@RunWith(RobolectricTestRunner.class)
+public class EmbHomeActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(UrlConstants.BASE_URL_SETTING, new Backend().start());
+    }
+
+    @Test
+    public void fourTabsTabIndexExtraAndBackTwiceExits() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmbHomeActivity.class)
+                .putExtra("extra_tab_index", 1);
+        EmbHomeActivity activity = Robolectric.buildActivity(EmbHomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabWidget tabs = activity.mTabHost.getTabWidget();
+        int[] titles = {R.string.bottom_tab_home, R.string.bottom_tab_operate,
+                R.string.bottom_tab_newdailymoments, R.string.bottom_tab_mine};
+        assertEquals(4, tabs.getTabCount());
+        for (int i = 0; i < 4; i++) {
+            TextView text = tabs.getChildTabViewAt(i).findViewById(R.id.tab_text);
+            assertEquals(activity.getString(titles[i]), text.getText().toString());
+        }
+        assertEquals(1, activity.mTabHost.getCurrentTab());
+        assertTrue(currentFragment(activity) instanceof WebTabFragment);
+
+        activity.onNewIntent(new Intent().putExtra("extra_tab_index", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.mTabHost.getCurrentTab());
+        assertTrue(currentFragment(activity) instanceof MineFragment);
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Object currentFragment(EmbHomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(activity.mTabHost.getCurrentTabTag());
+    }
+}
