@@ -37,12 +37,12 @@ import com.fenmera.cpc.model.Category;
 import com.fenmera.cpc.model.resp.SuspensionResp;
 import com.fenmera.cpc.view.CategorySelector;
 import com.fenmera.cpc.view.ErrorView;
-import com.fenmera.cpc.view.PageSlidingIndicator;
+import com.fenmera.cpc.main.shop.PageSlidingIndicator;
 import com.fenmera.cpc.view.ViewPagerFixed;
 
 import unnamed.BaseFragment;
 import unnamed.HomeTabPagerAdapter;
-import unnamed.FloatingImageView;
+import unnamed.FloatImageLayout;
 import unnamed.PreferenceHelper;
 import unnamed.AppSetup;
 import unnamed.ActivityChecker;
@@ -55,13 +55,13 @@ import unnamed.HomeDialogController;
 import unnamed.Analytics;
 import unnamed.TrackingHelper;
 import unnamed.LogUtil;
-import unnamed.CategoryManager;
+import unnamed.MainTabPresenter;
 import unnamed.UrlOpener;
 import unnamed.ScrollListener;
 
 public class HomeTabFragment extends BaseFragment
-        implements CategoryManager.Callback, HomeTabPagerAdapter.Listener,
-        FloatingImageView.OnImageClickListener,
+        implements MainTabPresenter.MainTabView, HomeTabPagerAdapter.Listener,
+        FloatImageLayout.FloatImageListener,
         CategorySelector.OnMoreClickListener {
 
     public BaseActivity hostActivity;
@@ -81,7 +81,7 @@ public class HomeTabFragment extends BaseFragment
     public int indicatorHeight;
     public boolean isNonFirstPage = false;
 
-    public FloatingImageView floatingImage;
+    public FloatImageLayout floatingImage;
 
     @BindView(R.id.main_layout)
     public RelativeLayout mRootView;
@@ -108,7 +108,7 @@ public class HomeTabFragment extends BaseFragment
     @BindView(R.id.statusBar)
     public View mStatusBar;
 
-    public CategoryManager categoryManager;
+    public MainTabPresenter categoryManager;
 
     /**
      * The header toggles with a 200 px hysteresis. Near the top (offset < 200) it only comes back,
@@ -139,7 +139,7 @@ public class HomeTabFragment extends BaseFragment
             if ((isHeaderShown && dy > 0) || (!isHeaderShown && dy < 0)) {
                 scrollOffset += dy;
             }
-            if (floatingImage != null) floatingImage.onHostScrolled();
+            if (floatingImage != null) floatingImage.snapIfNotDocked();
         }
 
         @Override
@@ -205,7 +205,7 @@ public class HomeTabFragment extends BaseFragment
         // 0, which hides the badge.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             int unreadCount = data.getIntExtra("extra_unread_msg_num", 0);
-            updateUnreadCount(unreadCount);
+            setUnreadCount(unreadCount);
         }
     }
 
@@ -242,11 +242,11 @@ public class HomeTabFragment extends BaseFragment
     }
 
     @Override
-    public void onCategoriesUpdated() {
+    public void onCategoriesChanged() {
         if (mErrorView != null) mErrorView.setVisibility(View.GONE);
         pagerAdapter.notifyDataSetChanged();
-        mIndicator.refresh();
-        mIndicator.selectItem(mPager.getCurrentItem(), true);
+        mIndicator.populateTabs();
+        mIndicator.updateTabStyle(mPager.getCurrentItem(), true);
 
         // The first category's name goes into the fixed first-tab label, and the label is measured
         // again because its width may have changed.
@@ -260,7 +260,7 @@ public class HomeTabFragment extends BaseFragment
     }
 
     @Override
-    public void onSuspensionUpdated(boolean isAvailable) {
+    public void setSuspensionVisible(boolean isAvailable) {
         if (isDetached()) return;
         if (!isAvailable) {
             if (floatingImage != null) floatingImage.setVisibility(View.GONE);
@@ -280,36 +280,36 @@ public class HomeTabFragment extends BaseFragment
             // The view is created and added to the root layout only once. Later updates reuse it,
             // so repeated callbacks never stack extra views.
             if (floatingImage == null) {
-                floatingImage = new FloatingImageView(hostActivity);
+                floatingImage = new FloatImageLayout(hostActivity);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 lp.topMargin = getResources().getDimensionPixelOffset(R.dimen.float_img_top_margin_tab);
                 floatingImage.setLayoutParams(lp);
                 mRootView.addView(floatingImage);
                 floatingImage.setOnImageClickListener(this);
-                floatingImage.show(suspension.getPic(), suspension.getLink(), true, suspensionClosed);
+                floatingImage.showImage(suspension.getPic(), suspension.getLink(), true, suspensionClosed);
             } else {
                 floatingImage.setVisibility(View.VISIBLE);
-                floatingImage.update(suspension.getPic(), suspension.getLink(), suspensionClosed);
+                floatingImage.updateImage(suspension.getPic(), suspension.getLink(), suspensionClosed);
             }
         }
     }
 
     /**
-     * This stores the same link + pic form that onSuspensionUpdated compares against, so both must
+     * This stores the same link + pic form that setSuspensionVisible compares against, so both must
      * build the key in the same order.
      */
     @Override
-    public void onSuspensionKeySaved(String link, String pic) {
+    public void onSnapped(String link, String pic) {
         PreferenceHelper.getInstance().putString(PreferenceHelper.KEY_SUSPENSION_SIGNATURE, link + pic);
     }
 
     @Override
-    public void onSearchHintChanged(String keyword) {
+    public void setSearchPlaceholder(String keyword) {
         mSearchTv.setText(keyword);
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void showNetworkError() {
         if (mErrorView != null) {
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.showEmpty();
@@ -317,7 +317,7 @@ public class HomeTabFragment extends BaseFragment
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoadError() {
         if (mErrorView != null) {
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.showError();
@@ -328,18 +328,18 @@ public class HomeTabFragment extends BaseFragment
     public void onRefreshRequested() {
         // The wait is 1000 * 60 * 30 = 1,800,000 ms, which is 30 minutes since the time stored
         // under "sp_cate_list".
-        if (!categoryManager.isCacheEmpty() || System.currentTimeMillis() - PreferenceHelper.getInstance().getLong("sp_cate_list") > 1000 * 60 * 30) {
-            categoryManager.fetchCategories();
+        if (!categoryManager.isCategoriesLoaded() || System.currentTimeMillis() - PreferenceHelper.getInstance().getLong("sp_cate_list") > 1000 * 60 * 30) {
+            categoryManager.loadCategories();
         }
-        categoryManager.requestData();
-        categoryManager.loadSuspensions();
+        categoryManager.checkNewMessages();
+        categoryManager.loadSuspension();
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        categoryManager.requestData();
+        categoryManager.checkNewMessages();
     }
 
     @OnClick
@@ -351,11 +351,11 @@ public class HomeTabFragment extends BaseFragment
                     mPager.setCurrentItem(0);
                 }
                 break;
-            // A tap on the error view hides it and reloads everything from a cleared cache.
+            // A tap on the error view hides it and reloads everything.
             case R.id.error_view:
                 mErrorView.setVisibility(View.GONE);
                 refreshCategoryData();
-                categoryManager.requestData();
+                categoryManager.checkNewMessages();
                 break;
             case R.id.indicator_arrow:
                 if (categorySelectorView == null) {
@@ -413,7 +413,7 @@ public class HomeTabFragment extends BaseFragment
      * 0 or less hides the badge, 5 shows "5", and 150 shows "99+".
      */
     @Override
-    public void updateUnreadCount(int unreadCount) {
+    public void setUnreadCount(int unreadCount) {
         mRedPoint.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
         String total = String.valueOf(unreadCount);
         if (unreadCount > 99) total = "99+";
@@ -440,7 +440,7 @@ public class HomeTabFragment extends BaseFragment
     }
 
     public final void initViewPager() {
-        categoryManager = new CategoryManager(hostActivity, this);
+        categoryManager = new MainTabPresenter(hostActivity, this);
         pagerAdapter = new HomeTabPagerAdapter(getChildFragmentManager(), categoryManager.getCategories());
         pagerAdapter.setCategoryListener(this);
         pagerAdapter.setScrollListener(scrollListener);
@@ -605,7 +605,7 @@ public class HomeTabFragment extends BaseFragment
     }
 
     @Override
-    public void onLinkClick(String url) {
+    public void onClicked(String url) {
         TrackingHelper.track("khome", "khome", "hang", 0, "", 7);
         if (!TextUtils.isEmpty(url)) {
             UrlOpener.open(hostActivity, url);
@@ -694,13 +694,13 @@ public class HomeTabFragment extends BaseFragment
     }
 
     /**
-     * The cache is cleared first so that the fetch that follows gets fresh categories.
+     * The cached categories are shown first, then fresh ones are fetched.
      */
     public final void refreshCategoryData() {
-        categoryManager.clearCache();
-        categoryManager.fetchCategories();
-        categoryManager.loadSuspensions();
-        categoryManager.loadCategoryDetails();
+        categoryManager.loadCategoriesFromCache();
+        categoryManager.loadCategories();
+        categoryManager.loadSuspension();
+        categoryManager.loadSearchPlaceholder();
     }
 
     public final void initDialogController() {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.ErrorView;
-import com.fenmera.cpc.view.PageSlidingIndicator;
+import com.fenmera.cpc.main.shop.PageSlidingIndicator;
 import com.fenmera.cpc.view.ViewPagerFixed;
 
 import butterknife.internal.DebouncingOnClickListener;
