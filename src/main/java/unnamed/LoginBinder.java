@@ -13,6 +13,11 @@ import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Drives one login attempt: Taobao login, then invite-code bind or lookup, then user validation,
@@ -22,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginBinder {
 
     public String inviteCode;
-    public wm1 subscriptions = new wm1();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
     public LoginListener2 listener;
     public BindTaoBaoResp.Result bindResult;
     public GetInviteCodeResp inviteCodeResp;
@@ -37,20 +42,20 @@ public class LoginBinder {
 
     public final void bindUser(final String inviteCode) {
         UserRepository userRepository = new UserRepository();
-        up1<GetInviteCodeResp> observer = new up1<GetInviteCodeResp>() {
+        DisposableObserver<GetInviteCodeResp> observer = new DisposableObserver<GetInviteCodeResp>() {
             @Override
             public void onNext(GetInviteCodeResp getInviteCodeResp) {
-                ErrorReporter.track("login tracking", "LoginBinder bindUser onNext");
+                ErrorReporter.report("login tracking", "LoginBinder bindUser onNext");
                 handleInviteResult(getInviteCodeResp, inviteCode);
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorReporter.track("login tracking", "LoginBinder bindUser onError");
+                ErrorReporter.report("login tracking", "LoginBinder bindUser onError");
                 // Same fallback as the other failure paths. In non-Taobao mode, passport users
                 // fall back to STATE_OAUTH instead of STATE_TAOBAO.
                 if (!AccountManager.instance().isPassportLogin()) {
-                    LoginHelper.clearLoginInfo();
+                    LoginHelper.clearLogin();
                     finishWithState(LoginState.STATE_NONE);
                 } else {
                     finishWithState(isTaobaoMode ? LoginState.STATE_TAOBAO : LoginState.STATE_OAUTH);
@@ -62,12 +67,12 @@ public class LoginBinder {
             }
         };
         userRepository.bindByInviteCode(inviteCode)
-                .D(xp1.b())
-                .v(um1.a())
-                .E(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
         // Tracked so release2 can dispose it. A callback arriving after release still runs, but by
         // then listener is null.
-        subscriptions.c((xm1) observer);
+        subscriptions.add((Disposable) observer);
     }
 
     /**
@@ -107,7 +112,7 @@ public class LoginBinder {
 
     public final void findUser() {
         UserRepository userRepository = new UserRepository();
-        up1<GetInviteCodeResp> observer = new up1<GetInviteCodeResp>() {
+        DisposableObserver<GetInviteCodeResp> observer = new DisposableObserver<GetInviteCodeResp>() {
             @Override
             public void onNext(GetInviteCodeResp getInviteCodeResp) {
                 LogUtil.debug("LoginBinder", "findUser  onNext success ");
@@ -118,7 +123,7 @@ public class LoginBinder {
             public void onError(Throwable e) {
                 LogUtil.debug("LoginBinder", "findUser  onError = " + e);
                 if (!AccountManager.instance().isPassportLogin()) {
-                    LoginHelper.clearLoginInfo();
+                    LoginHelper.clearLogin();
                     finishWithState(LoginState.STATE_NONE);
                 } else {
                     finishWithState(isTaobaoMode ? LoginState.STATE_TAOBAO : LoginState.STATE_OAUTH);
@@ -130,20 +135,20 @@ public class LoginBinder {
             }
         };
         userRepository.fetchInviteCode()
-                .D(xp1.b())
-                .v(um1.a())
-                .E(observer);
-        subscriptions.c((xm1) observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        subscriptions.add((Disposable) observer);
 
     }
 
 
     public final void immediateLogin(final String inviteCode) {
         LoginRepository loginRepository = new LoginRepository();
-        up1<BindTaoBaoResp> observer = new up1<BindTaoBaoResp>() {
+        DisposableObserver<BindTaoBaoResp> observer = new DisposableObserver<BindTaoBaoResp>() {
             @Override
             public void onNext(BindTaoBaoResp bindTaoBaoResp) {
-                ErrorReporter.track("login tracking", "LoginBinder immediateLogin onNext");
+                ErrorReporter.report("login tracking", "LoginBinder immediateLogin onNext");
                 boolean isSuccess = false;
                 if (bindTaoBaoResp.getData() != null) {
                     if (bindTaoBaoResp.getData().getLoginResult() != null) {
@@ -171,7 +176,7 @@ public class LoginBinder {
                 // info cleared and get STATE_NONE.
                 if (!isSuccess) {
                     if (!AccountManager.instance().isPassportLogin()) {
-                        LoginHelper.clearLoginInfo();
+                        LoginHelper.clearLogin();
                         finishWithState(LoginState.STATE_NONE);
                     } else {
                         finishWithState(LoginState.STATE_TAOBAO);
@@ -181,10 +186,10 @@ public class LoginBinder {
 
             @Override
             public void onError(Throwable e) {
-                ErrorReporter.track("login tracking", "LoginBinder immediateLogin onError e=" + e);
+                ErrorReporter.report("login tracking", "LoginBinder immediateLogin onError e=" + e);
                 LogUtil.debug("LoginBinder", "immediateLogin  onError = " + e);
                 if (!AccountManager.instance().isPassportLogin()) {
-                    LoginHelper.clearLoginInfo();
+                    LoginHelper.clearLogin();
                     finishWithState(LoginState.STATE_NONE);
                 } else {
                     finishWithState(LoginState.STATE_TAOBAO);
@@ -196,10 +201,10 @@ public class LoginBinder {
             }
         };
         loginRepository.loginWithTaobao()
-                .D(xp1.b())
-                .v(um1.a())
-                .E(observer);
-        subscriptions.c((xm1) observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        subscriptions.add((Disposable) observer);
     }
 
     public final void handleInviteResult(GetInviteCodeResp getInviteCodeResp, String inviteCode) {
@@ -212,7 +217,7 @@ public class LoginBinder {
             }
         } else {
             if (!AccountManager.instance().isPassportLogin()) {
-                LoginHelper.clearLoginInfo();
+                LoginHelper.clearLogin();
                 finishWithState(LoginState.STATE_NONE);
             } else {
                 finishWithState(isTaobaoMode ? LoginState.STATE_TAOBAO : LoginState.STATE_OAUTH);
@@ -277,7 +282,7 @@ public class LoginBinder {
         LogUtil.debug("LoginBinder", "loginbinder  release()");
         // Disposes pending requests before dropping the listener and unregistering, so no queued
         // callback reaches a stale listener.
-        subscriptions.d();
+        subscriptions.dispose();
         listener = null;
         EventBus.getDefault().unregister(this);
 
@@ -316,7 +321,7 @@ public class LoginBinder {
                 }
             }
             if (!AccountManager.instance().isPassportLogin()) {
-                LoginHelper.clearLoginInfo();
+                LoginHelper.clearLogin();
                 finishWithState(LoginState.STATE_NONE);
             } else {
                 finishWithState(LoginState.STATE_TAOBAO);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvodor.tiaotiaoandroid.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,11 @@ import android.view.ViewGroup;
 import com.garlavik.cd.common.account.OAuthUser;
 import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
 import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Dialog that runs the bind request and, if a user comes back, the invite-code request. Fail codes
@@ -15,7 +21,7 @@ import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
  */
 public class LoginDialogFragment extends wd {
 
-    public wm1 disposables = new wm1();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public boolean showErrorToast;
 
@@ -59,15 +65,15 @@ public class LoginDialogFragment extends wd {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(UcLayouts.uc_dialog_fragment_login, container, false);
+        return inflater.inflate(R.layout.uc_dialog_fragment_login, container, false);
     }
 
     public final void bindTaoBaoLogin() {
         LoginRepository loginRepository = new LoginRepository();
-        mm1<BindTaoBaoResp> observable = loginRepository.bindTaoBao()
-                .D(xp1.b())
-                .v(um1.a());
-        up1<BindTaoBaoResp> observer = new up1<BindTaoBaoResp>() {
+        Observable<BindTaoBaoResp> observable = loginRepository.bindTaoBao()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<BindTaoBaoResp> observer = new DisposableObserver<BindTaoBaoResp>() {
             @Override
             public void onNext(BindTaoBaoResp resp) {
                 boolean hasBindUser = false;
@@ -86,7 +92,7 @@ public class LoginDialogFragment extends wd {
                 if (!hasBindUser) {
                     dismiss();
                     if (showErrorToast) {
-                        ToastUtils.show(UcStrings.uc_error_happen);
+                        ToastUtils.show(R.string.uc_error_happen);
                     }
                     if (loginListener != null) {
                         loginListener.onLoginFail(2);
@@ -98,7 +104,7 @@ public class LoginDialogFragment extends wd {
             public void onError(Throwable e) {
                 dismiss();
                 if (showErrorToast) {
-                    ToastUtils.show(UcStrings.uc_error_happen);
+                    ToastUtils.show(R.string.uc_error_happen);
                 }
                 if (loginListener != null) {
                     loginListener.onLoginFail(2);
@@ -109,17 +115,17 @@ public class LoginDialogFragment extends wd {
             public void onComplete() {
             }
         };
-        observable.E(observer);
-        // Observers are added to disposables so that onDestroy can release them through d().
-        disposables.c(observer);
+        observable.subscribe(observer);
+        // Observers are added to disposables so that onDestroy can release them through dispose().
+        disposables.add(observer);
     }
 
     public final void requestInviteCodeLogin() {
         UserRepository userRepository = new UserRepository();
-        mm1<GetInviteCodeResp> observable = userRepository.getInviteCode()
-                .D(xp1.b())
-                .v(um1.a());
-        up1<GetInviteCodeResp> observer = new up1<GetInviteCodeResp>() {
+        Observable<GetInviteCodeResp> observable = userRepository.getInviteCode()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<GetInviteCodeResp> observer = new DisposableObserver<GetInviteCodeResp>() {
             @Override
             public void onNext(GetInviteCodeResp resp) {
                 // All three outcomes dismiss. The error toast shows only for outcomes other than
@@ -138,7 +144,7 @@ public class LoginDialogFragment extends wd {
                     dismiss();
                 } else {
                     if (showErrorToast) {
-                        ToastUtils.show(UcStrings.uc_bind_error_happen);
+                        ToastUtils.show(R.string.uc_bind_error_happen);
                     }
                     if (loginListener != null) {
                         loginListener.onLoginFail(4);
@@ -151,7 +157,7 @@ public class LoginDialogFragment extends wd {
             public void onError(Throwable e) {
                 dismiss();
                 if (showErrorToast) {
-                    ToastUtils.show(UcStrings.uc_bind_error_happen);
+                    ToastUtils.show(R.string.uc_bind_error_happen);
                 }
                 if (loginListener != null) {
                     loginListener.onLoginFail(4);
@@ -162,13 +168,13 @@ public class LoginDialogFragment extends wd {
             public void onComplete() {
             }
         };
-        observable.E(observer);
-        disposables.c(observer);
+        observable.subscribe(observer);
+        disposables.add(observer);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.dispose();
     }
 }

@@ -12,14 +12,14 @@ import com.fenmera.cpc.main.msgcenter.model.resp.RemindResp;
 
 import unnamed.ActivityChecker;
 import unnamed.ApiClient;
-import unnamed.ApiObserver;
-import unnamed.BackgroundSchedulers;
-import unnamed.DisposableBag;
-import unnamed.DisposableHandle;
-import unnamed.JsonArgs;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import org.json.JSONObject;
 import unnamed.LoginHelper;
 import unnamed.LoginState;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StringUtil;
 import unnamed.ToastUtils;
 
@@ -38,7 +38,7 @@ public class Reminder {
     public Activity mActivity;
     public JSHandler mJsHandler;
 
-    public DisposableBag mCompositeDisposable = new DisposableBag();
+    public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public String mCmd;
     public String mCallBackMethod;
@@ -57,7 +57,7 @@ public class Reminder {
      */
     public void saleReminder(String args, final String cbName) {
         try {
-            JsonArgs object = new JsonArgs(args);
+            JSONObject object = new JSONObject(args);
             final String cmd = object.getString("cmd");
             final String dealId = object.getString("id");
             if (!StringUtil.isEmpty(cmd)) {
@@ -71,7 +71,7 @@ public class Reminder {
 
                     new LoginHelper.Builder()
                             .login(mActivity, (LoginState state) -> {
-                                if (state.isLogin()) {
+                                if (state.isSuccess()) {
                                     if (CMD_SET_ALARM.equals(cmd)) {
                                         setAlarm(dealId, cbName);
                                     } else if (CMD_CANCEL_ALARM.equals(cmd)) {
@@ -112,7 +112,7 @@ public class Reminder {
     }
 
     private void addRemind(String dealId, final String callBackMethod) {
-        final ApiObserver<RemindResp> observer = new ApiObserver<RemindResp>() {
+        final DisposableObserver<RemindResp> observer = new DisposableObserver<RemindResp>() {
             @Override
             public void onNext(RemindResp resp) {
                 if (resp.isSuccess()) {
@@ -138,10 +138,10 @@ public class Reminder {
 
         ApiClient.getInstance().getMainService()
                 .addRemind(dealId)
-                .subscribeOn(BackgroundSchedulers.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        mCompositeDisposable.add((DisposableHandle) observer);
+        mCompositeDisposable.add((Disposable) observer);
     }
 
     private String processMsg(String msg) {
@@ -162,7 +162,7 @@ public class Reminder {
     }
 
     private void removeRemind(String dealId, final String callBackMethod) {
-        final ApiObserver<RemindResp> observer = new ApiObserver<RemindResp>() {
+        final DisposableObserver<RemindResp> observer = new DisposableObserver<RemindResp>() {
             @Override
             public void onNext(RemindResp resp) {
                 if (resp.isSuccess()) {
@@ -188,10 +188,10 @@ public class Reminder {
 
         ApiClient.getInstance().getMainService()
                 .removeRemind(dealId)
-                .subscribeOn(BackgroundSchedulers.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        mCompositeDisposable.add((DisposableHandle) observer);
+        mCompositeDisposable.add((Disposable) observer);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -22,7 +22,7 @@ import com.telvodor.tiaotiaoandroid.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 标题栏
@@ -213,7 +213,7 @@ public class TopBarWeb extends RelativeLayout {
 
             } else if (!TextUtils.isEmpty(one.iconUrl)) {
                 mIbRight.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).load(one.iconUrl).into(mIbRight);
+                Glide.with(getContext()).load(one.iconUrl).into(mIbRight);
                 mIbRight.setOnClickListener(one.clickListener);
 
 
@@ -234,7 +234,7 @@ public class TopBarWeb extends RelativeLayout {
 
             } else if (!TextUtils.isEmpty(one.iconUrl)) {
                 mIbRight.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).load(one.iconUrl).into(mIbRight);
+                Glide.with(getContext()).load(one.iconUrl).into(mIbRight);
                 mIbRight.setOnClickListener(one.clickListener);
 
             } else if (!TextUtils.isEmpty(one.text)) {
@@ -252,7 +252,7 @@ public class TopBarWeb extends RelativeLayout {
 
             } else if (!TextUtils.isEmpty(two.iconUrl)) {
                 mIbRight2.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).load(two.iconUrl).into(mIbRight2);
+                Glide.with(getContext()).load(two.iconUrl).into(mIbRight2);
                 mIbRight2.setOnClickListener(two.clickListener);
 
             } else if (!TextUtils.isEmpty(two.text)) {
