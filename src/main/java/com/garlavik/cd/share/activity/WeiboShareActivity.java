@@ -23,10 +23,10 @@ import com.sina.weibo.sdk.utils.Utility;
 
 import java.util.ArrayList;
 
+import unnamed.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import unnamed.ToastUtils;
 import unnamed.BitmapUtil;
 
 /**
