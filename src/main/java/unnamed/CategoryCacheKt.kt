@@ -1,9 +1,12 @@
+@file:JvmName("CategoryCacheKt")
+
 package unnamed
 
 import android.text.TextUtils
 
 import com.fenmera.cpc.model.Category
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Runs noCategoryAction when the cached JSON is missing, empty, unparseable, or parses to null.

@@ -66,7 +66,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                 val objects: ArrayList<ItemDeal>? = result.data.objects
                 if (objects?.isNotEmpty() == true) {
                     for (deal: ItemDeal in objects) {
-                        deal.sellBeginTime = DateUtils.formatBeginTime(deal.begin_time)
+                        deal.sellBeginTime = DateUtils.parseTime(deal.begin_time)
                         // Reads the reminder ids that loadRemindThenDeals saved before the first
                         // page.
                         deal.remindSet = RemindManager.getInstance().isRemindSet(deal.id)

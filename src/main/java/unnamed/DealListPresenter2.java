@@ -23,7 +23,9 @@ import com.fenmera.cpc.model.resp.RemindListResp;
 import com.fenmera.cpc.model.resp.YouxuanResp;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,6 +62,7 @@ implements DealListContract {
     public boolean hasNext = false;
     public boolean emptyHintPending = true;
     public TemplateInterfaceModel templateModel;
+    public Map<Integer, Disposable> requestMap = new HashMap<>();
 
     public DealListPresenter2(Context context, DealListView view, String channelId, boolean homeTab) {
         this.context = context;
@@ -124,7 +127,7 @@ implements DealListContract {
             public void onError(Throwable e) {}
         };
         request.subscribe(observer);
-        disposables.add((Disposable) observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     public final Observable<DealPage> buildDealRequest(final int pageIndex) {
@@ -170,8 +173,8 @@ implements DealListContract {
             });
         }
 
-        Observable<YouxuanResp> requestYouxuan = ApiManager.getInstance().getApi()
-            .getYouxuan("home")
+        Observable<YouxuanResp> requestYouxuan = ApiClient.getInstance().getMainService()
+            .getCommunityItems("home")
             .onErrorResumeNext(t -> Observable.just(new YouxuanResp()));
 
         // Zip waits for both requests; since each one recovers from errors, a failure in one never
@@ -359,11 +362,11 @@ implements DealListContract {
         Disposable disposable = (Disposable) observer;
         // a request for another sort type cancels the pending ones
         if (requestMap.size() > 0 && !requestMap.containsKey(view.getSortType())) {
-            disposables.clear();
+            compositeDisposable.clear();
             requestMap.clear();
         }
         requestMap.put(view.getSortType(), disposable);
-        disposables.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -476,8 +479,8 @@ implements DealListContract {
     }
 
     public void loadBanner(final CountDown countDown) {
-        Observable<BannerOperateMainResp> request = ApiManager.getInstance().getApi()
-                .getBannerOperate(channelId)
+        Observable<BannerOperateMainResp> request = ApiClient.getInstance().getMainService()
+                .getBanners(channelId)
                 .flatMap((Function<BannerOperateMainResp, Observable<BannerOperateMainResp>>) operateResp -> {
                     // Only home tab banner responses are cached, together with the tab bar JSON
                     // used at the next start.
@@ -529,15 +532,15 @@ implements DealListContract {
             public void onComplete() {}
         };
         request.subscribe(observer);
-        disposables.add((Disposable) observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     public final void loadRemindList(final CountDown countDown) {
         // The remind list is fetched only for passport users; in every outcome the first page is
         // reloaded afterwards, so the remind state of the deals is refreshed.
         if (AccountManager.instance().isPassportLogin()) {
-            Observable<RemindListResp> request = ApiManager.getInstance().getApi()
-                    .getRemindList()
+            Observable<RemindListResp> request = ApiClient.getInstance().getMainService()
+                    .getActiveRemindIds()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             DisposableObserver<RemindListResp> observer = new DisposableObserver<RemindListResp>() {
@@ -562,7 +565,7 @@ implements DealListContract {
                 public void onComplete() {}
             };
             request.subscribe(observer);
-            disposables.add((Disposable) observer);
+            compositeDisposable.add((Disposable) observer);
         } else {
             reloadFirstPage(countDown);
         }
@@ -592,6 +595,27 @@ implements DealListContract {
         } else {
             view.finishRefresh();
         }
+    }
+
+    /**
+     * The next loadCurrentPage loads page 1 again, which then replaces the list.
+     */
+    @Override
+    public void reset() {
+        pageNum = 1;
+    }
+
+    /**
+     * Position of the first youxuan row in the deals, or -1 when there is none.
+     */
+    @Override
+    public int findYouxuanPosition() {
+        for (int i = 0; i < deals.size(); i++) {
+            if (deals.get(i).getView_type() == -4) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override

@@ -22,6 +22,9 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.disposables.Disposable;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import kotlin.Unit;
 
 /**
  * Presenter for the main tab. It holds the category list and the suspension result, and pushes
@@ -147,12 +150,12 @@ public class MainTabPresenter extends BasePresenter2 {
                 if (!NetworkUtil.isNetworkAvailable()) {
                     CategoryCacheKt.ifNoCategories(() -> {
                         view.showNetworkError();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     });
                 } else {
                     CategoryCacheKt.ifNoCategories(() -> {
                         view.showLoadError();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     });
                 }
             }

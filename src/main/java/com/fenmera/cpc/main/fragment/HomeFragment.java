@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment implements
     public Set<String> visibleKeys = new HashSet<>();
 
     @Override
-    public void onAccountChanged() {
+    public void onPidChanged() {
         if (adapter != null) {
             updateHeaderState();
             adapter.onDataStateChanged(AccountManager.instance().isEmbUser());
@@ -200,11 +200,11 @@ public class HomeFragment extends BaseFragment implements
      * top items, e.g. 1 header and 2 top deals give 3.
      */
     public final int computeTopItemCount() {
-        return (adapter != null ? adapter.getHeaderCount() : 0) + (dealProvider != null ? dealProvider.getTopCount() : 0);
+        return (adapter != null ? adapter.getHeaderCount() : 0) + (dealProvider != null ? dealProvider.getTotalCount() : 0);
     }
 
     @Override
-    public void toggleGridMode(boolean grid) {
+    public void onGridModeChanged(boolean grid) {
         // Stores the opposite of the current mode regardless of the argument; listeners of
         // GridToggleEvent are expected to apply it, and onActivityCreated compares this preference
         // with the provider on re-entry.
@@ -279,14 +279,14 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void updateTotalCount(int count) {
+    public void setDealCount(int count) {
         if (mFloatToolsControllerView != null) {
             mFloatToolsControllerView.setTotalCounts(count);
         }
     }
 
     @Override
-    public void onItemsInserted(int start, int count) {
+    public void notifyItemsInserted(int start, int count) {
         updateHeaderState();
         // Inserted items are counted from the start of the deal list, so the header count shifts
         // them to adapter positions, e.g. start 20 with one header notifies from 21.
@@ -294,11 +294,10 @@ public class HomeFragment extends BaseFragment implements
     }
 
     /**
-     * Shows the no-network page although this is the empty-list callback; showNetError below shows
-     * the empty page.
+     * Shows the no-network page; showEmpty below shows the empty page.
      */
     @Override
-    public void showEmptyView() {
+    public void showNoNetwork() {
         if (mErrorView != null) {
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
@@ -308,7 +307,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void showNetError() {
+    public void showEmpty() {
         if (mErrorView != null) {
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
@@ -318,7 +317,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void showServerError() {
+    public void showError() {
         if (mErrorView != null) {
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
@@ -328,7 +327,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void showList() {
+    public void showContent() {
         if (mErrorView != null) {
             mErrorView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
@@ -337,7 +336,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void showLoadFailed() {
         if (adapter != null) {
             adapter.setFooterState(LoadMoreFooter.FooterState.ERR);
         }
@@ -362,7 +361,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void showNoMoreFooter() {
+    public void showNoMore() {
         adapter.setFooterState(LoadMoreFooter.FooterState.NO_MORE);
     }
 
@@ -387,7 +386,7 @@ public class HomeFragment extends BaseFragment implements
         }
         if (scrollListener != null) {
             scrollListener.setHeaderCount(adapter.getHeaderCount());
-            scrollListener.setTopCount(dealProvider.getTopCount());
+            scrollListener.setTopCount(dealProvider.getTotalCount());
         }
         adapter.notifyDataChanged();
         // Only one grid decoration is ever attached; it is created lazily in grid mode and removed
@@ -407,7 +406,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void resetDeals() {
+    public void prepareRefresh() {
         dealProvider.reset();
     }
 
@@ -428,7 +427,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onOpenActivity() {
+    public void onFirstContentShown() {
         openActivityPage();
     }
 
@@ -441,7 +440,7 @@ public class HomeFragment extends BaseFragment implements
             case PriceUp:
             case News: {
                 // Every listed sort type reloads the same way; other values are ignored.
-                dealProvider.reloadWithSort();
+                dealProvider.loadFirstPage();
                 break;
             }
             default: {
@@ -455,7 +454,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoginStateChanged(boolean isEmbUser) {
+    public void onUserIdentityChanged(boolean isEmbUser) {
         if (adapter != null) {
             adapter.onDataStateChanged(isEmbUser);
         }
@@ -463,7 +462,7 @@ public class HomeFragment extends BaseFragment implements
 
     public final void updateHeaderState() {
         scrollListener.setHeaderCount(adapter.getHeaderCount());
-        scrollListener.setTopCount(dealProvider.getTopCount());
+        scrollListener.setTopCount(dealProvider.getTotalCount());
         if (itemDecoration != null) {
             itemDecoration.update(computeTopItemCount());
         }
@@ -474,7 +473,7 @@ public class HomeFragment extends BaseFragment implements
      * so the user stays near the same item after switching layouts.
      */
     @Override
-    public boolean changeLayoutMode(boolean grid) {
+    public boolean switchLayout(boolean grid) {
         if (mRecyclerView == null) {
             return false;
         }
@@ -510,7 +509,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void autoRefresh() {
+    public void showNoCache() {
         if (mRefreshLayout != null) {
             mRefreshLayout.autoRefresh();
             LogUtil.debug("cpccd", "home frag autoRefresh");
@@ -518,14 +517,14 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void finishLoading() {
+    public void finishLoadMore() {
         if (mRefreshLayout != null) {
             mRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void finishRefreshDelayed() {
+    public void finishRefresh() {
         if (mRefreshLayout != null) {
             // Holds the refresh indicator for 300 ms, and re-checks the layout inside because the
             // view may be gone by then.
@@ -541,7 +540,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void bounceScroll() {
+    public void onFirstRender() {
         // Scrolling down and back by one pixel fires scroll callbacks while leaving the position
         // unchanged.
         if (mRecyclerView != null) {
@@ -579,9 +578,9 @@ public class HomeFragment extends BaseFragment implements
                     if (refreshListener != null) {
                         refreshListener.reload();
                     }
-                    dealProvider.refresh();
-                    if (getPageCallback() != null) {
-                        getPageCallback().onPageRefresh();
+                    dealProvider.refreshAll();
+                    if (getScrollCallback() != null) {
+                        getScrollCallback().onScrollReset();
                     }
                 }
 
@@ -590,7 +589,7 @@ public class HomeFragment extends BaseFragment implements
                     // Skips a load-more while a load is already running, so pages are not
                     // requested twice.
                     if (dealProvider != null && !dealProvider.isLoading()) {
-                        dealProvider.loadMore();
+                        dealProvider.loadCurrentPage();
                     }
                 }
             });
@@ -643,11 +642,11 @@ public class HomeFragment extends BaseFragment implements
                             && NetworkUtil.isNetworkAvailable(getHostActivity())
                             && hasMore
                             && !dealProvider.isLoading()) {
-                        dealProvider.loadMore();
+                        dealProvider.loadCurrentPage();
                     }
-                    if (getPageCallback() != null) {
+                    if (getScrollCallback() != null) {
                         int offset = recyclerView.computeVerticalScrollOffset();
-                        getPageCallback().onPageScrolled(offset, dy);
+                        getScrollCallback().onScrolled(offset, dy);
                     }
                 }
             };
@@ -655,11 +654,11 @@ public class HomeFragment extends BaseFragment implements
             // Home loads deals at once; category pages show the large loading view first. Both
             // then call refresh.
             if (isHome) {
-                dealProvider.loadDeals();
+                dealProvider.loadFromCache();
             } else {
                 showLoading();
             }
-            dealProvider.refresh();
+            dealProvider.refreshAll();
             initialized = true;
             alarmHelper = new AlarmPresenter(getHostActivity(), this);
             mFloatToolsControllerView.setRecyclerView(mRecyclerView);
@@ -670,7 +669,7 @@ public class HomeFragment extends BaseFragment implements
             // On re-entry the grid preference may have been changed by another page; the provider
             // is switched to match it.
             if ((PreferenceHelper.getInstance().getBoolean("sp_is_grid", AppConstants.DEFAULT_GRID_MODE) != dealProvider.isGridMode())) {
-                dealProvider.switchGridMode();
+                dealProvider.toggleGrid();
                 // Passes the negated mode, so the float tools show the mode that is not current.
                 mFloatToolsControllerView.setGridMode(!dealProvider.isGridMode());
             }
@@ -791,7 +790,7 @@ public class HomeFragment extends BaseFragment implements
                 if (refreshListener != null) {
                     refreshListener.reload();
                 }
-                dealProvider.refresh();
+                dealProvider.refreshAll();
                 break;
             case R.id.youxuan_float:
                 if (dealProvider != null) {
@@ -873,7 +872,7 @@ public class HomeFragment extends BaseFragment implements
 
 
     @Override
-    public void scrollToTop() {
+    public void onBackToTop() {
         if (mRecyclerView != null && mRecyclerView.getLayoutManager() != null) {
             mRecyclerView.getLayoutManager().scrollToPosition(0);
         }
@@ -896,7 +895,7 @@ public class HomeFragment extends BaseFragment implements
      * counts then change, so the scroll listener, decoration and float tools are updated too.
      */
     @Override
-    public void onTemplateLoaded(TemplateInterfaceModel templateInterfaceModel) {
+    public void showTemplate(TemplateInterfaceModel templateInterfaceModel) {
         // A template that arrives before the list is set up is dropped.
         if (adapter == null) {
             return;
@@ -921,8 +920,22 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onFirstPageLoaded() {
 
+    }
+
+    @Override
+    public void refreshList() {
+        if (adapter != null) {
+            adapter.notifyDataChanged();
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (dealProvider != null && !dealProvider.isLoading()) {
+            dealProvider.loadCurrentPage();
+        }
     }
 
 

@@ -519,7 +519,7 @@ public class HomeTabFragment extends BaseFragment
                     HomeFragment frag = (HomeFragment) fragment;
                     frag.setScrollCallback(scrollListener);
                     if (!isHeaderShown) {
-                        frag.scrollToTop();
+                        frag.onBackToTop();
                     }
                 }
                 // This must stay last, because the detach step above needs the previous value.
