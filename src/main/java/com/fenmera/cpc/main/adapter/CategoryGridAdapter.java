@@ -67,7 +67,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         // Negative view_type values mark special rows (100 to 103); listed deal types share holder
         // type 1, and 2 and 4 map to the two banner types. Any other value falls to 0, which
         // renders as an empty view.
@@ -101,7 +101,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindDealHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // A null holder is ignored; holders of other types (EverydayHolder, BlankHolder,
         // EmptyHolder) have no data to bind.
         if (viewHolder == null) return;
@@ -120,7 +120,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateDealHolder(ViewGroup viewGroup, int viewType) {
         // These view type numbers must stay in step with the values returned by getItemViewType.
         if (viewType == 1) {
             View v3 = LayoutInflater.from(context).inflate(R.layout.item_deal_grid_normal, viewGroup, false);
@@ -205,7 +205,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                         // are dropped.
                         int pos = l() - getHeaderCount();
                         if (pos >= 0) {
-                            getOnItemClickListener().onItemClick(getItem(pos), pos);
+                            getOnItemClickListener().onDealClick(getItem(pos), pos);
                         }
                     }
                 }
@@ -423,7 +423,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                     if (getOnItemClickListener() != null) {
                         // Unlike DealHolder, no check guards against a negative position here.
                         int pos = l() - getHeaderCount();
-                        getOnItemClickListener().onItemClick(getItem(pos), pos);
+                        getOnItemClickListener().onDealClick(getItem(pos), pos);
                     }
                 }
             });
@@ -474,7 +474,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                 public void onClick(View v) {
                     if (getOnItemClickListener() != null) {
                         int pos = l() - getHeaderCount();
-                        getOnItemClickListener().onItemClick(getItem(pos), pos);
+                        getOnItemClickListener().onDealClick(getItem(pos), pos);
                     }
                 }
             });

@@ -68,7 +68,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         ItemDeal item = getDataList().get(position);
         switch (item.getView_type()) {
             case -4:
@@ -98,7 +98,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindDealHolder(RecyclerView.ViewHolder holder, int position) {
         ItemDeal item = getItem(position);
 
         if (holder instanceof CategoryListAdapter.DealHolder) {
@@ -120,7 +120,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateDealHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == 2) {
             final View convertView = LayoutInflater.from(context)
@@ -165,7 +165,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
     }
 
     @Override
-    public void onDataChanged(boolean execSort) {
+    public void onDataStateChanged(boolean execSort) {
         notifyDataSetChanged();
     }
 
@@ -508,7 +508,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
     public void onClick(View v) {
         int pos = (int) v.getTag();
         if (getOnItemClickListener() != null) {
-            getOnItemClickListener().onItemClick(getItem(pos), pos);
+            getOnItemClickListener().onDealClick(getItem(pos), pos);
         }
     }
 

@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements
         SortListener,
         DealListView,
         PresenterView,
-        AlarmPresenter.AlarmListener,
+        AlarmPresenter.Callback,
         LoadMoreFooter.FooterListener,
         FloatToolsController.BackToTopListener,
         NetworkStateHelper.Callback,

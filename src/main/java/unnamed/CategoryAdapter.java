@@ -1,0 +1,190 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.fenmera.cpc.model.ItemDeal;
+import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the deal list adapters: header views, then the deals, then the load-more footer. The
+ * subclasses see only the deals: their view types, holders and bindings take deal positions.
+ */
+public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RefreshStateListener {
+    public static final int TYPE_HEADER = -1000;
+    public static final int TYPE_FOOTER = -2000;
+
+    public List<ItemDeal> dataList = new ArrayList<>();
+    public List<View> headerViews = new ArrayList<>();
+    public LoadMoreFooter loadMoreFooter;
+    public SortListener onItemClickListener;
+    public String pageSource;
+    public boolean scrolling;
+
+    public abstract int getViewType(int position);
+
+    public abstract RecyclerView.ViewHolder onCreateDealHolder(ViewGroup viewGroup, int viewType);
+
+    public abstract void onBindDealHolder(RecyclerView.ViewHolder holder, int position);
+
+    public abstract void onDataStateChanged(boolean isEmbUser);
+
+    public void setDataList(List<ItemDeal> list) {
+        this.dataList = list;
+    }
+
+    public List<ItemDeal> getDataList() {
+        return dataList;
+    }
+
+    public ItemDeal getItem(int position) {
+        return dataList.get(position);
+    }
+
+    public SortListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    /**
+     * The page that listens to the footer's retry also gets the item taps when it takes them.
+     */
+    public void setFooterListener(LoadMoreFooter.FooterListener listener) {
+        if (loadMoreFooter != null) {
+            loadMoreFooter.setOnErrListener(listener);
+        }
+        if (listener instanceof SortListener) {
+            onItemClickListener = (SortListener) listener;
+        }
+    }
+
+    public void setLoadMoreFooter(LoadMoreFooter footer) {
+        this.loadMoreFooter = footer;
+    }
+
+    public void setFooterState(LoadMoreFooter.FooterState state) {
+        if (loadMoreFooter != null) {
+            loadMoreFooter.setState(state);
+        }
+    }
+
+    public void startLoadMore() {
+        setFooterState(LoadMoreFooter.FooterState.LOADING);
+    }
+
+    public void setPageSource(String pageSource) {
+        this.pageSource = pageSource;
+    }
+
+    public void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+    }
+
+    public int getHeaderCount() {
+        return headerViews.size();
+    }
+
+    public int getFooterCount() {
+        return loadMoreFooter == null ? 0 : 1;
+    }
+
+    public void addHeaderView(View view) {
+        if (!headerViews.contains(view)) {
+            headerViews.add(view);
+        }
+    }
+
+    /**
+     * Makes the view the only header; notify tells the list at once.
+     */
+    public void setHeaderView(View view, boolean notify) {
+        headerViews.clear();
+        headerViews.add(view);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void removeHeaderView(View view) {
+        headerViews.remove(view);
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void notifyItemsChanged(int start, int count) {
+        notifyItemRangeChanged(start, count);
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeaderCount() + dataList.size() + getFooterCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < getHeaderCount()) {
+            return TYPE_HEADER - position;
+        }
+        if (position >= getHeaderCount() + dataList.size()) {
+            return TYPE_FOOTER;
+        }
+        return getViewType(position - getHeaderCount());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == TYPE_FOOTER) {
+            return new FullSpanHolder(loadMoreFooter);
+        }
+        if (viewType <= TYPE_HEADER && viewType > TYPE_FOOTER) {
+            View header = headerViews.get(TYPE_HEADER - viewType);
+            // A header moved to a new adapter leaves the list it was in.
+            if (header.getParent() instanceof ViewGroup) {
+                ((ViewGroup) header.getParent()).removeView(header);
+            }
+            return new FullSpanHolder(header);
+        }
+        return onCreateDealHolder(viewGroup, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof FullSpanHolder) {
+            return;
+        }
+        onBindDealHolder(holder, position - getHeaderCount());
+    }
+
+    @Override
+    public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+    }
+
+    @Override
+    public void onLoadMoreStart(MaterialRefreshLayout materialRefreshLayout) {
+        startLoadMore();
+    }
+
+    @Override
+    public void onLoadMoreFinish(MaterialRefreshLayout materialRefreshLayout) {
+    }
+
+    /**
+     * Holder of a header or the footer; it takes the whole row in a staggered grid.
+     */
+    public static class FullSpanHolder extends RecyclerView.ViewHolder {
+        public FullSpanHolder(View itemView) {
+            super(itemView);
+            StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.setFullSpan(true);
+            itemView.setLayoutParams(lp);
+        }
+    }
+}
