@@ -73,8 +73,8 @@ import unnamed.SortListener;
 import unnamed.SortType;
 import unnamed.TaobaoTradeHelper;
 import unnamed.ToastUtils;
-import unnamed.TrackHelper;
-import unnamed.UrlOpener;
+import unnamed.Analytics;
+import unnamed.SchemeRouter;
 
 public class HomeFragment extends BaseFragment implements
         SortListener,
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     public final void trackPageView() {
-        TrackHelper.trackPageView(posType, posValue, "", 0, "", 0);
+        Analytics.logEvent(posType, posValue, "", 0, "", 0);
     }
 
     @Override
@@ -700,29 +700,29 @@ public class HomeFragment extends BaseFragment implements
             case 0: {
                 // Home reports positions as given; category pages add 1. The id sent depends on
                 // the view type: taobao id for 0, 3, 7, 8 and 9, deal id for 1, 2 and 4.
-                TrackHelper.trackDealClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getTaobao_id(), isHome ? 6 : 1);
+                Analytics.logClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getTaobao_id(), isHome ? 6 : 1);
                 break;
             }
             case 1: {
-                TrackHelper.trackDealClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getId(), isHome ? 6 : 1);
+                Analytics.logClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getId(), isHome ? 6 : 1);
                 break;
             }
             case 2: {
-                TrackHelper.trackDealClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getId(), isHome ? 6 : 1);
+                Analytics.logClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getId(), isHome ? 6 : 1);
                 break;
             }
             case 4: {
-                TrackHelper.trackDealClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getId(), isHome ? 6 : 1);
+                Analytics.logClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getId(), isHome ? 6 : 1);
                 break;
             }
             case 3: {
-                TrackHelper.trackDealClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getTaobao_id(), isHome ? 6 : 1);
+                Analytics.logClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getTaobao_id(), isHome ? 6 : 1);
                 break;
             }
             case 7:
             case 8:
             case 9: {
-                TrackHelper.trackDealClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getTaobao_id(), isHome ? 6 : 1);
+                Analytics.logClick(posType, posValue, "deallist", isHome ? position : position + 1, deal.getTaobao_id(), isHome ? 6 : 1);
                 break;
             }
             default: {
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment implements
             case 4: {
                 String url = deal.getWap_url();
                 if (!TextUtils.isEmpty(url)) {
-                    UrlOpener.openUrl(getHostActivity(), url);
+                    SchemeRouter.open(getHostActivity(), url);
                 }
                 break;
             }

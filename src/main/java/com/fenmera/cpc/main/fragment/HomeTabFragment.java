@@ -49,14 +49,12 @@ import unnamed.ActivityChecker;
 import unnamed.UserVisibleFragment;
 import unnamed.TaobaoTradeHelper;
 import unnamed.LoginDialog;
-import unnamed.PopupEventBuilder;
 import unnamed.BaseActivity;
 import unnamed.HomeDialogController;
 import unnamed.Analytics;
-import unnamed.TrackingHelper;
 import unnamed.LogUtil;
 import unnamed.MainTabPresenter;
-import unnamed.UrlOpener;
+import unnamed.SchemeRouter;
 import unnamed.ScrollListener;
 
 public class HomeTabFragment extends BaseFragment
@@ -232,8 +230,8 @@ public class HomeTabFragment extends BaseFragment
         });
         mSearchTv.setOnClickListener(view -> {
             if (AccountManager.instance().isEmbUser()) {
-                UrlOpener.open(hostActivity, "shopapp://m.shop.example/mid/search");
-                TrackingHelper.track("khome", "khome", "search", 0, "", 1);
+                SchemeRouter.open(hostActivity, "shopapp://m.shop.example/mid/search");
+                Analytics.logClick("khome", "khome", "search", 0, "", 1);
             } else {
                 openSearchOrWebPage();
                 Analytics.onEvent2(buildExposeBean("search", -1, "", 1, " page_exchange"));
@@ -606,9 +604,9 @@ public class HomeTabFragment extends BaseFragment
 
     @Override
     public void onClicked(String url) {
-        TrackingHelper.track("khome", "khome", "hang", 0, "", 7);
+        Analytics.logClick("khome", "khome", "hang", 0, "", 7);
         if (!TextUtils.isEmpty(url)) {
-            UrlOpener.open(hostActivity, url);
+            SchemeRouter.open(hostActivity, url);
         }
     }
 
@@ -626,7 +624,7 @@ public class HomeTabFragment extends BaseFragment
     }
 
     public final ExposeBean buildExposeBean(String position, int tabIndex, String tabName, int moduleIndex, String moduleType) {
-        return PopupEventBuilder.build("khome", "khome", position, tabIndex, tabName, moduleIndex, moduleType);
+        return Analytics.buildEvent("khome", "khome", position, tabIndex, tabName, moduleIndex, moduleType);
     }
 
     /**

@@ -89,7 +89,7 @@ public class NativeTemplateBanner extends BaseLinearLayout implements BannerPage
     public void onItemClick(Banner banner, int position) {
         // position is zero-based here, and position + 1 makes the tracked slot one-based. The id
         // comes from the banners list, so position must be in range for it.
-        trackClick(banner.getUrl(), banner.getScheme_url(), position + 1, String.valueOf(banners.get(position).getId()));
+        openLink(banner.getUrl(), banner.getScheme_url(), position + 1, String.valueOf(banners.get(position).getId()));
     }
 
     public final void initView(Context context) {

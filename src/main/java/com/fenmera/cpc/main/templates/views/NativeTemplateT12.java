@@ -101,7 +101,7 @@ public class NativeTemplateT12 extends BaseLinearLayout implements ViewSwitcher.
     }
 
     public final void initView(Context context) {
-        inflateContent(context, R.layout.native_template_t12);
+        inflateLayout(context, R.layout.native_template_t12);
         ButterKnife.bind(this);
 
         // Fills the parent in both directions, replacing any layout params set by the caller

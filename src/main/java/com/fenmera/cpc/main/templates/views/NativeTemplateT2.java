@@ -45,7 +45,7 @@ public class NativeTemplateT2 extends BaseLinearLayout {
     public final void initView(Context context) {
         // Views must be inflated and bound before any styling, because the styler touches the
         // bound line views.
-        inflateContent(context, R.layout.native_template_t2);
+        inflateLayout(context, R.layout.native_template_t2);
         ButterKnife.bind(this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT2.this);
@@ -74,6 +74,6 @@ public class NativeTemplateT2 extends BaseLinearLayout {
             index = 0;
         }
         TemplateItemModel.Module moduleData = itemModel.module.get(index);
-        openModule(moduleData, index);
+        onModuleClick(moduleData, index);
     }
 }

@@ -38,7 +38,7 @@ public class NativeTemplateT3 extends BaseLinearLayout {
     }
 
     public final void initView(Context context) {
-        inflateContent(context, R.layout.native_template_t3);
+        inflateLayout(context, R.layout.native_template_t3);
         // Binding must happen before the line colour is applied to midLine.
         ButterKnife.bind(NativeTemplateT3.this);
 
@@ -64,6 +64,6 @@ public class NativeTemplateT3 extends BaseLinearLayout {
             index = 0;
         }
         TemplateItemModel.Module moduleData = itemModel.module.get(index);
-        openModule(moduleData, index);
+        onModuleClick(moduleData, index);
     }
 }

@@ -41,7 +41,7 @@ public class NativeTemplateT5 extends BaseLinearLayout {
     }
 
     public final void initView(Context context) {
-        inflateContent(context, R.layout.native_template_t5);
+        inflateLayout(context, R.layout.native_template_t5);
         ButterKnife.bind(this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT5.this);
@@ -79,6 +79,6 @@ public class NativeTemplateT5 extends BaseLinearLayout {
                 index = 0;
         }
         TemplateItemModel.Module moduleData = itemModel.module.get(index);
-        openModule(moduleData, index);
+        onModuleClick(moduleData, index);
     }
 }

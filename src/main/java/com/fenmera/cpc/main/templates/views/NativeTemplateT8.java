@@ -37,7 +37,7 @@ public class NativeTemplateT8 extends BaseLinearLayout {
     }
 
     public final void initView(Context context) {
-        inflateContent(context, R.layout.native_template_t8);
+        inflateLayout(context, R.layout.native_template_t8);
         ButterKnife.bind(this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT8.this);
@@ -69,6 +69,6 @@ public class NativeTemplateT8 extends BaseLinearLayout {
         }
 
         TemplateItemModel.Module moduleData = itemModel.module.get(index);
-        openModule(moduleData, index);
+        onModuleClick(moduleData, index);
     }
 }
