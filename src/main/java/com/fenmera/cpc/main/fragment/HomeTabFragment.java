@@ -684,11 +684,11 @@ public class HomeTabFragment extends BaseFragment
     }
 
     public void setGuideDialogEnabled(boolean enabled) {
-        if (dialogController != null) dialogController.setEnabled(enabled);
+        if (dialogController != null) dialogController.setCurrentHomePage(enabled);
     }
 
     public void dismissGuideDialog() {
-        if (dialogController != null) dialogController.dismiss();
+        if (dialogController != null) dialogController.setCurrentHomePage(false);
     }
 
     /**
@@ -704,11 +704,11 @@ public class HomeTabFragment extends BaseFragment
     public final void initDialogController() {
         LogUtil.debug("ggg-guide", "initDialogController ------");
 
-        // The controller is created only once and starts enabled. setGuideDialogEnabled and
-        // dismissGuideDialog do nothing until it exists.
+        // The controller is created only once and starts its dialog chain. setGuideDialogEnabled
+        // and dismissGuideDialog do nothing until it exists.
         if (dialogController == null) {
             dialogController = new HomeDialogController(getHostActivity());
-            dialogController.setEnabled(true);
+            dialogController.start();
         }
     }
 
@@ -718,7 +718,7 @@ public class HomeTabFragment extends BaseFragment
         // Both objects may be null when the view was never set up, so each is checked before it is
         // released.
         if (categoryManager != null) categoryManager.onDestroy();
-        if (dialogController != null) dialogController.release();
+        if (dialogController != null) dialogController.onDestroy();
     }
 
     @Override
