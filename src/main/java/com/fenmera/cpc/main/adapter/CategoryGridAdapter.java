@@ -32,13 +32,13 @@ import java.util.List;
 import unnamed.AppSetup;
 import unnamed.CategoryAdapter;
 import unnamed.EmptyHolder;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import com.bumptech.glide.Glide;
 import unnamed.LabelTagView;
 import unnamed.LoadMoreFooter;
 import unnamed.DefaultLoadMoreFooter;
 import unnamed.MessageUtils;
-import unnamed.SingleItemHolder;
+import unnamed.YouxuanSingleHolder;
 
 /**
  * Grid adapter for deal lists: maps each ItemDeal's view_type to a holder, and makes non-deal rows
@@ -114,8 +114,8 @@ public class CategoryGridAdapter extends CategoryAdapter {
             ((Banner2Holder) viewHolder).bindData(dist);
         } else if (viewHolder instanceof SearchSepHolder) {
             ((SearchSepHolder) viewHolder).bindData(dist);
-        } else if (viewHolder instanceof SingleItemHolder) {
-            ((SingleItemHolder) viewHolder).bindDeal(dist);
+        } else if (viewHolder instanceof YouxuanSingleHolder) {
+            ((YouxuanSingleHolder) viewHolder).bind(dist);
         }
     }
 
@@ -142,7 +142,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             return new BlankHolder(v2);
         } else if (viewType == 103) {
             View v4 = LayoutInflater.from(context).inflate(R.layout.youxuan_item_single, viewGroup, false);
-            return new SingleItemHolder(v4);
+            return new YouxuanSingleHolder(v4);
         }
         // Unknown types get a bare View so the list never fails on an unmapped view_type.
         View v = new View(context);
@@ -160,7 +160,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
         super.onViewAttachedToWindow(holder);
         // These rows take the full width in a StaggeredGridLayoutManager; under other layout
         // managers the params are of another type and are left alone.
-        if (holder instanceof EverydayHolder || holder instanceof SearchSepHolder || holder instanceof SingleItemHolder) {
+        if (holder instanceof EverydayHolder || holder instanceof SearchSepHolder || holder instanceof YouxuanSingleHolder) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
@@ -230,7 +230,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             // The image is forced square at the computed column width so cells in the same row
             // line up.
             imageIv.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
-            ImageLoader.getInstance().loadImage(context, deal.getDeal_image_url(), imageIv);
+            ImageLoader2.loadImage(context, imageIv, deal.getDeal_image_url());
             // Labels are rebuilt on every bind because recycled holders still carry the previous
             // deal's labels.
             mLabelLayout.removeAllViews();
@@ -435,7 +435,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             }
             // Banner image height equals one column width and spans the full card width.
             imageIv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemWidth));
-            ImageLoader.getInstance().loadImage(context, deal.getPic_list(), imageIv);
+            ImageLoader2.loadImage(context, imageIv, deal.getPic_list());
             if (!TextUtils.isEmpty(deal.getActivity_icon())) {
                 tagLeftIv.setVisibility(View.VISIBLE);
                 Glide.with(context)
@@ -484,7 +484,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             if (deal == null) {
                 return;
             }
-            ImageLoader.getInstance().loadGridImage(context, deal.getPic_grid(), imageIv);
+            ImageLoader2.getInstance().loadTopRoundedImage(context, deal.getPic_grid(), imageIv);
         }
     }
 

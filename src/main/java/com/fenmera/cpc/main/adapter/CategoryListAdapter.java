@@ -32,8 +32,8 @@ import java.util.List;
 import unnamed.AppSetup;
 import unnamed.CategoryAdapter;
 import unnamed.DefaultLoadMoreFooter;
-import unnamed.ImageManager;
-import unnamed.LabelView;
+import unnamed.ImageLoader2;
+import unnamed.LabelTagView;
 import unnamed.LoadMoreFooter;
 import unnamed.MessageUtils;
 import unnamed.YouxuanSingleHolder;
@@ -241,7 +241,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
             // Image load failures are caught and logged so a bad URL cannot abort the rest of the
             // bind.
             try {
-                ImageManager.getInstance().loadImage(context, item.getDeal_image_url(), image);
+                ImageLoader2.loadImage(context, image, item.getDeal_image_url());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -281,14 +281,14 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
                 int totalWidth = 0;
                 for (ItemDeal.Label label : item.getLabel_tags()) {
                     if (label == null || TextUtils.isEmpty(label.getText())) continue;
-                    LabelView labelView;
+                    LabelTagView labelView;
 
                     // Items where isBeginSell is false get fixed orange-on-white colours instead
                     // of the server-supplied label colours.
                     if (!item.isBeginSell()) {
-                        labelView = new LabelView(context, label.getText(), "#ffffff", "#ffb03e", "#ffb03e");
+                        labelView = new LabelTagView(context, label.getText(), "#ffffff", "#ffb03e", "#ffb03e");
                     } else {
-                        labelView = new LabelView(context, label.getText(), label.getBg_color(), label.getBorder_color(), label.getFont_color());
+                        labelView = new LabelTagView(context, label.getText(), label.getBg_color(), label.getBorder_color(), label.getFont_color());
                     }
                     // A label is measured unconstrained to get its natural width before deciding
                     // whether it fits.
@@ -441,7 +441,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
 
         public void bind(int position, ItemDeal item) {
             itemView.setTag(position);
-            ImageManager.getInstance().loadImage(context, item.getPic_list(), image);
+            ImageLoader2.loadImage(context, image, item.getPic_list());
             if (!TextUtils.isEmpty(item.getActivity_icon())) {
                 imageTagIv.setVisibility(View.VISIBLE);
                 Glide.with(context).load(item.getActivity_icon()).into(imageTagIv);
@@ -476,7 +476,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
 
         public void bind(int position, ItemDeal item) {
             itemView.setTag(position);
-            ImageManager.getInstance().loadImage(context, item.getPic_list(), image);
+            ImageLoader2.loadImage(context, image, item.getPic_list());
         }
     }
 
