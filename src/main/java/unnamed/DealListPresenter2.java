@@ -139,7 +139,7 @@ implements DealListContract {
 
         Observable<DealListMainResp> requestDeals = dealRepository
             .getDealList(pageIndex, channelId, homeTab, view.getSortType())
-            .onErrorResumeNext(throwable -> Observable.just(new DealListMainResp()))
+            .onErrorReturn(throwable -> new DealListMainResp())
             .delay(delay, TimeUnit.SECONDS)
             .flatMap(deals -> {
                 if (deals != null && deals.isSuccessNew()
@@ -175,7 +175,7 @@ implements DealListContract {
 
         Observable<YouxuanResp> requestYouxuan = ApiClient.getInstance().getMainService()
             .getCommunityItems("home")
-            .onErrorResumeNext(t -> Observable.just(new YouxuanResp()));
+            .onErrorReturn(t -> new YouxuanResp());
 
         // Zip waits for both requests; since each one recovers from errors, a failure in one never
         // drops the result of the other.

@@ -1,6 +1,9 @@
 package unnamed
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
 /**
- * Empty open class with no members.
+ * Holder of a list row that shows nothing (a view type the list does not know).
  */
-open class EmptyHolder
+open class EmptyHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

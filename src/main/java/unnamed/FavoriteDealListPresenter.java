@@ -95,7 +95,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
         // indicator.
         if (!this.loading) {
             this.loading = true;
-            CompositeDisposable disposables = this.disposables;
+            CompositeDisposable disposables = this.compositeDisposable;
             Observable<FavoriteDealListResp> observable = ApiClient.getInstance().getMainService()
                     .getFavoriteDeals(listKey, this.page, 10, AccountManager.instance().getPid()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).doOnNext(new DealFilterConsumer());
