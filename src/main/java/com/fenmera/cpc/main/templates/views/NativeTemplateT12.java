@@ -108,7 +108,7 @@ public class NativeTemplateT12 extends BaseLinearLayout implements ViewSwitcher.
         // before this point.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT12.this);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT12.this);
 
         if (hasLeftPic) {
             Glide.with(context).load(itemModel.left_pic).into(left);

@@ -49,8 +49,8 @@ public class NativeTemplateT2 extends BaseLinearLayout {
         ButterKnife.bind(this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT2.this);
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT2.this);
-        TemplateStyler.applyColor(itemModel.line_color, midLine, rightMidLine);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT2.this);
+        TemplateStyler.applyBackgroundColor(itemModel.line_color, midLine, rightMidLine);
 
         // Requires at least three modules; fewer throws IndexOutOfBoundsException while the view
         // is being built.

@@ -43,8 +43,8 @@ public class NativeTemplateT3 extends BaseLinearLayout {
         ButterKnife.bind(NativeTemplateT3.this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT3.this);
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT3.this);
-        TemplateStyler.applyColor(itemModel.line_color, midLine);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT3.this);
+        TemplateStyler.applyBackgroundColor(itemModel.line_color, midLine);
 
         // Requires at least two modules; fewer throws IndexOutOfBoundsException.
         Glide.with(context).load(itemModel.module.get(0).pic).into(left);

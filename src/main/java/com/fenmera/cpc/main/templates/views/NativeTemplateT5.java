@@ -45,9 +45,9 @@ public class NativeTemplateT5 extends BaseLinearLayout {
         ButterKnife.bind(this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT5.this);
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT5.this);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT5.this);
         // All three divider lines take the same line_color.
-        TemplateStyler.applyColor(itemModel.line_color, midLine, rightMidLine, rightBottomMidLine);
+        TemplateStyler.applyBackgroundColor(itemModel.line_color, midLine, rightMidLine, rightBottomMidLine);
 
         // Requires at least four modules; fewer throws IndexOutOfBoundsException.
         Glide.with(context).load(itemModel.module.get(0).pic).into(left);

@@ -41,9 +41,9 @@ public class NativeTemplateT8 extends BaseLinearLayout {
         ButterKnife.bind(this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT8.this);
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT8.this);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT8.this);
         // Both dividers take the same line_color.
-        TemplateStyler.applyColor(itemModel.line_color, midLine, midLine2);
+        TemplateStyler.applyBackgroundColor(itemModel.line_color, midLine, midLine2);
 
         // Requires at least three modules; fewer throws IndexOutOfBoundsException.
         Glide.with(context).load(itemModel.module.get(0).pic).into(left);

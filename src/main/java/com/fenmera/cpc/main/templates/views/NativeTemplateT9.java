@@ -38,7 +38,7 @@ public class NativeTemplateT9 extends BaseLinearLayout {
         inflateView(context, R.layout.native_template_t9);
         ButterKnife.bind(this);
         TemplateStyler.applyHeight(model.height, this);
-        TemplateStyler.applyBackground(model.bg_color, this);
+        TemplateStyler.applyBackgroundColor(model.bg_color, this);
         // model.module must hold at least one entry, or get(0) throws here.
         Glide.with(context).load(model.module.get(0).pic).into(left);
     }
