@@ -38,9 +38,9 @@ public class Analytics {
     }
 
     public static String getSourceTag() {
-        // Falls back to Defaults.source when unset or empty, and keeps that value for later calls.
+        // Falls back to the buyer source when unset or empty, and keeps that value for later calls.
         if (TextUtils.isEmpty(sourceTag)) {
-            sourceTag = Defaults.source;
+            sourceTag = AppConstants.SOURCE_BUYER;
         }
         return sourceTag;
     }
@@ -56,6 +56,13 @@ public class Analytics {
         } else {
             return "";
         }
+    }
+
+    /**
+     * Called when the app is launched again: the page-flow sequence of the events starts over.
+     */
+    public static void reset() {
+        pageExchangeCount = 0;
     }
 
     /**
