@@ -32,13 +32,13 @@ import java.util.List;
 import unnamed.AppSetup;
 import unnamed.CategoryAdapter;
 import unnamed.EmptyHolder;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import com.bumptech.glide.Glide;
 import unnamed.LabelTagView;
 import unnamed.LoadMoreFooter;
 import unnamed.DefaultLoadMoreFooter;
 import unnamed.MessageUtils;
-import unnamed.SingleItemHolder;
+import unnamed.YouxuanSingleHolder;
 
 /**
  * Grid adapter for deal lists: maps each ItemDeal's view_type to a holder, and makes non-deal rows
@@ -67,7 +67,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         // Negative view_type values mark special rows (100 to 103); listed deal types share holder
         // type 1, and 2 and 4 map to the two banner types. Any other value falls to 0, which
         // renders as an empty view.
@@ -101,7 +101,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindDealHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // A null holder is ignored; holders of other types (EverydayHolder, BlankHolder,
         // EmptyHolder) have no data to bind.
         if (viewHolder == null) return;
@@ -114,13 +114,13 @@ public class CategoryGridAdapter extends CategoryAdapter {
             ((Banner2Holder) viewHolder).bindData(dist);
         } else if (viewHolder instanceof SearchSepHolder) {
             ((SearchSepHolder) viewHolder).bindData(dist);
-        } else if (viewHolder instanceof SingleItemHolder) {
-            ((SingleItemHolder) viewHolder).bindDeal(dist);
+        } else if (viewHolder instanceof YouxuanSingleHolder) {
+            ((YouxuanSingleHolder) viewHolder).bind(dist);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateDealHolder(ViewGroup viewGroup, int viewType) {
         // These view type numbers must stay in step with the values returned by getItemViewType.
         if (viewType == 1) {
             View v3 = LayoutInflater.from(context).inflate(R.layout.item_deal_grid_normal, viewGroup, false);
@@ -142,7 +142,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             return new BlankHolder(v2);
         } else if (viewType == 103) {
             View v4 = LayoutInflater.from(context).inflate(R.layout.youxuan_item_single, viewGroup, false);
-            return new SingleItemHolder(v4);
+            return new YouxuanSingleHolder(v4);
         }
         // Unknown types get a bare View so the list never fails on an unmapped view_type.
         View v = new View(context);
@@ -160,7 +160,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
         super.onViewAttachedToWindow(holder);
         // These rows take the full width in a StaggeredGridLayoutManager; under other layout
         // managers the params are of another type and are left alone.
-        if (holder instanceof EverydayHolder || holder instanceof SearchSepHolder || holder instanceof SingleItemHolder) {
+        if (holder instanceof EverydayHolder || holder instanceof SearchSepHolder || holder instanceof YouxuanSingleHolder) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
@@ -205,7 +205,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                         // are dropped.
                         int pos = l() - getHeaderCount();
                         if (pos >= 0) {
-                            getOnItemClickListener().onItemClick(getItem(pos), pos);
+                            getOnItemClickListener().onDealClick(getItem(pos), pos);
                         }
                     }
                 }
@@ -230,7 +230,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             // The image is forced square at the computed column width so cells in the same row
             // line up.
             imageIv.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
-            ImageLoader.getInstance().loadImage(context, deal.getDeal_image_url(), imageIv);
+            ImageLoader2.loadImage(context, imageIv, deal.getDeal_image_url());
             // Labels are rebuilt on every bind because recycled holders still carry the previous
             // deal's labels.
             mLabelLayout.removeAllViews();
@@ -423,7 +423,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                     if (getOnItemClickListener() != null) {
                         // Unlike DealHolder, no check guards against a negative position here.
                         int pos = l() - getHeaderCount();
-                        getOnItemClickListener().onItemClick(getItem(pos), pos);
+                        getOnItemClickListener().onDealClick(getItem(pos), pos);
                     }
                 }
             });
@@ -435,7 +435,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             }
             // Banner image height equals one column width and spans the full card width.
             imageIv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemWidth));
-            ImageLoader.getInstance().loadImage(context, deal.getPic_list(), imageIv);
+            ImageLoader2.loadImage(context, imageIv, deal.getPic_list());
             if (!TextUtils.isEmpty(deal.getActivity_icon())) {
                 tagLeftIv.setVisibility(View.VISIBLE);
                 Glide.with(context)
@@ -474,7 +474,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                 public void onClick(View v) {
                     if (getOnItemClickListener() != null) {
                         int pos = l() - getHeaderCount();
-                        getOnItemClickListener().onItemClick(getItem(pos), pos);
+                        getOnItemClickListener().onDealClick(getItem(pos), pos);
                     }
                 }
             });
@@ -484,7 +484,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             if (deal == null) {
                 return;
             }
-            ImageLoader.getInstance().loadGridImage(context, deal.getPic_grid(), imageIv);
+            ImageLoader2.getInstance().loadTopRoundedImage(context, deal.getPic_grid(), imageIv);
         }
     }
 

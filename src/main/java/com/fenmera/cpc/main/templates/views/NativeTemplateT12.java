@@ -101,14 +101,14 @@ public class NativeTemplateT12 extends BaseLinearLayout implements ViewSwitcher.
     }
 
     public final void initView(Context context) {
-        inflateContent(context, R.layout.native_template_t12);
+        inflateLayout(context, R.layout.native_template_t12);
         ButterKnife.bind(this);
 
         // Fills the parent in both directions, replacing any layout params set by the caller
         // before this point.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT12.this);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT12.this);
 
         if (hasLeftPic) {
             Glide.with(context).load(itemModel.left_pic).into(left);

@@ -45,12 +45,12 @@ public class NativeTemplateT2 extends BaseLinearLayout {
     public final void initView(Context context) {
         // Views must be inflated and bound before any styling, because the styler touches the
         // bound line views.
-        inflateContent(context, R.layout.native_template_t2);
+        inflateLayout(context, R.layout.native_template_t2);
         ButterKnife.bind(this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT2.this);
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT2.this);
-        TemplateStyler.applyColor(itemModel.line_color, midLine, rightMidLine);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT2.this);
+        TemplateStyler.applyBackgroundColor(itemModel.line_color, midLine, rightMidLine);
 
         // Requires at least three modules; fewer throws IndexOutOfBoundsException while the view
         // is being built.
@@ -74,6 +74,6 @@ public class NativeTemplateT2 extends BaseLinearLayout {
             index = 0;
         }
         TemplateItemModel.Module moduleData = itemModel.module.get(index);
-        openModule(moduleData, index);
+        onModuleClick(moduleData, index);
     }
 }

@@ -38,13 +38,13 @@ public class NativeTemplateT3 extends BaseLinearLayout {
     }
 
     public final void initView(Context context) {
-        inflateContent(context, R.layout.native_template_t3);
+        inflateLayout(context, R.layout.native_template_t3);
         // Binding must happen before the line colour is applied to midLine.
         ButterKnife.bind(NativeTemplateT3.this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT3.this);
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT3.this);
-        TemplateStyler.applyColor(itemModel.line_color, midLine);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT3.this);
+        TemplateStyler.applyBackgroundColor(itemModel.line_color, midLine);
 
         // Requires at least two modules; fewer throws IndexOutOfBoundsException.
         Glide.with(context).load(itemModel.module.get(0).pic).into(left);
@@ -64,6 +64,6 @@ public class NativeTemplateT3 extends BaseLinearLayout {
             index = 0;
         }
         TemplateItemModel.Module moduleData = itemModel.module.get(index);
-        openModule(moduleData, index);
+        onModuleClick(moduleData, index);
     }
 }

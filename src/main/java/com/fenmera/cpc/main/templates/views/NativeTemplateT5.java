@@ -41,13 +41,13 @@ public class NativeTemplateT5 extends BaseLinearLayout {
     }
 
     public final void initView(Context context) {
-        inflateContent(context, R.layout.native_template_t5);
+        inflateLayout(context, R.layout.native_template_t5);
         ButterKnife.bind(this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT5.this);
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT5.this);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT5.this);
         // All three divider lines take the same line_color.
-        TemplateStyler.applyColor(itemModel.line_color, midLine, rightMidLine, rightBottomMidLine);
+        TemplateStyler.applyBackgroundColor(itemModel.line_color, midLine, rightMidLine, rightBottomMidLine);
 
         // Requires at least four modules; fewer throws IndexOutOfBoundsException.
         Glide.with(context).load(itemModel.module.get(0).pic).into(left);
@@ -79,6 +79,6 @@ public class NativeTemplateT5 extends BaseLinearLayout {
                 index = 0;
         }
         TemplateItemModel.Module moduleData = itemModel.module.get(index);
-        openModule(moduleData, index);
+        onModuleClick(moduleData, index);
     }
 }

@@ -37,13 +37,13 @@ public class NativeTemplateT8 extends BaseLinearLayout {
     }
 
     public final void initView(Context context) {
-        inflateContent(context, R.layout.native_template_t8);
+        inflateLayout(context, R.layout.native_template_t8);
         ButterKnife.bind(this);
 
         TemplateStyler.applyHeight(itemModel.height, NativeTemplateT8.this);
-        TemplateStyler.applyColor(itemModel.bg_color, NativeTemplateT8.this);
+        TemplateStyler.applyBackgroundColor(itemModel.bg_color, NativeTemplateT8.this);
         // Both dividers take the same line_color.
-        TemplateStyler.applyColor(itemModel.line_color, midLine, midLine2);
+        TemplateStyler.applyBackgroundColor(itemModel.line_color, midLine, midLine2);
 
         // Requires at least three modules; fewer throws IndexOutOfBoundsException.
         Glide.with(context).load(itemModel.module.get(0).pic).into(left);
@@ -69,6 +69,6 @@ public class NativeTemplateT8 extends BaseLinearLayout {
         }
 
         TemplateItemModel.Module moduleData = itemModel.module.get(index);
-        openModule(moduleData, index);
+        onModuleClick(moduleData, index);
     }
 }
