@@ -5,12 +5,17 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
 
-open class BaseFragment : Fragment(), ContextProvider2 {
+open class BaseFragment : Fragment(), CoroutineScope {
     /**
      * Cancelled in onDestroy, so coroutines launched in this scope end with the fragment.
      */
-    private val job: CompletableJob = SupervisorJobFactory.create()
+    private val job: CompletableJob = SupervisorJob()
     private lateinit var mActivity: Activity
     val hostActivity
         get() = mActivity
@@ -19,8 +24,8 @@ open class BaseFragment : Fragment(), ContextProvider2 {
     var scrollCallback: ScrollListener? = null
     private var loadingDialog: LoadingDialog? = null
 
-    override val coroutineContext: ElementContext
-        get() = defaultScheduler + job
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + job
 
     fun showLoadingDialog() {
         // Created once and reused. It is not cancelable, so back does not close it.
