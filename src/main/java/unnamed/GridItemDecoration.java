@@ -23,10 +23,6 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         this.includeEdge = includeEdge;
     }
 
-    public void update(int headerCount) {
-        this.headerCount = headerCount;
-    }
-
     public void setHeaderCount(int headerCount) {
         this.headerCount = headerCount;
     }

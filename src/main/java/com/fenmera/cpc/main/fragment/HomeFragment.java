@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment implements
         scrollListener.setHeaderCount(adapter.getHeaderCount());
         scrollListener.setTopCount(dealProvider.getTotalCount());
         if (itemDecoration != null) {
-            itemDecoration.update(computeTopItemCount());
+            itemDecoration.setHeaderCount(computeTopItemCount());
         }
     }
 
