@@ -13,4 +13,11 @@ public class PopupEventBuilder {
     public static void init() {
         WebView.setWebContentsDebuggingEnabled(LogUtil.isLogEnabled());
     }
+
+    /**
+     * Called for each page view of the app (CommonWebActivity, BaseWebFragment) once its bridge is
+     * set up; the views need nothing beyond what init() set for the process.
+     */
+    public static void bind(WebView webView) {
+    }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.garlavik.cd.common.account.EmbUser;
 import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 
@@ -11,5 +13,10 @@ public class UserRepository {
 
     public Observable<GetInviteCodeResp> getInviteCode() {
         return ApiClient.getInstance().getMainService().getInviteCode();
+    }
+
+    /** A user as the H5 sends it (the raw JSON value of JsonObject.getElement); null for none. */
+    public static EmbUser parseUser(Object element) {
+        return element == null ? null : new Gson().fromJson(element.toString(), EmbUser.class);
     }
 }

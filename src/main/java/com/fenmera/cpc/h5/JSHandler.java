@@ -76,27 +76,27 @@ import unnamed.JsonArray;
 import unnamed.PreferenceHelper;
 import unnamed.ActivityChecker;
 import unnamed.UserCacheHelper;
-import unnamed.SchemeChecker;
+import unnamed.SchemeRouter;
 import unnamed.InviteLoginDialog;
 import unnamed.TaobaoTradeHelper;
-import unnamed.AppStoreDialog;
+import unnamed.MarketDialog;
 import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.JsonObject;
 import unnamed.StringUtil;
 import unnamed.StringFilter;
-import unnamed.AppNavigator;
+import unnamed.AppNavigation;
 import unnamed.ShareImageHelper;
 import unnamed.LoginFlow;
-import unnamed.TaobaoDealFetcher;
+import unnamed.DealLinkPresenter;
 import unnamed.ErrorReporter;
 import unnamed.LoginState;
-import unnamed.BitmapDownloader;
+import unnamed.ImageLoader2;
 import unnamed.ToastUtils;
 import unnamed.ShareDialog;
 import unnamed.LoginCallbackAdapter;
 import io.reactivex.Observable;
 import unnamed.LoginResultListener;
-import unnamed.ImageOptions;
+import unnamed.CacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.MessageUtils;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -110,7 +110,7 @@ import unnamed.BitmapUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import unnamed.JsonUtil;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.LogUtil;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.DealRouter;
@@ -248,7 +248,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         Glide.with(mActivity)
                 .asBitmap()
                 .load(url)
-                .apply(ImageOptions.DEFAULT)
+                .apply(CacheStrategy.DEFAULT)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
@@ -284,7 +284,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 .flatMap(op -> {
                     Uri ret = Uri.EMPTY;
                     if (!TextUtils.isEmpty(op)) {
-                        Bitmap bitmap = BitmapDownloader.get().download(context, op);
+                        Bitmap bitmap = ImageLoader2.getInstance().loadBitmapSync(context, op);
 
                         if (bitmap != null) {
                             String[] arrs = op.split("/");
@@ -488,7 +488,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 mShareResultReceiver.registerShareResultReceiver(mActivity);
                 mShareResultReceiver.setOnShareResultListener(this);
                 ShareDialog shareDialog = new ShareDialog(mActivity, null, shareInfo, shareInfo.share_type, shareInfo.getShareMethod());
-                shareDialog.shareTo(shareInfo.getShareMethod()[0]);
+                shareDialog.showShareForType(shareInfo.getShareMethod()[0]);
 
                 mShareSucDadian = "t:" + shareInfo.getShareMethod()[0] + ",s:28,d:" + (shareInfo.id) + ",w:3";
                 StatsTracker.record(CpcApplication.getInstance(), "s", mShareSucDadian);
@@ -507,7 +507,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @Override
     public void find_invite_code(String json, final String param) {
         setBlockRefresh(true);
-        InviteLoginDialog inviteLoginDialog = new InviteLoginDialog(((FragmentActivity) mActivity).getSupportFragmentManager(), new LoginResultListener() {
+        InviteLoginDialog inviteLoginDialog = new InviteLoginDialog(mActivity, new LoginResultListener() {
             @Override
             public void onLoginFail(int errorCode) {
                 int result = 0;
@@ -538,15 +538,15 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 }, 300);
             }
         });
-        inviteLoginDialog.show(true);
+        inviteLoginDialog.show();
     }
 
     @Override
     public void forward_to_appstore(String json, final String param) {
-        if (AppNavigator.isAppStoreInstalled(mActivity)) {
-            AppNavigator.openAppStore(mActivity);
+        if (AppNavigation.canOpenMarket(mActivity)) {
+            AppNavigation.openAppInMarket(mActivity);
         } else {
-            new AppStoreDialog(mActivity).show();
+            new MarketDialog(mActivity).show();
         }
     }
 
@@ -721,11 +721,11 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         try {
             if (!StringUtil.isBlank(json)) {
                 JsonObject data = new JsonObject(json);
-                int urlkey = 0;
+                String urlkey = "";
                 if (data.has("urlkey")) {
-                    urlkey = data.getInt("urlkey");
+                    urlkey = data.getString("urlkey");
                 }
-                nativeCallBackJs(SchemeChecker.isSupported(urlkey)? "0" : "1", callBackMethod);
+                nativeCallBackJs(SchemeRouter.isKnownScheme(urlkey)? "0" : "1", callBackMethod);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -764,7 +764,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             viewOption.setHideNavBar("1".equals(hideNavBar));
             viewOption.setHideNavBottomLine("1".equals(isHideNavBarBottomLine));
             viewOption.setShowCorrect("1".equals(showCorrect));
-            viewOption.setOpenMonitor(true);
+            viewOption.setOpenMonitor("1".equals(openMonitor));
             if (!TextUtils.isEmpty(url)) {
                 DealRouter.openDealPage(mActivity, deal, viewOption);
             }
@@ -1081,7 +1081,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             } else {
                 callBackSimple(callBackMethod, "1");
             }
-            EventTracker.trackEvent(pos_type, pos_value, "contact", 0, "", 6);
+            Analytics.logEvent(pos_type, pos_value, "contact", 0, "", 6);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1195,7 +1195,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @Override
     public void prepare_for_update_to_partner(String json, final String param) {
         new LoginFlow.Builder()
-                .checkLogin(mActivity, state -> {
+                .login(mActivity, state -> {
                     final int status;
                     if (state.isSuccess()) {
                         status = 0;
@@ -1207,7 +1207,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                         status = 3;
                     }
                     mWebView.postDelayed(() -> nativeCallBackJs("{\"result\":\"" + status + "\"}", param), 300);
-                }).execute();
+                }).show();
     }
 
     @Override
@@ -1670,7 +1670,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             } else {
                 Bundle extras = new Bundle();
                 extras.putString("extra_home_cat_name", category_name);
-                AppNavigator.startActivity(mActivity, EmbHomeActivity.class, extras);
+                AppNavigation.startActivityInClearTask(mActivity, EmbHomeActivity.class, extras);
                 ret = true;
             }
             callBackSimple(callBackMethod, ret ? "1" : "0");
@@ -1728,8 +1728,8 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     }
                     simpleDeal.setPage_source(pageSource);
 
-                    TaobaoDealFetcher tfo = new TaobaoDealFetcher(mActivity);
-                    tfo.fetch(simpleDeal, deal -> TaobaoTradeHelper.openUrlOrFallback(mActivity, deal.getH5_link()));
+                    DealLinkPresenter tfo = new DealLinkPresenter(mActivity);
+                    tfo.convertSingle(simpleDeal, deal -> TaobaoTradeHelper.openUrlOrFallback(mActivity, deal.getH5_link()));
                 });
             } else {
                 TaobaoTradeHelper.openUrlOrFallback(mActivity, url);
@@ -1860,7 +1860,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 JsonObject data = new JsonObject(json);
                 String withoutAuth = data.has("returnInforWithoutAuth") ? data.getString("returnInforWithoutAuth") : "0";
 
-                if ("1".equals(withoutAuth)) {
+                if (!"1".equals(withoutAuth)) {
                     mActivity.runOnUiThread(() -> WxApiProvider.loginWeixin(mActivity));
                     this.mWxAuthCallback = callBackMethod;
                 } else {

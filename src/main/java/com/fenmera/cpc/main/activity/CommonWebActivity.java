@@ -139,6 +139,14 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
         context.startActivityForResult(commonWebIntent, code);
     }
 
+    public static void start(Activity context, String url, String title, int code) {
+        startForResult(context, url, title, code);
+    }
+
+    public static void start(Activity context, String url, String title, boolean hide, int code) {
+        startForResultHideTitle(context, url, title, hide, code);
+    }
+
     /**
      * 进入一个h5页面
      */

@@ -31,10 +31,13 @@ import com.fenmera.cpc.h5.JsHost;
 import com.fenmera.cpc.h5.webview.BaseWebChromeClient;
 import com.fenmera.cpc.h5.webview.BaseWebViewClient;
 import com.fenmera.cpc.h5.webview.CommonWebView;
+import com.fenmera.cpc.model.RightButton;
 import com.fenmera.cpc.model.event.BottomChangeEvent;
 import com.fenmera.cpc.view.ErrorView;
 import com.fenmera.cpc.view.TopBar;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
+
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,7 +103,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
         jsHandler = new JSHandler(getHostActivity(), mWebView, this);
         jsHandler.setmWebView(mWebView, getHostActivity());
         getLifecycle().addObserver(jsHandler);
-        PopupEventBuilder.attach(mWebView);
+        PopupEventBuilder.bind(mWebView);
         mWebView.addJavascriptInterface(jsHandler, "WebViewJavascriptBridge");
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
@@ -450,6 +453,22 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
     @Override
     public void jsRefreshIfNeed(boolean refreshIfNeed) {
         refreshIfNeeded(refreshIfNeed);
+    }
+
+    @Override
+    public void jsSetupRightButtons(List<RightButton> rightButtons) {
+    }
+
+    @Override
+    public void jsStartForwardIntentIf() {
+    }
+
+    @Override
+    public void jsFinishActivityIf() {
+    }
+
+    @Override
+    public void jsShowSid(boolean sid) {
     }
 
      public boolean isRefreshBlocked() {

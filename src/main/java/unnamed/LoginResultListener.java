@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The result of InviteLoginDialog.
+ */
+public interface LoginResultListener {
+    void onLoginFail(int errorCode);
+
+    void onLoginSuccess(boolean loginSuccess);
+}
