@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -27,6 +30,13 @@ public class Analytics {
 
     public static void flush() {
         manager.flush();
+    }
+
+    /** The native events not yet sent, for the H5 (get_nativeinfo). */
+    public static List<ExposeBean> getNativeLogs() {
+        synchronized (manager) {
+            return new ArrayList<>(manager.pageEvents);
+        }
     }
 
     public static ExposeBean getCurrentExpose() {

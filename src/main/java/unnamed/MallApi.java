@@ -7,6 +7,7 @@ import com.fenmera.cpc.main.msgcenter.model.resp.RemindResp;
 import com.fenmera.cpc.main.templates.models.CommonTemplateModelResp;
 import com.fenmera.cpc.model.PddQueryRecordModel;
 import com.fenmera.cpc.model.PddRecordModel;
+import com.fenmera.cpc.model.UploadImageNew;
 import com.fenmera.cpc.model.resp.BannerOperateMainResp;
 import com.fenmera.cpc.model.resp.BaoYouBannerTagResp;
 import com.fenmera.cpc.model.resp.BaseResp;
@@ -216,4 +217,14 @@ public interface MallApi {
 
     @GET("/j/oauth/immediate_login?force_bind_phone=0")
     Observable<BindTaoBaoResp> bindTaoBao();
+
+    /** An image from the H5's upload, to the API URL the page gives. */
+    @Multipart
+    @POST
+    Observable<UploadImageNew> uploadImage(@Url String url, @Part MultipartBody.Part file);
+
+    /** Any file by its full URL, such as a share image. */
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Url String url);
 }

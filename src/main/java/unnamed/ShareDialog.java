@@ -92,7 +92,7 @@ public class ShareDialog extends BaseDialog {
 
     public final void shareViaQq() {
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), R.string.framework_label_net_error);
         } else {
             // The host context is cast to Activity, so this dialog must be built with an Activity
             // context for the QQ channels.
@@ -103,7 +103,7 @@ public class ShareDialog extends BaseDialog {
 
     public final void shareToWeibo() {
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), R.string.framework_label_net_error);
         } else {
             WeiboShareActivity.startShare((Activity) getHostContext(), shareTitle, shareContent, shareImg, shareUrl);
             onShareComplete();
@@ -120,7 +120,7 @@ public class ShareDialog extends BaseDialog {
         if (entryType != 8 && entryType != 11) {
             ToastUtils.show(getHostContext(), "\u6210\u529f\u590d\u5236\u94fe\u63a5");
         }
-        ShareReporter.reportLinkCopied();
+        ShareReporter.sendShareSuccessBroadcast();
         onShareComplete();
     }
 
@@ -130,7 +130,7 @@ public class ShareDialog extends BaseDialog {
      */
     public final void shareImageToWechat() {
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), R.string.framework_label_net_error);
         } else {
             logShareEntrance();
             if (!TextUtils.isEmpty(shareImg)) {
@@ -156,7 +156,7 @@ public class ShareDialog extends BaseDialog {
 
                             @Override
                             public void onError(Throwable e) {
-                                shareToWechat(shareTitle, createThumbnailFromDrawable(AppContext.get().getResources().getDrawable(Drawables.share_dialog_prize_logo), false), shareContent, shareUrl, false);
+                                shareToWechat(shareTitle, createThumbnailFromDrawable(AppContext.get().getResources().getDrawable(R.drawable.share_dialog_prize_logo), false), shareContent, shareUrl, false);
 
                             }
 
@@ -165,7 +165,7 @@ public class ShareDialog extends BaseDialog {
                             }
                         });
             } else {
-                shareToWechat(shareTitle, createThumbnailFromDrawable(AppContext.get().getResources().getDrawable(Drawables.share_dialog_prize_logo), false), shareContent, shareUrl, false);
+                shareToWechat(shareTitle, createThumbnailFromDrawable(AppContext.get().getResources().getDrawable(R.drawable.share_dialog_prize_logo), false), shareContent, shareUrl, false);
             }
         }
     }
@@ -178,12 +178,12 @@ public class ShareDialog extends BaseDialog {
      */
     public final void shareToWechat(String pShareTitle, Bitmap bitmap, String pShareContent, String shareUrl, boolean isTimeline) {
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), R.string.framework_label_net_error);
             return;
         }
         PreferenceHelper.getInstance().putInt("extra_entry_type", entryType);
         PreferenceHelper.getInstance().putInt("extra_share_type", shareType);
-        PreferenceHelper.getInstance().putString("extra_deal_id", !ShareReporter.isEmpty(shareSourceH5) ? shareSourceH5 : "");
+        PreferenceHelper.getInstance().putString("extra_deal_id", !ShareReporter.isEmptyOrNull(shareSourceH5) ? shareSourceH5 : "");
         // Overwrites the value written just above, so extra_deal_id always ends up holding
         // dealIdText.
         PreferenceHelper.getInstance().putString("extra_deal_id", dealIdText);
@@ -204,7 +204,7 @@ public class ShareDialog extends BaseDialog {
     @SuppressLint("CheckResult")
     public final void shareImageToWechatMoments() {
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), R.string.framework_label_net_error);
             return;
         }
         logShareEntrance();
@@ -229,7 +229,7 @@ public class ShareDialog extends BaseDialog {
 
                         @Override
                         public void onError(Throwable e) {
-                            shareToWechat(shareTitle, createThumbnailFromDrawable(AppContext.get().getResources().getDrawable(Drawables.share_dialog_prize_logo), false), shareContent, shareUrl, true);
+                            shareToWechat(shareTitle, createThumbnailFromDrawable(AppContext.get().getResources().getDrawable(R.drawable.share_dialog_prize_logo), false), shareContent, shareUrl, true);
 
                         }
 
@@ -238,7 +238,7 @@ public class ShareDialog extends BaseDialog {
                         }
                     });
         } else {
-            shareToWechat(shareTitle, createThumbnailFromDrawable(AppContext.get().getResources().getDrawable(Drawables.share_dialog_prize_logo), false), shareContent, shareUrl, true);
+            shareToWechat(shareTitle, createThumbnailFromDrawable(AppContext.get().getResources().getDrawable(R.drawable.share_dialog_prize_logo), false), shareContent, shareUrl, true);
         }
     }
 
@@ -323,7 +323,7 @@ public class ShareDialog extends BaseDialog {
             newShareTypes[shareTypes.length] = 8;
             shareTypes = newShareTypes;
         }
-        GridView grid = (GridView) findViewById(Ids.gird);
+        GridView grid = (GridView) findViewById(R.id.gird);
         ShareTypeAdapter adapter = new ShareTypeAdapter(shareTypes);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -356,10 +356,10 @@ public class ShareDialog extends BaseDialog {
         // otherwise find no views.
         setContentView(R.layout.share_layer_v4110_share_dialog);
         setupShareTypes(shareTypes);
-        titleView = (TextView) findViewById(Ids.tv_share_title);
-        subtitleView = (TextView) findViewById(Ids.tv_share_subtitle);
-        tipView = (TextView) findViewById(Ids.tv_share_tip);
-        findViewById(Ids.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        titleView = (TextView) findViewById(R.id.tv_share_title);
+        subtitleView = (TextView) findViewById(R.id.tv_share_subtitle);
+        tipView = (TextView) findViewById(R.id.tv_share_tip);
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ShareDialog.this.isShowing()) {
@@ -370,7 +370,7 @@ public class ShareDialog extends BaseDialog {
         // Entry type 99 swaps in a different title and reveals the subtitle and tip, which the
         // layout otherwise leaves unchanged.
         if (entryType == 99) {
-            titleView.setText(Strings.share_revive_title);
+            titleView.setText(R.string.share_revive_title);
             subtitleView.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.VISIBLE);
         }
@@ -471,10 +471,10 @@ public class ShareDialog extends BaseDialog {
      */
     public final void prepareAndShare() {
         if (StringUtil.isEmpty(shareTitle)) {
-            shareTitle = AppContext.get().getString(Strings.share_app_common_title);
+            shareTitle = AppContext.get().getString(R.string.share_app_common_title);
         }
         if (StringUtil.isEmpty(shareContent)) {
-            shareContent = AppContext.get().getString(Strings.share_app_common_content);
+            shareContent = AppContext.get().getString(R.string.share_app_common_content);
         }
 
         setShareUrl(shareUrl);
@@ -492,7 +492,7 @@ public class ShareDialog extends BaseDialog {
         // Password sharing needs a deal; without one nothing happens.
         if (deal == null) return;
         new CreatePasswordShareDialog(getHostContext(), dealIdText, String.valueOf(deal.getView_type()),
-                ShareReporter.isEmpty(deal.getShort_title()) ? deal.getTitle() : deal.getShort_title()
+                ShareReporter.isEmptyOrNull(deal.getShort_title()) ? deal.getTitle() : deal.getShort_title()
         ).show();
     }
 
@@ -504,7 +504,7 @@ public class ShareDialog extends BaseDialog {
 
     public final void shareViaQqChecked() {
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtils.show(getHostContext(), Strings.framework_label_net_error);
+            ToastUtils.show(getHostContext(), R.string.framework_label_net_error);
         } else if (!isQqInstalled((Activity) getHostContext())) {
             ToastUtils.show(getHostContext(), "\u8bf7\u5b89\u88c5QQ\u5ba2\u6237\u7aef\uff01");
         } else {
@@ -555,8 +555,8 @@ public class ShareDialog extends BaseDialog {
             if (view == null || view.getTag() == null) {
                 holder = new ViewHolder();
                 view = LayoutInflater.from(getHostContext()).inflate(R.layout.share_layer_share_item, null);
-                holder.icon = (ImageView) view.findViewById(Ids.type_img);
-                holder.label = (TextView) view.findViewById(Ids.type_tv);
+                holder.icon = (ImageView) view.findViewById(R.id.type_img);
+                holder.label = (TextView) view.findViewById(R.id.type_tv);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -564,35 +564,35 @@ public class ShareDialog extends BaseDialog {
             // Types outside 1 to 8 keep whatever icon and label the recycled view last showed.
             switch (shareTypes[i]) {
                 case 1:
-                    holder.icon.setBackgroundResource(Drawables.share_bg_weixin);
+                    holder.icon.setBackgroundResource(R.drawable.share_bg_weixin);
                     holder.label.setText("\u597d\u53cb/\u7fa4");
                     break;
                 case 2:
-                    holder.icon.setBackgroundResource(Drawables.share_bg_wx_friends);
+                    holder.icon.setBackgroundResource(R.drawable.share_bg_wx_friends);
                     holder.label.setText("\u670b\u53cb\u5708");
                     break;
                 case 3:
-                    holder.icon.setBackgroundResource(Drawables.share_bg_sina);
+                    holder.icon.setBackgroundResource(R.drawable.share_bg_sina);
                     holder.label.setText("\u65b0\u6d6a\u5fae\u535a");
                     break;
                 case 4:
-                    holder.icon.setBackgroundResource(Drawables.share_bg_qq);
+                    holder.icon.setBackgroundResource(R.drawable.share_bg_qq);
                     holder.label.setText("QQ\u597d\u53cb");
                     break;
                 case 5:
-                    holder.icon.setBackgroundResource(Drawables.share_bg_qq_zone);
+                    holder.icon.setBackgroundResource(R.drawable.share_bg_qq_zone);
                     holder.label.setText("QQ\u7a7a\u95f4");
                     break;
                 case 6:
-                    holder.icon.setBackgroundResource(Drawables.share_bg_url);
+                    holder.icon.setBackgroundResource(R.drawable.share_bg_url);
                     holder.label.setText("\u590d\u5236\u94fe\u63a5");
                     break;
                 case 7:
-                    holder.icon.setBackgroundResource(Drawables.share_bg_password);
+                    holder.icon.setBackgroundResource(R.drawable.share_bg_password);
                     holder.label.setText("\u53e3\u4ee4\u5206\u4eab");
                     break;
                 case 8:
-                    holder.icon.setBackgroundResource(Drawables.share_qrcode);
+                    holder.icon.setBackgroundResource(R.drawable.share_qrcode);
                     holder.label.setText("\u4e8c\u7ef4\u7801");
                     break;
             }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+
+import com.telvodor.tiaotiaoandroid.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -52,7 +54,7 @@ public class ShareImageHelper {
         Glide.with(context).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
-                ToastUtils.show(context, context.getString(StringIds.share_fail));
+                ToastUtils.show(context, context.getString(R.string.share_fail));
             }
 
             @Override
@@ -62,7 +64,7 @@ public class ShareImageHelper {
                     Bitmap shareBitmap = scaleToFit(resource);
                     saveAndShare(resource, shareBitmap, isFriend);
                 }catch (Exception e){
-                    ToastUtils.show(context, context.getString(StringIds.share_fail));
+                    ToastUtils.show(context, context.getString(R.string.share_fail));
                 }
             }
         });
@@ -73,7 +75,7 @@ public class ShareImageHelper {
         // failure message.
         boolean result = WxApiProvider.shareBitmap(origin, shareBitmap, isFriend);
         if (!result) {
-            ToastUtils.show(context, context.getString(StringIds.share_fail));
+            ToastUtils.show(context, context.getString(R.string.share_fail));
         }
     }
 }

@@ -31,7 +31,7 @@ public class ShareReporter {
     public static String buildUserAgent() {
         String userId = PreferenceHelper.getInstance().getString("base_user_id");
         String s = "tbbz" + "|" + "ttchapp" + "|" + DeviceIdentifier.getDeviceId() + "|" + "Android" + "|" + MessageUtils.getVersionName(AppContext.get())
-                + "|" + AppConfig.channel + "|" + userId;
+                + "|" + ChannelReader.readChannel(AppContext.get()) + "|" + userId;
         return s;
     }
 

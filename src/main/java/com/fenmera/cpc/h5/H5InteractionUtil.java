@@ -16,12 +16,13 @@ import com.fenmera.cpc.CpcApplication;
 
 import unnamed.NetworkUtil;
 import unnamed.ParamBuilder;
+import unnamed.ChannelReader;
 import unnamed.AppSetup;
 import org.json.JSONObject;
 import unnamed.StringUtil;
-import unnamed.ClipboardUtil;
+import unnamed.ClipboardUtils;
 import unnamed.MessageUtils;
-import unnamed.DeviceUtil;
+import unnamed.DeviceIdentifier;
 import unnamed.EncodeUtil;
 import unnamed.Analytics;
 import unnamed.LogUtil;
@@ -154,7 +155,7 @@ public class H5InteractionUtil {
                 JSONObject jsonObject = new JSONObject(value);
                 String text = jsonObject.optString("text");
                 if (!TextUtils.isEmpty(text)) {
-                    ClipboardUtil.copy(text);
+                    ClipboardUtils.Companion.copyToClipboard(text);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -189,18 +190,18 @@ public class H5InteractionUtil {
                 builder.putString("userid", "");
             }
             builder.putString("source", AccountManager.instance().isEmbUser() ? AppConstants.SOURCE_EMB :
-            AppConstants.SOURCE_NORMAL);
+            AppConstants.SOURCE_BUYER);
 
             // from_source is 5 for an EMB user and 4 otherwise, mirroring the source string above.
             builder.putInt("from_source", AccountManager.instance().isEmbUser() ? 5: 4);
             //手机型号
             builder.putString("mobileno", Build.MODEL);
             //设备id
-            builder.putString("deviceId", DeviceUtil.getDeviceId());
+            builder.putString("deviceId", DeviceIdentifier.getDeviceId());
             //经纬度
             builder.putString("lat", "");
             //分辨率
-            builder.putString("resolution", AppSetup.getScreenWidth() + "x" + AppSetup.getScreenWidth());
+            builder.putString("resolution", AppSetup.getScreenWidth() + "x" + AppSetup.getScreenHeight());
             //系统版本
             builder.putString("sysversion", Build.VERSION.RELEASE);
             //应用版本
@@ -211,7 +212,7 @@ public class H5InteractionUtil {
             // Combines model and OS release into one field, for example "Pixel 5,12".
             builder.putString("mobile_type", Build.MODEL + "," + Build.VERSION.RELEASE);
 
-            builder.putString("mac", DeviceUtil.getMacAddress());
+            builder.putString("mac", DeviceIdentifier.getWlanMacAddress());
 
             builder.putString("networking", NetworkUtil.getNetworkTypeName(CpcApplication.getInstance()));
 
@@ -229,7 +230,7 @@ public class H5InteractionUtil {
                 builder.putString("phone", "");
             }
             //渠道号
-            builder.putString("channelId", AppConstants.CHANNEL_ID);
+            builder.putString("channelId", ChannelReader.readChannelId(CpcApplication.getInstance()));
 
             // Pending native logs are sent along with the device info so the page receives them in
             // the same call.

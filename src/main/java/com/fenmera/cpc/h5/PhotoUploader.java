@@ -32,9 +32,9 @@ import unnamed.ActionSheetDialog;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.BitmapUtil;
-import unnamed.FileUriUtil;
+import unnamed.UriUtil;
 import org.json.JSONObject;
-import unnamed.JsonParams;
+import unnamed.ResultBuilder;
 import unnamed.JsonUtil;
 import unnamed.LogUtil;
 import unnamed.ToastUtils;
@@ -90,7 +90,7 @@ public class PhotoUploader {
         }
         mCaptureFile = new File(StorageUtil.IMAGE_DIR, StorageUtil.newImageName());
 
-        imageUri = FileUriUtil.toUri(mCaptureFile);
+        imageUri = UriUtil.fromFile(mCaptureFile);
     }
 
 
@@ -170,6 +170,7 @@ public class PhotoUploader {
                                 doTakePictureForCamera(isCropPicture, mActivity, mCaptureFile);
                             });
                             builder.rationale(PermissionText.Rationale.TITLE, PermissionText.Rationale.MESSAGE);
+                            builder.request();
                             break;
                         case 2:
                             Permissions.Builder builder1 = Permissions.with(mActivity);
@@ -228,7 +229,7 @@ public class PhotoUploader {
         intent.putExtra("outputY", OUTPUT_Y);
         intent.putExtra("return-data", false);// 若为false则表示不返回数据
         mCropFile = new File(StorageUtil.IMAGE_DIR + "/crop_" + System.currentTimeMillis() + ".jpg");
-        Uri outputUri = FileUriUtil.toUri(mCropFile);
+        Uri outputUri = UriUtil.fromFile(mCropFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("scale", true);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -263,7 +264,7 @@ public class PhotoUploader {
                     return;
                 }
                 Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                Uri value = FileUriUtil.toUri(captureFile);
+                Uri value = UriUtil.fromFile(captureFile);
                 List<ResolveInfo> resolveLists
                         = context.getPackageManager().queryIntentActivities(captureIntent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resolveLists) {
@@ -300,7 +301,7 @@ public class PhotoUploader {
                         } catch (Exception e) {
                             e.printStackTrace();
                             File pic = new File(StorageUtil.IMAGE_DIR, StorageUtil.newImageName());
-                            Uri picUri = FileUriUtil.toUri(pic);
+                            Uri picUri = UriUtil.fromFile(pic);
                             saveCropPic(uri, pic);
                             cropRawPhoto(picUri);
                         }
@@ -314,7 +315,7 @@ public class PhotoUploader {
                         upLoadPicMap.put("thumbpic" + (upLoadPicMap.size() + 1), mCropFile.getAbsolutePath());
                     }
                     if (!StringUtil.isEmpty(mPicSuccessGetCallBackMethod)) {
-                        JsonParams params = new JsonParams();
+                        ResultBuilder params = new ResultBuilder();
                         params.put("imgmark", "thumbpic" + upLoadPicMap.size());
                         mJsHandler.nativeCallBackJs(JsonUtil.toJson(params.build()), mPicSuccessGetCallBackMethod);
                     }
@@ -324,7 +325,7 @@ public class PhotoUploader {
                         upLoadPicMap.put("thumbpic" + (upLoadPicMap.size() + 1), mCaptureFile.getAbsolutePath());
                     }
                     if (!StringUtil.isEmpty(mPicSuccessGetCallBackMethod)) {
-                        JsonParams params = new JsonParams();
+                        ResultBuilder params = new ResultBuilder();
                         params.put("imgmark", "thumbpic" + upLoadPicMap.size());
                         mJsHandler.nativeCallBackJs(JsonUtil.toJson(params.build()), mPicSuccessGetCallBackMethod);
                     }
@@ -341,7 +342,7 @@ public class PhotoUploader {
                         builder.append("thumbpic" + upLoadPicMap.size());
                     }
                     if (!StringUtil.isEmpty(mPicSuccessGetCallBackMethod) && !StringUtil.isBlank(builder.toString())) {
-                        JsonParams params = new JsonParams();
+                        ResultBuilder params = new ResultBuilder();
                         params.put("imgmark", builder.toString());
                         mJsHandler.nativeCallBackJs(JsonUtil.toJson(params.build()), mPicSuccessGetCallBackMethod);
                     }
@@ -476,7 +477,7 @@ public class PhotoUploader {
                     } else if (imagePath.startsWith("content")) {
                         uri = Uri.parse(imagePath);
                     } else {
-                        uri = FileUriUtil.toUri(new File(imagePath));
+                        uri = UriUtil.fromFile(new File(imagePath));
                     }
                     File saveTo = new File(StorageUtil.IMAGE_DIR, StorageUtil.newImageName());
                     Bitmap bitmap = BitmapUtil.decodeSampled(mActivity.getContentResolver(), uri, 720);
@@ -489,7 +490,7 @@ public class PhotoUploader {
 
                     final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), saveTo);
                     MultipartBody.Part body = MultipartBody.Part.createFormData(UPLOAD_IMG, saveTo.getName(), requestFile);
-                    ApiClient.getInstance().getUploadService()
+                    ApiClient.getInstance().getMainService()
                             .uploadImage(api_url, body)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -17,6 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import org.json.JSONObject;
+import unnamed.LoginFlow;
 import unnamed.LoginHelper;
 import unnamed.LoginState;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +70,7 @@ public class Reminder {
                     }
                 } else {
 
-                    new LoginHelper.Builder()
+                    new LoginFlow.Builder()
                             .login(mActivity, (LoginState state) -> {
                                 if (state.isSuccess()) {
                                     if (CMD_SET_ALARM.equals(cmd)) {
@@ -79,7 +80,7 @@ public class Reminder {
                                     }
                                 }
                             })
-                            .start();
+                            .show();
                 }
             }
         } catch (Exception e) {

@@ -200,7 +200,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 if (errCode == 0) {
                     // A successful auth response reaching this path is not counted as a share.
                     if (!(baseResp instanceof SendAuth.Resp)) {
-                        ShareReporter.onShareSucceeded();
+                        ShareReporter.sendShareSuccessBroadcast();
                         // The H5 flag always shows success and closes, ignoring entry type.
                         if (this.dadianSourceH5) {
                             showMessage("分享成功！");
@@ -218,7 +218,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     if (entryType != 8 && entryType != 11) {
                         showMessage("分享失败");
                     }
-                    ShareReporter.onShareFailed();
+                    ShareReporter.sendShareFailedBroadcast();
                 }
                 finish();
                 return;
@@ -227,7 +227,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             if (entryType != 8 && entryType != 11) {
                 showMessage("取消分享");
             }
-            ShareReporter.onShareFailed();
+            ShareReporter.sendShareFailedBroadcast();
             finish();
             return;
         }
@@ -238,7 +238,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         if (baseResp instanceof SendAuth.Resp) {
             String code = ((SendAuth.Resp) baseResp).code;
         }
-        ShareReporter.onShareFailed();
+        ShareReporter.sendShareFailedBroadcast();
         finish();
     }
 }

@@ -54,7 +54,7 @@ public class QQShareActivity extends Activity implements IUiListener {
         if (entranceType != 8 && entranceType != 11) {
             ToastUtils.show(context, "分享失败");
         }
-        ShareReporter.reportShareFailure();
+        ShareReporter.sendShareFailedBroadcast();
         finish();
     }
 
@@ -78,7 +78,7 @@ public class QQShareActivity extends Activity implements IUiListener {
         if (entranceType != 8 && entranceType != 11) {
             ToastUtils.show(context, "分享取消");
         }
-        ShareReporter.reportShareFailure();
+        ShareReporter.sendShareFailedBroadcast();
         finish();
     }
 
@@ -88,7 +88,7 @@ public class QQShareActivity extends Activity implements IUiListener {
         if (entranceType != 8 && entranceType != 11 && entranceType != 26) {
             ToastUtils.show(context, "分享成功！");
         }
-        ShareReporter.reportShareSuccess();
+        ShareReporter.sendShareSuccessBroadcast();
         // Runs before finish(), so anything added here still sees a live activity.
         finishAfterShare();
 

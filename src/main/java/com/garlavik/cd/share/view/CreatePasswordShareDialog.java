@@ -21,11 +21,11 @@ import unnamed.ToastUtils;
  */
 public class CreatePasswordShareDialog extends BaseDialog {
 
-    @BindView(ViewIds.tv_password_content)
+    @BindView(R.id.tv_password_content)
     public TextView tvPasswordContent;
-    @BindView(ViewIds.tv_jump_to_qq)
+    @BindView(R.id.tv_jump_to_qq)
     public TextView tvJumpToQq;
-    @BindView(ViewIds.tv_jump_to_weixin)
+    @BindView(R.id.tv_jump_to_weixin)
     public TextView tvJumpToWeixin;
 
     public String passwordText;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;
-import unnamed.ViewIds;
+import com.telvodor.tiaotiaoandroid.R;
 
 /**
  * Binds the dialog's views. Both jump views send clicks through onSingleClick to the dialog's
@@ -18,19 +18,19 @@ public class CreatePasswordShareDialog_ViewBinding implements Unbinder {
 
     public CreatePasswordShareDialog_ViewBinding(final CreatePasswordShareDialog target, View source) {
         this.target = target;
-        target.tvPasswordContent = Utils.findRequiredViewAsType(source, ViewIds.tv_password_content, "field 'tvPasswordContent'", TextView.class);
+        target.tvPasswordContent = Utils.findRequiredViewAsType(source, R.id.tv_password_content, "field 'tvPasswordContent'", TextView.class);
         // The same view is cast into the field and also receives the listener, so the view behind
         // tvJumpToQq is the one whose clicks reach onClick.
-        View view = Utils.findRequiredView(source, ViewIds.tv_jump_to_qq, "field 'tvJumpToQq' and method 'onClick'");
-        target.tvJumpToQq = Utils.castView(view, ViewIds.tv_jump_to_qq, "field 'tvJumpToQq'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_jump_to_qq, "field 'tvJumpToQq' and method 'onClick'");
+        target.tvJumpToQq = Utils.castView(view, R.id.tv_jump_to_qq, "field 'tvJumpToQq'", TextView.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.tv_jump_to_weixin, "field 'tvJumpToWeixin' and method 'onClick'");
-        target.tvJumpToWeixin = Utils.castView(view, ViewIds.tv_jump_to_weixin, "field 'tvJumpToWeixin'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_jump_to_weixin, "field 'tvJumpToWeixin' and method 'onClick'");
+        target.tvJumpToWeixin = Utils.castView(view, R.id.tv_jump_to_weixin, "field 'tvJumpToWeixin'", TextView.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -30,15 +30,15 @@ import unnamed.ShareReporter;
  * Full-screen dialog showing a deal's image, title and price, with a link to the deal detail page.
  */
 public class DealPasswordShowDialog extends BaseDialog {
-    @BindView(ViewIds.deal_img)
+    @BindView(R.id.deal_img)
     public ImageView dealImg;
-    @BindView(ViewIds.deal_title)
+    @BindView(R.id.deal_title)
     public TextView dealTitle;
-    @BindView(ViewIds.deal_price)
+    @BindView(R.id.deal_price)
     public TextView dealPrice;
-    @BindView(ViewIds.tv_jump_to_dealdetail)
+    @BindView(R.id.tv_jump_to_dealdetail)
     public TextView tvJumpToDealdetail;
-    @BindView(ViewIds.root_rl)
+    @BindView(R.id.root_rl)
     public RelativeLayout rootRl;
 
     public ItemDeal deal;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;
-import unnamed.ViewIds;
+import com.telvodor.tiaotiaoandroid.R;
 
 /**
  * Binds four fields and two click targets, all routed through onSingleClick to the dialog's
@@ -20,23 +20,23 @@ public class DealPasswordShowDialog_ViewBinding implements Unbinder {
 
     public DealPasswordShowDialog_ViewBinding(final DealPasswordShowDialog target, View source) {
         this.target = target;
-        target.dealImg = Utils.findRequiredViewAsType(source, ViewIds.deal_img, "field 'dealImg'", ImageView.class);
-        target.dealTitle = Utils.findRequiredViewAsType(source, ViewIds.deal_title, "field 'dealTitle'", TextView.class);
-        target.dealPrice = Utils.findRequiredViewAsType(source, ViewIds.deal_price, "field 'dealPrice'", TextView.class);
+        target.dealImg = Utils.findRequiredViewAsType(source, R.id.deal_img, "field 'dealImg'", ImageView.class);
+        target.dealTitle = Utils.findRequiredViewAsType(source, R.id.deal_title, "field 'dealTitle'", TextView.class);
+        target.dealPrice = Utils.findRequiredViewAsType(source, R.id.deal_price, "field 'dealPrice'", TextView.class);
         // The detail link is both stored in a field and given the listener, so clicks on
         // tvJumpToDealdetail open the detail page.
-        View view = Utils.findRequiredView(source, ViewIds.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail' and method 'onClick'");
-        target.tvJumpToDealdetail = Utils.castView(view, ViewIds.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail' and method 'onClick'");
+        target.tvJumpToDealdetail = Utils.castView(view, R.id.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail'", TextView.class);
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 target.onClick(v);
             }
         });
-        target.rootRl = Utils.findRequiredViewAsType(source, ViewIds.root_rl, "field 'rootRl'", RelativeLayout.class);
+        target.rootRl = Utils.findRequiredViewAsType(source, R.id.root_rl, "field 'rootRl'", RelativeLayout.class);
         // iv_cancel gets only a listener and no field. Its click reaches onClick, which dismisses
         // the dialog.
-        view = Utils.findRequiredView(source, ViewIds.iv_cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_cancel, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
