@@ -47,15 +47,15 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         val wxidTv = findViewById<TextView>(R.id.wxIdTv)
         wxidTv.text = wxid
         val barcodeImg = findViewById<ImageView>(R.id.barcodeImg)
-        ImageLoader.loadImage(barcodeImg, getDialogContext(), barcode)
+        ImageLoader.loadImage(barcodeImg, getHostContext(), barcode)
         val wxAvatar = findViewById<CircleImageView>(R.id.wxAvatar)
-        ImageLoader.loadAvatar(wxAvatar, getDialogContext(), contactWechat.avatar ?: "")
+        ImageLoader.loadAvatar(wxAvatar, getHostContext(), contactWechat.avatar ?: "")
 
         findViewById<TextView>(R.id.btn_save).setOnClickListener {
             Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "savecode",0,"",7," page_exchange"))
             // The QR code is loaded again as a Bitmap because the image shown in the view is not
             // reused for saving.
-            Glide.with(getDialogContext()).asBitmap().load(barcode)
+            Glide.with(getHostContext()).asBitmap().load(barcode)
                     .apply(ImageOptions.default)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -66,7 +66,7 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // Saving waits for a permission grant; if it is refused, nothing is
                             // saved, nothing is shown and the dialog stays open.
-                            val permissionRequest = PermissionHelper.request(getDialogContext())
+                            val permissionRequest = PermissionHelper.request(getHostContext())
                             permissionRequest.onGranted {
                                 if (BitmapSaver.save(context, resource)) {
                                     ToastUtils.show(context, "保存二维码成功，打开微信扫一扫，选择相册中保存的图片即可")

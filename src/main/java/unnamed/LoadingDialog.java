@@ -43,8 +43,8 @@ public class LoadingDialog extends BaseDialog {
         // A null or empty message leaves the text hidden and the container unchanged. Otherwise
         // the container becomes 100dp square.
         if (!TextUtils.isEmpty(message)) {
-            gifContainer.getLayoutParams().width = AppSetup.dpToPx(getDialogContext(), 100.0f);
-            gifContainer.getLayoutParams().height = AppSetup.dpToPx(getDialogContext(), 100.0f);
+            gifContainer.getLayoutParams().width = AppSetup.dpToPx(getHostContext(), 100.0f);
+            gifContainer.getLayoutParams().height = AppSetup.dpToPx(getHostContext(), 100.0f);
             messageView.setText(message);
             messageView.setVisibility(View.VISIBLE);
         }

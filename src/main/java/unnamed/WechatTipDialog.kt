@@ -42,7 +42,7 @@ class WechatTipDialog(context: Context) : BaseDialog(context, R.style.framework_
             findViewById<TextView>(id.title).text = wxRemindBean.waiterNickname ?: context.getString(R.string.contact_title)
             findViewById<TextView>(id.wxIdTv).text = wxRemindBean.waiterAccount!!
             findViewById<TextView>(id.tvExtraRemindContent).text = wxRemindBean.extraRemindMsg ?: ""
-            findViewById<CircleImageView>(id.wxAvatar).loadAvatar(hostContext(), wxRemindBean.waiterAvatar ?: "")
+            findViewById<CircleImageView>(id.wxAvatar).loadAvatar(getHostContext(), wxRemindBean.waiterAvatar ?: "")
             // The whole text is built first because the spans index into the final string.
             val builder = StringBuffer()
             val remindMsg = wxRemindBean.remindMsg

@@ -70,14 +70,14 @@ public class CreatePasswordShareDialog extends BaseDialog {
     }
 
     public final void openApp(String packageName, String appName) {
-        Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent intent = getHostContext().getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null){
-            ToastUtils.show(getActivity(), "未安装" + appName);
+            ToastUtils.show(getHostContext(), "未安装" + appName);
         } else {
             // The text is copied only when the target app is installed. The dialog is dismissed in
             // either case.
             copyPassword();
-            getActivity().startActivity(intent);
+            getHostContext().startActivity(intent);
         }
         if (isShowing()) {
             dismiss();

@@ -120,7 +120,7 @@ public class DealPasswordShowDialog extends BaseDialog {
             } else {
                 url += "1";
             }
-            SchemeRouter.open(getActivity(), url);
+            SchemeRouter.open(getHostContext(), url);
             dismiss();
         }
     }
