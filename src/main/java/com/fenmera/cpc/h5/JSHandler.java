@@ -100,7 +100,7 @@ import unnamed.CacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.MessageUtils;
 import androidx.lifecycle.DefaultLifecycleObserver;
-import unnamed.StatsTracker;
+import unnamed.TrackingHelper;
 import unnamed.JingdongOpener;
 import unnamed.AppContext;
 import unnamed.ImageSaver;
@@ -271,8 +271,8 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     private void setLoginEvent() {
         String userId = PreferenceHelper.getInstance().getString("base_user_id");
         String userIds = "1:" + userId;
-        StatsTracker.record(mActivity, "login", userIds);
-        StatsTracker.flush();
+        TrackingHelper.track(mActivity, "login", userIds);
+        TrackingHelper.flush();
     }
 
     private void shareMulti(final Context context, final List<String> urls, final String content, final int share_platform, final String id, final String from, final String hook) {
@@ -339,8 +339,8 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                                     WxApiProvider.shareImagesToQzone(context, uriList, content);
                                 }
                                 String msg = "t:" + share_platform + ",s:" + from + ",d:" + id + ",w:1";
-                                StatsTracker.record(CpcApplication.getInstance(), "suc", msg);
-                                StatsTracker.flush();
+                                TrackingHelper.track(CpcApplication.getInstance(), "suc", msg);
+                                TrackingHelper.flush();
                             }
                             nativeCallBackJs(new DownloadCallback("1", tmpUris.size(), total).toJson(), hook);
                         } else {
@@ -491,8 +491,8 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 shareDialog.showShareForType(shareInfo.getShareMethod()[0]);
 
                 mShareSucDadian = "t:" + shareInfo.getShareMethod()[0] + ",s:28,d:" + (shareInfo.id) + ",w:3";
-                StatsTracker.record(CpcApplication.getInstance(), "s", mShareSucDadian);
-                StatsTracker.flush();
+                TrackingHelper.track(CpcApplication.getInstance(), "s", mShareSucDadian);
+                TrackingHelper.flush();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1406,7 +1406,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                         mShareResultReceiver.registerShareResultReceiver(mActivity);
                         mShareResultReceiver.setOnShareResultListener(JSHandler.this);
                         ShareImageHelper shareImageHelper = new ShareImageHelper(mActivity);
-                        shareImageHelper.shareImage(picUrl, isFriendsQuan);
+                        shareImageHelper.loadAndShare(picUrl, isFriendsQuan);
 
                     } else {
                         ToastUtils.show(mActivity, mActivity.getString(R.string.share_url_fail));
@@ -1440,8 +1440,8 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         }
 
         if (!TextUtils.isEmpty(mShareSucDadian)) {
-            StatsTracker.record(CpcApplication.getInstance(), "suc", mShareSucDadian);
-            StatsTracker.flush();
+            TrackingHelper.track(CpcApplication.getInstance(), "suc", mShareSucDadian);
+            TrackingHelper.flush();
             mShareSucDadian = null;
         }
     }
@@ -1464,8 +1464,8 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             String from = data.has("source") ? data.getString("source") : "";
 
             String msg = "t:" + share_platform + ",s:" + from + ",d:" + id + ",w:1";
-            StatsTracker.record(CpcApplication.getInstance(), "s", msg);
-            StatsTracker.flush();
+            TrackingHelper.track(CpcApplication.getInstance(), "s", msg);
+            TrackingHelper.flush();
 
             if (BitmapUtil.isStorageFull()) {
                 ToastUtils.show(mActivity, R.string.framework_not_enough_space);
