@@ -277,7 +277,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
 
     private void shareMulti(final Context context, final List<String> urls, final String content, final int share_platform, final String id, final String from, final String hook) {
         final int[] num = {0};
-        final List<Uri> uriList = new ArrayList<>();
+        final ArrayList<Uri> uriList = new ArrayList<>();
         final Map<Integer, Uri> tmpUris = new HashMap<>();
         final int total = urls.size();
         Observable<Pair<String, Uri>> observable = Observable.fromIterable(urls)
