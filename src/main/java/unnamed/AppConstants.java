@@ -11,4 +11,9 @@ public class AppConstants {
     public static final boolean DEFAULT_GRID_MODE = false;
     /** The youxuan shortcut shows only on lists with at least a page of deals. */
     public static final int youxuanMinCount = 20;
+    /** A login is complete only once the user carries its Taobao member ids (rid, sid). */
+    public static final boolean taobaoMode = true;
+    /** The in-app pages of the Taobao cart and orders, for devices without the Taobao app. */
+    public static final String CART_URL = UrlConstants.baseUrl + "/jxh5/tb_cart";
+    public static final String ORDER_URL = UrlConstants.baseUrl + "/jxh5/tb_order";
 }

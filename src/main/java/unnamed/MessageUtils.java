@@ -44,6 +44,22 @@ public class MessageUtils {
         return isAppInstalled(context, "com.eg.android.AlipayGphone");
     }
 
+    /**
+     * Logins authorised through Alipay, Weibo or QQ: the app records none of these, so none is
+     * authorised and only the Taobao login itself counts.
+     */
+    public static boolean isAlipayAuthorized() {
+        return false;
+    }
+
+    public static boolean isWeiboAuthorized() {
+        return false;
+    }
+
+    public static boolean isQqAuthorized() {
+        return false;
+    }
+
     /** The link that opens a chat with the given QQ number in the QQ app. */
     public static Uri buildQQUri(String qq) {
         return Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + Uri.encode(qq));

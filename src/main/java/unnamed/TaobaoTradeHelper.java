@@ -73,17 +73,17 @@ public class TaobaoTradeHelper {
         if (taobaoLoggedIn && passportLogin) {
             TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, false);
         } else if (!taobaoLoggedIn && passportLogin) {
-            final InviteDialog.Builder builder = new InviteDialog.Builder();
-            builder.setPreInviteCode(AccountManager.instance().getPreInviteCode());
-            builder.setListener(activity, result -> {
+            final LoginFlow.Builder builder = new LoginFlow.Builder();
+            builder.inviteCode(AccountManager.instance().getPreInviteCode());
+            builder.login(activity, result -> {
                 if (result.isSuccess()) {
-                    TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, result.isAccepted());
+                    TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, result == LoginState.STATE_BIND_INVITE_PID_CHANGE);
                 }
             }).show();
         } else {
             GuideLoginActivity.start(activity, result -> {
                 if (result.isSuccess()) {
-                    TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, result.isAccepted());
+                    TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, result == LoginState.STATE_BIND_INVITE_PID_CHANGE);
                 }
             });
         }
