@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.telvodor.tiaotiaoandroid.R;
+
 import com.garlavik.cd.common.account.AccountManager;
 import com.garlavik.cd.common.account.EmbUser;
 import com.garlavik.cd.common.account.OAuthUser;
@@ -82,7 +84,7 @@ public class LoginBinder {
     public final void finishWithState(LoginState state) {
         LoginListener2 currentListener = listener;
         if (currentListener != null) {
-            currentListener.onStateChanged(state);
+            currentListener.onLoginResult(state);
         }
         release2();
     }
@@ -103,7 +105,7 @@ public class LoginBinder {
             // bindResult was held back in Taobao mode in immediateLogin; it is persisted only once
             // the user is validated.
             if (bindResult != null) {
-                LoginHelper.saveBindResult(bindResult);
+                LoginHelper.saveLogin(bindResult);
             }
             checkBindState(inviteCodeResp, inviteCode);
         }
@@ -134,7 +136,7 @@ public class LoginBinder {
             public void onComplete() {
             }
         };
-        userRepository.fetchInviteCode()
+        userRepository.getInviteCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -161,7 +163,7 @@ public class LoginBinder {
                             bindResult = bindTaoBaoResp.getData();
                             // In Taobao mode the save is deferred until validateEmbUser or the
                             // auth event confirms the user's ids.
-                            if (!isTaobaoMode) LoginHelper.saveBindResult(bindTaoBaoResp.getData());
+                            if (!isTaobaoMode) LoginHelper.saveLogin(bindTaoBaoResp.getData());
                             // An empty or null invite code fetches the existing binding; otherwise
                             // the code is bound to the account.
                             if (TextUtils.isEmpty(inviteCode)) {
@@ -200,7 +202,7 @@ public class LoginBinder {
             public void onComplete() {
             }
         };
-        loginRepository.loginWithTaobao()
+        loginRepository.bindTaoBao()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -303,7 +305,7 @@ public class LoginBinder {
         if (event.getUser() != null || hadRid) {
             EmbUser user = event.getUser();
             if (bindResult != null) {
-                LoginHelper.saveBindResult(bindResult);
+                LoginHelper.saveLogin(bindResult);
             }
             if (inviteCodeResp != null && inviteCodeResp.getData() != null)
                 inviteCodeResp.getData().setUser(user);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.garlavik.cd.common.account.AccountManager;
 import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
 import com.google.gson.Gson;
@@ -40,6 +42,24 @@ public class LoginHelper {
      */
     public static void reLogin() {
         clearLogin();
+    }
+
+    /**
+     * Keeps a successful invite-code answer (saveInviteCode) and its user's pid; true when that pid
+     * is new and replaced the account's pid.
+     */
+    public static boolean isPidChanged(GetInviteCodeResp resp) {
+        saveInviteCode(resp);
+        if (resp == null || !resp.isSuccess() || resp.getData() == null || resp.getData().getUser() == null) {
+            return false;
+        }
+        String pid = resp.getData().getUser().getPid();
+        if (TextUtils.isEmpty(pid) || pid.equals(AccountManager.instance().getPid())) {
+            return false;
+        }
+        AccountManager.instance().savePid(pid);
+        TaobaoTradeHelper.updateTaokeParams(pid);
+        return true;
     }
 
     /**

@@ -28,6 +28,7 @@ import com.fenmera.cpc.model.resp.SearchRecommendResp;
 import com.fenmera.cpc.model.resp.SecondTagsResp;
 import com.fenmera.cpc.model.resp.SplashInfoResp;
 import com.fenmera.cpc.model.resp.SuspensionResp;
+import com.fenmera.cpc.model.resp.UserBindResp;
 import com.fenmera.cpc.model.resp.SwitchResp;
 import com.fenmera.cpc.model.resp.TaobaoJsResp;
 import com.fenmera.cpc.model.resp.UploadLogResp;
@@ -213,6 +214,10 @@ public interface MallApi {
 
     @GET("/tt/user/info")
     Observable<GetInviteCodeResp> getInviteCode();
+
+    @POST("/tt/user/bind")
+    @FormUrlEncoded
+    Observable<UserBindResp> bindUser(@Field("type") int type, @Field("code") String code);
 
     @GET("/j/oauth/immediate_login?force_bind_phone=0")
     Observable<BindTaoBaoResp> bindTaoBao();

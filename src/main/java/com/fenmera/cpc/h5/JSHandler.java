@@ -1195,7 +1195,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
     @Override
     public void prepare_for_update_to_partner(String json, final String param) {
         new LoginFlow.Builder()
-                .checkLogin(mActivity, state -> {
+                .login(mActivity, state -> {
                     final int status;
                     if (state.isSuccess()) {
                         status = 0;
@@ -1207,7 +1207,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                         status = 3;
                     }
                     mWebView.postDelayed(() -> nativeCallBackJs("{\"result\":\"" + status + "\"}", param), 300);
-                }).execute();
+                }).show();
     }
 
     @Override

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import org.json.JSONObject;
-import unnamed.LoginHelper;
+import unnamed.LoginFlow;
 import unnamed.LoginState;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StringUtil;
@@ -69,7 +69,7 @@ public class Reminder {
                     }
                 } else {
 
-                    new LoginHelper.Builder()
+                    new LoginFlow.Builder()
                             .login(mActivity, (LoginState state) -> {
                                 if (state.isSuccess()) {
                                     if (CMD_SET_ALARM.equals(cmd)) {
@@ -79,7 +79,7 @@ public class Reminder {
                                     }
                                 }
                             })
-                            .start();
+                            .show();
                 }
             }
         } catch (Exception e) {

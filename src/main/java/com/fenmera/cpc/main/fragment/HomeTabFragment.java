@@ -48,7 +48,7 @@ import unnamed.AppSetup;
 import unnamed.ActivityChecker;
 import unnamed.UserVisibleFragment;
 import unnamed.TaobaoTradeHelper;
-import unnamed.LoginDialog;
+import unnamed.LoginFlow;
 import unnamed.BaseActivity;
 import unnamed.HomeDialogController;
 import unnamed.Analytics;
@@ -380,7 +380,7 @@ public class HomeTabFragment extends BaseFragment
                 if (data.isSuccess()) openMessageCenter();
             });
         } else {
-            new LoginDialog.Builder().setCallback(hostActivity, data -> {
+            new LoginFlow.Builder().login(hostActivity, data -> {
                 if (data.isSuccess()) openMessageCenter();
             }).show();
         }

@@ -22,6 +22,7 @@ import unnamed.BaseActivity;
 import unnamed.LoginLauncher;
 import unnamed.LoginListener2;
 import unnamed.LoginState;
+import unnamed.SchemeRouter;
 import unnamed.WebConfig;
 import unnamed.WebNavigator;
 
@@ -98,7 +99,7 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
             // before it is opened.
             String url = WebNavigator.appendParam(getActivity().getString(R.string.uc_user_protocol), WebConfig.commonParam);
 
-            WebNavigator.open(getActivity(), url);
+            SchemeRouter.open(getActivity(), url);
         }
     }
 
@@ -166,17 +167,17 @@ public class GuideLoginActivity extends BaseActivity implements View.OnClickList
      */
     public final void adjustMargins(boolean inMutiWindowMode) {
         if (inMutiWindowMode) {
-            ((RelativeLayout.LayoutParams) findViewById(R.id.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 58.0F));
-            ((RelativeLayout.LayoutParams) findViewById(R.id.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 35.0F));
-            ((RelativeLayout.LayoutParams) findViewById(R.id.top_icon).getLayoutParams()).setMargins(0, AppSetup.dpToPx(appContext, 44.0F), 0, 0);
+            ((RelativeLayout.LayoutParams) findViewById(R.id.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(getContext(), 58.0F));
+            ((RelativeLayout.LayoutParams) findViewById(R.id.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(getContext(), 35.0F));
+            ((RelativeLayout.LayoutParams) findViewById(R.id.top_icon).getLayoutParams()).setMargins(0, AppSetup.dpToPx(getContext(), 44.0F), 0, 0);
         } else {
-            ((RelativeLayout.LayoutParams) findViewById(R.id.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 158.0F));
-            ((RelativeLayout.LayoutParams) findViewById(R.id.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(appContext, 135.0F));
+            ((RelativeLayout.LayoutParams) findViewById(R.id.login_btn).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(getContext(), 158.0F));
+            ((RelativeLayout.LayoutParams) findViewById(R.id.user_protocol_tv).getLayoutParams()).setMargins(0, 0, 0, AppSetup.dpToPx(getContext(), 135.0F));
             // Switching visibility to GONE and back to VISIBLE triggers a new layout pass, so the
             // changed margins take effect.
             findViewById(R.id.user_protocol_tv).setVisibility(View.GONE);
             findViewById(R.id.user_protocol_tv).setVisibility(View.VISIBLE);
-            ((RelativeLayout.LayoutParams) findViewById(R.id.top_icon).getLayoutParams()).setMargins(0, AppSetup.dpToPx(appContext, 144.0F), 0, 0);
+            ((RelativeLayout.LayoutParams) findViewById(R.id.top_icon).getLayoutParams()).setMargins(0, AppSetup.dpToPx(getContext(), 144.0F), 0, 0);
         }
     }
 }
