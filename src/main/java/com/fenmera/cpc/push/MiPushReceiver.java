@@ -30,12 +30,12 @@ import com.google.gson.Gson;
 import unnamed.LogUtil;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
-import unnamed.Navigator;
+import unnamed.AppNavigation;
 import unnamed.PreferenceHelper;
 import unnamed.PushHelper;
-import unnamed.StatisticsUtil;
-import unnamed.UrlHandler;
-import unnamed.UserManager;
+import unnamed.SchemeRouter;
+import unnamed.TrackingHelper;
+import com.garlavik.cd.common.account.AccountManager;
 
 /**
  * Receives MiPush callbacks: stores the registration id, reports push arrival over EventBus and
@@ -70,8 +70,8 @@ public class MiPushReceiver extends PushMessageReceiver {
         }
         // The click is recorded and flushed before routing, so the event is sent even if
         // navigation fails.
-        StatisticsUtil.onEvent(CpcApplication.getInstance(), "xmpc", "d:"+pushContent.id);
-        StatisticsUtil.flush();
+        TrackingHelper.track(CpcApplication.getInstance(), "xmpc", "d:"+pushContent.id);
+        TrackingHelper.flush();
         try {
             Message msg = Message.obtain();
             Bundle bundle = new Bundle();
@@ -228,7 +228,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                         JsonObject dataJson = new JsonObject(data);
                         int hit = dataJson.getInt("hit");
                         // hit 0 opens the app, 1 opens the url as H5, and 3 opens it as a scheme
-                        // url when UrlHandler supports it. An empty or unsupported url, or any
+                        // url when SchemeRouter knows it. An empty or unsupported url, or any
                         // other hit, falls through to startApp.
                         switch (hit) {
                             case 0:
@@ -243,8 +243,8 @@ public class MiPushReceiver extends PushMessageReceiver {
                                 break;
                             case 3:
                                 String schemaUrl = dataJson.getString("url");
-                                if (!TextUtils.isEmpty(schemaUrl) && UrlHandler.isSupported(schemaUrl)) {
-                                    UrlHandler.open(context, schemaUrl);
+                                if (!TextUtils.isEmpty(schemaUrl) && SchemeRouter.isKnownScheme(schemaUrl)) {
+                                    SchemeRouter.open(context, schemaUrl);
                                     return;
                                 }
                                 break;
@@ -263,7 +263,7 @@ public class MiPushReceiver extends PushMessageReceiver {
      * favorites.
      */
     public static void startFav(Context context) {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (AccountManager.instance().isPassportLogin()) {
             FavoriteActivity.startWithBundle(context, 1);
         } else {
             startFavFromEmbHome(context);
@@ -274,10 +274,10 @@ public class MiPushReceiver extends PushMessageReceiver {
      * A logged-out user is sent through the home screen with push type 2, carrying the url.
      */
     public static void startH5(Context context, String hrefUrl) {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (AccountManager.instance().isPassportLogin()) {
             Bundle bundle = new Bundle();
             bundle.putString("extra_url", hrefUrl);
-            Navigator.startWebActivity(context, CommonWebActivity.class, bundle);
+            AppNavigation.startActivityInNewTask(context, CommonWebActivity.class, bundle);
         } else {
             startH5FromEmbHome(context, hrefUrl);
         }
@@ -286,7 +286,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     public static void startApp(Context context) {
         // Does nothing when the user is logged in and the app is not running; in every other case
         // the home screen opens.
-        if (UserManager.getInstance().isLoggedIn() && !AppUtils.isAppRunning(context)) {
+        if (AccountManager.instance().isPassportLogin() && !AppUtils.isAppRunning(context)) {
             return;
         }
         startEmbHome(context);
@@ -298,7 +298,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     public static void startEmbHome(Context context) {
         Bundle bundle = new Bundle();
         bundle.putInt("extra_tab_index", 0);
-        Navigator.startActivity(context, EmbHomeActivity.class, bundle);
+        AppNavigation.startActivityInNewTask(context, EmbHomeActivity.class, bundle);
     }
 
     /**
@@ -308,7 +308,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         Bundle bundle = new Bundle();
         bundle.putInt("extra_tab_index", 0);
         bundle.putInt("extra_push_type", 3);
-        Navigator.startActivity(context, EmbHomeActivity.class, bundle);
+        AppNavigation.startActivityInNewTask(context, EmbHomeActivity.class, bundle);
     }
 
     /**
@@ -319,6 +319,6 @@ public class MiPushReceiver extends PushMessageReceiver {
         bundle.putInt("extra_tab_index", 0);
         bundle.putInt("extra_push_type", 2);
         bundle.putString("extra_url", hrefUrl);
-        Navigator.startActivity(context, EmbHomeActivity.class, bundle);
+        AppNavigation.startActivityInNewTask(context, EmbHomeActivity.class, bundle);
     }
 }
