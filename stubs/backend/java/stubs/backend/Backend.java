@@ -406,15 +406,42 @@ public class Backend {
         users.computeIfAbsent(token, u -> new User());
         JsonObject d = new JsonObject();
         d.addProperty("uid", token);
-        return ok("data", d);
+        // the login result the app reads (BindTaoBaoResp): a user with a non-zero id and its token
+        JsonObject user = new JsonObject();
+        user.addProperty("id", users.size());
+        user.addProperty("userName", token);
+        user.addProperty("accessToken", token);
+        user.addProperty("activeStatus", 1);
+        JsonObject loginResult = new JsonObject();
+        loginResult.add("user", user);
+        d.add("loginResult", loginResult);
+        JsonObject o = ok("data", d);
+        o.addProperty("code", 200);
+        return o;
     }
 
     private Object userInfo(Req r) {
         JsonObject d = new JsonObject();
         d.addProperty("uid", userName(r));
         d.add("bound", new Gson().toJsonTree(r.user.bound));
-        d.addProperty("invite_code", r.user.bound.getOrDefault("invite", ""));
-        return ok("data", d);
+        String invite = r.user.bound.getOrDefault("invite", "");
+        d.addProperty("invite_code", invite);
+        // the account as the app reads it (GetInviteCodeResp): the user with its pid and Taobao
+        // special id, and the inviter once an invite code is bound
+        JsonObject user = new JsonObject();
+        user.addProperty("userName", userName(r));
+        user.addProperty("userType", 1);
+        user.addProperty("pid", "mm_1_2_" + Math.abs(userName(r).hashCode() % 1000));
+        user.addProperty("sid", "sid_" + userName(r));
+        d.add("user", user);
+        if (!invite.isEmpty()) {
+            JsonObject inviter = new JsonObject();
+            inviter.addProperty("inviteCode", invite);
+            d.add("inviter", inviter);
+        }
+        JsonObject o = ok("data", d);
+        o.addProperty("responsecode", "_200");
+        return o;
     }
 
     private Object bind(Req r) {
