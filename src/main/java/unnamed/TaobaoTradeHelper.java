@@ -66,8 +66,9 @@ public class TaobaoTradeHelper {
             return;
         }
         // Three cases: both logins lead straight to the result with accepted false; passport-only
-        // shows the invite dialog; no passport login first goes through the guide login. A failed
-        // or dismissed dialog or login never calls the callback.
+        // runs LoginFlow with the pre-invite code; no passport login first goes through the guide
+        // login. Accepted means the bind changed the pid. A login that does not succeed never calls
+        // the callback.
         final boolean taobaoLoggedIn = TaobaoTradeHelper.isTaobaoLoggedIn();
         final boolean passportLogin = AccountManager.instance().isPassportLogin();
         if (taobaoLoggedIn && passportLogin) {
