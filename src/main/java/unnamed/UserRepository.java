@@ -19,4 +19,12 @@ public class UserRepository {
     public static EmbUser parseUser(Object element) {
         return element == null ? null : new Gson().fromJson(element.toString(), EmbUser.class);
     }
+
+    /**
+     * Binds the invite code (bind type 1) to the account, then reads the account again.
+     */
+    public Observable<GetInviteCodeResp> bindByInviteCode(String inviteCode) {
+        return ApiClient.getInstance().getMainService().bindUser(1, inviteCode)
+                .flatMap(resp -> getInviteCode());
+    }
 }

@@ -18,7 +18,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import org.json.JSONObject;
 import unnamed.LoginFlow;
-import unnamed.LoginHelper;
 import unnamed.LoginState;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StringUtil;
