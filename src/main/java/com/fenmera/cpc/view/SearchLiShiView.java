@@ -146,7 +146,7 @@ public class SearchLiShiView extends LinearLayout {
                     // Copied into a local so the click lambda can capture this entry.
                     String s = entries[length - 1 - i];
                     RelativeLayout itemView = new HistoryItemView(getContext(), entries[length - 1 - i]);
-                    FlowLayout.a lp = new FlowLayout.a(-2, -2);
+                    FlowLayout.FlowLayoutParams lp = new FlowLayout.FlowLayoutParams(-2, -2);
                     itemView.setLayoutParams(lp);
                     itemView.setOnClickListener(v -> {
                         try {

@@ -130,7 +130,7 @@ public class SearchZhiDeSouView extends LinearLayout {
                 String new_url = object.optString("new_url");
                 String static_key = object.optString("static_key");
                 RelativeLayout itemView = new SearchItemView(getContext(), title, color, bg_color);
-                FlowLayout.a lp = new FlowLayout.a(-2, -2);
+                FlowLayout.FlowLayoutParams lp = new FlowLayout.FlowLayoutParams(-2, -2);
                 itemView.setLayoutParams(lp);
                 // Tapping passes the item's "value" field to the result screen as the search term.
                 itemView.setOnClickListener(v -> search(linkUrl));

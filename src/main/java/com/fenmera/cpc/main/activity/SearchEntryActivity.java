@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fenmera.cpc.main.fragment.SearchFragment;
 import com.telvodor.tiaotiaoandroid.R;
 
 import unnamed.BaseActivity;
@@ -19,5 +20,9 @@ public class SearchEntryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_frame);
+        // An empty keyword: the page opens on hot words and history, with its back button.
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_view, SearchFragment.newInstance(""))
+                .commit();
     }
 }

@@ -41,9 +41,9 @@ import java.util.List;
 import unnamed.AppUrls;
 import unnamed.BaseFragment;
 import unnamed.ClearHistoryListener;
-import unnamed.CommonTemplateView;
-import unnamed.IntentNavigator;
-import unnamed.PopupEventBuilder;
+import unnamed.TemplateContainer;
+import unnamed.SchemeRouter;
+import unnamed.KeyboardHelper;
 import unnamed.PreferenceHelper;
 import unnamed.RecommendAdapter;
 import unnamed.SearchPresenter;
@@ -52,7 +52,7 @@ import co.lujun.androidtagview.TagView;
 import unnamed.ToastUtils;
 import unnamed.MessageUtils;
 import unnamed.ActivityChecker;
-import unnamed.TrackUtils;
+import unnamed.Analytics;
 
 /**
  * Search entry screen. It shows hot words, history and a banner while the input is empty, and a
@@ -167,7 +167,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
                     // A hit of 0 treats the content as a URL to open, and a hit of 1 searches for
                     // it. Any other value does nothing.
                     if (sw.getHit() == 0) {
-                        IntentNavigator.openUrl(SearchFragment.this.getHostActivity(), sw.getHit_content());
+                        SchemeRouter.open(SearchFragment.this.getHostActivity(), sw.getHit_content());
                     } else if (sw.getHit() == 1) {
                         SearchResultActivity2.Companion.start(SearchFragment.this, sw.getHit_content(), 0);
                         SearchFragment.this.saveSearchHistory(sw.getHit_content());
@@ -183,7 +183,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
         this.mHistoryTag.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                TrackUtils.trackEvent("kspage", "kspage", "history", 0, "", 2);
+                Analytics.logClick("kspage", "kspage", "history", 0, "", 2);
                 // Empty tag text is ignored, so no empty search or empty history entry is created.
                 if (!TextUtils.isEmpty(text)) {
                     SearchResultActivity2.startFromFragment(SearchFragment.this, text, 0);
@@ -197,12 +197,12 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
             }
         });
         // Scrolling the hot-word container hides the keyboard.
-        this.mLayerSearchPageZhidesouContainer.setScrollViewListener((scrollView, x, y, oldx, oldy) -> PopupEventBuilder.hideKeyboard(SearchFragment.this.mContentEt));
+        this.mLayerSearchPageZhidesouContainer.setScrollViewListener((scrollView, x, y, oldx, oldy) -> KeyboardHelper.hideKeyboard(SearchFragment.this.mContentEt));
         this.mSearchHistoryView.setClearSearchHistory(new ClearHistoryListener(this));
         // Returns false so the list still gets the touch and can scroll and take item clicks after
         // the keyboard is hidden.
         this.mSearchRecommendListView.setOnTouchListener((v, event) -> {
-            PopupEventBuilder.hideKeyboard(SearchFragment.this.mContentEt);
+            KeyboardHelper.hideKeyboard(SearchFragment.this.mContentEt);
             return false;
         });
         // recommendAdapter is created in initSearchPage, so this method must run after it.
@@ -231,7 +231,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
             this.mBannerLayout.removeAllViews();
         }
         if (model != null && model.getData() != null && !model.getData().isEmpty()) {
-            CommonTemplateView templateView = new CommonTemplateView(getHostActivity(), model, "kspage", "kspage");
+            TemplateContainer templateView = new TemplateContainer(getHostActivity(), model, "kspage", "kspage");
             if (this.mBannerLayout != null) {
                 this.mBannerLayout.setVisibility(View.VISIBLE);
                 this.mBannerLayout.addView(templateView);
@@ -361,15 +361,15 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_ib:
-                PopupEventBuilder.hideKeyboard(this.mContentEt);
+                KeyboardHelper.hideKeyboard(this.mContentEt);
                 getHostActivity().finish();
                 return;
             case R.id.search_tv:
                 performSearch(this.mContentEt.getText().toString());
-                TrackUtils.trackEvent("kspage", "kspage", "button", 0, "", 1);
+                Analytics.logClick("kspage", "kspage", "button", 0, "", 1);
                 return;
             case R.id.help:
-                IntentNavigator.openUrl(getHostActivity(), AppUrls.HELP_URL);
+                SchemeRouter.open(getHostActivity(), AppUrls.HELP_URL);
                 return;
             default:
                 return;
@@ -462,7 +462,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
         updateZhiDeSouTitle();
         initSearchPage();
         setUpListeners();
-        PopupEventBuilder.hideKeyboard(this.mContentEt);
+        KeyboardHelper.hideKeyboard(this.mContentEt);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
                 SearchFragment.this.mSearchRecommendListView.setVisibility(View.GONE);
                 SearchFragment.this.mContentLeftSv.setVisibility(View.VISIBLE);
                 SearchFragment.this.mSearchTv.setText("搜索");
-                PopupEventBuilder.showKeyboard(SearchFragment.this.mContentEt);
+                KeyboardHelper.showKeyboard(SearchFragment.this.mContentEt);
             }
         }, 100);
     }
