@@ -129,12 +129,12 @@ public abstract class BaseLoadActivity<T extends DataSource> extends BaseActivit
     }
 
     @Override
-    public void showNetError() {
-        mLECView.showNetError();
+    public void showNoNetwork() {
+        mLECView.showNoNetwork();
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean canLoadMore) {
+    public void setLoadMore(boolean canLoadMore) {
         if (refreshLayout != null)
             refreshLayout.setLoadMore(canLoadMore);
     }
@@ -150,7 +150,7 @@ public abstract class BaseLoadActivity<T extends DataSource> extends BaseActivit
     }
 
     @Override
-    public void nudgeList() {
+    public void nudgeRecyclerView() {
         recyclerView.scrollBy(0, 1);
         recyclerView.scrollBy(0, -1);
     }
