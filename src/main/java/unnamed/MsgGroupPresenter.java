@@ -12,6 +12,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -43,7 +44,7 @@ public class MsgGroupPresenter extends BaseListPresenter<MsgGroupItem> implement
     }
 
     public final void loadMsgGroups() {
-        CancellableObserver<MsgGroupResp> observer = new CancellableObserver<MsgGroupResp>() {
+        DisposableObserver<MsgGroupResp> observer = new DisposableObserver<MsgGroupResp>() {
             @Override
             public void onNext(MsgGroupResp msgGroupResp) {
                 // authFail is stored before the success check, so isAuthFail follows the latest

@@ -30,8 +30,8 @@ import com.fenmera.cpc.view.ErrorView;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
-        implements LoadMoreFooter.FooterListener, SortListener, SearchViewCallback, AlarmPresenter.AlarmListener, View.OnClickListener {
+public class SearchResultFragment2 extends BaseLoadFragment<LoadPresenter>
+        implements LoadMoreFooter.FooterListener, SortListener, SearchViewCallback, AlarmPresenter.Callback, View.OnClickListener {
 
     public boolean floatFromTop = true;
     public String searchWord = "";
@@ -89,7 +89,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
     public SortType sortType = SortType.total_sale;
 
     public int type = 0;
-    public SearchPresenter presenter;
+    public LoadPresenter presenter;
     public TextView salesSortText;
     public TextView priceSortText;
     public TextView selectSortText;
@@ -178,7 +178,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
     }
 
     @Override
-    public LoadPresenter getDataSource() {
+    public LoadPresenter createPresenter() {
         return presenter;
     }
 
@@ -188,17 +188,17 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
     }
 
     @Override
-    public void bindPresenter(SearchPresenter presenter) {
+    public void bindPresenter(LoadPresenter presenter) {
     }
 
     @Override
-    public void onItemClick(ItemDeal itemDeal, int pos) {
+    public void onDealClick(ItemDeal itemDeal, int pos) {
         if (itemDeal == null) {
             return;
         }
         // With no network, a message is shown and nothing is tracked or opened.
         if (!NetworkUtil.isNetworkAvailable(getHostActivity())) {
-            showMessage(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
+            showToast(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             return;
         }
 
@@ -221,7 +221,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
             case 4:
                 String url = itemDeal.getWap_url();
                 if (!TextUtils.isEmpty(url)) {
-                    UrlOpener.open(getHostActivity(), url);
+                    SchemeRouter.open(getHostActivity(), url);
                 }
                 break;
         }
@@ -401,7 +401,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
     }
 
     public final ExposeBean createExposeBean(String page_section, int index, String deal_id, int click_type, String item_type) {
-        return PopupEventBuilder.createExposeBean(
+        return Analytics.buildEvent(
                 source,
                 searchKey,
                 page_section,
@@ -454,7 +454,6 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
         ToastUtils.show(getHostActivity(), msg);
     }
 
-    @Override
     public void onAlarmResult(boolean refresh, String msg) {
         if (refresh) {
             itemAdapter.notifyDataSetChanged();
@@ -491,11 +490,11 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
         setupListView(presenter.isGridMode());
         switchLayoutView.setImageResource(presenter.isGridMode() ? R.drawable.ic_switch_list : R.drawable.ic_switch_grid);
         DealListParams params = new DealListParams(true, false, source, searchKey, "", "", "deallist_taobao");
-        scrollAdapter = new GoodsScrollListener(params, presenter.getDealList(), itemAdapter.getItemList()) {
+        scrollAdapter = new GoodsScrollListener(params, presenter.getDealList(), itemAdapter.getHeaderCount()) {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastPosition = RecyclerViewUtils.getLastVisiblePosition(recyclerView);
+                int lastPosition = RecyclerUtils.findLastVisiblePosition(recyclerView);
                 // Loads the next page once the last visible position is within 5 of the adapter's
                 // item count. For example, with 40 items, reaching position 35 triggers it. The
                 // refresh-layout checks stop a second request while one is still running.
@@ -510,7 +509,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                     }
                 }
 
-                int firstVisibleItemPos = RecyclerViewUtils.getFirstVisiblePosition(recyclerView);
+                int firstVisibleItemPos = RecyclerUtils.findFirstVisiblePosition(recyclerView);
                 // The back-to-top button appears once the first visible position reaches 11.
                 // Scrolling back above that hides both it and the layout switch button.
                 if (firstVisibleItemPos >= 11) {
@@ -538,8 +537,8 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && SearchResultFragment2.this.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager
                         && itemAdapter != null) {
-                    int firstPosition = RecyclerViewUtils.getFirstVisiblePosition(recyclerView);
-                    int lastPosition = RecyclerViewUtils.getLastVisiblePosition(recyclerView);
+                    int firstPosition = RecyclerUtils.findFirstVisiblePosition(recyclerView);
+                    int lastPosition = RecyclerUtils.findLastVisiblePosition(recyclerView);
                     // Only in the staggered grid and only when scrolling stops. If position 3 is
                     // still on screen (first ≤ 3 ≤ last), the whole adapter is redrawn.
                     if (firstPosition <= 3 && lastPosition >= 3) {
@@ -569,7 +568,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
         if (itemAdapter != null) {
-            itemAdapter.setLoadMoreEnabled(enabled);
+            refreshLayout.setLoadMore(enabled);
         }
     }
 
@@ -582,15 +581,15 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
         switchLayoutView.setImageResource(isGrid ? R.drawable.ic_switch_list : R.drawable.ic_switch_grid);
         // Keeps the first visible position before the adapter and layout manager are rebuilt, then
         // scrolls back to it with zero offset so the user stays at the same item.
-        int pos = RecyclerViewUtils.getFirstVisiblePosition(recyclerView);
+        int pos = RecyclerUtils.findFirstVisiblePosition(recyclerView);
         setupListView(isGrid);
-        RecyclerViewUtils.scrollToPositionWithOffset(recyclerView, pos, 0);
+        RecyclerUtils.scrollToPositionWithOffset(recyclerView, pos, 0);
         return true;
     }
 
     @Override
     public void onPageReset() {
-        itemAdapter.resetPage();
+        itemAdapter.setFooterState(LoadMoreFooter.FooterState.LOADING);
     }
 
     @Override
@@ -600,24 +599,24 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
         if (isFirstPage() && hasErrorView() && getHostActivity() instanceof SearchResultActivity2) {
             cancelPendingRequests();
         } else {
-            showLoadingView();
+            showLoading();
             presenter.loadData();
         }
     }
 
     public void reload() {
-        showLoadingView();
+        showLoading();
         presenter.loadData();
     }
 
     @Override
-    public void onAlarmClick(ItemDeal dealItem, int dealPosition) {
+    public void onAlarmToggle(ItemDeal dealItem, int dealPosition) {
         // The alarm action follows the deal's current reminder state, cancelling it if set and
         // setting it otherwise.
         if (dealItem.isRemindSet()) {
-            dealAlarmPresenter.handleAlarm("cancel_deal_alarm", dealItem);
+            dealAlarmPresenter.setDealAlarm("cancel_deal_alarm", dealItem);
         } else {
-            dealAlarmPresenter.handleAlarm("set_deal_alarm", dealItem);
+            dealAlarmPresenter.setDealAlarm("set_deal_alarm", dealItem);
         }
     }
 
@@ -635,7 +634,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
         // A new adapter is built on every switch but shares the presenter's deal list, so no data
         // is reloaded.
         itemAdapter = createAdapter(isGrid);
-        itemAdapter.setSource("search");
+        itemAdapter.setPageSource("search");
         if (isGrid) {
             // The grid spacing decoration is added only once and kept while in grid mode. It is
             // removed and cleared when switching to the list, so repeated switches never stack
@@ -646,13 +645,13 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
             }
         } else {
             if (itemDecoration != null) {
-                recyclerView.Y0(itemDecoration);
+                recyclerView.removeItemDecoration(itemDecoration);
                 itemDecoration = null;
             }
         }
         RecyclerView.LayoutManager layoutManager = createLayoutManager(isGrid);
         recyclerView.setLayoutManager(layoutManager);
-        itemAdapter.setItemListener(this);
+        itemAdapter.setFooterListener(this);
         recyclerView.setAdapter(itemAdapter);
         refreshLayout.setFooderView(itemAdapter);
         itemAdapter.notifyDataSetChanged();
@@ -681,7 +680,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
     public Animation hideAnimation;
 
     public final void createAnimations() {
-        showAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_top_in);
+        showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_top_in);
         showAnimation.setAnimationListener(new EmptyAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -694,7 +693,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
 
             }
         });
-        hideAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_top_out);
+        hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_top_out);
         hideAnimation.setAnimationListener(new EmptyAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -711,14 +710,14 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
 
     public final void updateSearchKey() {
         searchKey = source + "_" + searchWord;
-        ExposeTracker.trackExpose(source, searchKey, "", 0, "", 0);
+        Analytics.logEvent(source, searchKey, "", 0, "", 0);
     }
 
     public final void animateMask(boolean show) {
         if (show) {
             // Made visible before the fade-in starts so the animation can be seen.
             floatMaskView.setVisibility(View.VISIBLE);
-            Animation animAlphaIn = AnimationUtils.loadAnimation(context, R.anim.category_black_alpha_in);
+            Animation animAlphaIn = AnimationUtils.loadAnimation(getContext(), R.anim.category_black_alpha_in);
             floatMaskView.startAnimation(animAlphaIn);
             animAlphaIn.setAnimationListener(new EmptyAnimationListener() {
                 @Override
@@ -727,7 +726,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<SearchPresenter>
                 }
             });
         } else {
-            Animation animAlphaOut = AnimationUtils.loadAnimation(context, R.anim.category_black_alpha_out);
+            Animation animAlphaOut = AnimationUtils.loadAnimation(getContext(), R.anim.category_black_alpha_out);
             // Fades the mask out only if it is currently visible. The listener still sets it to
             // GONE when an animation does run.
             if (floatMaskView.getVisibility() == View.VISIBLE) {
