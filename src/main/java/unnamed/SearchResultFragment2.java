@@ -557,7 +557,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<LoadPresenter>
     }
 
     public final boolean hasErrorView() {
-        return mLECView.getErrorView() != null && mLECView.getErrorView().isShowing();
+        return mLECView.getErrorView() != null && mLECView.getErrorView().isShown();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class LoadErrorContentView extends FrameLayout {
 
     public void showNoNetwork() {
         show(errorView);
-        errorView.showNoNetwork();
+        errorView.showNetworkError();
     }
 
     /** The content stays laid out under the loading spinner; the error page covers it. */
