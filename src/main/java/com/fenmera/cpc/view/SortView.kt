@@ -126,9 +126,9 @@ class SortView : RelativeLayout, View.OnClickListener {
         // Both layouts must contain every id looked up below, or the lateinit fields stay unset
         // and findViewById fails.
         val view = if (forList) {
-            LayoutInflater.from(context).inflate(R.layout.sort_view_forlist, this)
+            LayoutInflater.from(context).inflate(R.layout.sort_view_forlist, this)!!
         } else {
-            LayoutInflater.from(context).inflate(R.layout.sort_view, this)
+            LayoutInflater.from(context).inflate(R.layout.sort_view, this)!!
         }
         mSortDefaultTv = view.findViewById(R.id.sort_tv_default)
         mSortSaleTv = view.findViewById(R.id.sort_tv_sales)

@@ -203,7 +203,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                         // The adapter position includes header rows, so the header count is
                         // subtracted to index the data list; clicks on header positions (pos < 0)
                         // are dropped.
-                        int pos = l() - getHeaderCount();
+                        int pos = getAdapterPosition() - getHeaderCount();
                         if (pos >= 0) {
                             getOnItemClickListener().onDealClick(getItem(pos), pos);
                         }
@@ -422,7 +422,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                 public void onClick(View v) {
                     if (getOnItemClickListener() != null) {
                         // Unlike DealHolder, no check guards against a negative position here.
-                        int pos = l() - getHeaderCount();
+                        int pos = getAdapterPosition() - getHeaderCount();
                         getOnItemClickListener().onDealClick(getItem(pos), pos);
                     }
                 }
@@ -473,7 +473,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
                 @Override
                 public void onClick(View v) {
                     if (getOnItemClickListener() != null) {
-                        int pos = l() - getHeaderCount();
+                        int pos = getAdapterPosition() - getHeaderCount();
                         getOnItemClickListener().onDealClick(getItem(pos), pos);
                     }
                 }
