@@ -11,6 +11,10 @@ import android.widget.ImageView;
 import java.util.concurrent.TimeUnit;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.signature.ObjectKey;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -98,7 +102,7 @@ public class ImageLoader2 {
      * @param url
      * @param target
      */
-    public void loadIntoTarget(Context context,String url,ResourceTarget target){
+    public void loadIntoTarget(Context context,String url,Target<Drawable> target){
         // Same guard as loadImage: nothing is requested, and the target gets no callback.
         if (context == null || StringUtil.isEmpty(url)) {
             return;
@@ -149,13 +153,13 @@ public class ImageLoader2 {
         }
 
         Drawable bg = ContextCompat.getDrawable(context, R.drawable.framework_bg_loading_corner);
-        Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
+        Drawable lc = ContextCompat.getDrawable(context, R.drawable.framework_color_logo);
         // The background layer is drawn first and the logo on top. The same instance is used as
         // both placeholder and error image.
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
         Glide.with(context)
                 .load(url)
-                .transform(new RadiusTransform(cornerRadius))
+                .transform(new RoundedCorners(cornerRadius))
                 .apply(CacheStrategy.DEFAULT)
                 .placeholder(loadD)
                 .error(loadD)
@@ -176,11 +180,11 @@ public class ImageLoader2 {
         }
 
         Drawable bg = ContextCompat.getDrawable(context, R.drawable.framework_bg_loading_corner);
-        Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
+        Drawable lc = ContextCompat.getDrawable(context, R.drawable.framework_color_logo);
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
         Glide.with(context)
                 .load(url)
-                .transform(new RadiusTransform(radius))
+                .transform(new RoundedCorners(radius))
                 .apply(CacheStrategy.DEFAULT)
                 .placeholder(loadD)
                 .error(loadD)
@@ -202,9 +206,9 @@ public class ImageLoader2 {
                 .load(avatarUrl)
                 .centerCrop()
                 .circleCrop()
-                .placeholder(ResImage.framework_ic_avatar_default)
-                .error(ResImage.framework_ic_avatar_default)
-                .signature(new TimestampSignature(updateTime))
+                .placeholder(R.mipmap.ic_avatar_default)
+                .error(R.mipmap.ic_avatar_default)
+                .signature(new ObjectKey(updateTime))
                 .into(avatarImg);
     }
 
@@ -227,8 +231,8 @@ public class ImageLoader2 {
         Glide.with(context)
                 .load(url)
                 .apply(CacheStrategy.DEFAULT)
-                .placeholder(ResImage.framework_color_logo)
-                .error(ResImage.framework_color_logo)
+                .placeholder(R.drawable.framework_color_logo)
+                .error(R.drawable.framework_color_logo)
                 .into(target);
     }
 
@@ -240,11 +244,11 @@ public class ImageLoader2 {
      */
     public void loadTopRoundedImage(Context context, String image, ImageView target){
         Drawable bg = ContextCompat.getDrawable(context, R.drawable.framework_bg_loading_corner);
-        Drawable lc = ContextCompat.getDrawable(context, ResImage.framework_color_logo);
+        Drawable lc = ContextCompat.getDrawable(context, R.drawable.framework_color_logo);
         LayerDrawable loadD = new LayerDrawable(new Drawable[] { bg, lc });
         Glide.with(context)
                 .load(image)
-                .transform(new CornerTransform(cornerRadius, 0, CornerTransform.CornerType.TOP))
+                .transform(new GranularRoundedCorners(cornerRadius, cornerRadius, 0, 0))
                 .apply(CacheStrategy.DEFAULT)
                 .placeholder(loadD)
                 .error(loadD)
