@@ -128,8 +128,8 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
             }
 
             // The mask starts with the first banner's background image.
-            ImageLoader.getInstance().display(context,
-            result.slide_card!!.banners!![0].bg_img, bannerMask)
+            ImageLoader2.loadImage(context,
+            bannerMask, result.slide_card!!.banners!![0].bg_img)
         }
 
         // show tags
@@ -171,8 +171,8 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         val carousel = BannerCarousel(hostActivity, banners)
         // The callback swaps the mask background to the banner at the shown position.
         carousel.setData(arrayOf()) { pos: Int ->
-            ImageLoader.getInstance().display(context,
-            banners[pos].bg_img, bannerMask)
+            ImageLoader2.loadImage(context,
+            bannerMask, banners[pos].bg_img)
         }
         bannerLayout.addView(carousel)
     }

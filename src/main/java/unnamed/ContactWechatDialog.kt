@@ -47,16 +47,16 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         val wxidTv = findViewById<TextView>(R.id.wxIdTv)
         wxidTv.text = wxid
         val barcodeImg = findViewById<ImageView>(R.id.barcodeImg)
-        ImageLoader.loadImage(barcodeImg, getDialogContext(), barcode)
+        ImageLoader2.loadImage(getDialogContext(), barcodeImg, barcode)
         val wxAvatar = findViewById<CircleImageView>(R.id.wxAvatar)
-        ImageLoader.loadAvatar(wxAvatar, getDialogContext(), contactWechat.avatar ?: "")
+        ImageLoader2.getInstance().loadAvatar(getDialogContext(), contactWechat.avatar ?: "", wxAvatar, 0L)
 
         findViewById<TextView>(R.id.btn_save).setOnClickListener {
             Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "savecode",0,"",7," page_exchange"))
             // The QR code is loaded again as a Bitmap because the image shown in the view is not
             // reused for saving.
             Glide.with(getDialogContext()).asBitmap().load(barcode)
-                    .apply(ImageOptions.default)
+                    .apply(CacheStrategy.DEFAULT)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)

@@ -37,10 +37,10 @@ class DealItemViewHolder(
         val isSoldout = deal.isSoldOut
 
         // Image
-        ImageLoader.instance.load(
+        ImageLoader2.loadImage(
             context,
-            deal.deal_image_url,
-            findCachedView(id.image) as ImageView
+            findCachedView(id.image) as ImageView,
+            deal.deal_image_url
         )
 
         // Title

@@ -90,13 +90,13 @@ import unnamed.LoginFlow;
 import unnamed.TaobaoDealFetcher;
 import unnamed.ErrorReporter;
 import unnamed.LoginState;
-import unnamed.BitmapDownloader;
+import unnamed.ImageLoader2;
 import unnamed.ToastUtils;
 import unnamed.ShareDialog;
 import unnamed.LoginCallbackAdapter;
 import io.reactivex.Observable;
 import unnamed.LoginResultListener;
-import unnamed.ImageOptions;
+import unnamed.CacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.MessageUtils;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -248,7 +248,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         Glide.with(mActivity)
                 .asBitmap()
                 .load(url)
-                .apply(ImageOptions.DEFAULT)
+                .apply(CacheStrategy.DEFAULT)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
@@ -284,7 +284,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 .flatMap(op -> {
                     Uri ret = Uri.EMPTY;
                     if (!TextUtils.isEmpty(op)) {
-                        Bitmap bitmap = BitmapDownloader.get().download(context, op);
+                        Bitmap bitmap = ImageLoader2.getInstance().loadBitmapSync(context, op);
 
                         if (bitmap != null) {
                             String[] arrs = op.split("/");

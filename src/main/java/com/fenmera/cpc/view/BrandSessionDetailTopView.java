@@ -20,7 +20,7 @@ import com.fenmera.cpc.model.BrandSessionDetailTopData;
 
 import java.util.Locale;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 
 /**
  * Header for a brand session detail page: image, title, message and a day/hour/minute/second
@@ -75,7 +75,7 @@ public class BrandSessionDetailTopView extends LinearLayout {
                 messageTv.setVisibility(INVISIBLE);
             }
 
-            ImageLoader.getInstance().displayImage(context, brandSessionDetailTopData.getImageUrl(), imageIv);
+            ImageLoader2.loadImage(context, imageIv, brandSessionDetailTopData.getImageUrl());
         }
     }
 

@@ -50,7 +50,7 @@ import unnamed.AppUrls
 import unnamed.UrlConstants
 import unnamed.BaseFragment
 import unnamed.ClipboardHelper
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.LoginFlow
 import unnamed.LoginListener2
 import unnamed.LoginState
@@ -258,21 +258,21 @@ class MineFragment : BaseFragment() {
             // The last successful Taobao login time is passed along with the avatar URL, so the
             // avatar image is tied to that login time rather than to the URL alone.
             if (!TextUtils.isEmpty(tbInfo.avatarUrl)) {
-                ImageLoader.getInstance().loadAvatar(
+                ImageLoader2.getInstance().loadAvatar(
                     hostActivity,
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.civAvatar),
                     PreferenceHelper.getInstance().getString(
                         "last_login_taobao_success_time"
-                    )
+                    )?.toLongOrNull() ?: 0L
                 )
-                ImageLoader.getInstance().loadAvatar(
+                ImageLoader2.getInstance().loadAvatar(
                     hostActivity,
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.embAvatar),
                     PreferenceHelper.getInstance().getString(
                         "last_login_taobao_success_time"
-                    )
+                    )?.toLongOrNull() ?: 0L
                 )
             } else {
                 requireView().findViewById<CircleImageView>(R.id.civAvatar)

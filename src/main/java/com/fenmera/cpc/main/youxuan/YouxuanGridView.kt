@@ -21,7 +21,7 @@ import unnamed.DealDetailLoader
 import unnamed.DealScheme
 import unnamed.AppSetup
 import android.widget.GridLayout
-import unnamed.ImageHelper
+import unnamed.ImageLoader2
 import unnamed.LoginListener2
 import unnamed.LoginState
 import unnamed.MessageUtils
@@ -83,7 +83,7 @@ class YouxuanGridView : GridLayout {
                 view = child
             }
             //bind data
-            ImageHelper.getInstance().loadImage(context, item.image, view.findViewById<ImageView>(CpcR.id.mainImg), AppSetup.dpToPx(2));
+            ImageLoader2.getInstance().loadImageWithRadius(context, item.image, view.findViewById<ImageView>(CpcR.id.mainImg), AppSetup.dpToPx(2));
             var priceTxt = ""
             if (!item.price.isNullOrEmpty())
                 priceTxt = context.getString(R.string.price_value, item.price)

@@ -26,7 +26,7 @@ import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 import java.lang.ref.WeakReference;
 
 import unnamed.BaseTemplateView;
-import unnamed.BitmapLoader;
+import unnamed.ImageLoader2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.TemplateViewUtils;
@@ -121,7 +121,7 @@ public class NativeTemplateT12 extends BaseTemplateView implements ViewSwitcher.
         // becomes 1. An empty module list gives a division by zero here.
         currentIndex  = index % model.module.size();
 
-        BitmapLoader.getInstance().loadBitmap(getContext(),model.module.get(currentIndex).pic,new BitmapLoader.Callback(){
+        ImageLoader2.getInstance().loadBitmapIntoTarget(getContext(),model.module.get(currentIndex).pic,new ImageLoader2.ImageTarget(){
 
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
