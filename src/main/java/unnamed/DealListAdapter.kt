@@ -27,7 +27,7 @@ class DealListAdapter(context: Context, deals: List<ItemDeal>, onErrListener: Lo
     init {
         // Data is set before the footer is attached. Errors raised by the footer go to
         // onErrListener.
-        setData(deals)
+        setItems(deals)
         val loadMoreFooter = DefaultLoadMoreFooter(context)
         loadMoreFooter.setOnErrListener(onErrListener)
         setFooter(loadMoreFooter)
@@ -39,16 +39,16 @@ class DealListAdapter(context: Context, deals: List<ItemDeal>, onErrListener: Lo
             // the cast throws.
             if (v.id == R.id.remindTv) {
                 val position = v.tag as Int
-                listener?.onRemindClick(getBasicItem(position), position)
+                listener?.onAlarmToggle(getItem(position), position)
             }
         }
     }
 
-    override fun getItemViewType(position: Int): Int {
+    override fun getItemType(position: Int): Int {
         return if (position == 0) viewTypeFirst else viewTypeNormal
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             viewTypeFirst -> {
                 val itemView = LayoutInflater.from(parent?.context).inflate(R.layout.item_session_deal_first, parent, false)
@@ -60,19 +60,19 @@ class DealListAdapter(context: Context, deals: List<ItemDeal>, onErrListener: Lo
                 itemView.setOnClickListener(this)
                 DealViewHolder2(itemView, itemClickListener)
             }
-            else -> EmptyViewHolder(View(parent?.context))
+            else -> EmptyHolder(View(parent?.context))
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         if (holder is DealItemViewHolder) {
             // The tag records the position at bind time, and onClick reads it back. A click
             // therefore reports the position of the last bind.
             holder.itemView.tag = position
-            holder.bind(getBasicItem(position), position)
+            holder.bind(getItem(position), position)
         } else if (holder is DealViewHolder2) {
             holder.itemView.tag = position
-            holder.bindDeal(getBasicItem(position), position)
+            holder.bindDeal(getItem(position), position)
         }
     }
 
@@ -83,12 +83,12 @@ class DealListAdapter(context: Context, deals: List<ItemDeal>, onErrListener: Lo
             boundHolders.forEach {
                 when (it) {
                     is DealItemViewHolder -> {
-                        it.itemView.findViewById<SaleProgressView>(CpcR.id.progressBar).setCanAnimation(true)
-                        it.itemView.findViewById<SaleProgressView>(CpcR.id.progressBar).startAnimation()
+                        it.itemView.findViewById<SaleProgressView>(CpcR.id.progressBar)?.setCanAnimation(true)
+                        it.itemView.findViewById<SaleProgressView>(CpcR.id.progressBar)?.startAnimation()
                     }
                     is DealViewHolder2 -> {
-                        it.itemView.findViewById<SaleProgressView>(CpcR.id.progressBar).setCanAnimation(true)
-                        it.itemView.findViewById<SaleProgressView>(CpcR.id.progressBar).startAnimation()
+                        it.itemView.findViewById<SaleProgressView>(CpcR.id.progressBar)?.setCanAnimation(true)
+                        it.itemView.findViewById<SaleProgressView>(CpcR.id.progressBar)?.startAnimation()
                     }
                 }
             }
@@ -97,17 +97,17 @@ class DealListAdapter(context: Context, deals: List<ItemDeal>, onErrListener: Lo
 
     // Stable ids come from the deal's taobao id when it is present
     override fun getItemId(position: Int): Long {
-        return if (getBasicItem(position - getHeaderCount())?.taobao_id.isNullOrEmpty()) {
+        return if (getItem(position - getHeaderCount())?.taobao_id.isNullOrEmpty()) {
             super.getItemId(position)
         } else {
-            getBasicItem(position - getHeaderCount())?.taobao_id?.toLong() ?: 0
+            getItem(position - getHeaderCount())?.taobao_id?.toLong() ?: 0
         }
     }
 
     override fun onClick(v: View?) {
         // The row view's tag was set to its position in onBindViewHolder.
         val position = v?.tag as Int
-        listener?.onItemClick(getBasicItem(position), position)
+        listener?.onDealClick(getItem(position), position)
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {

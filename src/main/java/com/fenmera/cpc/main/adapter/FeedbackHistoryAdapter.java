@@ -1,7 +1,7 @@
 package com.fenmera.cpc.main.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,23 +20,23 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import unnamed.BaseFeedbackAdapter;
-import unnamed.ImageLoader;
+import unnamed.FooterAdapter;
+import unnamed.ImageLoader2;
 
 /**
  * Lists the user's past feedback messages, each with an optional service reply.
  */
-public class FeedbackHistoryAdapter extends BaseFeedbackAdapter {
+public class FeedbackHistoryAdapter extends FooterAdapter {
 	private Context context;
 
 	@Override
-	public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 		// Every view type gets the same item_feedback holder.
 		return createMViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindHolder((MViewHolder) holder, position);
 	}
 
@@ -68,7 +68,7 @@ public class FeedbackHistoryAdapter extends BaseFeedbackAdapter {
 		}
 		// Each row shows the current account's avatar rather than one stored on the item, so
 		// getBaseUser() must be non-null whenever rows are bound.
-		ImageLoader.getInstance().loadCircleImage(context, AccountManager.instance().getBaseUser().getImage(), holder.mIvAvatar);
+		ImageLoader2.getInstance().loadAvatar(context, AccountManager.instance().getBaseUser().getImage(), holder.mIvAvatar, 0L);
 	}
 
 	static class MViewHolder extends RecyclerView.ViewHolder {

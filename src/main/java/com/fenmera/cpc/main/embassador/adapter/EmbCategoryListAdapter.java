@@ -27,9 +27,9 @@ import com.fenmera.cpc.R;
 
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import unnamed.FooterAdapter;
 import unnamed.AppSetup;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.DefaultLoadMoreFooter;
 import com.bumptech.glide.Glide;
 import unnamed.ListItem;
@@ -40,7 +40,7 @@ import unnamed.MessageUtils;
  * placeholder rows, and each row's position is kept in its tag for click handling.
  */
 @NBSInstrumented
-public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnClickListener {
+public class EmbCategoryListAdapter extends FooterAdapter implements View.OnClickListener {
 
     private Context context;
 
@@ -65,7 +65,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Banner height keeps a 750:260 ratio to screen width; e.g. 1080px wide gives 1080 * 260 /
         // 750 = 374px.
         if (viewType == 2) {
@@ -114,7 +114,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
     }
 
     @Override
-    public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ListItem item = getItem(position);
 
         if (holder instanceof DealHolder) {
@@ -184,7 +184,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
         public void bind(int position, ListItem item) {
             itemView.setTag(position);
 
-            ImageLoader.getInstance().load(context, item.getImage(), image);
+            ImageLoader2.loadImage(context, image, item.getImage());
 
             if (TextUtils.isEmpty(item.getTagImage())) {
                 imageTagIv.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
         void bind(int position, ListItem item) {
             itemView.setTag(position);
 
-            ImageLoader.getInstance().load(context, item.getCoverImage(), image);
+            ImageLoader2.loadImage(context, image, item.getCoverImage());
 
             if (TextUtils.isEmpty(item.getTagImage())) {
                 imageTagIv.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class EmbCategoryListAdapter extends BaseListAdapter implements View.OnCl
          */
         public void bind(int position, ListItem item) {
             itemView.setTag(position);
-            ImageLoader.getInstance().load(context, item.getCoverImage(), image);
+            ImageLoader2.loadImage(context, image, item.getCoverImage());
         }
     }
 
