@@ -154,12 +154,12 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
                     // footer state.
                     hasNext = resp.getData().getHas_next();
                     ArrayList<ItemDeal> deals = resp.getData().getObjects();
-                    appendItems(deals, resp.getData().getHas_next());
+                    onDataLoaded(deals, resp.getData().getHas_next());
                 } else {
                     // A response that is not successful, or has no data, is turned into an
                     // ApiException so it is shown like a network error.
                     ApiException e = new ApiException(resp.getStatus(), resp.getMsg());
-                    showLoadError(e);
+                    onLoadFailed(e);
                 }
             }
 
@@ -167,7 +167,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
             public void onError(Throwable e) {
                 view.hideLoadingDialog();
                 view.stopRefresh();
-                showLoadError(e);
+                onLoadFailed(e);
                 view.onLoadFailed();
             }
 
@@ -248,7 +248,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
     }
 
     @Override
-    public void loadNextPage(int nextPage, int pageSize) {
+    public void onReload(int nextPage, int pageSize) {
         // The pageSize argument is ignored; loadDeals always requests 30 items with the view's
         // current sort order.
         loadDeals(nextPage, view.getOrderBy());

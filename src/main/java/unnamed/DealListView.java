@@ -5,7 +5,7 @@ import com.fenmera.cpc.main.templates.models.TemplateInterfaceModel;
 /**
  * The deal list page as its presenter (DealListPresenter2) drives it.
  */
-public interface DealListView {
+public interface DealListView extends ListView2<DealListContract> {
     void setPresenter(DealListContract presenter);
 
     int getSortType();
