@@ -130,12 +130,12 @@ class SortView : RelativeLayout, View.OnClickListener {
         } else {
             LayoutInflater.from(context).inflate(R.layout.sort_view, this)!!
         }
-        mSortDefaultTv = view.findViewById(R.id.sort_tv_default)
-        mSortSaleTv = view.findViewById(R.id.sort_tv_sales)
-        mSortPriceTv = view.findViewById(R.id.sort_tv_price)
-        mSortNewTv = view.findViewById(R.id.sort_tv_new)
-        mPriceTopView = view.findViewById(R.id.sort_price_top)
-        mPriceBottomView = view.findViewById(R.id.sort_price_bottom)
+        mSortDefaultTv = view.findViewById<TextView>(R.id.sort_tv_default)
+        mSortSaleTv = view.findViewById<TextView>(R.id.sort_tv_sales)
+        mSortPriceTv = view.findViewById<TextView>(R.id.sort_tv_price)
+        mSortNewTv = view.findViewById<TextView>(R.id.sort_tv_new)
+        mPriceTopView = view.findViewById<ImageView>(R.id.sort_price_top)
+        mPriceBottomView = view.findViewById<ImageView>(R.id.sort_price_bottom)
 
         mSortDefaultTv.setOnClickListener(this)
         mSortSaleTv.setOnClickListener(this)

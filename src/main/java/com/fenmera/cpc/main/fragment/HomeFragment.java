@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements
         SortView.OnSortChangeListener {
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView(R.id.normal_view)
+    @BindView(R.id.material_layout)
     public MaterialRefreshLayout mRefreshLayout;
     @BindView(R.id.error_view)
     public ErrorView mErrorView;
