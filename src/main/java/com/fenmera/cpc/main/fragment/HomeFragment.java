@@ -620,7 +620,7 @@ public class HomeFragment extends BaseFragment implements
                         adapter.setScrolling(true);
                     }
                     if (mFloatToolsControllerView != null) {
-                        mFloatToolsControllerView.updateOffset(floatOffset, newState);
+                        mFloatToolsControllerView.onScrolled(floatOffset, newState);
                     }
                 }
 
@@ -632,7 +632,7 @@ public class HomeFragment extends BaseFragment implements
                         // Offset of the last visible deal, not counting footer and top rows, used
                         // by the float tools to show the current position.
                         floatOffset = last - adapter.getFooterCount() - computeTopItemCount();
-                        mFloatToolsControllerView.updateOffset(floatOffset, RecyclerView.SCROLL_STATE_DRAGGING);
+                        mFloatToolsControllerView.onScrolled(floatOffset, RecyclerView.SCROLL_STATE_DRAGGING);
                         mYouxuanFloat.updateVisibility(last - adapter.getHeaderCount(), dealProvider.getYouxuanCount());
                     }
                     // Prefetches the next page once the last visible position is within 5 of the
