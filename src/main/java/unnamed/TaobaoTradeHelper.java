@@ -66,24 +66,25 @@ public class TaobaoTradeHelper {
             return;
         }
         // Three cases: both logins lead straight to the result with accepted false; passport-only
-        // shows the invite dialog; no passport login first goes through the guide login. A failed
-        // or dismissed dialog or login never calls the callback.
+        // runs LoginFlow with the pre-invite code; no passport login first goes through the guide
+        // login. Accepted means the bind changed the pid. A login that does not succeed never calls
+        // the callback.
         final boolean taobaoLoggedIn = TaobaoTradeHelper.isTaobaoLoggedIn();
         final boolean passportLogin = AccountManager.instance().isPassportLogin();
         if (taobaoLoggedIn && passportLogin) {
             TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, false);
         } else if (!taobaoLoggedIn && passportLogin) {
-            final InviteDialog.Builder builder = new InviteDialog.Builder();
-            builder.setPreInviteCode(AccountManager.instance().getPreInviteCode());
-            builder.setListener(activity, result -> {
+            final LoginFlow.Builder builder = new LoginFlow.Builder();
+            builder.inviteCode(AccountManager.instance().getPreInviteCode());
+            builder.login(activity, result -> {
                 if (result.isSuccess()) {
-                    TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, result.isAccepted());
+                    TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, result == LoginState.STATE_BIND_INVITE_PID_CHANGE);
                 }
             }).show();
         } else {
             GuideLoginActivity.start(activity, result -> {
                 if (result.isSuccess()) {
-                    TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, result.isAccepted());
+                    TaobaoTradeHelper.notifyInviteResult(activity, inviteResultCallback, result == LoginState.STATE_BIND_INVITE_PID_CHANGE);
                 }
             });
         }
