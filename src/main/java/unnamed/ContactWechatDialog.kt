@@ -47,16 +47,16 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         val wxidTv = findViewById<TextView>(R.id.wxIdTv)
         wxidTv.text = wxid
         val barcodeImg = findViewById<ImageView>(R.id.barcodeImg)
-        ImageLoader.loadImage(barcodeImg, getHostContext(), barcode)
+        ImageLoader2.loadImage(getHostContext(), barcodeImg, barcode)
         val wxAvatar = findViewById<CircleImageView>(R.id.wxAvatar)
-        ImageLoader.loadAvatar(wxAvatar, getHostContext(), contactWechat.avatar ?: "")
+        ImageLoader2.getInstance().loadAvatar(getHostContext(), contactWechat.avatar ?: "", wxAvatar, 0L)
 
         findViewById<TextView>(R.id.btn_save).setOnClickListener {
             Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "savecode",0,"",7," page_exchange"))
             // The QR code is loaded again as a Bitmap because the image shown in the view is not
             // reused for saving.
             Glide.with(getHostContext()).asBitmap().load(barcode)
-                    .apply(ImageOptions.default)
+                    .apply(CacheStrategy.DEFAULT)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
