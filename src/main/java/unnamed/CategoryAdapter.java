@@ -22,6 +22,8 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public List<ItemDeal> dataList = new ArrayList<>();
     public List<View> headerViews = new ArrayList<>();
+    /** Views after the deals, before the load-more footer. */
+    public List<View> footerViews = new ArrayList<>();
     public LoadMoreFooter loadMoreFooter;
     public SortListener onItemClickListener;
     public String pageSource;
@@ -114,6 +116,16 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         headerViews.remove(view);
     }
 
+    public void addFooterView(View view) {
+        if (!footerViews.contains(view)) {
+            footerViews.add(view);
+        }
+    }
+
+    public void removeFooterView(View view) {
+        footerViews.remove(view);
+    }
+
     public void notifyDataChanged() {
         notifyDataSetChanged();
     }
@@ -124,7 +136,7 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        return getHeaderCount() + dataList.size() + getFooterCount();
+        return getHeaderCount() + dataList.size() + footerViews.size() + getFooterCount();
     }
 
     @Override
@@ -132,8 +144,11 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         if (position < getHeaderCount()) {
             return TYPE_HEADER - position;
         }
-        if (position >= getHeaderCount() + dataList.size()) {
+        if (position >= getHeaderCount() + dataList.size() + footerViews.size()) {
             return TYPE_FOOTER;
+        }
+        if (position >= getHeaderCount() + dataList.size()) {
+            return TYPE_FOOTER - 1 - (position - getHeaderCount() - dataList.size());
         }
         return getViewType(position - getHeaderCount());
     }
@@ -142,6 +157,9 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == TYPE_FOOTER) {
             return new FullSpanHolder(loadMoreFooter);
+        }
+        if (viewType < TYPE_FOOTER) {
+            return new FullSpanHolder(footerViews.get(TYPE_FOOTER - 1 - viewType));
         }
         if (viewType <= TYPE_HEADER && viewType > TYPE_FOOTER) {
             View header = headerViews.get(TYPE_HEADER - viewType);

@@ -47,7 +47,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     /**
      * Starts from the saved "sp_is_grid" preference and changes only through toggleGrid.
      */
-    override var isGridMode: Boolean = PreferenceHelper.getInstance().getBoolean("sp_is_grid", AppConstants.defaultGrid)
+    override var isGridMode: Boolean = PreferenceHelper.getInstance().getBoolean("sp_is_grid", AppConstants.DEFAULT_GRID_MODE)
         private set
     /**
      * Makes showContent run once, the first time a count-down completes with a non-empty list.
@@ -62,14 +62,14 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     private object DealListMapper : Function<BaoYouDealListMain, ObservableSource<out BaoYouDealListMain>> {
         override fun apply(result: BaoYouDealListMain): ObservableSource<out BaoYouDealListMain> {
             // Failed or empty responses pass through unchanged so onNext can handle them.
-            if (result.isSuccessNew && result.data != null) {
-                val objects: ArrayList<ItemDeal>? = result.data.objects
+            if (result.isSuccessNew() && result.data != null) {
+                val objects: ArrayList<ItemDeal>? = result.data!!.objects
                 if (objects?.isNotEmpty() == true) {
                     for (deal: ItemDeal in objects) {
                         deal.sellBeginTime = DateUtils.parseTime(deal.begin_time)
                         // Reads the reminder ids that loadRemindThenDeals saved before the first
                         // page.
-                        deal.remindSet = RemindManager.getInstance().isRemindSet(deal.id)
+                        deal.isRemindSet = RemindManager.getInstance().isRemindSet(deal.id)
                     }
                 }
             }
@@ -105,7 +105,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                 // Stored before branching so onCountDown sees this response.
                 this@CategoryDataSource.dealListMain = dealListMain
                 isLoading = false
-                if (dealListMain.isSuccessNew) {
+                if (dealListMain.isSuccessNew()) {
                     hasSuccess = true
                     var list: ArrayList<ItemDeal>? = null
                     if (dealListMain.data != null) {
@@ -140,7 +140,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
         if (manager.isPassportLogin) {
             compositeDisposable.add(ApiClient.getInstance().mainService.activeRemindIds.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<RemindListResp> {
                 override fun accept(resp: RemindListResp?) {
-                    if (resp != null && resp.isSuccessNew) {
+                    if (resp != null && resp.isSuccessNew()) {
                         // A save failure is only printed so the deals still load.
                         try {
                             RemindManager.getInstance().setReminders(resp.result)
@@ -227,7 +227,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                 if (isListEmpty()) {
                     if (!NetworkUtil.isNetworkAvailable()) {
                         view.showNetworkError()
-                    } else if (dealListMain != null && dealListMain!!.isSuccessNew) {
+                    } else if (dealListMain != null && dealListMain!!.isSuccessNew()) {
                         view.showSuccess()
                     } else {
                         view.showFailure()
@@ -256,7 +256,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     val isPaged: Boolean
         get() = page > pageSize
 
-    override val items: List<ItemDeal>
+    override val deals: List<ItemDeal>
         get() = dealList
 
     /**
@@ -288,7 +288,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
         loadRemindThenDeals(CountDown(1))
     }
 
-    override fun retry() {
+    override fun loadNextPage() {
         view.reloadView()
         reload()
     }
@@ -339,12 +339,12 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
         for (deal: ItemDeal in dealList) {
             val id: String? = deal.id
             if (event.canceled.contains(id)) {
-                deal.remindSet = false
+                deal.isRemindSet = false
                 changed = true
             }
             // Checked after canceled, so an id in both sets ends up with remindSet true.
             if (event.added.contains(id)) {
-                deal.remindSet = true
+                deal.isRemindSet = true
                 changed = true
             }
         }

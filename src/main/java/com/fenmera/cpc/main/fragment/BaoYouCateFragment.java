@@ -41,7 +41,7 @@ import unnamed.GridItemDecoration;
 import unnamed.PreferenceHelper;
 import unnamed.BaseFragment;
 import unnamed.SortListener;
-import unnamed.UrlOpener;
+import unnamed.SchemeRouter;
 import unnamed.DealListener;
 import unnamed.NetworkUtil;
 import unnamed.ToastUtils;
@@ -50,17 +50,18 @@ import unnamed.LoadMoreFooter;
 import unnamed.DealDetailLauncher;
 import unnamed.DataSource2;
 import unnamed.TemplateView;
-import unnamed.LayoutHelper;
+import unnamed.BannerMetrics;
 import unnamed.RecyclerUtils;
-import unnamed.TrackingHelper;
+import unnamed.Analytics;
 import unnamed.LogUtil;
 import unnamed.SlideView;
 import unnamed.GoodsScrollListener;
 import unnamed.AppConstants;
 import unnamed.CategoryAdapter;
 import unnamed.TaobaoTradeHelper;
+import unnamed.ScrollOffsetListener;
 
-public class BaoYouCateFragment extends BaseFragment implements SortListener, TemplateView, DealListener, AlarmPresenter.Callback, LoadMoreFooter.FooterListener, FloatToolsController.BackToTopListener {
+public class BaoYouCateFragment extends BaseFragment implements SortListener, TemplateView, DealListener, AlarmPresenter.Callback, LoadMoreFooter.FooterListener, FloatToolsController.BackToTopListener, ScrollOffsetListener {
     public CategoryAdapter adapter;
     public String urlName;
     public boolean loadMore = false;
@@ -89,6 +90,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     public View rootView;
     public int position;
     public ReloadListener reloadListener;
+    public ScrollOffsetListener scrollPositionListener;
 
     @OnClick
     public void onClick(View view) {
@@ -122,7 +124,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
         }
         // Clicks are tracked and opened only when online; the tracked position is 1-based.
         if (NetworkUtil.isNetworkAvailable(getHostActivity())) {
-            TrackingHelper.trackDealClick(posType, posValue, "deallist", position + 1, deal.getId(), 2);
+            Analytics.logClick(posType, posValue, "deallist", position + 1, deal.getId(), 2);
             // View types 1, 2 and 4 open the deal's wap URL, which is skipped when empty; 0, 3, 7,
             // 8 and 9 open the detail page; any other type does nothing.
             switch (deal.getView_type()) {
@@ -131,7 +133,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
                 case 4:
                     String server_url = deal.getWap_url();
                     if (!TextUtils.isEmpty(server_url)) {
-                        UrlOpener.open(getHostActivity(), server_url);
+                        SchemeRouter.open(getHostActivity(), server_url);
                     }
                     break;
                 case 0:
@@ -152,9 +154,9 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     public void onAlarmToggle(ItemDeal itemDeal, int position) {
         // Toggles the reminder: the request is chosen by the deal's current reminder state.
         if (itemDeal.isRemindSet()) {
-            alarmHelper.requestAlarm("cancel_deal_alarm", itemDeal);
+            alarmHelper.setDealAlarm("cancel_deal_alarm", itemDeal);
         } else {
-            alarmHelper.requestAlarm("set_deal_alarm", itemDeal);
+            alarmHelper.setDealAlarm("set_deal_alarm", itemDeal);
         }
     }
 
@@ -179,7 +181,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void onDataRefreshed() {
+    public void refreshItems() {
         if (adapter != null) {
             updateHeaderSize();
 
@@ -193,7 +195,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void onEmbUserChanged(boolean isEmbUser) {
+    public void setLoading(boolean isEmbUser) {
         if (adapter != null) {
             adapter.onDataStateChanged(isEmbUser);
         }
@@ -203,7 +205,6 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
         void onReload();
     }
 
-    @Override
     public void showLoadingState() {
         // Only mErrorView is checked; the other bound views are assumed bound together with it.
         if (mErrorView != null) {
@@ -213,7 +214,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void onGridToggled(boolean toGrid) {
+    public void onGridModeChanged(boolean toGrid) {
         // The stored flag is the inverse of the current mode; the toggleGridMode call in
         // onActivityCreated reads it back on the next pass.
         PreferenceHelper.getInstance().putBoolean("sp_is_grid", !dataSource.isGridMode());
@@ -294,7 +295,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
         slideView = new SlideView(getHostActivity(), template, posType, posValue);
         ((RelativeLayout) slideContainer).addView(slideView);
 
-        adapter.addHeaderView(slideContainer, true);
+        adapter.addHeaderView(slideContainer);
 
         if (spacingDecoration != null) {
             // Two headers here are the empty spacer header and the slide header, so grid spacing
@@ -314,22 +315,22 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void setLoadMore(boolean canLoadMore) {
+    public void setFooter(boolean canLoadMore) {
         loadMore = canLoadMore;
         if(refreshLayout != null) {
             refreshLayout.setLoadMore(canLoadMore);
         }
 
-        // When nothing more can load, the footer shows NO_MORE; otherwise its state is reset.
+        // When nothing more can load, the footer shows NO_MORE; otherwise it shows loading.
         if (!canLoadMore) {
             adapter.setFooterState(LoadMoreFooter.FooterState.NO_MORE);
         } else {
-            adapter.resetFooterState();
+            adapter.startLoadMore();
         }
     }
 
     @Override
-    public void showNoMoreFooter() {
+    public void showFooterEnd() {
         adapter.setFooterState(LoadMoreFooter.FooterState.NO_MORE);
     }
 
@@ -337,7 +338,6 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
         dataSource.loadNextPage();
     }
 
-    @Override
     public void onLoadFailed(boolean firstLoad, String message) {
         if (firstLoad) {
             adapter.notifyDataSetChanged();
@@ -345,7 +345,6 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
         ToastUtils.show(getHostActivity(), message);
     }
 
-    @Override
     public void onRefreshFailed(boolean firstLoad, String message) {
         if (firstLoad) {
             adapter.notifyDataSetChanged();
@@ -354,8 +353,8 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showEmptyError() {
-        // Error states hide the list and disable pull-to-refresh; showContentState re-enables it.
+    public void showSuccess() {
+        // Error states hide the list and disable pull-to-refresh; showDeals re-enables it.
         if (mErrorView != null) {
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
@@ -390,19 +389,19 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showFooterError() {
+    public void showError() {
         if (adapter != null) {
             adapter.setFooterState(LoadMoreFooter.FooterState.ERR);
         }
     }
 
     @Override
-    public void showLoadingFooter() {
+    public void reloadView() {
         adapter.setFooterState(LoadMoreFooter.FooterState.LOADING);
     }
 
     @Override
-    public void autoRefresh() {
+    public void showEmpty() {
         if (refreshLayout != null) {
             refreshLayout.autoRefresh();
             LogUtil.debug("cpccd", "baoyou cate frag autoRefresh");
@@ -410,7 +409,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void scrollToOffset(int offset, final int min, boolean waitForEnd) {
+    public void onScrollOffsetChanged(int offset, final int min, boolean waitForEnd) {
         // A request to scroll back to offset 0 is ignored once the list has already scrolled past
         // the first row.
         if (offset == 0 && RecyclerUtils.findFirstVisiblePosition(mRecyclerView) >= 1) {
@@ -438,7 +437,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void nudgeRecyclerView() {
+    public void showFirstPage() {
         if (mRecyclerView != null) {
             // A 1 px scroll down then back up leaves the position unchanged but triggers scroll
             // callbacks and relayout.
@@ -462,7 +461,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showNetError() {
+    public void showNetworkError() {
         if (mErrorView != null) {
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
@@ -475,7 +474,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showServerError() {
+    public void showFailure() {
         if (mErrorView != null) {
             mRecyclerView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
@@ -488,7 +487,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showContentState() {
+    public void showDeals() {
         if (mErrorView != null) {
             mErrorView.setVisibility(View.GONE);
             mLoadingViewLarge.setVisibility(View.GONE);
@@ -500,7 +499,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideRefreshing() {
         if (refreshLayout != null) {
             // Finishing is delayed 300 ms. The inner null check covers a refreshLayout that has
             // been cleared before the post runs.
@@ -516,13 +515,12 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void showRefreshing() {
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
         }
     }
 
-    @Override
     public void reloadData() {
         dataSource.reload();
     }
@@ -537,7 +535,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
             switchLayoutMode(dataSource.isGridMode());
 
             // A footer 1.5 screens tall lets the list scroll its header away even with few deals.
-            // onDataRefreshed removes it once real data arrives.
+            // refreshItems removes it once real data arrives.
             if (spacerView == null) {
                 spacerView = new View(getHostActivity());
                 spacerView.setLayoutParams(new RecyclerView.LayoutParams(-1, (int) (AppSetup.getScreenHeight() * 1.5)));
@@ -560,7 +558,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
                         // Turns the adapter position into a deal index by subtracting header and
                         // footer counts; this can go negative while headers are on screen.
                         lastOffset = lastPosition - adapter.getHeaderCount() - adapter.getFooterCount();
-                        mFloatToolsControllerView.updateVisiblePosition(lastOffset, RecyclerView.SCROLL_STATE_DRAGGING);
+                        mFloatToolsControllerView.onScrolled(lastOffset, RecyclerView.SCROLL_STATE_DRAGGING);
                     }
                     if (dy > 0) {
                         // Prefetch threshold: the next page is requested once the last visible
@@ -598,7 +596,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
                         adapter.setScrolling(true);
                     }
                     if(mFloatToolsControllerView != null) {
-                        mFloatToolsControllerView.updateVisiblePosition(lastOffset, state);
+                        mFloatToolsControllerView.onScrolled(lastOffset, state);
                     }
                 }
             };
@@ -618,7 +616,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
             mFloatToolsControllerView.setGridMode(dataSource.isGridMode());
             mFloatToolsControllerView.setShowToggleGrid(false);
 
-            headerHeight = LayoutHelper.helper.getHeaderHeight(getHostActivity(), hasBanner);
+            headerHeight = BannerMetrics.getBannerScrollRange(getHostActivity(), hasBanner);
 
             // With a banner, the error view and its background are pushed down below the header
             // height so they are not covered by it.
@@ -630,9 +628,9 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
         } else {
             // On re-entry, the layout follows the stored preference: if it differs from the data
             // source mode, the mode is toggled. The float tools are given the inverse of the new
-            // mode, matching the inverted write in onGridToggled.
-            if (dataSource.isGridMode() != PreferenceHelper.getInstance().getBoolean("sp_is_grid", AppConstants.defaultGridMode)) {
-                dataSource.toggleGridMode();
+            // mode, matching the inverted write in onGridModeChanged.
+            if (dataSource.isGridMode() != PreferenceHelper.getInstance().getBoolean("sp_is_grid", AppConstants.DEFAULT_GRID_MODE)) {
+                dataSource.toggleGrid();
                 mFloatToolsControllerView.setGridMode(!dataSource.isGridMode());
             }
         }
@@ -676,13 +674,13 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
 
         // An empty header sized to the outer header height keeps the first row clear of the
         // overlaid header.
-        int headerSize = LayoutHelper.helper.getHeaderHeight(getHostActivity(), hasBanner);
+        int headerSize = BannerMetrics.getBannerScrollRange(getHostActivity(), hasBanner);
         View header = LayoutInflater.from(getHostActivity()).inflate(R.layout.baoyou_empty_header, mRecyclerView,
                 false);
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         lp.height = headerSize;
         header.setLayoutParams(lp);
-        adapter.addHeaderView(header, false);
+        adapter.addHeaderView(header);
 
         // Re-adds the slide header to the new adapter. With no template received yet, showTemplate
         // returns without doing anything.
@@ -711,10 +709,10 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
                 // events also move the error view in step with the list.
                 if(firstScrollPending && offsetY == 0) {
                     firstScrollPending = false;
-                    scrollPositionListener.onScrollPosition(rv, firstVisible, lastVisible, count, position, true);
+                    scrollPositionListener.onChildScroll(rv, firstVisible, lastVisible, count, position, true);
                 } else {
-                    scrollPositionListener.onScrollPosition(rv, firstVisible, lastVisible, count, position, false);
-                    // Matches the parallax in scrollToOffset: half movement for the error view,
+                    scrollPositionListener.onChildScroll(rv, firstVisible, lastVisible, count, position, false);
+                    // Matches the parallax in onScrollOffsetChanged: half movement for the error view,
                     // full movement for its background, starting from -headerHeight.
                     mErrorView.scrollTo(0, (-headerHeight + computeScrollOffset(rv)) / 2);
                     mErrorViewBg.scrollTo(0, (-headerHeight + computeScrollOffset(rv)));
@@ -761,7 +759,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (alarmHelper != null) {
-            alarmHelper.onActivityResult(requestCode, resultCode, data);
+            alarmHelper.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -783,7 +781,6 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
         dataSource.onDestroy();
     }
 
-    @Override
     public void onVisibilityChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             handler.postDelayed(new Runnable() {
@@ -821,14 +818,12 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void onScrollPosition(RecyclerView recyclerView, int firstVisible, int lastVisible, int itemCount, int position, boolean initPosFlag) {
+    public void onChildScroll(RecyclerView recyclerView, int firstVisible, int lastVisible, int itemCount, int position, boolean initPosFlag) {
     }
 
-    @Override
     public void onDataSourceChanged(DataSource2 dataSource) {
     }
 
-    @Override
     public void onSortChanged() {
     }
 
@@ -840,6 +835,15 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
 
     public void setReloadListener(ReloadListener reloadListener) {
         this.reloadListener = reloadListener;
+    }
+
+    public void setListener(ScrollOffsetListener listener) {
+        this.scrollPositionListener = listener;
+    }
+
+    @Override
+    public void onBackToTop() {
+        showContent();
     }
 
     @Override
