@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.baoyou_one_banner.img_banner
 import kotlinx.android.synthetic.main.frag_baoyou.*
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewPager.OnPageChangeListener {
 
@@ -167,10 +168,10 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         }
     }
 
-    private fun initBannerCarousel(banners: MutableList<Banner>) {
+    private fun initBannerCarousel(banners: List<Banner>) {
         val carousel = BannerCarousel(hostActivity, banners)
         // The callback swaps the mask background to the banner at the shown position.
-        carousel.setData(arrayOf()) { pos: Int ->
+        carousel.setData { pos: Int ->
             ImageLoader.getInstance().display(context,
             banners[pos].bg_img, bannerMask)
         }
@@ -187,13 +188,13 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         bannerLayout.addView(view)
         Glide.with(hostActivity)
                 .load(banner.pic)
-                .transform(RoundedCornersTransform(AppSetup.dpToPx(context, 9f)))
+                .transform(RoundedCorners(AppSetup.dpToPx(context, 9f)))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(img_banner as ImageView)
         img_banner.setOnClickListener {
             if (!TextUtils.isEmpty(banner.link))
-                LinkRouter.open(context, banner.link)
-            EventTracker.trackEvent("kbaoyou", "kbaoyou", "banner", 1, banner.id.toString(), 3)
+                SchemeRouter.open(context, banner.link)
+            Analytics.logEvent("kbaoyou", "kbaoyou", "banner", 1, banner.id.toString(), 3)
         }
     }
 
@@ -476,6 +477,8 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A load still running would answer into views that are gone; onActivityCreated loads again.
+        mPresenter.onDestroy()
     }
 
     // Estimates how far the list has scrolled from its child positions: the height of hidden top
@@ -487,7 +490,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         val topView = view.getChildAt(0)
         if (topView != null) {
             var offset = 0
-            val hiddenCount = getHiddenItemCount(view)
+            val hiddenCount = RecyclerUtils.findFirstVisiblePosition(view)
             val topChildTop = topView.top
             if (hiddenCount >= 1) {
                 offset = BannerMetrics.getBannerScrollRange(hostActivity, hasBanner)
