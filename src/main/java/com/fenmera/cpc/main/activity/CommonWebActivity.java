@@ -59,7 +59,7 @@ import unnamed.MaterialRefreshListener;
 import unnamed.ShareDialog;
 import unnamed.StringUtil;
 import unnamed.TaobaoTradeHelper;
-import unnamed.UrlOpener;
+import unnamed.SchemeRouter;
 
 /**
  * h5页面
@@ -481,7 +481,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
                             || TextUtils.isEmpty(button.getParameters().getUrl())) {
                         return;
                     }
-                    UrlOpener.open(getActivity(), button.getParameters().getUrl());
+                    SchemeRouter.open(getActivity(), button.getParameters().getUrl());
                 };
             } else if (actionType == RightButton.Companion.getTYPE_SHARE()) {
                 try {
@@ -694,7 +694,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.debug("zoz", "CWA shouldOverrideUrlLoading -- url=" + url);
             if (!url.startsWith("http") && !url.startsWith("umeng")) {
-                UrlOpener.open(CommonWebActivity.this, url);
+                SchemeRouter.open(CommonWebActivity.this, url);
                 return true;
             }
 
