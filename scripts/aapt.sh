@@ -36,6 +36,7 @@ for aar in "$T"/aar/*.aar; do
     fi
     if [ -d "$d/res" ]; then fix_res "$d/res"; fi
   fi
+  unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true   # Kotlin finds top-level functions through these
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -s "$d/R.txt" ]; then LIB_RTXT[$pkg]="${LIB_RTXT[$pkg]:-} $d/R.txt"; fi
   # com.android.support res clash with androidx's (same attr names, other formats): compile androidx's;
