@@ -89,7 +89,7 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         findViewById<TextView>(R.id.btn_copy).setOnClickListener {
             Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "wechat",1,"",7," page_exchange"))
             // 复制微信号到剪贴板，然后拉起微信界面
-            ClipboardHelper.copy(wxid)
+            ClipboardUtils.copyToClipboard(wxid)
             ToastUtils.show(context, "复制微信号成功，打开微信点击右上角+添加好友，粘贴搜索即可")
             val api = WxApiProvider.createWXAPI()
             if (api.isWXAppInstalled) {

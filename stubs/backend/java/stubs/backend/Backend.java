@@ -414,7 +414,18 @@ public class Backend {
         d.addProperty("uid", userName(r));
         d.add("bound", new Gson().toJsonTree(r.user.bound));
         d.addProperty("invite_code", r.user.bound.getOrDefault("invite", ""));
-        return ok("data", d);
+        // the invite-code answer (GetInviteCodeResp): the user, and the inviter once a code is bound
+        JsonObject user = new JsonObject();
+        user.addProperty("nickName", userName(r));
+        d.add("user", user);
+        if (r.user.bound.containsKey("invite")) {
+            JsonObject inviter = new JsonObject();
+            inviter.addProperty("inviteCode", r.user.bound.get("invite"));
+            d.add("inviter", inviter);
+        }
+        JsonObject resp = ok("data", d);
+        resp.addProperty("responsecode", "_200");
+        return resp;
     }
 
     private Object bind(Req r) {

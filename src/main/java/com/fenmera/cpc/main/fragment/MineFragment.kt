@@ -46,23 +46,22 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityChecker
 import unnamed.AppContext
 import unnamed.AppSetup
-import unnamed.AppUrls
 import unnamed.UrlConstants
 import unnamed.BaseFragment
-import unnamed.ClipboardHelper
+import unnamed.ClipboardUtils
 import unnamed.ImageLoader
 import unnamed.LoginFlow
 import unnamed.LoginListener2
 import unnamed.LoginState
 import unnamed.MarketDialog
-import unnamed.MarketUtils
+import unnamed.AppNavigation
 import unnamed.MessageUtils
 import unnamed.ToastUtils
 import unnamed.MineViewModel
 import unnamed.PreferenceHelper
 import unnamed.PushTipHelper
 import unnamed.MaterialRefreshListener
-import unnamed.StatTracker
+import unnamed.Analytics
 import unnamed.TaobaoTradeHelper
 
 class MineFragment : BaseFragment() {
@@ -300,7 +299,7 @@ class MineFragment : BaseFragment() {
     }
 
     fun trackKuserPage() {
-        StatTracker.trackPageView("kuser", "kuser", "", 0, "", 0)
+        Analytics.logEvent("kuser", "kuser", "", 0, "", 0)
     }
 
     fun refreshUserInfo() {
@@ -517,7 +516,7 @@ class MineFragment : BaseFragment() {
                 false
             )
             R.id.tvShoppingcart -> {
-                StatTracker.trackClick(
+                Analytics.logClick(
                     "kuser",
                     "kuser",
                     "kshoptb",
@@ -557,7 +556,7 @@ class MineFragment : BaseFragment() {
                 if (inviteCode != null) {
                     val context =
                         AppContext.get()
-                    ClipboardHelper.instance.copy(inviteCode)
+                    ClipboardUtils.copyToClipboard(inviteCode)
                     ToastUtils.show(context, "邀请码复制成功")
                 }
             } catch (e: Exception) {
@@ -565,13 +564,13 @@ class MineFragment : BaseFragment() {
             }
             R.id.tvAbout -> CommonWebActivity.start(
                 hostActivity,
-                AppUrls.aboutUrl,
+                UrlConstants.ABOUT_URL,
                 "",
                 0
             )
             // When no app market is available, a dialog is shown instead of opening one.
-            R.id.tvMarket -> if (MarketUtils.isMarketAvailable(hostActivity)) {
-                MarketUtils.openMarket(hostActivity)
+            R.id.tvMarket -> if (AppNavigation.canOpenMarket(hostActivity)) {
+                AppNavigation.openAppInMarket(hostActivity)
             } else {
                 val dialog =
                     MarketDialog(hostActivity)

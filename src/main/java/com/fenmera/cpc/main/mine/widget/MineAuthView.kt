@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.telvodor.tiaotiaoandroid.R
 import com.fenmera.cpc.main.activity.CommonWebActivity
 import com.fenmera.cpc.main.mine.resp.Verification
-import unnamed.Urls
+import unnamed.UrlConstants
 
 class MineAuthView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +22,7 @@ class MineAuthView @JvmOverloads constructor(
      * Opened when the button is tapped before bindVerification has run; bindVerification replaces
      * it even with an empty value.
      */
-    private var url: String = Urls.defaultAuthUrl
+    private var url: String = UrlConstants.defaultAuthUrl
 
     init {
         LayoutInflater.from(context)

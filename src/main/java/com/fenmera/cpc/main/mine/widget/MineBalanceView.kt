@@ -19,7 +19,7 @@ import unnamed.Observers
 import unnamed.ResultCallback
 import unnamed.Success
 import unnamed.ToastUtils
-import unnamed.Urls
+import unnamed.UrlConstants
 
 class MineBalanceView @JvmOverloads constructor(
     context: Context,
@@ -30,7 +30,7 @@ class MineBalanceView @JvmOverloads constructor(
     /**
      * Used until bindBalance supplies a non-empty link.
      */
-    private var expensesUrl: String = Urls.defaultBalanceUrl
+    private var expensesUrl: String = UrlConstants.defaultBalanceUrl
 
     init {
         LayoutInflater.from(context)

@@ -112,7 +112,7 @@ class MineBannerView @JvmOverloads constructor(
             try {
                 // Replaces ViewPager's private scroller by reflection so page turns use mScroller;
                 // any failure is swallowed and the default scroller stays.
-                val mScrollerField = ViewPager::class.java.getDeclaredField("j")
+                val mScrollerField = ViewPager::class.java.getDeclaredField("mScroller")
                 mScrollerField.isAccessible = true
                 mScrollerField.set(findViewById<AutoScrollViewPager>(R.id.pager), mScroller)
             } catch (e: Exception) {

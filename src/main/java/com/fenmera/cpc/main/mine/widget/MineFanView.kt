@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.telvodor.tiaotiaoandroid.R
 import com.fenmera.cpc.main.activity.CommonWebActivity
 import com.fenmera.cpc.main.mine.resp.Subordinate
-import unnamed.Urls
+import unnamed.UrlConstants
 
 class MineFanView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class MineFanView @JvmOverloads constructor(
     /**
      * Opened when the view is tapped before bindSubordinate has run.
      */
-    private var url: String = Urls.defaultFanUrl
+    private var url: String = UrlConstants.defaultFanUrl
 
     init {
         LayoutInflater.from(context)

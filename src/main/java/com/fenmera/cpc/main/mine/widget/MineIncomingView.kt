@@ -24,7 +24,7 @@ import com.fenmera.cpc.main.mine.resp.Settle
 
 import unnamed.PreferenceHelper
 import unnamed.SchemeRouter
-import unnamed.WebUrls
+import unnamed.UrlConstants
 
 class MineIncomingView @JvmOverloads constructor(
         private val ctx: Context,
@@ -36,7 +36,7 @@ class MineIncomingView @JvmOverloads constructor(
      * Starts as the default incoming page; showSettle replaces it with the server URL, so clicks
      * before the first settle open this default.
      */
-    private var url: String = WebUrls.INCOMING_URL
+    private var url: String = UrlConstants.INCOMING_URL
 
     init {
         LayoutInflater.from(context).inflate(R.layout.mine_widget_incoming, this)

@@ -13,7 +13,7 @@ import com.telvodor.tiaotiaoandroid.R
 import com.fenmera.cpc.R as CpcR
 import com.fenmera.cpc.main.activity.CommonWebActivity
 
-import unnamed.WebUrls
+import unnamed.UrlConstants
 
 class MineOrderView @JvmOverloads constructor(
         context: Context,
@@ -24,8 +24,8 @@ class MineOrderView @JvmOverloads constructor(
     /**
      * Both order URLs are fixed here and never reassigned in this class.
      */
-    private var myOrderUrl: String = WebUrls.MY_ORDER_URL
-    private var taobaoSuperOrderUrl: String = WebUrls.TAOBAO_SUPER_ORDER_URL
+    private var myOrderUrl: String = UrlConstants.MY_ORDER_URL
+    private var taobaoSuperOrderUrl: String = UrlConstants.TAOBAO_SUPER_ORDER_URL
 
     init {
         LayoutInflater.from(context).inflate(R.layout.mine_widget_order, this)

@@ -24,11 +24,11 @@ import unnamed.DispatcherBase
 import unnamed.Failure
 import unnamed.JdCartHelper
 import unnamed.MineViewModel
-import unnamed.StatisticsHelper
+import unnamed.Analytics
 import unnamed.Success
 import unnamed.SchemeRouter
 import unnamed.Unconfined
-import unnamed.WebUrls
+import unnamed.UrlConstants
 
 class MineToolsView @JvmOverloads constructor(
         context: Context,
@@ -77,7 +77,7 @@ class MineToolsView @JvmOverloads constructor(
 
     private fun openTaobaoCart(activity: Activity) {
         // Tracking is sent before routing here, but after opening in the JD cart case.
-        StatisticsHelper.trackEvent("kuser", "kuser", "kshoptb", 0, "", 3)
+        Analytics.logClick("kuser", "kuser", "kshoptb", 0, "", 3)
         SchemeRouter.open(activity, "shopapp://m.shop.example/forward/custom/taobao/shoppingcart")
     }
 
@@ -87,18 +87,18 @@ class MineToolsView @JvmOverloads constructor(
 
     private fun openJdCart(activity: Activity) {
         JdCartHelper.Companion.openCart(activity)
-        StatisticsHelper.trackEvent("kuser", "kuser", "kshopjd", 0, "", 1)
+        Analytics.logClick("kuser", "kuser", "kshopjd", 0, "", 1)
     }
 
     class ShareCodeClickListener(val activity: Activity) : View.OnClickListener {
         override fun onClick(view: View?) {
-            CommonWebActivity.start(activity, WebUrls.SHARE_CODE_URL, "", 0)
+            CommonWebActivity.start(activity, UrlConstants.SHARE_CODE_URL, "", 0)
         }
     }
 
     class FreshHandClickListener(val activity: Activity) : View.OnClickListener {
         override fun onClick(view: View?) {
-            CommonWebActivity.start(activity, WebUrls.FRESH_HAND_URL, "", 0)
+            CommonWebActivity.start(activity, UrlConstants.FRESH_HAND_URL, "", 0)
         }
     }
 
@@ -139,13 +139,13 @@ class MineToolsView @JvmOverloads constructor(
                 }
             })
             // The event is tracked on every click, whether or not the dialog ends up shown.
-            StatisticsHelper.trackEvent("invitea", "invitea", "contact", 0, "", 6)
+            Analytics.logClick("invitea", "invitea", "contact", 0, "", 6)
         }
     }
 
     class AboutClickListener(val activity: Activity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            CommonWebActivity.start(activity, WebUrls.ABOUT_URL, "", 0)
+            CommonWebActivity.start(activity, UrlConstants.ABOUT_URL, "", 0)
         }
     }
 }
