@@ -1,0 +1,80 @@
+package com.fenmera.cpc.main.activity.mine;
+
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garlavik.cd.common.account.AccountManager;
+import com.garlavik.cd.usercenter.pojo.event.EventUserIdentity;
+import com.fenmera.cpc.view.TopBar;
+import com.telvodor.tiaotiaoandroid.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.BaseActivity;
+import unnamed.LoginHelper;
+import unnamed.SchemeRouter;
+import unnamed.ToastUtils;
+import unnamed.UrlConstants;
+
+/**
+ * Settings: the app's version, the about page and, for a logged-in user, logging out.
+ */
+public class SettingActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        TopBar topBar = findViewById(R.id.top_bar);
+        topBar.setTitle(R.string.settings_title);
+        topBar.setLeftClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        TextView tvVersion = findViewById(R.id.tvVersion);
+        try {
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            tvVersion.setText(getString(R.string.settings_version) + " " + versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            tvVersion.setText(R.string.settings_version);
+        }
+        findViewById(R.id.tvAbout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SchemeRouter.open(SettingActivity.this, UrlConstants.ABOUT_URL);
+            }
+        });
+        View logout = findViewById(R.id.tv_logout);
+        logout.setVisibility(AccountManager.instance().isPassportLogin() ? View.VISIBLE : View.GONE);
+        logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLogoutDialog();
+            }
+        });
+    }
+
+    private void showLogoutDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.mine_logout)
+                .setPositiveButton(R.string.common_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        LoginHelper.clearLogin();
+                        ToastUtils.show(SettingActivity.this, R.string.logging_out_succeed);
+                        EventBus.getDefault().post(new EventUserIdentity(EventUserIdentity.USER_LOGIN_OUT));
+                        finish();
+                    }
+                })
+                .setNegativeButton(R.string.common_cancel, null)
+                .show();
+    }
+}
