@@ -13,7 +13,7 @@ import com.fenmera.cpc.model.resp.QuestionCateResp
 import com.fenmera.cpc.model.resp.QuestionsResp
 import com.fenmera.cpc.view.LoadStateView
 import kotlinx.android.synthetic.main.activity_help.*
-import unnamed.AnalyticsTracker
+import unnamed.Analytics
 import io.reactivex.functions.Action
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ContactWechatDialog
@@ -191,7 +191,7 @@ class HelpBinder(private val helpActivity: HelpActivity) : BaseBinder(), LoadSta
     override fun onClick(v: View) {
         when (v.id) {
             R.id.contactTv -> {
-                AnalyticsTracker.track("help", "help", "contact", 0, "", 6)
+                Analytics.logClick("help", "help", "contact", 0, "", 6)
                 fetchContactWechat()
             }
         }
