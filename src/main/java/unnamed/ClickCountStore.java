@@ -58,7 +58,7 @@ public class ClickCountStore {
         clickHistory = loadClickHistory();
         dayFilter = loadDayFilter();
         int mLastDay = PreferenceHelper.getInstance().getInt("out_last_date");
-        int mToday = DateUtil.today();
+        int mToday = DateUtils.today();
         // A stored date of -1 skips the rolling, but the date is still saved below.
         if (-1 == mLastDay) {
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -14,6 +15,14 @@ public class DateUtils {
 
     public static String getToday() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * Today as a day number (days since 1970-01-01 in the local time zone), so two days subtract.
+     */
+    public static int today() {
+        Calendar c = Calendar.getInstance();
+        return (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000L);
     }
 
     /**
