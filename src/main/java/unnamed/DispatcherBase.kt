@@ -2,9 +2,10 @@ package unnamed
 
 /**
  * The state of a request whose result a screen observes: Unconfined while it runs, then Success
- * with the parsed data or Failure with its error.
+ * with the parsed data or Failure with its error. Not sealed: callers handle only the states they
+ * need.
  */
-sealed class DispatcherBase<out T>
+abstract class DispatcherBase<out T>
 
 class Success<out T>(val data: T) : DispatcherBase<T>() {
     val value: T get() = data
