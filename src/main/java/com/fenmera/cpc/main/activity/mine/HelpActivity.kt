@@ -11,11 +11,13 @@ import com.fenmera.cpc.model.Question
 import kotlinx.android.synthetic.main.activity_help.*
 import kotlinx.android.synthetic.main.item_question.view.*
 import unnamed.BaseActivity
+import unnamed.LoadingDialog
 
 class HelpActivity : BaseActivity() {
 
     private lateinit var helpBinder: HelpBinder
     val adapter = QuestionAdapter()
+    private var loadingDialog: LoadingDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,6 +36,17 @@ class HelpActivity : BaseActivity() {
         tagContainer.setOnTagClickListener(helpBinder)
 
         contactTv.setOnClickListener(helpBinder)
+    }
+
+    fun showLoadingDialog() {
+        val dialog = loadingDialog ?: LoadingDialog(this).also { loadingDialog = it }
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    fun hideLoadingDialog() {
+        loadingDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
     inner class QuestionAdapter : RecyclerView.Adapter<QuestionViewHolder>() {
