@@ -32,12 +32,12 @@ public class FavoritePresenter extends BasePresenter2 {
     /**
      * Shows loading first, then exactly one of showResult or showError for DELETE_FAVORITE.
      */
-    public void deleteFavorite(String userId, String goodsCommonId) {
+    public void deleteFavorite(String ids, String viewType) {
         view.showLoading(FavoriteAction.DELETE_FAVORITE);
         // The request runs on the IO scheduler and callbacks land on the main thread, so the view
         // may touch UI directly. The disposable is kept in compositeDisposable so it can be
         // disposed with the presenter.
-        compositeDisposable.add(ApiClient.getInstance().getMainService().deleteFavorite(userId, goodsCommonId)
+        compositeDisposable.add(ApiClient.getInstance().getMainService().deleteFavorites(ids, viewType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CommonFavoriteResp>() {

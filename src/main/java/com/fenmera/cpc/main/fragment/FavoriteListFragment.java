@@ -147,7 +147,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
             deal.setCheck(!deal.isCheck());
             adapter.notifyDataSetChanged();
             if (callback != null) {
-                callback.onCheckedCountChanged(adapter.getCheckedCount());
+                callback.onChooseNumberChanged(adapter.getCheckedCount());
             }
         } else if (type.equals("active")) {
             if (NetworkUtil.isNetworkAvailable(getHostActivity())) {
@@ -273,7 +273,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     public void showNetworkEmpty() {
         if (type.equals(FavoriteActivity.getTypeName())) {
             if (callback != null) {
-                callback.onHasDataChanged(!presenter.getDeals().isEmpty());
+                callback.setRightEnabled(!presenter.getDeals().isEmpty());
             }
         }
 
@@ -329,7 +329,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     public void showEmptyView() {
         if (type.equals(FavoriteActivity.getTypeName())) {
             if (callback != null) {
-                callback.onHasDataChanged(!presenter.getDeals().isEmpty());
+                callback.setRightEnabled(!presenter.getDeals().isEmpty());
             }
         }
 
@@ -364,7 +364,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     public void showContent() {
         if (type.equals(FavoriteActivity.getTypeName())) {
             if (callback != null && presenter != null && presenter.getDeals() != null) {
-                callback.onHasDataChanged(!presenter.getDeals().isEmpty());
+                callback.setRightEnabled(!presenter.getDeals().isEmpty());
             }
         }
 

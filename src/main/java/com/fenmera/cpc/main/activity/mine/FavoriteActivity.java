@@ -35,7 +35,7 @@ import unnamed.BaseActivity;
 import unnamed.DeleteDialog;
 import unnamed.FavoriteContainer;
 import unnamed.FavoritePresenter;
-import unnamed.Navigator;
+import unnamed.AppNavigation;
 import unnamed.PagerListener;
 import unnamed.ToastUtils;
 
@@ -45,7 +45,7 @@ import unnamed.ToastUtils;
  * refreshes the visible tab when a FavoriteChange event arrives while the screen is in the
  * background.
  */
-public class FavoriteActivity extends BaseActivity implements FavoritePresenter.View,FavoriteContainer.Callback {
+public class FavoriteActivity extends BaseActivity implements FavoritePresenter.FavoriteView,FavoriteContainer.Callback {
 
     /**
      * Index of the current tab (0, 1 or 2). It is static so getTypeName can read it without an
@@ -119,7 +119,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
         setContentView(R.layout.activity_favorite);
         ButterKnife.bind(this);
         // Runs after ButterKnife.bind so the bound views exist when the base setup, and with it
-        // initView, reads them.
+        // initViews, reads them.
         super.initialize();
 
         //订阅
@@ -164,7 +164,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
     }
 
     /**
-     * Both starters pass the tab index under the key "type". initView reads it back and falls back
+     * Both starters pass the tab index under the key "type". initViews reads it back and falls back
      * to 0 when it is absent.
      */
     public static void start(Context activity, int type) {
@@ -176,11 +176,11 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
     public static void startWithBundle(Context context, int type) {
         final Bundle data = new Bundle();
         data.putInt("type", type);
-        Navigator.open(context, FavoriteActivity.class, data);
+        AppNavigation.startActivityInNewTask(context, FavoriteActivity.class, data);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         Intent intent = getIntent();
         // A missing extra gives tab 0. A value outside 0..2 highlights no tab, while the pager's
         // handling of that value is up to ViewPager.
@@ -232,7 +232,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
                 highlightTab(i);
                 // Enables the edit action only when the newly selected tab's adapter already has
                 // selected items, and disables it otherwise.
-                if (getCurrentFragment().getAdapter().getSelectedCount() == 0) {
+                if (getCurrentFragment().getAdapter().getCheckedCount() == 0) {
                     setRightEnabled(false);
                 } else {
                     setRightEnabled(true);
@@ -316,7 +316,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
                 mDeleteDialog.setListener(new DeleteDialog.Listener() {
                     @Override
                     public void onConfirm() {
-                        String[] selectedIds = ((FavoriteListFragment) mPagerAdapter.getFragment(mViewPager, mViewPager.getCurrentItem())).getAdapter().getSelectedIds();
+                        String[] selectedIds = ((FavoriteListFragment) mPagerAdapter.getFragment(mViewPager, mViewPager.getCurrentItem())).getAdapter().getCheckedIds();
                         if (mPresenter == null){
                             // The presenter is created lazily on the first confirmed delete.
                             mPresenter = new FavoritePresenter(FavoriteActivity.this,FavoriteActivity.this);
@@ -325,7 +325,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
                         // two entries are expected, and only the first two are sent to
                         // deleteFavorites.
                         if (selectedIds != null){           //已经选择了收藏中的产品
-                            mPresenter.deleteFavorites(selectedIds[0],selectedIds[1]);    //删除已选择的收藏
+                            mPresenter.deleteFavorite(selectedIds[0],selectedIds[1]);    //删除已选择的收藏
                         }
 
                     }
@@ -344,7 +344,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
      * 删除结果
      */
     @Override
-    public void onDeleteResult(FavoritePresenter.DeleteTask request, int retCode) {
+    public void showResult(FavoritePresenter.FavoriteAction action, int retCode) {
         mLoaddingView.setVisibility(View.GONE);
         // On success, edit mode is left first and then the current tab is reloaded, so the list is
         // redrawn without selection controls.
@@ -359,12 +359,12 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
     }
 
     @Override
-    public void onDeleteStart(FavoritePresenter.DeleteTask request) {
+    public void showLoading(FavoritePresenter.FavoriteAction action) {
         mLoaddingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onDeleteFailed(FavoritePresenter.DeleteTask request) {
+    public void showError(FavoritePresenter.FavoriteAction action) {
         mLoaddingView.setVisibility(View.GONE);
         ToastUtils.show(FavoriteActivity.this,R.string.favorite_delete_fail);
     }
@@ -394,7 +394,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
         if (editMode) {
 
             //开始编辑收藏
-            fragment.getAdapter().enterEditMode();
+            fragment.getAdapter().clearChecked();
             fragment.setEditMode(true);
             mTopBar.setTitle(R.string.favorite_edit);
             mTopBar.setRightText(R.string.favorite_cancel);
