@@ -109,7 +109,7 @@ public class NativeTemplateBanner extends BaseLinearLayout implements BannerPage
         // scroller stays.
         FixedSpeedScroller scroller = new FixedSpeedScroller(mPager.getContext(), null, 1100);
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("j");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             mScroller.set(mPager, scroller);
         } catch (Exception e) {

@@ -103,7 +103,7 @@ public class NativeTemplateT11 extends BaseLinearLayout implements BannerPagerAd
                 this.mPager.getContext(), null, 1100
         );
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("j");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             mScroller.set(this.mPager, scroller);
         } catch (Exception ignored) {

@@ -23,7 +23,7 @@ public class NativeTemplateT8 extends BaseLinearLayout {
     public ImageView left;
     @BindView(R.id.mid_line)
     public View midLine;
-    @BindView(R.id.mid_line2)
+    @BindView(R.id.mid_line_2)
     public View midLine2;
     @BindView(R.id.mid)
     public ImageView mid;

@@ -35,7 +35,7 @@ public class NativeTemplateT9 extends BaseLinearLayout {
 
     public final void initView(Context context) {
         // Inflation must come before ButterKnife.bind, or the views to bind do not exist yet.
-        inflateView(context, R.layout.native_template_t9);
+        inflateLayout(context, R.layout.native_template_t9);
         ButterKnife.bind(this);
         TemplateStyler.applyHeight(model.height, this);
         TemplateStyler.applyBackgroundColor(model.bg_color, this);
@@ -46,6 +46,6 @@ public class NativeTemplateT9 extends BaseLinearLayout {
     @OnClick
     public void onClick(View view) {
         // Every click reports the first module entry at index 0, matching the single image shown.
-        dispatchClick(model.module.get(0), 0);
+        onModuleClick(model.module.get(0), 0);
     }
 }
