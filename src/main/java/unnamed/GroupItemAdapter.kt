@@ -26,8 +26,8 @@ import com.fenmera.cpc.model.GroupItem
  * stores in the item view's tag.
  */
 class GroupItemAdapter(val context: Context,
-                               private val items: MutableList<GroupItem>,
-                               private val clickListener: ErrorHandler<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
+                               private val items: List<GroupItem>,
+                               private val clickListener: ItemClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
     override fun getItemCount(): Int {
         return items.size
     }
@@ -72,12 +72,12 @@ class GroupItemAdapter(val context: Context,
 
             Glide.with(context)
                     .load(groupItem.image)
-                    .transform(RoundedCorners(DimenUtils.dp(3)))
-                    .into(itemView.findViewById<ImageView>(CpcR.id.mainImg))
+                    .transform(RoundedCorners(AppSetup.dpToPx(3)))
+                    .into(itemView.findViewById<ImageView>(CpcR.id.mainImg)!!)
             Glide.with(context)
                     .load(groupItem.corner_img)
-                    .into(itemView.findViewById<ImageView>(CpcR.id.cornerImg))
-            itemView.findViewById<TextView>(CpcR.id.titleTv).text = groupItem.title
+                    .into(itemView.findViewById<ImageView>(CpcR.id.cornerImg)!!)
+            itemView.findViewById<TextView>(CpcR.id.titleTv)!!.text = groupItem.title
             val s = MessageUtils.formatPrice(groupItem.price)
             // The currency symbol is taken to be the single first character. For "¥12.50", point
             // is 3: "¥" is 13sp, "12" is 16sp bold and ".50" is 11sp.
@@ -97,7 +97,7 @@ class GroupItemAdapter(val context: Context,
                     }
                 }
             }
-            itemView.findViewById<TextView>(CpcR.id.priceTv).text = priceText
+            itemView.findViewById<TextView>(CpcR.id.priceTv)!!.text = priceText
             // A null or blank rebate leaves share empty, and the share label is hidden.
             val share = if (groupItem.rebate.isNullOrBlank()) {
                 ""
@@ -105,12 +105,12 @@ class GroupItemAdapter(val context: Context,
                 context.getString(R.string.price_earn, groupItem.rebate)
             }
             if (share.isNotEmpty()) {
-                val shareText = PriceFormatter.instance.format(share, 10, 1, share.length - 1)
-                itemView.findViewById<TextView>(CpcR.id.shareTv).text = shareText
+                val shareText = SpannableString(share).apply { setSpan(AbsoluteSizeSpan(10, true), 1, share.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
+                itemView.findViewById<TextView>(CpcR.id.shareTv)!!.text = shareText
             }
             // INVISIBLE rather than GONE keeps the same row layout whether or not there is a
             // rebate.
-            itemView.findViewById<TextView>(CpcR.id.shareTv).visibility = if (share.isEmpty()) View.INVISIBLE else View.VISIBLE
+            itemView.findViewById<TextView>(CpcR.id.shareTv)!!.visibility = if (share.isEmpty()) View.INVISIBLE else View.VISIBLE
         }
 
     }
@@ -118,6 +118,10 @@ class GroupItemAdapter(val context: Context,
     /**
      * Adds space to the right of every item, the last one included.
      */
+    interface ItemClickListener {
+        fun onItemClick(item: Any, position: Int)
+    }
+
     class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

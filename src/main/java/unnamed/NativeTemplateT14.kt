@@ -19,11 +19,11 @@ class NativeTemplateT14 constructor(context: Context, model: TemplateItemModel)
         val bgColor = item.bg_color
 
         // height is given for a 750 wide design
-        val viewHeight = height * AppConfig2.instance.screenWidth() / 750
+        val viewHeight = height * AppSetup.getScreenWidth() / 750
 
         // The template is only a full-width coloured spacer, defaulting to light grey.
         val space = View(context)
-        space.setBackgroundColor(bgColor.toColorOrDefault(0xFFF6F6F6.toInt()))
+        space.setBackgroundColor(MessageUtils.parseColor(bgColor, 0xFFF6F6F6.toInt()))
         addView(space, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight))
     }
 

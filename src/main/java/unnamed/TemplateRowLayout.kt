@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.telvodor.tiaotiaoandroid.R
-import com.fenmera.cpc.R.id
+import com.bumptech.glide.Glide
 import com.fenmera.cpc.main.templates.models.TemplateItemModel
 
 /**
@@ -44,7 +44,7 @@ class TemplateRowLayout(
                 // Only the last line index gets the bottom margin. If that line was skipped, no
                 // margin is added.
                 if (i == lineCount - 1) {
-                    params.bottomMargin = DimenUtils.dp(10)
+                    params.bottomMargin = AppSetup.dpToPx(10)
                 }
                 addView(line, params)
             }
@@ -58,26 +58,26 @@ class TemplateRowLayout(
         // stays empty.
         if (modules.size >= 4) {
             bindModule(
-                lineView.findViewById<LinearLayout>(id.itemView1),
+                lineView.findViewById<LinearLayout>(R.id.itemView1)!!,
                 modules[0]
             )
             bindModule(
-                lineView.findViewById<LinearLayout>(id.itemView2),
+                lineView.findViewById<LinearLayout>(R.id.itemView2)!!,
                 modules[1]
             )
             bindModule(
-                lineView.findViewById<LinearLayout>(id.itemView3),
+                lineView.findViewById<LinearLayout>(R.id.itemView3)!!,
                 modules[2]
             )
             bindModule(
-                lineView.findViewById<LinearLayout>(id.itemView4),
+                lineView.findViewById<LinearLayout>(R.id.itemView4)!!,
                 modules[3]
             )
         }
 
         if (modules.size == 5) {
             bindModule(
-                lineView.findViewById<LinearLayout>(id.itemView5),
+                lineView.findViewById<LinearLayout>(R.id.itemView5)!!,
                 modules[4]
             )
         }
@@ -85,9 +85,9 @@ class TemplateRowLayout(
         // Slot 5 is hidden only for exactly four modules. For any other count it stays visible,
         // empty if no fifth module was bound.
         if (modules.size == 4) {
-            lineView.findViewById<LinearLayout>(id.itemView5).visibility = View.GONE
+            lineView.findViewById<LinearLayout>(R.id.itemView5)!!.visibility = View.GONE
         } else {
-            lineView.findViewById<LinearLayout>(id.itemView5).visibility = View.VISIBLE
+            lineView.findViewById<LinearLayout>(R.id.itemView5)!!.visibility = View.VISIBLE
         }
 
         return lineView
@@ -99,12 +99,12 @@ class TemplateRowLayout(
 
         // The icon side is 100/750 of the screen width. For example, on a 1080px screen that is
         // 144px.
-        val imageSize = ScreenSize.instance.width * 100 / 750
+        val imageSize = AppSetup.getScreenWidth() * 100 / 750
         val imageParams = LinearLayout.LayoutParams(imageSize, imageSize)
-        imageParams.bottomMargin = DimenUtils.dp(5)
+        imageParams.bottomMargin = AppSetup.dpToPx(5)
         imageView.layoutParams = imageParams
 
-        DimenUtils.loadImage(imageView, imageView.getContext(), nullToEmpty(module.pic))
+        Glide.with(imageView.getContext()).load(nullToEmpty(module.pic)).into(imageView)
         titleView.setText(nullToEmpty(module.title))
         titleView.setTextSize(11f)
         titleView.setTextColor(MessageUtils.parseColor(templateItem.font_color, 0xff000000.toInt()))

@@ -12,7 +12,7 @@ import unnamed.AppSetup;
 import unnamed.DefaultRefreshHeader;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import unnamed.RefreshHeader;
-import unnamed.RefreshListener;
+import unnamed.MoreClickListener;
 import androidx.core.view.ViewCompat;
 
 /**
@@ -37,7 +37,7 @@ public class HorizontalRefreshLayout extends FrameLayout {
 
     public final int refreshOffset;
 
-    public RefreshListener refreshListener;
+    public MoreClickListener refreshListener;
 
     public HorizontalRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -178,7 +178,7 @@ public class HorizontalRefreshLayout extends FrameLayout {
 
                     // 通知外层的监听器做刷新调用
                     if (null != refreshListener && contentView.getTranslationX() < -maxPull) {
-                        refreshListener.onRefresh();
+                        refreshListener.onMoreClick();
                     }
                 }
 
@@ -208,7 +208,7 @@ public class HorizontalRefreshLayout extends FrameLayout {
         animateHeader.start();
     }
 
-    public void setRefreshListener(RefreshListener refreshListener) {
+    public void setRefreshListener(MoreClickListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 }
