@@ -33,4 +33,22 @@ public class DateUtils {
             return 0;
         }
     }
+
+    /**
+     * Whether a time in milliseconds, as a string, falls on today; false when it cannot be read.
+     */
+    public static boolean isSameDay(String millis) {
+        try {
+            return getToday().equals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(millis))));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Whole days between two times in milliseconds, whichever comes first.
+     */
+    public static int daysBetween(long time1, long time2) {
+        return (int) (Math.abs(time1 - time2) / (24L * 60 * 60 * 1000));
+    }
 }

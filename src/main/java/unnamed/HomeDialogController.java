@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Runs the home page dialogs one after another: guide, popup, WeChat group reminder, then push
@@ -95,8 +96,8 @@ public class HomeDialogController {
             // a new request.
             running = true;
             if (!GuideFlagHelper.isGuideShown()) {
-                String guideParam = GuideUtil.getGuideParam();
-                ResultObserver<NeedGuideResp> guideObserver = new ResultObserver<NeedGuideResp>() {
+                String guideParam = DeviceIdentifier.getDeviceId();
+                DisposableObserver<NeedGuideResp> guideObserver = new DisposableObserver<NeedGuideResp>() {
                     @Override
                     public void onNext(NeedGuideResp needGuideResp) {
                         if (!currentHomePage) {
@@ -145,7 +146,7 @@ public class HomeDialogController {
 
             if (needGuideResp.isSuccessNew() && needGuideResp.needGuide()) {
                 // The dialog callback moves the chain on to the popup once the guide is finished.
-                GuideDialogHelper.showGuideDialog((BaseActivity) activity, false, this::toPopupInfo);
+                GuideDialogFragment.show((BaseActivity) activity, false, this::toPopupInfo);
             } else {
                 toPopupInfo();
             }
@@ -170,7 +171,7 @@ public class HomeDialogController {
             if (running) return;
             running = true;
 
-            ResultObserver<PopupResp.PopInfo> popupObserver = new ResultObserver<PopupResp.PopInfo>() {
+            DisposableObserver<PopupResp.PopInfo> popupObserver = new DisposableObserver<PopupResp.PopInfo>() {
                         @Override
                         public void onNext(PopupResp.PopInfo info) {
                             if (!currentHomePage) {
@@ -184,7 +185,7 @@ public class HomeDialogController {
                             // chain goes straight to the reminder.
                             if (id == PreferenceHelper.getInstance().getInt(PreferenceHelper.KEY_POPUP_ID, -1)
                                     && !TextUtils.isEmpty(popupTime)
-                                    && DateUtil.isSameDay(popupTime)) {
+                                    && DateUtils.isSameDay(popupTime)) {
                                 toWxRemind();
                             } else {
                                 PreferenceHelper.getInstance().putInt(PreferenceHelper.KEY_POPUP_ID, id);
@@ -211,7 +212,7 @@ public class HomeDialogController {
                         if (response != null && response.getResult() != null) {
                             // The image is loaded here on the io thread, so the main thread gets a
                             // ready bitmap.
-                            Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(activity, response.getResult().getPic());
+                            Bitmap bitmap = ImageLoader2.getInstance().loadBitmapSync(activity, response.getResult().getPic());
                             response.getResult().setBitmap(bitmap);
                             return Observable.just(response.getResult());
                         }
@@ -243,7 +244,7 @@ public class HomeDialogController {
                     if (popupDialog != null) {
                         popupDialog.dismiss();
                     }
-                    RouterHelper.openLink(activity, popupInfo.getLink(), popupInfo.getSchemeUrl());
+                    SchemeRouter.openUrlOrFallback(activity, popupInfo.getLink(), popupInfo.getSchemeUrl());
                 }
             });
 
@@ -262,8 +263,8 @@ public class HomeDialogController {
      */
     public class WxRemindTask extends Task {
         public String userId;
-        public RemindDialog remindDialog;
-        public ResultObserver<WxRemindResp> observer;
+        public WechatTipDialog remindDialog;
+        public DisposableObserver<WxRemindResp> observer;
 
         public void run() {
             if (!currentHomePage) {
@@ -282,7 +283,7 @@ public class HomeDialogController {
                 if (remindDialog != null) {
                     // The close listener is cleared first so that this dismiss does not move the
                     // chain on to the push tip.
-                    remindDialog.setOnCloseListener(null);
+                    remindDialog.setDismissCallback(null);
                     remindDialog.dismiss();
                 }
 
@@ -305,7 +306,7 @@ public class HomeDialogController {
                 long localPopLastTime = PreferenceHelper.getInstance().getLong("local_last_popup_wx_remind_dialog_time" + PreferenceHelper.getInstance().getString("base_user_id"));
                 // Days since the last reminder was shown; a time that was never stored reads as
                 // whatever getLong returns for a missing key.
-                int localPopDays = DateUtil.daysBetween(System.currentTimeMillis(), localPopLastTime);
+                int localPopDays = DateUtils.daysBetween(System.currentTimeMillis(), localPopLastTime);
 
                 //入群弹窗间隔配置：before30Interval为30天之前的间隔，after31Interval为31天之后的间隔
                 int before30Interval = PreferenceHelper.getInstance().getInt("joinWxPopWindowBefore30Interval");
@@ -334,7 +335,7 @@ public class HomeDialogController {
                 }
 
                 //请求wx_remind接口，根据result里面的popup_status判断是否弹窗
-                ResultObserver<WxRemindResp> remindObserver = new ResultObserver<WxRemindResp>() {
+                DisposableObserver<WxRemindResp> remindObserver = new DisposableObserver<WxRemindResp>() {
                             @Override
                             public void onNext(WxRemindResp wxRemindResp) {
                                 if (wxRemindResp != null && wxRemindResp.isSuccessNew()) {
@@ -357,8 +358,8 @@ public class HomeDialogController {
                                             running = false;
                                             return;
                                         }
-                                        remindDialog = new RemindDialog(activity);
-                                        remindDialog.setRemind(wxRemindResp.getResult().getRemind(), () -> {
+                                        remindDialog = new WechatTipDialog(activity);
+                                        remindDialog.bind(wxRemindResp.getResult().getRemind(), () -> {
                                             // The field is cleared before moving on, so a later
                                             // user change does not try to dismiss a closed dialog.
                                             remindDialog = null;
@@ -414,7 +415,7 @@ public class HomeDialogController {
                 return;
             }
 
-            ResultObserver<Integer> pushTipObserver = new ResultObserver<Integer>() {
+            DisposableObserver<Integer> pushTipObserver = new DisposableObserver<Integer>() {
                         @Override
                         public void onNext(Integer integer) {
                             if (!currentHomePage) {

@@ -53,12 +53,12 @@ public class PushTipHelper {
         pushTipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (onDismissCallback != null) onDismissCallback.onDismiss();
+                if (onDismissCallback != null) onDismissCallback.onDismissed();
             }
         });
         pushTipDialog.show();
 
         //推送兜底弹窗 exp
-        Analytics.onEvent2(PopupEventBuilder.buildEvent("kpopup", "kpopup", "", -1, "", 0, "page_view"));
+        Analytics.onEvent2(Analytics.buildEvent("kpopup", "kpopup", "", -1, "", 0, "page_view"));
     }
 }
