@@ -73,11 +73,11 @@ class GroupItemAdapter(val context: Context,
             Glide.with(context)
                     .load(groupItem.image)
                     .transform(RoundedCorners(AppSetup.dpToPx(3)))
-                    .into(itemView.findViewById<ImageView>(CpcR.id.mainImg)!!)
+                    .into(itemView.findViewById<ImageView>(CpcR.id.mainImg))
             Glide.with(context)
                     .load(groupItem.corner_img)
-                    .into(itemView.findViewById<ImageView>(CpcR.id.cornerImg)!!)
-            itemView.findViewById<TextView>(CpcR.id.titleTv)!!.text = groupItem.title
+                    .into(itemView.findViewById<ImageView>(CpcR.id.cornerImg))
+            itemView.findViewById<TextView>(CpcR.id.titleTv).text = groupItem.title
             val s = MessageUtils.formatPrice(groupItem.price)
             // The currency symbol is taken to be the single first character. For "¥12.50", point
             // is 3: "¥" is 13sp, "12" is 16sp bold and ".50" is 11sp.
@@ -97,7 +97,7 @@ class GroupItemAdapter(val context: Context,
                     }
                 }
             }
-            itemView.findViewById<TextView>(CpcR.id.priceTv)!!.text = priceText
+            itemView.findViewById<TextView>(CpcR.id.priceTv).text = priceText
             // A null or blank rebate leaves share empty, and the share label is hidden.
             val share = if (groupItem.rebate.isNullOrBlank()) {
                 ""
@@ -106,11 +106,11 @@ class GroupItemAdapter(val context: Context,
             }
             if (share.isNotEmpty()) {
                 val shareText = SpannableString(share).apply { setSpan(AbsoluteSizeSpan(10, true), 1, share.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
-                itemView.findViewById<TextView>(CpcR.id.shareTv)!!.text = shareText
+                itemView.findViewById<TextView>(CpcR.id.shareTv).text = shareText
             }
             // INVISIBLE rather than GONE keeps the same row layout whether or not there is a
             // rebate.
-            itemView.findViewById<TextView>(CpcR.id.shareTv)!!.visibility = if (share.isEmpty()) View.INVISIBLE else View.VISIBLE
+            itemView.findViewById<TextView>(CpcR.id.shareTv).visibility = if (share.isEmpty()) View.INVISIBLE else View.VISIBLE
         }
 
     }

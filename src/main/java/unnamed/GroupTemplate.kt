@@ -21,15 +21,15 @@ class GroupTemplate(context: Context, private val groupObject: GroupObject, priv
     init {
 
         LayoutInflater.from(context).inflate(com.telvodor.tiaotiaoandroid.R.layout.view_horri_deals, this)
-        val titleTv = findViewById<TextView>(R.id.titleTv)!!
+        val titleTv = findViewById<TextView>(R.id.titleTv)
         titleTv.text = groupObject.title
-        val subtitleTv = findViewById<TextView>(R.id.subtitleTv)!!
+        val subtitleTv = findViewById<TextView>(R.id.subtitleTv)
         subtitleTv.text = groupObject.subtitle
-        findViewById<TextView>(R.id.titleTv)!!.setTextColor(MessageUtils.parseColor(groupObject.title_color, 0xff8416D0.toInt()))
-        findViewById<TextView>(R.id.subtitleTv)!!.setTextColor(MessageUtils.parseColor(groupObject.subtitle_color, 0xff999999.toInt()))
+        findViewById<TextView>(R.id.titleTv).setTextColor(MessageUtils.parseColor(groupObject.title_color, 0xff8416D0.toInt()))
+        findViewById<TextView>(R.id.subtitleTv).setTextColor(MessageUtils.parseColor(groupObject.subtitle_color, 0xff999999.toInt()))
         val title1 = groupObject.title
         val title2 = groupObject.subtitle
-        val dv = findViewById<View>(R.id.divider)!!
+        val dv = findViewById<View>(R.id.divider)
         // The divider shows only when the title and subtitle are both non-empty. INVISIBLE keeps
         // its space, so the header does not shift.
         dv.visibility = if (title1 != null && title1.isNotEmpty() && title2 != null && title2.isNotEmpty())
@@ -38,7 +38,7 @@ class GroupTemplate(context: Context, private val groupObject: GroupObject, priv
             View.INVISIBLE
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.HORIZONTAL
-        val rv = findViewById<RecyclerView>(R.id.recycler_view)!!
+        val rv = findViewById<RecyclerView>(R.id.recycler_view)
         rv.layoutManager = manager
         rv.setHasFixedSize(true)
         rv.isNestedScrollingEnabled = true
@@ -47,7 +47,7 @@ class GroupTemplate(context: Context, private val groupObject: GroupObject, priv
         // built without items.
         rv.adapter = GroupItemAdapter(context, groupObject.items!!, this)
         setOnClickListener(this)
-        val contentPullLayout = findViewById<HorizontalRefreshLayout>(R.id.pullLayout)!!
+        val contentPullLayout = findViewById<HorizontalRefreshLayout>(R.id.pullLayout)
         // This template receives the pull layout's refresh callbacks.
         contentPullLayout.setRefreshListener(this)
 

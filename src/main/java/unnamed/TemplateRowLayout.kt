@@ -58,26 +58,26 @@ class TemplateRowLayout(
         // stays empty.
         if (modules.size >= 4) {
             bindModule(
-                lineView.findViewById<LinearLayout>(R.id.itemView1)!!,
+                lineView.findViewById<LinearLayout>(R.id.itemView1),
                 modules[0]
             )
             bindModule(
-                lineView.findViewById<LinearLayout>(R.id.itemView2)!!,
+                lineView.findViewById<LinearLayout>(R.id.itemView2),
                 modules[1]
             )
             bindModule(
-                lineView.findViewById<LinearLayout>(R.id.itemView3)!!,
+                lineView.findViewById<LinearLayout>(R.id.itemView3),
                 modules[2]
             )
             bindModule(
-                lineView.findViewById<LinearLayout>(R.id.itemView4)!!,
+                lineView.findViewById<LinearLayout>(R.id.itemView4),
                 modules[3]
             )
         }
 
         if (modules.size == 5) {
             bindModule(
-                lineView.findViewById<LinearLayout>(R.id.itemView5)!!,
+                lineView.findViewById<LinearLayout>(R.id.itemView5),
                 modules[4]
             )
         }
@@ -85,9 +85,9 @@ class TemplateRowLayout(
         // Slot 5 is hidden only for exactly four modules. For any other count it stays visible,
         // empty if no fifth module was bound.
         if (modules.size == 4) {
-            lineView.findViewById<LinearLayout>(R.id.itemView5)!!.visibility = View.GONE
+            lineView.findViewById<LinearLayout>(R.id.itemView5).visibility = View.GONE
         } else {
-            lineView.findViewById<LinearLayout>(R.id.itemView5)!!.visibility = View.VISIBLE
+            lineView.findViewById<LinearLayout>(R.id.itemView5).visibility = View.VISIBLE
         }
 
         return lineView
