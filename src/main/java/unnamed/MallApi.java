@@ -7,6 +7,7 @@ import com.fenmera.cpc.main.msgcenter.model.resp.RemindResp;
 import com.fenmera.cpc.main.templates.models.CommonTemplateModelResp;
 import com.fenmera.cpc.model.PddQueryRecordModel;
 import com.fenmera.cpc.model.PddRecordModel;
+import com.fenmera.cpc.model.UploadImageNew;
 import com.fenmera.cpc.model.resp.BannerOperateMainResp;
 import com.fenmera.cpc.model.resp.BaoYouBannerTagResp;
 import com.fenmera.cpc.model.resp.BaseResp;
@@ -28,6 +29,7 @@ import com.fenmera.cpc.model.resp.SearchRecommendResp;
 import com.fenmera.cpc.model.resp.SecondTagsResp;
 import com.fenmera.cpc.model.resp.SplashInfoResp;
 import com.fenmera.cpc.model.resp.SuspensionResp;
+import com.fenmera.cpc.model.resp.UserBindResp;
 import com.fenmera.cpc.model.resp.SwitchResp;
 import com.fenmera.cpc.model.resp.TaobaoJsResp;
 import com.fenmera.cpc.model.resp.UploadLogResp;
@@ -214,6 +216,20 @@ public interface MallApi {
     @GET("/tt/user/info")
     Observable<GetInviteCodeResp> getInviteCode();
 
+    @POST("/tt/user/bind")
+    @FormUrlEncoded
+    Observable<UserBindResp> bindUser(@Field("type") int type, @Field("code") String code);
+
     @GET("/j/oauth/immediate_login?force_bind_phone=0")
     Observable<BindTaoBaoResp> bindTaoBao();
+
+    /** An image from the H5's upload, to the API URL the page gives. */
+    @Multipart
+    @POST
+    Observable<UploadImageNew> uploadImage(@Url String url, @Part MultipartBody.Part file);
+
+    /** Any file by its full URL, such as a share image. */
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Url String url);
 }
