@@ -5,10 +5,10 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 /**
- * A Scroller whose scrolls all take the same duration, set into a ViewPager to slow its page turns.
+ * A ViewPager scroller whose page turns take a fixed duration, whatever the distance.
  */
 public class FixedSpeedScroller extends Scroller {
-    private final int duration;
+    public int duration;
 
     public FixedSpeedScroller(Context context, Interpolator interpolator, int duration) {
         super(context, interpolator);

@@ -26,8 +26,8 @@ import com.fenmera.cpc.model.GroupItem
  * stores in the item view's tag.
  */
 class GroupItemAdapter(val context: Context,
-                               private val items: MutableList<GroupItem>,
-                               private val clickListener: ErrorHandler<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
+                               private val items: List<GroupItem>,
+                               private val clickListener: ItemClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
     override fun getItemCount(): Int {
         return items.size
     }
@@ -72,7 +72,7 @@ class GroupItemAdapter(val context: Context,
 
             Glide.with(context)
                     .load(groupItem.image)
-                    .transform(RoundedCorners(DimenUtils.dp(3)))
+                    .transform(RoundedCorners(AppSetup.dpToPx(3)))
                     .into(itemView.findViewById<ImageView>(CpcR.id.mainImg))
             Glide.with(context)
                     .load(groupItem.corner_img)
@@ -105,7 +105,7 @@ class GroupItemAdapter(val context: Context,
                 context.getString(R.string.price_earn, groupItem.rebate)
             }
             if (share.isNotEmpty()) {
-                val shareText = PriceFormatter.instance.format(share, 10, 1, share.length - 1)
+                val shareText = SpannableString(share).apply { setSpan(AbsoluteSizeSpan(10, true), 1, share.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
                 itemView.findViewById<TextView>(CpcR.id.shareTv).text = shareText
             }
             // INVISIBLE rather than GONE keeps the same row layout whether or not there is a
@@ -118,6 +118,10 @@ class GroupItemAdapter(val context: Context,
     /**
      * Adds space to the right of every item, the last one included.
      */
+    interface ItemClickListener {
+        fun onItemClick(item: Any, position: Int)
+    }
+
     class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -16,7 +16,7 @@ import com.fenmera.cpc.view.materialRefresh.HorizontalRefreshLayout
  * Horizontal strip for one GroupObject. Every click path (the header, the "more" callback, or an
  * item) tracks the event and then opens a URL.
  */
-class GroupTemplate(context: Context, private val groupObject: GroupObject, private val posType: String, private val posValue: String) : RelativeLayout(context), View.OnClickListener, ErrorHandler<Any>, MoreClickListener {
+class GroupTemplate(context: Context, private val groupObject: GroupObject, private val posType: String, private val posValue: String) : RelativeLayout(context), View.OnClickListener, GroupItemAdapter.ItemClickListener, MoreClickListener {
 
     init {
 
@@ -60,11 +60,11 @@ class GroupTemplate(context: Context, private val groupObject: GroupObject, priv
     private fun openUrl(url: String?) {
         // Only the last tracking argument differs: 4 for "kbaoyou", 9 for every other posType.
         if ("kbaoyou" == posType) {
-            track(posType, posValue, "slide", 1, url, 4)
+            Analytics.logClick(posType, posValue, "slide", 1, url, 4)
         } else {
-            track(posType, posValue, "slide", 1, url, 9)
+            Analytics.logClick(posType, posValue, "slide", 1, url, 9)
         }
-        open(context, url)
+        SchemeRouter.open(context, url)
     }
 
     override fun onClick(view: View) {
