@@ -91,13 +91,13 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 		if (captureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 
 			try {
-				tempFile = FileUtils.createTmpFile(getActivity());
+				tempFile = StorageUtil.createTmpFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
 			if (tempFile != null && tempFile.exists()) {
-				captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.fromFile(tempFile));
+				captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtil.fromFile(tempFile));
 				startActivityForResult(captureIntent, REQUEST_CAMERA);
 			} else {
 				ToastUtils.show(getActivity(), "图片错误");
