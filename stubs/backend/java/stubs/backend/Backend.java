@@ -131,6 +131,7 @@ public class Backend {
         routes.put("/j/cn/api/wx_waiter/popup_remind", r -> ok("result", data.get("wx_remind")));
         routes.put("/tt/user/waiterWechat", r -> ok("data", data.get("contact_wechat")));
         routes.put("/j/api/community/items", r -> ok("data", data.get("youxuan")));
+        routes.put("/jxh5/operate", this::operatePage);
 
         // deal lists
         routes.put("/api/deals/list", r -> dealList(r, inCategory(r.get("url_name", ""))));
@@ -193,6 +194,34 @@ public class Backend {
         });
         routes.put("/api/shopping_cart/save", this::saveCart);
         routes.put("/api/shopping_cart/list", r -> ok("data", deals(d -> r.user.cart.contains(str(d, "id")))));
+    }
+
+    /** A page, not JSON: sent as text/html. */
+    static class Html {
+        final String text;
+
+        Html(String text) {
+            this.text = text;
+        }
+    }
+
+    /** The home screen's web tab: a plain page listing the deals, each linking to its page. */
+    private Object operatePage(Req r) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>精选</title></head>"
+                + "<body style=\"margin:0;font-family:sans-serif\"><h3 style=\"padding:8px\">精选</h3><ul style=\"list-style:none;margin:0;padding:0\">");
+        for (JsonObject d : deals(d -> true)) {
+            page.append("<li style=\"padding:8px;border-bottom:1px solid #eee\"><a href=\"").append(escape(str(d, "wap_url")))
+                    .append("\" style=\"color:#333;text-decoration:none\"><img src=\"").append(escape(str(d, "pic_list")))
+                    .append("\" width=\"64\" height=\"64\" style=\"float:left;margin-right:8px\"><div>").append(escape(str(d, "title")))
+                    .append("</div><div style=\"color:#ff433e\">¥").append(String.format(Locale.ROOT, "%.2f", intOf(d, "price") / 100.0))
+                    .append("</div><div style=\"clear:both\"></div></a></li>");
+        }
+        return new Html(page.append("</ul></body></html>").toString());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private Object guideStatus(Req r) {
@@ -677,6 +706,11 @@ public class Backend {
             Object answer = route.apply(r);
             if (r.setCookie != null) {
                 ex.getResponseHeaders().add("Set-Cookie", r.setCookie);
+            }
+            if (answer instanceof Html) {
+                String html = ((Html) answer).text.replace(BASE, baseUrl);
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             String json = String.valueOf(answer).replace(BASE, baseUrl);
             send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
