@@ -47,16 +47,16 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         val wxidTv = findViewById<TextView>(R.id.wxIdTv)
         wxidTv.text = wxid
         val barcodeImg = findViewById<ImageView>(R.id.barcodeImg)
-        ImageLoader.loadImage(barcodeImg, getHostContext(), barcode)
+        ImageLoader2.loadImage(getHostContext(), barcodeImg, barcode)
         val wxAvatar = findViewById<CircleImageView>(R.id.wxAvatar)
-        ImageLoader.loadAvatar(wxAvatar, getHostContext(), contactWechat.avatar ?: "")
+        ImageLoader2.getInstance().loadAvatar(getHostContext(), contactWechat.avatar ?: "", wxAvatar, 0L)
 
         findViewById<TextView>(R.id.btn_save).setOnClickListener {
             Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "savecode",0,"",7," page_exchange"))
             // The QR code is loaded again as a Bitmap because the image shown in the view is not
             // reused for saving.
             Glide.with(getHostContext()).asBitmap().load(barcode)
-                    .apply(ImageOptions.default)
+                    .apply(CacheStrategy.DEFAULT)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
@@ -89,7 +89,7 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         findViewById<TextView>(R.id.btn_copy).setOnClickListener {
             Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "wechat",1,"",7," page_exchange"))
             // 复制微信号到剪贴板，然后拉起微信界面
-            ClipboardHelper.copy(wxid)
+            ClipboardUtils.copyToClipboard(wxid)
             ToastUtils.show(context, "复制微信号成功，打开微信点击右上角+添加好友，粘贴搜索即可")
             val api = WxApiProvider.createWXAPI()
             if (api.isWXAppInstalled) {

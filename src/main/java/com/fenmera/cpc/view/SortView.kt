@@ -126,16 +126,16 @@ class SortView : RelativeLayout, View.OnClickListener {
         // Both layouts must contain every id looked up below, or the lateinit fields stay unset
         // and findViewById fails.
         val view = if (forList) {
-            LayoutInflater.from(context).inflate(R.layout.sort_view_forlist, this)
+            LayoutInflater.from(context).inflate(R.layout.sort_view_forlist, this)!!
         } else {
-            LayoutInflater.from(context).inflate(R.layout.sort_view, this)
+            LayoutInflater.from(context).inflate(R.layout.sort_view, this)!!
         }
-        mSortDefaultTv = view.findViewById(R.id.sort_tv_default)
-        mSortSaleTv = view.findViewById(R.id.sort_tv_sales)
-        mSortPriceTv = view.findViewById(R.id.sort_tv_price)
-        mSortNewTv = view.findViewById(R.id.sort_tv_new)
-        mPriceTopView = view.findViewById(R.id.sort_price_top)
-        mPriceBottomView = view.findViewById(R.id.sort_price_bottom)
+        mSortDefaultTv = view.findViewById<TextView>(R.id.sort_tv_default)
+        mSortSaleTv = view.findViewById<TextView>(R.id.sort_tv_sales)
+        mSortPriceTv = view.findViewById<TextView>(R.id.sort_tv_price)
+        mSortNewTv = view.findViewById<TextView>(R.id.sort_tv_new)
+        mPriceTopView = view.findViewById<ImageView>(R.id.sort_price_top)
+        mPriceBottomView = view.findViewById<ImageView>(R.id.sort_price_bottom)
 
         mSortDefaultTv.setOnClickListener(this)
         mSortSaleTv.setOnClickListener(this)
