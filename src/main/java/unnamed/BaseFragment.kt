@@ -19,7 +19,7 @@ open class BaseFragment : Fragment(), CoroutineScope {
     private lateinit var mActivity: Activity
     val hostActivity
         get() = mActivity
-    var presenter: Callback? = null
+    open var presenter: Callback? = null
     /** Set by the tab host while this page is the selected one. */
     var scrollCallback: ScrollListener? = null
     private var loadingDialog: LoadingDialog? = null

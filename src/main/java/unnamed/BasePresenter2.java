@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Base of the presenters: holds their requests, which are disposed when the presenter is
  * destroyed.
  */
-public abstract class BasePresenter2 {
+public abstract class BasePresenter2 implements Callback {
     public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public void onDestroy() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Type of the presenter slot in BaseFragment; no member is called through it.
+ * The presenter type that a BaseFragment holds; a subclass narrows it to its own presenter.
  */
 public interface Callback {
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -52,7 +53,7 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         ImageLoader2.getInstance().loadAvatar(getHostContext(), contactWechat.avatar ?: "", wxAvatar, 0L)
 
         findViewById<TextView>(R.id.btn_save).setOnClickListener {
-            Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "savecode",0,"",7," page_exchange"))
+            Analytics.onEvent2(Analytics.buildEvent(contactWechat.posType, contactWechat.posValue, "savecode",0,"",7," page_exchange"))
             // The QR code is loaded again as a Bitmap because the image shown in the view is not
             // reused for saving.
             Glide.with(getHostContext()).asBitmap().load(barcode)
@@ -66,9 +67,9 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // Saving waits for a permission grant; if it is refused, nothing is
                             // saved, nothing is shown and the dialog stays open.
-                            val permissionRequest = PermissionHelper.request(getHostContext())
+                            val permissionRequest = PermissionHelper.request(getHostContext() as Activity)
                             permissionRequest.onGranted {
-                                if (BitmapSaver.save(context, resource)) {
+                                if (ImageSaver.save(getHostContext() as Activity, resource)) {
                                     ToastUtils.show(context, "保存二维码成功，打开微信扫一扫，选择相册中保存的图片即可")
                                     val api = WxApiProvider.createWXAPI()
                                     // WeChat is launched only if installed; the dialog closes
@@ -87,9 +88,9 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         }
 
         findViewById<TextView>(R.id.btn_copy).setOnClickListener {
-            Analytics.onEvent2(PopupEventBuilder.build(contactWechat.posType, contactWechat.posValue, "wechat",1,"",7," page_exchange"))
+            Analytics.onEvent2(Analytics.buildEvent(contactWechat.posType, contactWechat.posValue, "wechat",1,"",7," page_exchange"))
             // 复制微信号到剪贴板，然后拉起微信界面
-            ClipboardUtils.copyToClipboard(wxid)
+            ClipboardUtils.copyToClipboard(wxid.orEmpty())
             ToastUtils.show(context, "复制微信号成功，打开微信点击右上角+添加好友，粘贴搜索即可")
             val api = WxApiProvider.createWXAPI()
             if (api.isWXAppInstalled) {

@@ -16,6 +16,8 @@ public abstract class FooterAdapter<T, VH extends RecyclerView.ViewHolder> exten
 
     public List<T> items = new ArrayList<>();
     public LoadMoreFooter footer;
+    /** Set by the list while it scrolls. */
+    public boolean scrolling;
 
     public abstract VH onCreateItemViewHolder(ViewGroup parent, int viewType);
 
@@ -27,6 +29,10 @@ public abstract class FooterAdapter<T, VH extends RecyclerView.ViewHolder> exten
 
     public void setItems(List<T> items) {
         this.items = items;
+    }
+
+    public void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
     }
 
     public List<T> getItems() {

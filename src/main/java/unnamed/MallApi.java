@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.garlavik.cd.framework.model.BindResponse;
 import com.fenmera.cpc.main.msgcenter.model.resp.MsgCheckNewResp;
 import com.fenmera.cpc.main.msgcenter.model.resp.MsgFlowResp;
 import com.fenmera.cpc.main.msgcenter.model.resp.MsgGroupResp;
@@ -135,6 +136,13 @@ public interface MallApi {
     @POST("/cn/api/message/read")
     @FormUrlEncoded
     Observable<BaseResp> markMessageRead(@Field("id") String id, @Field("message_type") String message_type);
+
+    /**
+     * Registers this device's push id, and whether the app is in the foreground (1) or not (0).
+     */
+    @FormUrlEncoded
+    @POST("/cn/api/push/bind_device")
+    Observable<BindResponse> bindDevice(@Field("reg_id") String reg_id, @Field("app_run_status") int app_run_status, @Field("os_version") String os_version, @Field("push_type") String push_type);
 
     @GET("/operation/click/v2/getmobileinit")
     Observable<ResponseBody> getMobileInit(@Query("ip") String ip, @Query("bssid") String bssid);

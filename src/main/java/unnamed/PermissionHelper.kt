@@ -315,7 +315,7 @@ object PermissionHelper {
      * Because T is declared in, a callback for a wider type can be used where a narrower one is
      * expected.
      */
-    interface Callback<in T> {
+    fun interface Callback<in T> {
         fun onResult(result: T)
     }
 

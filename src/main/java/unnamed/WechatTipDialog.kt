@@ -42,7 +42,7 @@ class WechatTipDialog(context: Context) : BaseDialog(context, R.style.framework_
             findViewById<TextView>(id.title).text = wxRemindBean.waiterNickname ?: context.getString(R.string.contact_title)
             findViewById<TextView>(id.wxIdTv).text = wxRemindBean.waiterAccount!!
             findViewById<TextView>(id.tvExtraRemindContent).text = wxRemindBean.extraRemindMsg ?: ""
-            findViewById<CircleImageView>(id.wxAvatar).loadAvatar(getHostContext(), wxRemindBean.waiterAvatar ?: "")
+            ImageLoader2.getInstance().loadAvatar(getHostContext(), wxRemindBean.waiterAvatar ?: "", findViewById<CircleImageView>(id.wxAvatar), 0L)
             // The whole text is built first because the spans index into the final string.
             val builder = StringBuffer()
             val remindMsg = wxRemindBean.remindMsg
@@ -68,9 +68,9 @@ class WechatTipDialog(context: Context) : BaseDialog(context, R.style.framework_
             val btnCopy = findViewById<TextView>(id.btn_copy)
             btnCopy.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    ClipboardUtils.copyText(wxRemindBean.waiterAccount!!)
+                    ClipboardUtils.copyToClipboard(wxRemindBean.waiterAccount!!)
                     ToastUtils.show(context, "复制微信号成功，打开微信点击右上角+添加好友，粘贴搜索即可")
-                    val wxApi: IWXAPI = WXAgent.createWXAPI()
+                    val wxApi: IWXAPI = WxApiProvider.createWXAPI()
                     if (wxApi.isWXAppInstalled) {
                         // The launch intent is requested only when the SDK reports the app
                         // installed. The dialog is dismissed either way.

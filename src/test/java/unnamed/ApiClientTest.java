@@ -12,9 +12,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import stubs.backend.Backend;
 
 /** The app's API client, pointed by the app.base.url setting at the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private static String base;
     private static MallApi api;

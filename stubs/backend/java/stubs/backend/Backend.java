@@ -179,6 +179,13 @@ public class Backend {
         routes.put("/j/oauth/immediate_login", this::login);
         routes.put("/tt/user/info", this::userInfo);
         routes.put("/tt/user/bind", this::bind);
+        routes.put("/cn/api/push/bind_device", r -> {
+            r.user.bound.put("push_" + r.get("push_type", ""), r.get("reg_id", ""));
+            JsonObject d = new JsonObject();
+            d.addProperty("status", r.get("reg_id", "").isEmpty() ? 0 : 1);
+            d.addProperty("description", r.get("reg_id", "").isEmpty() ? "empty reg_id" : "bound");
+            return ok("data", d);
+        });
         routes.put("/j-finance/cn/api/income/summary", r -> ok("data", data.get("income_summary")));
         routes.put("/j-finance/cn/api/income/validate_withdraw", r -> ok("data", data.get("withdraw")));
 

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +43,8 @@ import stubs.backend.Backend;
  * The start command: runs the app under Robolectric as a device starts it (the Application from the
  * manifest, then the launcher intent), prints the screen it reaches and writes a PNG under
  * target/screens/. Steps, given as -Dsteps="a;b;...", act as a user does, each followed by a print
- * and a screenshot: tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, open:URL_OR_ACTION.
+ * and a screenshot: tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, swipe:PAGER_ID_NAME (to its next page),
+ * back, wait:MS, open:URL_OR_ACTION. A tap on a pager taps the page it shows.
  * It starts the backend in stubs/ first and points the app at it.
  * Not matched by surefire's default includes: run it with  mvn -q test -Dtest=StartApp [-Dsteps=...]
  */
@@ -82,7 +85,14 @@ public class StartApp {
             case "tap": {
                 View v = find(arg);
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
+                if (v instanceof ViewPager) v = shownPage((ViewPager) v);
                 v.performClick();
+                break;
+            }
+            case "swipe": {
+                View v = find(arg);
+                if (!(v instanceof ViewPager)) throw new IllegalArgumentException("no pager " + arg);
+                ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
                 break;
             }
             case "type": {
@@ -149,6 +159,15 @@ public class StartApp {
                 launch(next);
             }
         }
+    }
+
+    /** The page a pager shows: the child that sits where the pager has scrolled to. */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX()) return child;
+        }
+        return pager;
     }
 
     private Activity top() {

@@ -38,7 +38,7 @@ public class BindService extends Service {
         // The server receives 1 when the app is in the foreground and 0 otherwise.
         int appRunStatus = emblemStatus? 1 : 0;
 
-        Observable<BindResponse> observable = ApiClient.getInstance().getPushApi().bindDevice(
+        Observable<BindResponse> observable = ApiClient.getInstance().getMainService().bindDevice(
                 regMiId, appRunStatus, Build.VERSION.RELEASE, "xm")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -34,7 +34,7 @@ import unnamed.DefaultLoadMoreFooter;
 import unnamed.FooterAdapter;
 import unnamed.ImageLoader2;
 import com.bumptech.glide.Glide;
-import unnamed.LabelTextView;
+import unnamed.LabelTagView;
 import unnamed.LoadMoreFooter;
 import unnamed.MessageUtils;
 import unnamed.RefreshStateListener;
@@ -207,7 +207,7 @@ public class FavoriteDealAdapter extends FooterAdapter<FavoriteDealListResp.Resu
                 @Override
                 public void onClick(View v) {
                     // position within the item list, without header rows
-                    int position = l() - getHeaderCount();
+                    int position = getAdapterPosition() - getHeaderCount();
                     listener.onDealClick(getItem(position), position);
                 }
             });
@@ -348,9 +348,9 @@ public class FavoriteDealAdapter extends FooterAdapter<FavoriteDealListResp.Resu
                         // Deals with status 0 use fixed white and orange label colours instead of
                         // the colours the label supplies.
                         if (item.getDeal_status() == 0) {
-                            labelView = new LabelTextView(context, label.getText(), "#ffffff", "#ffb03e", "#ffb03e");
+                            labelView = new LabelTagView(context, label.getText(), "#ffffff", "#ffb03e", "#ffb03e");
                         } else {
-                            labelView = new LabelTextView(context, label.getText(), label.getBg_color(), label.getBorder_color(), label.getFont_color());
+                            labelView = new LabelTagView(context, label.getText(), label.getBg_color(), label.getBorder_color(), label.getFont_color());
                         }
                         // Measuring with unspecified specs gives the label's natural width before
                         // it is added. A label is skipped whenever it plus its 5 dp gap would

@@ -119,7 +119,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
                     // order assumes presenter was created in onCreate.
                     if (!presenter.isLoading()) {
                         if (presenter != null) {
-                            presenter.load();
+                            presenter.loadPage();
                         }
                     }
                 }
@@ -156,10 +156,10 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
                 // silently, even while online.
                 if (viewType == 0 || viewType == 3 || viewType == 7 || viewType == 8
                         || viewType == 9) {
-                    new DealDetailLauncher(getHostActivity()).open(deal);
+                    new DealDetailLauncher(getHostActivity()).launch(deal);
                 }
             } else {
-                toast(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
+                showToast(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             }
         }
     }
@@ -265,8 +265,8 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     }
 
     @Override
-    public void onLoadRequested() {
-        presenter.retryNextPage();
+    public void onRetry() {
+        presenter.loadNextPage();
     }
 
     @Override
@@ -349,6 +349,12 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
     }
 
     @Override
+    public void onRefreshComplete() {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishRefresh();
+        }
+    }
+
     public void showRefreshing() {
         if (mRefreshLayout != null) {
             mRefreshLayout.postDelayed(new Runnable() {
@@ -378,7 +384,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
 
         // On the first page, a 1px scroll down and back up leaves the scroll position unchanged.
         // It is presumably meant to nudge the list back toward the top after a refresh.
-        if (presenter.getPage() == 1) {
+        if (presenter.getLastLoadedPage() == 1) {
             mRecyclerView.scrollBy(0, 1);
             mRecyclerView.scrollBy(0, -1);
         }
@@ -407,7 +413,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                presenter.refresh();
+                presenter.reloadFirstPage();
 
                 if (getScrollCallback() != null) {
                     getScrollCallback().onScrollReset();
@@ -422,7 +428,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
 
         // The initial load starts only after the adapter is attached, so the first results have
         // somewhere to render.
-        presenter.load();
+        presenter.loadPage();
     }
 
     @OnClick({R.id.back_top, R.id.error_view, R.id.fav_error_view})
@@ -436,13 +442,13 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
                 if (mViewAnimator != null) {
                     mViewAnimator.setDisplayedChild(0);
                 }
-                presenter.load();
+                presenter.loadPage();
                 break;
             case R.id.fav_error_view:
                 // The empty-favourites view only reloads when it reports that a retry is possible.
                 if (mFavErrorView.canRetry()) {
                     mViewAnimator.setDisplayedChild(0);
-                    presenter.load();
+                    presenter.loadPage();
                 }
                 break;
             default:
@@ -515,6 +521,6 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
 
     @Override
     public void showToast(String msg) {
-        toast(getHostActivity(), msg);
+        showToast(getHostActivity(), msg);
     }
 }

@@ -692,7 +692,7 @@ public class HomeFragment extends BaseFragment implements
         }
         // Without a network the click shows an error and neither tracks nor opens anything.
         if (!NetworkUtil.isNetworkAvailable(getHostActivity())) {
-            showError(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
+            showToast(getHostActivity(), getHostActivity().getString(R.string.framework_label_net_error));
             return;
         }
         int viewType = deal.getView_type();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppUrls;
+import unnamed.UrlConstants;
 import unnamed.BaseFragment;
 import unnamed.ClearHistoryListener;
 import unnamed.TemplateContainer;
@@ -369,7 +369,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
                 Analytics.logClick("kspage", "kspage", "button", 0, "", 1);
                 return;
             case R.id.help:
-                SchemeRouter.open(getHostActivity(), AppUrls.HELP_URL);
+                SchemeRouter.open(getHostActivity(), UrlConstants.HELP_URL);
                 return;
             default:
                 return;

@@ -157,7 +157,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
         if (mFavoriteChanged) {            //如果收藏发生变化
 
             //刷新数据
-            ((FavoriteListFragment) mPagerAdapter.getFragment(mViewPager, mViewPager.getCurrentItem())).getPresenter().refresh();
+            ((FavoriteListFragment) mPagerAdapter.getFragment(mViewPager, mViewPager.getCurrentItem())).getPresenter().reloadFirstPage();
 
             mFavoriteChanged = false;
         }
@@ -352,7 +352,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
             //删除成功，toast提示
             ToastUtils.show(FavoriteActivity.this,R.string.favorite_delete_success);
             setEditMode(false);
-            ((FavoriteListFragment) mPagerAdapter.getFragment(mViewPager, mViewPager.getCurrentItem())).getPresenter().refresh();//更新UI
+            ((FavoriteListFragment) mPagerAdapter.getFragment(mViewPager, mViewPager.getCurrentItem())).getPresenter().reloadFirstPage();//更新UI
         }else {
             ToastUtils.show(FavoriteActivity.this,R.string.favorite_delete_fail);
         }
