@@ -79,6 +79,12 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         setFooterState(LoadMoreFooter.FooterState.LOADING);
     }
 
+    public void setLoadingMore(boolean loadingMore) {
+        if (loadingMore) {
+            startLoadMore();
+        }
+    }
+
     public void setPageSource(String pageSource) {
         this.pageSource = pageSource;
     }

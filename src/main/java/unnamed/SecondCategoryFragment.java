@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.EventBus;
  * Second-level category page: shows a deal list or grid with sort options and tag chips, and hides
  * the top bar as the user scrolls down.
  */
-public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> implements CategoryView, LoadMoreFooter.FooterListener, SortListener, AlarmPresenter.Callback, View.OnClickListener, SortView.OnSortChangeListener {
-    public CategoryPresenter presenter;
+public class SecondCategoryFragment extends BaseLoadFragment<SecondCategoryPresenter> implements SecondCategoryView, LoadMoreFooter.FooterListener, SortListener, AlarmPresenter.Callback, View.OnClickListener, SortView.OnSortChangeListener {
+    public SecondCategoryPresenter presenter;
     public CategoryAdapter adapter;
     public SortView sortView;
     public LinearLayout tagContainer;
@@ -54,7 +54,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
      */
     public boolean isBarVisible = true;
     public int barOffset = 0;
-    public ScrollOffsetListener topBarScrollListener = new ScrollOffsetListener() {
+    public ScrollListener topBarScrollListener = new ScrollListener() {
         @Override
         public void onScrollReset() {
             if (!isBarVisible) {
@@ -136,7 +136,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
 
     @Override
     public void onErrorRetry() {
-        this.showPageLoading();
+        super.showLoading();
         this.presenter.loadTags();
         this.presenter.loadDeals();
     }
@@ -176,9 +176,9 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
         } else {
             this.switchLayoutView.setImageResource(isGrid? R.drawable.ic_switch_list : R.drawable.ic_switch_grid);
 
-            int firstPosition = RecyclerViewUtils.findFirstVisiblePosition(this.recyclerView);
+            int firstPosition = RecyclerUtils.findFirstVisiblePosition(this.recyclerView);
             this.setupLayout(isGrid);
-            RecyclerViewUtils.scrollToPositionWithOffset(this.recyclerView, firstPosition, 0);
+            RecyclerUtils.scrollToPositionWithOffset(this.recyclerView, firstPosition, 0);
             return true;
         }
     }
@@ -192,7 +192,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
     }
 
     private CategoryAdapter createAdapter(boolean isGrid) {
-        return isGrid?new CategoryGridAdapter(this.getAttachedActivity(), this.presenter.getDeals(), false, this):new CategoryListAdapter(this.getAttachedActivity(), this.presenter.getDeals(), false, AccountManager.instance().isEmbUser(), this);
+        return isGrid?new CategoryGridAdapter(this.getHostActivity(), this.presenter.getDeals(), false, this):new CategoryListAdapter(this.getHostActivity(), this.presenter.getDeals(), false, AccountManager.instance().isEmbUser(), this);
     }
 
     private RecyclerView.LayoutManager createLayoutManager(boolean isGrid) {
@@ -201,7 +201,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
             return layoutManager;
         } else {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this.getAttachedActivity());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.getHostActivity());
             layoutManager.setOrientation(1);
             return layoutManager;
         }
@@ -271,7 +271,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
             this.adapter.notifyDataSetChanged();
         }
 
-        ToastUtils.show(this.getAttachedActivity(), msg);
+        ToastUtils.show(this.getHostActivity(), msg);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
             this.adapter.notifyDataSetChanged();
         }
 
-        ToastUtils.show(this.getAttachedActivity(), msg);
+        ToastUtils.show(this.getHostActivity(), msg);
     }
 
     private void initViews() {
@@ -320,17 +320,17 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
         for(int i = 0; i < tags.size(); ++i) {
             final String tag = (String)tags.get(i);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.leftMargin = AppSetup.dpToPx(this.getAttachedActivity(), 15.0F);
-            params.bottomMargin = AppSetup.dpToPx(this.getAttachedActivity(), 10.0F);
+            params.leftMargin = AppSetup.dpToPx(this.getHostActivity(), 15.0F);
+            params.bottomMargin = AppSetup.dpToPx(this.getHostActivity(), 10.0F);
             if(i == tags.size() - 1) {
-                params.rightMargin = AppSetup.dpToPx(this.getAttachedActivity(), 15.0F);
+                params.rightMargin = AppSetup.dpToPx(this.getHostActivity(), 15.0F);
             }
 
-            TextView tv = TagViewFactory.Companion.createTagView(this.getAttachedActivity(), tag);
+            TextView tv = TagViewFactory.Companion.createTagView(this.getHostActivity(), tag);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchResultActivity2.start(SecondCategoryFragment.this.getAttachedActivity(), tag, 0);
+                    SearchResultActivity2.start(SecondCategoryFragment.this.getHostActivity(), tag, 0);
                 }
             });
             this.tagContainer.addView(tv, params);
@@ -354,7 +354,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
     }
 
     @Override
-    public void setPresenter(CategoryPresenter presenter) {
+    public void setPresenter(SecondCategoryPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -367,17 +367,17 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
         this.adapter.setPageSource("sec_category");
         if(isGrid) {
             if(this.itemDecoration == null) {
-                this.itemDecoration = new GridItemDecoration(AppSetup.dpToPx(this.getAttachedActivity(), 10.0F), 0, 0, true);
+                this.itemDecoration = new GridItemDecoration(AppSetup.dpToPx(this.getHostActivity(), 10.0F), 0, 0, true);
                 this.recyclerView.addItemDecoration(this.itemDecoration);
             }
         } else if(this.itemDecoration != null) {
-            this.recyclerView.Y0(this.itemDecoration);
+            this.recyclerView.removeItemDecoration(this.itemDecoration);
             this.itemDecoration = null;
         }
 
         RecyclerView.LayoutManager layoutManager = this.createLayoutManager(isGrid);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.adapter.setItemActionListener(this);
+        this.adapter.setFooterListener(this);
         this.recyclerView.setAdapter(this.adapter);
         this.refreshLayout.setFooderView(this.adapter);
         this.adapter.notifyDataSetChanged();
@@ -393,7 +393,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
         this.initViews();
         this.setupLayout(this.presenter.isGrid());
         this.setTopBarTitle(this.title);
-        this.showPageLoading();
+        super.showLoading();
         this.switchLayoutView.setImageResource(this.presenter.isGrid()?R.drawable.ic_switch_list:R.drawable.ic_switch_grid);
         this.switchLayoutView.setOnClickListener(this);
         this.presenter.loadTags();
@@ -404,7 +404,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(this.alarmHelper != null) {
-            this.alarmHelper.onActivityResult(requestCode, resultCode, data);
+            this.alarmHelper.handleActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -431,28 +431,28 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.titleBarHeight = this.getResources().getDimensionPixelSize(R.dimen.title_bar_height);
-        this.setScrollOffsetListener(this.topBarScrollListener);
+        this.setScrollCallback(this.topBarScrollListener);
         if(this.getArguments() == null) {
             return;
         }
 
         String nav_url_name = this.getArguments().getString("extra_url_name");
         this.title = this.getArguments().getString("extra_title");
-        this.presenter = new SecondCategoryPresenter(this.getAttachedActivity(), this, nav_url_name);
-        this.adapter = new CategoryListAdapter(this.getAttachedActivity(), this.presenter.getDeals(), false, AccountManager.instance().isEmbUser(), this);
-        this.adapter.setItemActionListener(this);
-        this.alarmHelper = new AlarmPresenter(this.getAttachedActivity(), this);
+        this.presenter = new SecondCategoryPresenter(this.getHostActivity(), this, nav_url_name);
+        this.adapter = new CategoryListAdapter(this.getHostActivity(), this.presenter.getDeals(), false, AccountManager.instance().isEmbUser(), this);
+        this.adapter.setFooterListener(this);
+        this.alarmHelper = new AlarmPresenter(this.getHostActivity(), this);
         this.trackPage = "kjutag";
         this.trackName = "kjutag_" + nav_url_name;
-        AnalyticsTracker.trackPageStart(this.trackPage, this.trackName, "", 0, "", 0);
+        Analytics.logEvent(this.trackPage, this.trackName, "", 0, "", 0);
         DealListParams params = new DealListParams(true, false, this.trackPage, this.trackName, "", "", "deallist");
         this.scrollTracker = new GoodsScrollListener(params, this.presenter.getDeals(), 0) {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if(SecondCategoryFragment.this.getScrollOffsetListener() != null) {
+                if(SecondCategoryFragment.this.getScrollCallback() != null) {
                     int scrollOffset = recyclerView.computeVerticalScrollOffset();
-                    SecondCategoryFragment.this.getScrollOffsetListener().onScrolled(scrollOffset, dy);
+                    SecondCategoryFragment.this.getScrollCallback().onScrolled(scrollOffset, dy);
                 }
 
             }
@@ -464,8 +464,8 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
                 // e.g. first 1 and last 4.
                 if(newState == 0) {
                     if(SecondCategoryFragment.this.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager && SecondCategoryFragment.this.adapter != null) {
-                        int first = RecyclerViewUtils.findFirstVisiblePosition(recyclerView);
-                        int last = RecyclerViewUtils.findLastVisiblePosition(recyclerView);
+                        int first = RecyclerUtils.findFirstVisiblePosition(recyclerView);
+                        int last = RecyclerUtils.findLastVisiblePosition(recyclerView);
                         if(first <= 3 && last >= 3) {
                             SecondCategoryFragment.this.adapter.notifyDataSetChanged();
                         }
@@ -481,8 +481,8 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
         // Clicks only do something while online; positions are reported counting from 1. View
         // types 0, 3, 7, 8 and 9 open the detail page; 1, 2 and 4 open the deal's web URL if it
         // has one; any other type does nothing.
-        if(NetworkUtil.isNetworkAvailable(this.getAttachedActivity())) {
-            AnalyticsTracker.trackItemClick(this.trackPage, this.trackName, "deallist", position + 1, deal.getTaobao_id(), 1);
+        if(NetworkUtil.isNetworkAvailable(this.getHostActivity())) {
+            Analytics.logClick(this.trackPage, this.trackName, "deallist", position + 1, deal.getTaobao_id(), 1);
             int type = deal.getView_type();
             switch(type) {
                 case 0:
@@ -491,30 +491,30 @@ public class SecondCategoryFragment extends BaseLoadFragment<CategoryPresenter> 
                 case 8:
                 case 9:
                     deal.setPage_source("sec_category");
-                    (new DealDetailLauncher(this.getAttachedActivity())).launch(deal);
+                    (new DealDetailLauncher(this.getHostActivity())).launch(deal);
                     break;
                 case 1:
                 case 2:
                 case 4:
                     String wapUrl = deal.getWap_url();
                     if(!TextUtils.isEmpty(wapUrl)) {
-                        WebRouter.openUrl(this.getAttachedActivity(), wapUrl);
+                        SchemeRouter.open(this.getHostActivity(), wapUrl);
                     }
 
                     return;
             }
         } else {
-            this.showMessage(this.getAttachedActivity(), this.getAttachedActivity().getString(R.string.framework_label_net_error));
+            this.showToast(this.getHostActivity(), this.getHostActivity().getString(R.string.framework_label_net_error));
         }
 
     }
 
     @Override
-    public void onRemindClick(ItemDeal deal, int position) {
+    public void onAlarmToggle(ItemDeal deal, int position) {
         if(deal.isRemindSet()) {
-            this.alarmHelper.performAlarmAction("cancel_deal_alarm", deal);
+            this.alarmHelper.setDealAlarm("cancel_deal_alarm", deal);
         } else {
-            this.alarmHelper.performAlarmAction("set_deal_alarm", deal);
+            this.alarmHelper.setDealAlarm("set_deal_alarm", deal);
         }
 
     }

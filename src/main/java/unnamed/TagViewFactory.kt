@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Color
+import android.widget.TextView
+import com.telvodor.tiaotiaoandroid.R
+
+/**
+ * The tag chips of the second-level category page.
+ */
+class TagViewFactory {
+    companion object {
+        fun createTagView(context: Context, tag: String): TextView {
+            val tv = TextView(context)
+            tv.text = tag
+            tv.textSize = 12f
+            tv.setTextColor(Color.parseColor("#505050"))
+            tv.setBackgroundResource(R.drawable.bg_corner_grey_e6)
+            val h = AppSetup.dpToPx(context, 10f)
+            val v = AppSetup.dpToPx(context, 4f)
+            tv.setPadding(h, v, h, v)
+            return tv
+        }
+    }
+}
