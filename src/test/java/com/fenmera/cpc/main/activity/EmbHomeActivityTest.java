@@ -30,7 +30,10 @@ public class EmbHomeActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty(UrlConstants.BASE_URL_SETTING, new Backend().start());
+        // One backend for the whole run: the app's API client is built once, against the first address.
+        if (System.getProperty("app.base.url") == null) {
+            System.setProperty("app.base.url", new Backend().start());
+        }
     }
 
     @Test

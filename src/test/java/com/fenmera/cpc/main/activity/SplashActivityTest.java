@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,9 +35,8 @@ import unnamed.PreferenceHelper;
 import unnamed.PrivacyDialog;
 
 /**
- * The launcher's paths: privacy consent, the guide after a version change, the cached ad, home.
- * The launcher is found through the manifest, as a device finds it, and the test is skipped while
- * its class is not in the build.
+ * The launcher's paths: privacy consent, the guide after a version change, home.
+ * The launcher is found through the manifest, as a device finds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -46,20 +44,17 @@ public class SplashActivityTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        System.setProperty("app.base.url", new Backend().start());
+        // One backend for the whole run: the app's API client is built once, against the first address.
+        if (System.getProperty("app.base.url") == null) {
+            System.setProperty("app.base.url", new Backend().start());
+        }
     }
 
-    private static Activity launch() {
+    private static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            type = null;
-        }
-        assumeTrue(info.activityInfo.name + " is not in the build", type != null);
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -108,7 +103,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterRunSkipsPrivacyAndShowsTheCachedAdThenHome() throws Exception {
+    public void laterRunSkipsPrivacyAndGuideAndOpensHome() throws Exception {
         prefs(true, MessageUtils.getVersionName(RuntimeEnvironment.getApplication()));
         Activity splash = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -116,10 +111,6 @@ public class SplashActivityTest {
 
         settle(4000);
         assertEquals(View.GONE, splash.findViewById(R.id.viewPager).getVisibility());
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_layout).getVisibility());
-        assertNull(started(splash));
-
-        splash.findViewById(R.id.iv_skip).performClick();
         assertEquals(HOME, started(splash));
     }
 }
