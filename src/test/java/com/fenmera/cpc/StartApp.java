@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.BeforeClass;
@@ -211,10 +212,10 @@ public class StartApp {
         System.out.println("=== " + label + ": " + activity.getClass().getName() + " ===");
         View root = root();
         if (root != activity.getWindow().getDecorView()) System.out.println("(dialog on top)");
-        print(root, "");
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+        print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         activity.getWindow().getDecorView().draw(new Canvas(bitmap));
         if (root != activity.getWindow().getDecorView()) root.draw(new Canvas(bitmap));
@@ -239,6 +240,9 @@ public class StartApp {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            line.append(" (").append(((RecyclerView) v).getAdapter().getItemCount()).append(" items)");
         }
         if (line.length() > 0) System.out.println(indent + v.getClass().getSimpleName() + line);
         if (v instanceof ViewGroup) {
