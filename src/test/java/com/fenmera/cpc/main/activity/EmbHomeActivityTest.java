@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.fenmera.cpc.main.fragment.HomeFragment;
+import com.fenmera.cpc.main.fragment.HomeTabFragment;
 import com.fenmera.cpc.main.fragment.MineFragment;
 import com.telvodor.tiaotiaoandroid.R;
 
@@ -19,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import stubs.backend.Backend;
 import unnamed.UrlConstants;
@@ -63,6 +71,35 @@ public class EmbHomeActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeTabShowsTheCategoriesAndTheFirstOnesDealsFromTheBackend() throws Exception {
+        EmbHomeActivity activity = Robolectric.buildActivity(EmbHomeActivity.class).setup().get();
+        for (int t = 0; t < 3000; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
+        HomeTabFragment home = activity.getHomeTabFragment();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.page_indicator)).getChildAt(0);
+        assertEquals("女装", ((TextView) tabs.getChildAt(0)).getText().toString());
+        HomeFragment first = (HomeFragment) home.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = first.getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2560);
+        // the data file's first women's-wear deal
+        assertTrue(hasText(list, "Cotton dress"));
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static Object currentFragment(EmbHomeActivity activity) {
