@@ -22,7 +22,7 @@ abstract class EndlessScrollListener(val items: List<Any>) : RecyclerView.OnScro
         super.onScrolled(recyclerView, dx, dy)
 
         // Start loading once the last visible item is within 5 of the end
-        val currentVisibleItemPosition = RecyclerHelper.lastVisiblePosition(recyclerView)
+        val currentVisibleItemPosition = RecyclerUtils.findLastVisiblePosition(recyclerView)
         // With 20 items, count is 15, so reaching position 15 triggers a load. With fewer than 5
         // items count is negative and any position triggers.
         val count = items.size - 5

@@ -60,6 +60,8 @@ class ShopCateAdapter : PagerAdapter() {
         // run after it.
         pager.post(object : Runnable {
             override fun run() {
+                // Each layout sets the primary item again, so an unchanged height is left alone.
+                if (pager.layoutParams.height == measuredHeight) return
                 pager.layoutParams.height = measuredHeight
                 // Reassigning layoutParams requests a new layout. Changing height alone would not.
                 pager.layoutParams = pager.layoutParams

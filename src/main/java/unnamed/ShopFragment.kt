@@ -136,7 +136,7 @@ class ShopFragment : BaseFragment(), ShopViewModel.Listener {
         // An empty list leaves the list with no banner header at all.
         if (bannerList.isNotEmpty()) {
             val rlv = RoundedLinearLayout2(hostActivity)
-            rlv.cornerRadius = DimenUtils.dp2px(10)
+            rlv.cornerRadius = AppSetup.dpToPx(10)
             rlv.roundedCorners = 3 shl 2
             rlv.addView(NativeTemplateBanner(hostActivity, bannerList, "", ""))
             bannerView = rlv

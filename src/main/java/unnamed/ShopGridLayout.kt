@@ -1,15 +1,16 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.telvodor.tiaotiaoandroid.R
 import com.garlavik.cd.common.account.AccountManager
 import com.garlavik.cd.usercenter.ui.GuideLoginActivity
-import com.fenmera.cpc.main.shop.ShopTaoWebActivity
 import com.fenmera.cpc.model.Shop
 
 /**
@@ -21,7 +22,7 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
     /**
      * Integer division, for example 1080 / 4 = 270.
      */
-    private val itemWidth: Int = AppConfig2.getScreenWidth() / 4
+    private val itemWidth: Int = AppSetup.getScreenWidth() / 4
 
     /**
      * Opens the shop page directly when signed in. Otherwise it shows the login guide and opens
@@ -32,7 +33,7 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
         private inner class LoginCallback internal constructor() : LoginListener2 {
             override fun onLoginResult(state: LoginState?) {
                 if (state!!.isSuccess) {
-                    ShopTaoWebActivity.launcher.start(context, shop.url, shop.seller, shop.name)
+                    openShop(shop)
                     this@ShopGridLayout.logShopClick(shop, index)
                 }
             }
@@ -41,7 +42,7 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
         override fun onClick(v: View?) {
             val manager: AccountManager = AccountManager.instance()
             if (manager.isPassportLogin) {
-                ShopTaoWebActivity.launcher.start(context, shop.url, shop.seller, shop.name)
+                openShop(shop)
                 this@ShopGridLayout.logShopClick(shop, index)
                 return
             }
@@ -114,8 +115,17 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
         }
     }
 
+    /**
+     * Starts the intent of ShopTaoWebActivity.start, naming the screen by its class name.
+     */
+    private fun openShop(shop: Shop) {
+        if (shop.url.isEmpty()) return
+        context.startActivity(Intent().setClassName(context, "com.fenmera.cpc.main.shop.ShopTaoWebActivity")
+                .putExtra("url", shop.url).putExtra("seller_id", shop.seller).putExtra("title", shop.name))
+    }
+
     private fun logShopClick(shop: Shop, position: Int) {
         // position + 1 makes the logged position start at 1.
-        ShopTracker.track("shoplist", "shoplist_shoplist", "shop", position + 1, shop.seller, 1)
+        Analytics.logClick("shoplist", "shoplist_shoplist", "shop", position + 1, shop.seller, 1)
     }
 }

@@ -3,8 +3,8 @@ package com.fenmera.cpc.main.shop
 import android.os.Bundle
 import com.telvodor.tiaotiaoandroid.R
 import unnamed.BaseActivity
-import unnamed.ShopListFragment
-import unnamed.StatisticsHelper
+import unnamed.Analytics
+import unnamed.ShopFragment
 
 class ShopActivity : BaseActivity() {
 
@@ -14,7 +14,7 @@ class ShopActivity : BaseActivity() {
 
         // The fragment is placed into content_view on every create, replacing anything already
         // there.
-        var fragment = ShopListFragment.Companion.newInstance()
+        var fragment = ShopFragment.Companion.newInstance()
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.content_view, fragment)
@@ -24,6 +24,6 @@ class ShopActivity : BaseActivity() {
     }
 
     fun trackPageView() {
-        StatisticsHelper.onPageShow("shoplist", "shoplist_shoplist", "", 0, "", 0);
+        Analytics.logEvent("shoplist", "shoplist_shoplist", "", 0, "", 0);
     }
 }
