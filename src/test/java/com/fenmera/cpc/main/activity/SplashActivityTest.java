@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
@@ -111,6 +114,45 @@ public class SplashActivityTest {
 
         settle(4000);
         assertEquals(View.GONE, splash.findViewById(R.id.viewPager).getVisibility());
+        assertEquals(HOME, started(splash));
+    }
+
+    /** A later run with splash pictures on the backend: the ad is up before the 2 s timer. */
+    private static SplashActivity launchToAd(PausedExecutorService timer) throws Exception {
+        prefs(true, MessageUtils.getVersionName(RuntimeEnvironment.getApplication()));
+        // Holds InitTask's timer until the ad is up, as on a device where the picture comes quickly.
+        ShadowPausedAsyncTask.overrideExecutor(timer);
+        // Frames come only as the test moves the clock; else the ad's 3 s progress ring would run it on.
+        ShadowChoreographer.setPaused(true);
+        SplashActivity splash = (SplashActivity) launch();
+        for (int i = 0; i < 1000 && splash.mSplashLayout.getVisibility() != View.VISIBLE; i++) {
+            settle(50);
+        }
+        assertEquals(View.VISIBLE, splash.mSplashLayout.getVisibility());
+        timer.runAll();
+        settle(100);
+        assertNull(started(splash));
+        return splash;
+    }
+
+    @Test
+    public void splashAdCountsDownThenOpensHome() throws Exception {
+        SplashActivity splash = launchToAd(new PausedExecutorService());
+        settle(2000);
+        assertNull(started(splash));
+        settle(1500);
+        assertEquals(HOME, started(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void tappingTheAdOpensHomeThenItsLink() throws Exception {
+        SplashActivity splash = launchToAd(new PausedExecutorService());
+        splash.findViewById(R.id.img_start_ad).performClick();
+        // Robolectric hands back the latest start first: the ad's link, on top of home.
+        Intent link = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.telvodor.tiaotiaoandroid.ACTION_WEB_COMMON", link.getAction());
+        assertTrue(String.valueOf(link.getExtras()).contains("/jxh5/activity/"));
         assertEquals(HOME, started(splash));
     }
 }
