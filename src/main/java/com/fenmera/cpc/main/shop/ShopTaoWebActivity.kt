@@ -24,9 +24,9 @@ import unnamed.Failure
 import unnamed.LoadingDialog
 import unnamed.LoginListener2
 import unnamed.LogUtil
-import unnamed.ShareUrlHelper
+import unnamed.UrlBuilder
 import unnamed.ShopApiService
-import unnamed.StatisticsUtils
+import unnamed.Analytics
 import unnamed.Success
 import unnamed.TaobaoTradeHelper
 import unnamed.ToastUtils
@@ -182,7 +182,7 @@ class ShopTaoWebActivity : BaseWebActivity() {
     }
 
     private fun trackCouponView() {
-        StatisticsUtils.trackView("shopdetai", "shopdetai_$goodsId", "", 0, "", 0)
+        Analytics.logEvent("shopdetai", "shopdetai_$goodsId", "", 0, "", 0)
     }
 
     private fun showRebateViews() {
@@ -202,7 +202,7 @@ class ShopTaoWebActivity : BaseWebActivity() {
     }
 
     private fun trackShopView(sellerId: String?) {
-        StatisticsUtils.trackView("shop", "shop_$sellerId", "", 0, "", 0)
+        Analytics.logEvent("shop", "shop_$sellerId", "", 0, "", 0)
     }
 
     private fun doQueryRebate(fiid: String) {
@@ -268,7 +268,7 @@ class ShopTaoWebActivity : BaseWebActivity() {
         // stops a stale share.
         val fiid = goodsId ?: return
         if (fiid.isEmpty()) return
-        val shareUrl = ShareUrlHelper.buildShareUrl(fiid)
+        val shareUrl = UrlBuilder.buildDefaultShareUrl(fiid)
         CommonWebActivity.start(this, shareUrl, "", true, 0)
     }
 
@@ -288,7 +288,7 @@ class ShopTaoWebActivity : BaseWebActivity() {
     }
 
     private fun trackCouponClickStat() {
-        StatisticsUtils.trackClick("shopdetai", "shopdetai_$goodsId", "coup", 1, "", 1)
+        Analytics.logClick("shopdetai", "shopdetai_$goodsId", "coup", 1, "", 1)
     }
 
     // ── WebChromeClient ──
