@@ -201,6 +201,9 @@ public class Backend {
         });
         routes.put("/api/shopping_cart/save", this::saveCart);
         routes.put("/api/shopping_cart/list", r -> ok("data", deals(d -> r.user.cart.contains(str(d, "id")))));
+        // the in-app Taobao cart and orders (AppConstants.CART_URL, ORDER_URL); shop pages are /jxh5/shop/<seller>
+        routes.put("/jxh5/tb_cart", r -> dealsPage("淘宝购物车", deals(d -> r.user.cart.contains(str(d, "id")))));
+        routes.put("/jxh5/tb_order", r -> dealsPage("淘宝订单", List.of()));
     }
 
     /** A page, not JSON: sent as text/html. */
@@ -706,6 +709,9 @@ public class Backend {
             if (route == null && r.path.startsWith("/j/api/help/category/") && r.path.endsWith("/questions")) {
                 route = this::helpCategories;
             }
+            if (route == null && r.path.startsWith("/jxh5/shop/")) {
+                route = this::shopPage;
+            }
             if (route == null) {
                 send(ex, 404, "application/json", "{\"status\":0,\"statusCode\":404}".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -747,6 +753,33 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** A shop's page: its name and its deals (those of data.json's shop_batches entry with this seller). */
+    private Object shopPage(Req r) {
+        String seller = r.path.substring("/jxh5/shop/".length());
+        String name = "";
+        for (JsonElement batch : data.getAsJsonArray("shop_batches")) {
+            for (JsonElement group : batch.getAsJsonObject().getAsJsonArray("content")) {
+                JsonObject shop = find(group.getAsJsonObject().getAsJsonArray("shops"), "seller", seller);
+                if (shop != null) {
+                    name = str(shop, "name");
+                }
+            }
+        }
+        String shopName = name;
+        return dealsPage(shopName, deals(d -> !shopName.isEmpty() && shopName.equals(str(d, "shop_name"))));
+    }
+
+    /** A plain page: a title and the deals, each linking to its page. */
+    private static Html dealsPage(String title, List<JsonObject> deals) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>").append(escape(title))
+                .append("</title></head><body style=\"font-family:sans-serif\"><h3>").append(escape(title)).append("</h3><ul>");
+        for (JsonObject d : deals) {
+            page.append("<li><a href=\"").append(escape(str(d, "wap_url"))).append("\">").append(escape(str(d, "title"))).append("</a></li>");
+        }
+        return new Html(page.append("</ul></body></html>").toString());
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
