@@ -41,7 +41,7 @@ class ShopTaoWebActivity : BaseWebActivity() {
 
     private val apiService by lazy { ShopApiService() }
 
-    companion object {
+    companion object launcher {
         @JvmStatic
         fun start(context: Context, url: String?, sellerId: String, title: String) {
             // Refuses to launch with no URL, since onCreate would only finish immediately.
