@@ -1,5 +1,9 @@
 package unnamed
 
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+
 public interface Fetcher {
 
     /**
@@ -7,5 +11,5 @@ public interface Fetcher {
      * caller to parse.
      */
     @GET
-    public suspend fun request(@RequestUrl url: String, @ParameterHint params: Map<String, String>): String
+    public suspend fun request(@Url url: String, @QueryMap params: Map<String, String>): String
 }
