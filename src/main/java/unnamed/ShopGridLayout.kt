@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.GridLayout
@@ -11,6 +10,7 @@ import android.widget.TextView
 import com.telvodor.tiaotiaoandroid.R
 import com.garlavik.cd.common.account.AccountManager
 import com.garlavik.cd.usercenter.ui.GuideLoginActivity
+import com.fenmera.cpc.main.shop.ShopTaoWebActivity
 import com.fenmera.cpc.model.Shop
 
 /**
@@ -33,7 +33,7 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
         private inner class LoginCallback internal constructor() : LoginListener2 {
             override fun onLoginResult(state: LoginState?) {
                 if (state!!.isSuccess) {
-                    openShop(shop)
+                    ShopTaoWebActivity.launcher.start(context, shop.url, shop.seller, shop.name)
                     this@ShopGridLayout.logShopClick(shop, index)
                 }
             }
@@ -42,7 +42,7 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
         override fun onClick(v: View?) {
             val manager: AccountManager = AccountManager.instance()
             if (manager.isPassportLogin) {
-                openShop(shop)
+                ShopTaoWebActivity.launcher.start(context, shop.url, shop.seller, shop.name)
                 this@ShopGridLayout.logShopClick(shop, index)
                 return
             }
@@ -113,15 +113,6 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
         override fun onClick(view: View) {
 
         }
-    }
-
-    /**
-     * Starts the intent of ShopTaoWebActivity.start, naming the screen by its class name.
-     */
-    private fun openShop(shop: Shop) {
-        if (shop.url.isEmpty()) return
-        context.startActivity(Intent().setClassName(context, "com.fenmera.cpc.main.shop.ShopTaoWebActivity")
-                .putExtra("url", shop.url).putExtra("seller_id", shop.seller).putExtra("title", shop.name))
     }
 
     private fun logShopClick(shop: Shop, position: Int) {
