@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.garlavik.cd.common.account.OAuthUser;
 import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
@@ -19,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Dialog that runs the bind request and, if a user comes back, the invite-code request. Fail codes
  * are 2 for bind, 3 for invite code not found and 4 for other invite-code errors.
  */
-public class LoginDialogFragment extends wd {
+public class LoginDialogFragment extends DialogFragment {
 
     public CompositeDisposable disposables = new CompositeDisposable();
 
@@ -39,7 +41,7 @@ public class LoginDialogFragment extends wd {
      * Exceptions from show are printed and swallowed, so the caller is not told when the dialog
      * did not appear.
      */
-    public void showDialog(fd fragmentManager) {
+    public void showDialog(FragmentManager fragmentManager) {
         try {
             show(fragmentManager, "LoginDialogFragment");
         } catch (Exception e) {

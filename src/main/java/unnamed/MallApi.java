@@ -38,6 +38,7 @@ import com.fenmera.cpc.model.resp.WxRemindResp;
 import com.fenmera.cpc.model.resp.YouxuanResp;
 import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
 import com.garlavik.cd.usercenter.pojo.resp.GetInviteCodeResp;
+import com.garlavik.cd.usercenter.pojo.resp.WxAuthResp;
 import com.garlavik.cd.update.model.UpdateResponse;
 
 import io.reactivex.Observable;
@@ -230,6 +231,11 @@ public interface MallApi {
 
     @GET("/j/oauth/immediate_login?force_bind_phone=0")
     Observable<BindTaoBaoResp> bindTaoBao();
+
+    /** The code of a WeChat authorisation, for the user's WeChat profile. */
+    @POST("/tt/user/wx_auth")
+    @FormUrlEncoded
+    Observable<WxAuthResp> wxAuth(@Field("code") String code);
 
     /** An image from the H5's upload, to the API URL the page gives. */
     @Multipart

@@ -201,6 +201,23 @@ public class Backend {
         });
         routes.put("/api/shopping_cart/save", this::saveCart);
         routes.put("/api/shopping_cart/list", r -> ok("data", deals(d -> r.user.cart.contains(str(d, "id")))));
+        // WeChat authorisation (WxAuthResp): the code's WeChat profile, bound to the user
+        routes.put("/tt/user/wx_auth", this::wxAuth);
+    }
+
+    private Object wxAuth(Req r) {
+        String code = r.get("code", "");
+        r.user.bound.put("wx", code);
+        JsonObject d = new JsonObject();
+        d.addProperty("imgUrl", baseUrl + "/img/07c160.png");
+        d.addProperty("nickName", "wx_" + code);
+        d.addProperty("openId", "openid_" + code);
+        d.addProperty("unionId", "unionid_" + code);
+        d.addProperty("province", "Guangdong");
+        d.addProperty("city", "Shenzhen");
+        d.addProperty("country", "CN");
+        d.addProperty("sex", 1);
+        return ok("data", d);
     }
 
     /** A page, not JSON: sent as text/html. */

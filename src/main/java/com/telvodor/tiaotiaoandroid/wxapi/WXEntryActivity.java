@@ -100,7 +100,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 if (!TextUtils.isEmpty(str)) {
                     // Network call runs on the IO scheduler and results come back on the main
                     // thread, where toasts and preference writes happen.
-                    ApiClient.getInstance().getUserService().wxAuth(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<WxAuthResp>() {
+                    ApiClient.getInstance().getMainService().wxAuth(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<WxAuthResp>() {
                         @Override
                         public void onComplete() {
                         }

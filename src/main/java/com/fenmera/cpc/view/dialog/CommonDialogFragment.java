@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.BaseDialogFragment;
+import android.support.v4.app.MyCustomDialogFragment;
 
-public class CommonDialogFragment extends BaseDialogFragment {
+public class CommonDialogFragment extends MyCustomDialogFragment {
 
     public OnPositiveClickListener listener;
 

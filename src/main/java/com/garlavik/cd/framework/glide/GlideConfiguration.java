@@ -13,7 +13,7 @@ import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import unnamed.RequestInterceptor;
+import unnamed.PureLoggingInterceptor;
 
 public class GlideConfiguration extends AppGlideModule {
 
@@ -32,7 +32,7 @@ public class GlideConfiguration extends AppGlideModule {
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(new RequestInterceptor())
+                .addInterceptor(new PureLoggingInterceptor())
                 .build();
         registry.append(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }

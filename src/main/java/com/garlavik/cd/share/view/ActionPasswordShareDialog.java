@@ -14,14 +14,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class ActionPasswordShareDialog extends Dialog {
-    @BindView TextView mTitle;
-    @BindView TextView tvCancel;
-    @BindView TextView tvJumpToDealdetail;
+    @BindView(R.id.title) TextView mTitle;
+    @BindView(R.id.tv_cancel) TextView tvCancel;
+    @BindView(R.id.tv_jump_to_dealdetail) TextView tvJumpToDealdetail;
 
     /**
      * Both handled buttons only dismiss the dialog, and any other id does nothing.
      */
-    @OnClick
+    @OnClick({R.id.tv_cancel, R.id.tv_jump_to_dealdetail})
     public void onClick( View source) {
         // The enter and exit calls bracket the handler so the click is recorded; the exit call
         // runs even when no id matches.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.ShareR;
+import com.telvodor.tiaotiaoandroid.R;
 import butterknife.internal.Utils;
 
 /**
@@ -26,11 +26,11 @@ public class ActionPasswordShareDialog_ViewBinding<T extends ActionPasswordShare
     public ActionPasswordShareDialog_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mTitle = Utils.findRequiredViewAsType(source, ShareR.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         // Required lookup: binding fails if tv_cancel is absent, and the message names both the
         // field and the click method that need it.
-        View tvCancel = Utils.findRequiredView(source, ShareR.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-        target.tvCancel = Utils.castView(tvCancel, ShareR.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        View tvCancel = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
+        target.tvCancel = Utils.castView(tvCancel, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         this.tvCancelView = tvCancel;
         // Debouncing drops rapid repeat clicks, so a double tap calls onClick only once.
         tvCancel.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class ActionPasswordShareDialog_ViewBinding<T extends ActionPasswordShare
                 target.onClick(clickSource);
             }
         });
-        View tvJumpToDealdetail = Utils.findRequiredView(source, ShareR.id.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail' and method 'onClick'");
-        target.tvJumpToDealdetail = Utils.castView(tvJumpToDealdetail, ShareR.id.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail'", TextView.class);
+        View tvJumpToDealdetail = Utils.findRequiredView(source, R.id.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail' and method 'onClick'");
+        target.tvJumpToDealdetail = Utils.castView(tvJumpToDealdetail, R.id.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail'", TextView.class);
         this.tvJumpToDealdetailView = tvJumpToDealdetail;
         // Shares the same onClick as cancel; onClick tells the two apart by view id.
         tvJumpToDealdetail.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,5 +1,6 @@
 package com.garlavik.cd.framework.okhttp.model;
 
+import com.fenmera.cpc.model.resp.BaseResp;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 

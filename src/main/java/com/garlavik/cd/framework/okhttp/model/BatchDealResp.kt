@@ -1,5 +1,7 @@
 package com.garlavik.cd.framework.okhttp.model
 
+import com.fenmera.cpc.model.resp.BaseResp
+
 /**
  * Inner class, so each Result holds a reference to its enclosing BatchDealResp instance.
  */

@@ -2,6 +2,7 @@ package com.garlavik.cd.framework.okhttp.model;
 
 import com.garlavik.cd.framework.model.Deal;
 
+import com.fenmera.cpc.model.resp.BaseResp;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 

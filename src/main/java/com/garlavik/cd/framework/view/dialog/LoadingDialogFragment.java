@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.BaseDialogFragment;
+import android.support.v4.app.MyCustomDialogFragment;
 
-public class LoadingDialogFragment extends BaseDialogFragment
+public class LoadingDialogFragment extends MyCustomDialogFragment
 {
   public static LoadingDialogFragment newInstance(String msg, boolean cancelable)
   {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ResId;
+import com.telvodor.tiaotiaoandroid.R;
 import butterknife.internal.Utils;
 
 public class LoadingDialogFragment_ViewBinding implements Unbinder
@@ -15,7 +15,7 @@ public class LoadingDialogFragment_ViewBinding implements Unbinder
   public LoadingDialogFragment_ViewBinding(final LoadingDialogFragment target, View source)
   {
     this.target = target;
-    target.tvMessage = Utils.findRequiredView(source, ResId.tvMessage, "field 'tvMessage'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
   }
 
   @Override

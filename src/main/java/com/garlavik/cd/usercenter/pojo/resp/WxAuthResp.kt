@@ -1,6 +1,6 @@
 package com.garlavik.cd.usercenter.pojo.resp
 
-import com.garlavik.cd.framework.okhttp.model.BaseResp
+import com.fenmera.cpc.model.resp.BaseResp
 
 /**
  * 微信授权返回数据
