@@ -11,6 +11,7 @@ import com.garlavik.cd.common.account.AccountManager;
 import com.garlavik.cd.usercenter.pojo.resp.BindTaoBaoResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class WXEntryActivityTest {
         if (System.getProperty("app.base.url") == null) {
             System.setProperty("app.base.url", new Backend().start());
         }
+    }
+
+    @After
+    public void logOut() {
+        // the client's login cookie outlives this test: the others run as the guest
+        LoginHelper.clearLogin();
     }
 
     @Test
