@@ -1,0 +1,67 @@
+package com.fenmera.cpc.main.baoyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubs.backend.Backend;
+import unnamed.SchemeRouter;
+
+/** The 9.9 baoyou link: its own screen with the baoyou categories from the backend; back closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class BaoYouActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // One backend for the whole run: the app's API client is built once, against the first address.
+        if (System.getProperty("app.base.url") == null) {
+            System.setProperty("app.base.url", new Backend().start());
+        }
+    }
+
+    @Test
+    public void baoyouLinkShowsTheCategoriesAndBackCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SchemeRouter.open(app, "kujia://m.kujia.com/mid/ninedotnine/baoyou");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BaoYouActivity.class.getName(),
+                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+
+        BaoYouActivity activity = Robolectric.buildActivity(BaoYouActivity.class, intent).setup().get();
+        for (int t = 0; t < 3000; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
+        assertTrue(hasText(activity.findViewById(R.id.content_view), "女装"));
+        activity.findViewById(R.id.backImg).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
