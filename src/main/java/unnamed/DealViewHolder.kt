@@ -60,13 +60,13 @@ class DealViewHolder(
 
     fun bind(item: ItemDeal) {
         containerView.setOnClickListener { v ->
-            Tracker.track("kshopc", "kshopc", "deallist", adapterPosition + 1, item.taobao_id, 1)
+            Analytics.logClick("kshopc", "kshopc", "deallist", adapterPosition + 1, item.taobao_id, 1)
             // A rebate of "0" opens recommendations instead of the deal detail, matching the
             // find-similar button further down.
             if ("0" == item.rebate) {
                 RecommendActivity.start(context as Activity, item.taobao_id)
             } else {
-                DealDetailLauncher(context as Activity).launch(item, true)
+                DealDetailLauncher(context as Activity).launch(item)
             }
         }
 
@@ -125,7 +125,7 @@ class DealViewHolder(
             rebateLayout.visibility = View.VISIBLE
             shareLayout.visibility = View.GONE
             findSimilarTv.setOnClickListener { v ->
-                Tracker.track("kshopc", "kshopc", "button", adapterPosition + 1, "same", 3)
+                Analytics.logClick("kshopc", "kshopc", "button", adapterPosition + 1, "same", 3)
                 RecommendActivity.start(context as Activity, item.taobao_id)
             }
         } else {
@@ -142,15 +142,15 @@ class DealViewHolder(
                     if (item.view_type == 3) {
                         dealId = item.id
                     }
-                    Tracker.track("kshopc", "kshopc", "button", adapterPosition + 1, "money", 2)
-                    val url = WebUrlBuilder.buildDealUrl(dealId, item.view_type, item.cache_type, "")
-                    CommonWebActivity.startWithOption(context as Activity, url, "", true, 0)
+                    Analytics.logClick("kshopc", "kshopc", "button", adapterPosition + 1, "money", 2)
+                    val url = UrlBuilder.buildShareUrl(dealId, item.view_type, item.cache_type, "")
+                    CommonWebActivity.start(context as Activity, url, "", true, 0)
                 }
             } else {
                 shareTv.text = context.getString(R.string.price_earn_upgrade_emb, item.rebate)
                 shareTv.tag = adapterPosition
                 shareTv.setOnClickListener {
-                    Tracker.track("kshopc", "kshopc", "button", adapterPosition + 1, "money", 2)
+                    Analytics.logClick("kshopc", "kshopc", "button", adapterPosition + 1, "money", 2)
                     val url = UrlConstants.baseUrl + "/jxh5/partner_publicize"
                     CommonWebActivity.start(context as Activity, url, "", 0)
                 }

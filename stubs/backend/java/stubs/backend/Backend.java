@@ -525,8 +525,14 @@ public class Backend {
         return d -> urlName.isEmpty() || "recommend".equals(urlName) || str(d, "category").equals(urlName);
     }
 
+    /** ids as "1,2,3" or, as the batch-deals page sends them, [{"id":"1","view_type":0},...]. */
     private Predicate<JsonObject> idIn(String ids) {
-        Set<String> set = ids(ids);
+        Set<String> set = new LinkedHashSet<>();
+        if (ids.trim().startsWith("[")) {
+            JsonParser.parseString(ids).getAsJsonArray().forEach(e -> set.add(e.isJsonObject() ? str(e.getAsJsonObject(), "id") : e.getAsString()));
+        } else {
+            set.addAll(ids(ids));
+        }
         return d -> set.contains(str(d, "id"));
     }
 

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.bbg;
-import unnamed.bbi;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import unnamed.ErrorReporter;
 
 public class Site implements Serializable {
@@ -27,30 +27,30 @@ public class Site implements Serializable {
      */
     public List<String> appSchemes = new ArrayList(Arrays.asList(sDefaultBlockScheme));
 
-    public Site(bbi appConfig) {
+    public Site(JSONObject appConfig) {
         // 解析文本
-        scripts = appConfig.f("scripts");
-        siteName = appConfig.f("siteName");
-        siteVersionLine = appConfig.b("siteVersionLine");
-        appDownloadUrl = appConfig.f("appDownloadUrl");
-        detailScheme = appConfig.f("detailScheme");
-        selfDownloadUrl = appConfig.f("selfDownloadUrl");
-        downloadAppControl = appConfig.b("downloadAppControl");
-        enableLocalAppControl = appConfig.b("enableLocalAppControl");
+        scripts = appConfig.optString("scripts");
+        siteName = appConfig.optString("siteName");
+        siteVersionLine = appConfig.optInt("siteVersionLine");
+        appDownloadUrl = appConfig.optString("appDownloadUrl");
+        detailScheme = appConfig.optString("detailScheme");
+        selfDownloadUrl = appConfig.optString("selfDownloadUrl");
+        downloadAppControl = appConfig.optInt("downloadAppControl");
+        enableLocalAppControl = appConfig.optInt("enableLocalAppControl");
 
         try {
             // If parsing throws below, the list keeps only the entries added before the failure,
             // and may be empty.
             appSchemes = new ArrayList<>();
 
-            bbg appScheme = appConfig.l("appScheme");
+            JSONArray appScheme = appConfig.optJSONArray("appScheme");
             // With no appScheme entry, the four default schemes are used. An empty entry gives an
             // empty list.
             if(appScheme==null){
                 appSchemes.addAll(new ArrayList(Arrays.asList(sDefaultBlockScheme)));
             }else{
-                for(int i=0;i<appScheme.a();i++){
-                    appSchemes.add(appScheme.a(i));
+                for(int i=0;i<appScheme.length();i++){
+                    appSchemes.add(appScheme.optString(i));
                 }
             }
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.fenmera.cpc.model
 
 import com.garlavik.cd.framework.model.CouponInfos
 import java.io.Serializable
-import unnamed.Exposable
+import unnamed.ExposeTrackable as Exposable
 
 /**
  * Java serialization of a deal fails unless any non-null coupon_infos and config_info are also

@@ -7,5 +7,6 @@ class ThirdPartConvertModel : BaseResp() {
 
     class Data {
         var url: String? = null
+        var schemeUrl: String? = null
     }
 }

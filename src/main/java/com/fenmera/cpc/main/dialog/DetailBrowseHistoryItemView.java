@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.fenmera.cpc.R;
+import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.model.TaoDeal;
 
 import unnamed.MessageUtils;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiClient
-import unnamed.JdJumpDialog
+import unnamed.JumpJdDialog as JdJumpDialog
 import unnamed.BaseActivity
 import unnamed.SchemeRouter
 

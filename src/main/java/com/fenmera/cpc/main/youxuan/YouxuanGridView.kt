@@ -17,8 +17,8 @@ import com.fenmera.cpc.model.SimpleDeal
 import com.fenmera.cpc.model.YouxuanItem
 import com.fenmera.cpc.model.YouxuanModel
 import unnamed.AppContext
-import unnamed.DealDetailLoader
-import unnamed.DealScheme
+import unnamed.DealLinkPresenter as DealDetailLoader
+import unnamed.UrlBuilder
 import unnamed.AppSetup
 import android.widget.GridLayout
 import unnamed.ImageLoader2
@@ -27,7 +27,7 @@ import unnamed.LoginState
 import unnamed.MessageUtils
 import unnamed.SchemeRouter
 import unnamed.SpanHelper
-import unnamed.StatisticsHelper
+import unnamed.Analytics
 import unnamed.TaobaoTradeHelper
 import unnamed.ToastUtils
 
@@ -123,8 +123,8 @@ class YouxuanGridView : GridLayout {
                                 // Without a link, the deal detail is loaded to get its h5_link.
                                 simpleDeal.page_source = ""
 
-                                DealDetailLoader(context as Activity).load(simpleDeal, object : DealDetailLoader.Callback {
-                                    override fun onLoaded(item: ItemDeal?) {
+                                DealDetailLoader(context as Activity).convertSingle(simpleDeal, object : DealDetailLoader.Callback {
+                                    override fun onResult(item: ItemDeal?) {
                                         TaobaoTradeHelper.openUrlOrFallback(context as Activity, item?.h5_link)
                                     }
                                 })
@@ -143,8 +143,8 @@ class YouxuanGridView : GridLayout {
                                     simpleDeal.cache_type = item.cacheType
                                     simpleDeal.page_source = ""
 
-                                    DealDetailLoader(context as Activity).load(simpleDeal, object : DealDetailLoader.Callback {
-                                        override fun onLoaded(item: ItemDeal?) {
+                                    DealDetailLoader(context as Activity).convertSingle(simpleDeal, object : DealDetailLoader.Callback {
+                                        override fun onResult(item: ItemDeal?) {
                                             TaobaoTradeHelper.openUrlOrFallback(context as Activity, item?.h5_link)
                                         }
                                     })
@@ -156,7 +156,7 @@ class YouxuanGridView : GridLayout {
                     }
                 } else {
                     val data =
-                            DealScheme.Companion.build(item.dealId, item.taobaoId, item.viewType, item.cacheType, "home")
+                            UrlBuilder.buildDetailUrl(item.dealId, item.taobaoId, item.viewType, item.cacheType, "home")
                     SchemeRouter.open(context, data)
                 }
                 // Logs the click for every branch, even when only a toast was shown.
@@ -167,7 +167,7 @@ class YouxuanGridView : GridLayout {
 
     fun trackClick(youxuanModel: YouxuanModel, item: YouxuanItem, index: Int) {
         // Index and module position are sent 1-based.
-        StatisticsHelper.onItemClick("khome", "khome", "yxkb", index + 1, "${youxuanModel.id}_${item.taobaoId}", youxuanModel.index + 1)
+        Analytics.logClick("khome", "khome", "yxkb", index + 1, "${youxuanModel.id}_${item.taobaoId}", youxuanModel.index + 1)
     }
 
 }
