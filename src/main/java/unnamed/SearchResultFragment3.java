@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SearchResultFragment3
         extends BaseLoadFragment<SearchDealPresenter>
-        implements LoadMoreFooter.FooterListener, SortListener, SearchDealView, AlarmPresenter.DealItemListener, View.OnClickListener {
+        implements LoadMoreFooter.FooterListener, SortListener, SearchDealView, AlarmPresenter.Callback, View.OnClickListener {
 
-    public ExposeScrollListener scrollListener;
+    public GoodsScrollListener scrollListener;
     public SearchDealPresenter presenter;
     public View sortContainer;
     public View sortView;
@@ -51,7 +51,7 @@ public class SearchResultFragment3
     public String searchWord;
     public String searchChannel = "ksearc";
     public boolean loadMoreFlag;
-    public BaseDealAdapter adapter;
+    public CategoryAdapter adapter;
     public GridItemDecoration itemDecoration;
     public boolean couponSort;
     public SortType sortType = SortType.total_sale;
@@ -139,7 +139,7 @@ public class SearchResultFragment3
         // The icon shows the other mode, the one a tap would switch to.
         switchLayoutView.setImageResource(presenter.isGrid() ? R.drawable.ic_switch_list : R.drawable.ic_switch_grid);
         DealListParams params = new DealListParams(true, false, searchChannel, statKey, "", "", "deallist_jd");
-        scrollListener = new ExposeScrollListener(params, presenter.getDeals(), this.adapter.getExposeItems()) {
+        scrollListener = new GoodsScrollListener(params, presenter.getDeals(), this.adapter.getHeaderCount()) {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -148,8 +148,8 @@ public class SearchResultFragment3
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                         getRecyclerView(SearchResultFragment3.this).getLayoutManager() instanceof StaggeredGridLayoutManager &&
                         getCategoryAdapter(SearchResultFragment3.this) != null) {
-                    int firstVisiblePosition = RecyclerViewHelper.findFirstVisibleItemPosition(recyclerView);
-                    int lastVisibleItemPosition = RecyclerViewHelper.findLastVisibleItemPosition(recyclerView);
+                    int firstVisiblePosition = RecyclerUtils.findFirstVisiblePosition(recyclerView);
+                    int lastVisibleItemPosition = RecyclerUtils.findLastVisiblePosition(recyclerView);
                     if (firstVisiblePosition <= 3 && lastVisibleItemPosition >= 3) {
                         getCategoryAdapter(SearchResultFragment3.this).notifyDataSetChanged();
                     }
@@ -159,7 +159,7 @@ public class SearchResultFragment3
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItemPosition = RecyclerViewHelper.findLastVisibleItemPosition(recyclerView);
+                int lastVisibleItemPosition = RecyclerUtils.findLastVisiblePosition(recyclerView);
                 if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
                     // Loading starts before the end of the list. With 40 items it starts once the
                     // last visible position reaches 35. A last position of 0 or less never
@@ -172,7 +172,7 @@ public class SearchResultFragment3
                         }
                     }
                 }
-                int firstVisibleItemPosition = RecyclerViewHelper.findFirstVisibleItemPosition(recyclerView);
+                int firstVisibleItemPosition = RecyclerUtils.findFirstVisiblePosition(recyclerView);
                 // The back-to-top button appears once the first visible position is 11 or more.
                 // Below 11 it hides, together with the layout switch.
                 if (firstVisibleItemPosition >= 11) {
@@ -186,9 +186,9 @@ public class SearchResultFragment3
 
                 // The scroll observer may be null. The offset is the total distance scrolled so
                 // far, passed along with this frame's dy.
-                if (getScrollObserver() != null) {
+                if (getScrollCallback() != null) {
                     int offset = recyclerView.computeVerticalScrollOffset();
-                    getScrollObserver().onListScrolled(offset, dy);
+                    getScrollCallback().onScrolled(offset, dy);
                 }
             }
         };
@@ -202,7 +202,7 @@ public class SearchResultFragment3
     /**
      * Both adapters are built from presenter.getDeals(), so switching modes needs no new request.
      */
-    public final BaseDealAdapter createAdapter(boolean isGrid) {
+    public final CategoryAdapter createAdapter(boolean isGrid) {
         if (isGrid) {
             return new CategoryGridAdapter(getHostActivity(), this.presenter.getDeals(), false, this);
         }
@@ -223,7 +223,7 @@ public class SearchResultFragment3
      * and removed in list mode, so repeated switches never stack spacing.
      */
     public final void setupList(boolean isGrid) {
-        BaseDealAdapter newAdapter = createAdapter(isGrid);
+        CategoryAdapter newAdapter = createAdapter(isGrid);
         newAdapter.setPageSource("search");
         this.adapter = newAdapter;
         if (isGrid) {
@@ -234,13 +234,13 @@ public class SearchResultFragment3
             }
         } else {
             if (itemDecoration != null) {
-                this.recyclerView.Y0(itemDecoration);
+                this.recyclerView.removeItemDecoration(itemDecoration);
                 itemDecoration = null;
             }
         }
         RecyclerView.LayoutManager newLayoutManager = createLayoutManager(isGrid);
         this.recyclerView.setLayoutManager(newLayoutManager);
-        this.adapter.setItemListener(this);
+        this.adapter.setFooterListener(this);
         recyclerView.setAdapter(newAdapter);
         // The refresh layout gets the new adapter as its footer, so the footer follows the current
         // mode.
@@ -249,7 +249,7 @@ public class SearchResultFragment3
     }
 
     @Override
-    public BaseListPresenter createPresenter() {
+    public SearchDealPresenter createPresenter() {
         return presenter;
     }
 
@@ -283,14 +283,14 @@ public class SearchResultFragment3
         if (this.isErrorShown() && (getHostActivity() instanceof SearchResultActivity2)) {
             this.cancelPendingUpdates();
         } else {
-            showLoadingView();
+            mLECView.showLoading();
             this.presenter.refresh();
         }
     }
 
     public final boolean isErrorShown() {
         return this.mLECView.getErrorView() != null
-                && this.mLECView.getErrorView().isShowing();
+                && this.mLECView.getErrorView().isShown();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class SearchResultFragment3
     }
 
     @Override
-    public RecyclerView.Adapter getListAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return adapter;
     }
 
@@ -321,7 +321,7 @@ public class SearchResultFragment3
     @Override
     public void setAdapterEnabled(boolean canOperate) {
         if (this.adapter != null) {
-            this.adapter.setCanOperate(canOperate);
+            this.adapter.setScrolling(!canOperate);
         }
     }
 
@@ -357,7 +357,7 @@ public class SearchResultFragment3
 
     @Override
     public void onDataLoaded() {
-        this.adapter.notifyDataLoaded();
+        this.adapter.notifyDataChanged();
     }
 
     /**
@@ -366,7 +366,7 @@ public class SearchResultFragment3
      */
     public final void initStatKey() {
         this.statKey = this.searchChannel + "_" + this.searchWord;
-        PageStatistics.onPageShow(this.searchChannel, this.statKey, "", 0, "", 0);
+        Analytics.logEvent(this.searchChannel, this.statKey, "", 0, "", 0);
     }
 
     /**
@@ -420,9 +420,9 @@ public class SearchResultFragment3
             return false;
         }
         switchLayoutView.setImageResource(isGrid ? R.drawable.ic_switch_list : R.drawable.ic_switch_grid);
-        int firstVisibleItemPosition = RecyclerViewHelper.findFirstVisibleItemPosition(this.recyclerView);
+        int firstVisibleItemPosition = RecyclerUtils.findFirstVisiblePosition(this.recyclerView);
         setupList(isGrid);
-        RecyclerViewHelper.scrollToPositionWithOffset(this.recyclerView, firstVisibleItemPosition, 0);
+        RecyclerUtils.scrollToPositionWithOffset(this.recyclerView, firstVisibleItemPosition, 0);
         return true;
     }
 
@@ -578,10 +578,9 @@ public class SearchResultFragment3
                         needLogin = true;
                     }
 
-                    GuideLoginActivity.start(attachedActivity, new GuideLoginActivity.LoginCallback() {
+                    GuideLoginActivity.start(getHostActivity(), new LoginListener2() {
                         @Override
-                        public void onSucc(GuideLoginActivity.OnLoginSuccessListenerPro listener) {
-                            listener.onLoginSuccess();
+                        public void onLoginResult(LoginState loginState) {
                         }
                     });
                     return;
@@ -591,9 +590,9 @@ public class SearchResultFragment3
                 // KeplerCartHelper. Any other out type, or an empty h5 link, does nothing.
                 if (!TextUtils.isEmpty(itemDeal.getH5_link())) {
                     if (itemDeal.getOut_type() == 8) {
-                        JumpJdDialogActivity.start(attachedActivity, itemDeal.getH5_link());
+                        JumpJdDialogActivity.launch(getHostActivity(), itemDeal.getH5_link());
                     } else if (itemDeal.getOut_type() == 7) {
-                        KeplerCartHelper.openUrlCompat(attachedActivity, itemDeal.getH5_link());
+                        KeplerCartHelper.openUrlCompat(getHostActivity(), itemDeal.getH5_link());
                     }
                 }
                 break;
@@ -606,7 +605,7 @@ public class SearchResultFragment3
             case 9: {
                 itemDeal.setPage_source("search");
                 DealDetailLauncher dealDetailLauncher = new DealDetailLauncher(getHostActivity());
-                dealDetailLauncher.openDeal(itemDeal);
+                dealDetailLauncher.launch(itemDeal);
                 break;
             }
         }
@@ -653,7 +652,7 @@ public class SearchResultFragment3
         return ref.recyclerView;
     }
 
-    public static BaseDealAdapter getCategoryAdapter(final SearchResultFragment3 ref) {
+    public static CategoryAdapter getCategoryAdapter(final SearchResultFragment3 ref) {
         return ref.adapter;
     }
 
@@ -718,12 +717,16 @@ public class SearchResultFragment3
      * Every bean carries searchChannel and the current statKey, so it is tied to this search word.
      */
     public final ExposeBean buildExposeBean(String submodule, int index, String id, int type, String pageId) {
-        return ExposeBeanFactory.create(this.searchChannel, statKey, submodule, index, id, type, pageId);
+        return Analytics.buildEvent(this.searchChannel, statKey, submodule, index, id, type, pageId);
     }
 
     @Override
     public void onDealExposed(ItemDeal itemDeal, int pos) {
 
+    }
+
+    @Override
+    public void onAlarmToggle(ItemDeal itemDeal, int pos) {
     }
 
     @Override
