@@ -1,0 +1,82 @@
+package com.fenmera.cpc.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubs.backend.Backend;
+import unnamed.SearchResultFragment3;
+
+/** The search results' JD tab lists the JD deals the backend finds for the word. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivity2Test {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // One backend for the whole run: the app's API client is built once, against the first address.
+        if (System.getProperty("app.base.url") == null) {
+            System.setProperty("app.base.url", new Backend().start());
+        }
+    }
+
+    @Test
+    public void jdTabListsTheJdDealsForTheWord() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity2.class)
+                .putExtra(SearchResultActivity2.EXTRA_WORD, "wireless");
+        SearchResultActivity2 activity = Robolectric.buildActivity(SearchResultActivity2.class, intent).setup().get();
+        View tabs = activity.findViewById(R.id.platform_tabs);
+        for (int t = 0; t < 100 && tabs.getVisibility() != View.VISIBLE; t++) run(100);
+        // the data file's search switch offers JD
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        activity.findViewById(R.id.platform_tab_jd).performClick();
+        run(3000);
+
+        SearchResultFragment3 jd = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchResultFragment3) jd = (SearchResultFragment3) f;
+        }
+        assertNotNull(jd);
+        jd.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        jd.recyclerView.layout(0, 0, 720, 2560);
+        // the data file's JD deal 3001
+        assertTrue(hasText(jd.recyclerView, "Earphones"));
+    }
+
+    private static void run(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
