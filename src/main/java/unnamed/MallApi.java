@@ -63,6 +63,10 @@ public interface MallApi {
     @GET("/jxh5/batch_deals/v2")
     Observable<BatchDealsResp> getBatchDeals(@Query("deals") String deals, @Query("pid") String pid);
 
+    /** The browsed deals, by their comma-separated Taobao ids. */
+    @GET("/api/deals/history")
+    Observable<com.fenmera.cpc.model.resp.HistoryResp> getHistory(@Query("taobao_ids") String taobaoIds);
+
     @GET("/api/tag/labels")
     Observable<SecondTagsResp> getSecondTags(@Query("url_name") String url_name);
 

@@ -142,6 +142,16 @@ public class Backend {
         routes.put("/api/deals/single", r -> dealList(r, d -> str(d, "id").equals(r.get("deal_id", ""))
                 || str(d, "taobao_id").equals(r.get("taobao_id", "-"))));
         routes.put("/jxh5/batch_deals/v2", r -> ok("result", deals(idIn(r.get("deals", "")))));
+        routes.put("/api/deals/history", r -> {
+            Set<String> ids = ids(r.get("taobao_ids", ""));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject d : deals(d -> ids.contains(str(d, "taobao_id")))) {
+                JsonObject t = d.deepCopy();   // the history model (TaoDeal) keeps baoyou as a boolean
+                t.addProperty("baoyou", d.has("baoyou") && d.get("baoyou").getAsInt() != 0);
+                list.add(t);
+            }
+            return ok("result", list);
+        });
         routes.put("/api/tag/labels", this::secondTags);
 
         // search

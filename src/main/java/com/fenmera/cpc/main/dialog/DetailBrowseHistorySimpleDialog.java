@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.fenmera.cpc.R;
+import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.model.TaoDeal;
 import com.fenmera.cpc.model.resp.HistoryResp;
 import com.fenmera.cpc.view.multiviewpager.view.MultiViewPager;
@@ -29,7 +29,7 @@ import com.fenmera.cpc.view.multiviewpager.view.MultiViewPager;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.DealNavigator;
+import unnamed.TaobaoTradeHelper;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.HistoryPageTransformer;
 import unnamed.HistoryPagerAdapter;
@@ -249,7 +249,7 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
         if (context != null && context instanceof Activity) {
             // The position comes from the item view and indexes into the same deals list the
             // adapter was built from.
-            DealNavigator.openDeal((Activity) context, deals.get(position).getTaobao_id());
+            TaobaoTradeHelper.openDetailPage((Activity) context, deals.get(position).getTaobao_id());
         }
         dismiss();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.fenmera.cpc.R;
+import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.multiviewpager.view.MultiViewPager;
 
 import butterknife.internal.Utils;
