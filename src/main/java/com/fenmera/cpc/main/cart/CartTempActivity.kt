@@ -15,14 +15,14 @@ class CartTempActivity : BaseActivity() {
         // Already logged in, so the cart opens at once and this screen closes without showing
         // anything.
         if (TaobaoTradeHelper.isFullyLoggedIn()) {
-            TaobaoTradeHelper.openCart(activityState)
+            TaobaoTradeHelper.openCart(activity)
             finish()
         } else {
-            GuideLoginActivity.start(activityState,
+            GuideLoginActivity.start(activity,
                 object : LoginListener2 {
                     override fun onLoginResult(loginState: LoginState) {
                         if (loginState.isSuccess)
-                            TaobaoTradeHelper.openCart(activityState)
+                            TaobaoTradeHelper.openCart(activity)
                         // The screen finishes whether or not login succeeded, so a declined login
                         // just returns to the caller.
                         finish()
