@@ -32,7 +32,7 @@ import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implements LoadMoreFooter.FooterListener, SortListener, DealListView, AlarmPresenter.Callback, View.OnClickListener {
+public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implements LoadMoreFooter.FooterListener, SortListener, PddSearchView, AlarmPresenter.Callback, View.OnClickListener {
 
     /**
      * Each sort option carries the label sent as the sort key; getSortCode maps that label to a
@@ -140,7 +140,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     }
 
     @Override
-    public RecyclerView.Adapter getNewAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return adapter;
     }
 
@@ -150,32 +150,32 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public DealPresenter createPresenter() {
 
         return presenter;
     }
 
     @Override
-    public void onErrorViewRetry() {
+    public void onErrorRetry() {
 
         // When an error view shows inside SearchResultActivity2, retry only drops pending handler
         // work and does not reload.
         if (hasErrorView() && getHostActivity() instanceof SearchResultActivity2) {
             removeMessage();
         } else {
-            showLoadingView();
+            mLECView.showLoading();
             presenter.reload();
         }
     }
 
     @Override
-    public void fetchLoadMore() {
+    public void onLoadMore() {
 
         presenter.loadMore();
     }
 
     @Override
-    public void fetchOnRefresh() {
+    public void onRefresh() {
 
         presenter.reload();
 
@@ -208,11 +208,11 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
         switchLayoutView.setImageResource(isGrid ? R.drawable.ic_switch_list : R.drawable.ic_switch_grid);
         // The first visible position is read before the adapter and layout manager are replaced so
         // the same item can be shown after the switch.
-        int position = RecyclerViewHelper.findFirstVisibleItemPosition(recyclerView);
+        int position = RecyclerUtils.findFirstVisiblePosition(recyclerView);
 
         this.setupListLayout(isGrid);
 
-        RecyclerViewHelper.scrollToPositionWithOffset(recyclerView, position, 0);
+        RecyclerUtils.scrollToPositionWithOffset(recyclerView, position, 0);
 
         return true;
     }
@@ -306,12 +306,12 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
 
     public final ExposeBean buildExposeBean(String module, int index, String itemId, int type, String page) {
 
-        return PopupEventBuilder.buildExposeBean(searchSource, trackingKey, module, index, itemId, type, page);
+        return Analytics.buildEvent(searchSource, trackingKey, module, index, itemId, type, page);
     }
 
     @Override
     public void showSearchError() {
-        mLECView.showErrorView(ErrorView.ErrorType.Search);
+        mLECView.showError(ErrorView.ErrorType.Search);
     }
 
     public final void initSortBar() {
@@ -352,7 +352,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
      * False when no error view exists as well as when it is hidden.
      */
     public final boolean hasErrorView() {
-        return mLECView.getErrorView() != null && mLECView.getErrorView().isShowing();
+        return mLECView.getErrorView() != null && mLECView.getErrorView().isShown();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     @Override
     public void reloadAdapter() {
 
-        adapter.reloadData();
+        adapter.notifyDataChanged();
 
     }
 
@@ -398,14 +398,13 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                             if (closeWindow) {
                                 showAuthorizationTip();
                             } else {
-                                ((DealListPresenter) presenter).bindPdd();
+                                ((PddSearchPresenter) presenter).bindPdd();
                             }
                         }
                     }
-                    return null;
                 };
 
-        ((DealListPresenter) presenter).checkPddBinding(callback);
+        ((PddSearchPresenter) presenter).checkPddBinding(callback);
     }
 
 
@@ -413,7 +412,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
         // Same format as in onCreate, so the key follows the current keyword.
         trackingKey = searchSource + "_" + keyword;
 
-        ExposeTracker.trackPage(searchSource, trackingKey, "", 0, "", 0);
+        Analytics.logEvent(searchSource, trackingKey, "", 0, "", 0);
     }
 
     @Override
@@ -447,7 +446,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
         // The list module uses its own source tag, apart from the page-level searchSource.
         String searchSource2 = "deallist_pdd";
         DealListParams params = new DealListParams(true, false, searchSource, trackingKey, "", "", searchSource2);
-        scrollListener = new GoodsScrollListener(params, presenter.getDeals(), adapter.getExposeData()) {
+        scrollListener = new GoodsScrollListener(params, presenter.getDeals(), adapter.getHeaderCount()) {
 
 
             @Override
@@ -463,8 +462,8 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                 if (SearchResultFragment.this.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager
                         && SearchResultFragment.this.adapter != null) {
 
-                    int firstVisibleItem = RecyclerViewHelper.findFirstVisibleItemPosition(recyclerView);
-                    int lastVisibleItem = RecyclerViewHelper.findLastVisibleItemPosition(recyclerView);
+                    int firstVisibleItem = RecyclerUtils.findFirstVisiblePosition(recyclerView);
+                    int lastVisibleItem = RecyclerUtils.findLastVisiblePosition(recyclerView);
 
                     // Runs only in grid mode when position 3 lies in the visible range, for
                     // example first 1 and last 4.
@@ -480,7 +479,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int lastVisibleItem = RecyclerViewHelper.findLastVisibleItemPosition(recyclerView);
+                int lastVisibleItem = RecyclerUtils.findLastVisiblePosition(recyclerView);
 
 
                 if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
@@ -497,7 +496,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
 
                 // The back-to-top button appears once item 11 or later is at the top and hides
                 // again above it, taking the switch button with it.
-                if (RecyclerViewHelper.findFirstVisibleItemPosition(recyclerView) >= 11) {
+                if (RecyclerUtils.findFirstVisiblePosition(recyclerView) >= 11) {
                     if (SearchResultFragment.this.backTopView.getVisibility() == View.GONE) {
                         SearchResultFragment.this.backTopView.setVisibility(View.VISIBLE);
                     }
@@ -533,11 +532,11 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
             mPddLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GuideLoginActivity.start(mActivity, loginCallBack -> {
+                    GuideLoginActivity.start(getHostActivity(), loginCallBack -> {
 
                         if (loginCallBack.isSuccess()) {
                             refreshAuthState();
-                        } else if (loginCallBack.isCompleted()) {
+                        } else {
                             refreshAuthState();
                         }
                     });
@@ -637,7 +636,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
             trackingKey = searchSource + "_" + keyword;
         }
 
-        presenter = new DealListPresenter(getHostActivity(), this);
+        presenter = new PddSearchPresenter(getHostActivity(), this);
     }
 
 
@@ -710,7 +709,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                 recyclerView.addItemDecoration(itemDecoration);
             }
         } else if (itemDecoration != null) {
-            recyclerView.Y0(itemDecoration);
+            recyclerView.removeItemDecoration(itemDecoration);
             itemDecoration = null;
         }
 
@@ -756,7 +755,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
 
 
     @Override
-    public void onItemClick(ItemDeal item, int position) {
+    public void onDealClick(ItemDeal item, int position) {
 
         if (item == null) {
             return;
@@ -777,7 +776,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                 case 9:
                     item.setPage_source("search");
                     DealDetailLauncher launch = new DealDetailLauncher(getHostActivity());
-                    launch.open(item);
+                    launch.launch(item);
                     break;
                 case 2:
                 case 4: {
@@ -793,12 +792,12 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                     if (AccountManager.instance().isPassportLogin()) {
                         String url = item.getH5_link();
                         if (!TextUtils.isEmpty(url)) {
-                            JumpPddDialogActivity.start(mActivity, url, item.getSearch_id());
+                            JumpPddDialogActivity.launch(getHostActivity(), url, item.getSearch_id());
                             return;
                         }
                         return;
                     }
-                    GuideLoginActivity.start(mActivity, loginCallBack -> loginCallBack.isCompleted());
+                    GuideLoginActivity.start(getHostActivity(), loginCallBack -> loginCallBack.isSuccess());
                     break;
             }
 
@@ -811,6 +810,10 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     @Override
     public void onItemExposed(ItemDeal item, int position) {
 
+    }
+
+    @Override
+    public void onAlarmToggle(ItemDeal item, int position) {
     }
 
     @Override

@@ -15,13 +15,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiClient
 import unnamed.BaseActivity
+import unnamed.SearchResultFragment
 import unnamed.SearchResultFragment2
 import unnamed.SearchResultFragment3
 
 /**
  * The search result screen for one keyword. It asks the search switch whether the presale filter
- * is offered, then shows the result list; when the switch offers JD, tabs above it switch between
- * the Taobao results and the JD ones.
+ * is offered, then shows the result list; when the switch offers JD or PDD, tabs above it switch
+ * between the Taobao results and those platforms' ones.
  */
 class SearchResultActivity2 : BaseActivity(), CoroutineScope {
     val coroutineJob = Job()
@@ -76,44 +77,44 @@ class SearchResultActivity2 : BaseActivity(), CoroutineScope {
             }
             val fragment = SearchResultFragment2.newInstance(type, keyword, switch?.showPresale ?: false)
             supportFragmentManager.beginTransaction().replace(R.id.content_view, fragment).commitAllowingStateLoss()
-            if (switch?.showJd == true) {
-                showPlatformTabs(fragment, keyword)
+            if (switch?.showJd == true || switch?.showPdd2 == true) {
+                showPlatformTabs(fragment, keyword, switch.showJd, switch.showPdd2)
             }
         }
     }
 
     /**
-     * The Taobao list stays; the JD one is added on the first tap of its tab and the two are shown
-     * and hidden in turn after that.
+     * The Taobao list stays; a JD or PDD list is added on the first tap of its tab, and the lists
+     * are shown and hidden in turn after that.
      */
-    private fun showPlatformTabs(taobao: Fragment, keyword: String) {
-        var jd: Fragment? = null
-        val taobaoTab = findViewById<TextView>(R.id.platform_tab_taobao)
-        val jdTab = findViewById<TextView>(R.id.platform_tab_jd)
+    private fun showPlatformTabs(taobao: Fragment, keyword: String, showJd: Boolean, showPdd: Boolean) {
+        val tabs = listOf<Pair<TextView, () -> Fragment>>(
+                Pair(findViewById(R.id.platform_tab_taobao), { taobao }),
+                Pair(findViewById(R.id.platform_tab_jd), { SearchResultFragment3.newInstance(keyword) }),
+                Pair(findViewById(R.id.platform_tab_pdd), { SearchResultFragment.newInstance(keyword) }))
+        tabs[1].first.visibility = if (showJd) View.VISIBLE else View.GONE
+        tabs[2].first.visibility = if (showPdd) View.VISIBLE else View.GONE
+        val added = mutableMapOf<TextView, Fragment>(tabs[0].first to taobao)
         fun select(tab: TextView) {
-            taobaoTab.setTextColor(resources.getColor(if (tab == taobaoTab) R.color.search_selected_tag_color else R.color.v_title_bg_default))
-            jdTab.setTextColor(resources.getColor(if (tab == jdTab) R.color.search_selected_tag_color else R.color.v_title_bg_default))
-        }
-        select(taobaoTab)
-        taobaoTab.setOnClickListener {
-            select(taobaoTab)
-            val transaction = supportFragmentManager.beginTransaction().show(taobao)
-            jd?.let { transaction.hide(it) }
-            transaction.commitAllowingStateLoss()
-        }
-        jdTab.setOnClickListener {
-            select(jdTab)
-            val transaction = supportFragmentManager.beginTransaction().hide(taobao)
-            val shown = jd
-            if (shown == null) {
-                val fragment = SearchResultFragment3.newInstance(keyword)
-                jd = fragment
-                transaction.add(R.id.content_view, fragment)
-            } else {
-                transaction.show(shown)
+            val transaction = supportFragmentManager.beginTransaction()
+            for ((view, create) in tabs) {
+                val selected = view == tab
+                view.setTextColor(resources.getColor(if (selected) R.color.search_selected_tag_color else R.color.v_title_bg_default))
+                val fragment = added[view]
+                if (selected && fragment == null) {
+                    val created = create()
+                    added[view] = created
+                    transaction.add(R.id.content_view, created)
+                } else if (fragment != null) {
+                    if (selected) transaction.show(fragment) else transaction.hide(fragment)
+                }
             }
             transaction.commitAllowingStateLoss()
         }
+        for ((view, _) in tabs) {
+            view.setOnClickListener { select(view) }
+        }
+        tabs[0].first.setTextColor(resources.getColor(R.color.search_selected_tag_color))
         findViewById<View>(R.id.platform_tabs).visibility = View.VISIBLE
     }
 

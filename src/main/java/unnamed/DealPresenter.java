@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.fenmera.cpc.model.ItemDeal;
+
+import java.util.List;
+
+/**
+ * A searched deal list: its deals and paging, and the list or grid mode.
+ */
+public interface DealPresenter extends DataSource {
+    List<ItemDeal> getDeals();
+
+    void reload();
+
+    void refresh();
+
+    void loadMore();
+
+    boolean hasMore();
+
+    boolean isGrid();
+}
