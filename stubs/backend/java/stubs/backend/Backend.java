@@ -142,6 +142,16 @@ public class Backend {
         routes.put("/api/deals/single", r -> dealList(r, d -> str(d, "id").equals(r.get("deal_id", ""))
                 || str(d, "taobao_id").equals(r.get("taobao_id", "-"))));
         routes.put("/jxh5/batch_deals/v2", r -> ok("result", deals(idIn(r.get("deals", "")))));
+        routes.put("/api/deals/history", r -> {
+            Set<String> ids = ids(r.get("taobao_ids", ""));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject d : deals(d -> ids.contains(str(d, "taobao_id")))) {
+                JsonObject t = d.deepCopy();   // the history model (TaoDeal) keeps baoyou as a boolean
+                t.addProperty("baoyou", d.has("baoyou") && d.get("baoyou").getAsInt() != 0);
+                list.add(t);
+            }
+            return ok("result", list);
+        });
         routes.put("/api/tag/labels", this::secondTags);
 
         // search
@@ -545,8 +555,14 @@ public class Backend {
         return d -> urlName.isEmpty() || "recommend".equals(urlName) || str(d, "category").equals(urlName);
     }
 
+    /** ids as "1,2,3" or, as the batch-deals page sends them, [{"id":"1","view_type":0},...]. */
     private Predicate<JsonObject> idIn(String ids) {
-        Set<String> set = ids(ids);
+        Set<String> set = new LinkedHashSet<>();
+        if (ids.trim().startsWith("[")) {
+            JsonParser.parseString(ids).getAsJsonArray().forEach(e -> set.add(e.isJsonObject() ? str(e.getAsJsonObject(), "id") : e.getAsString()));
+        } else {
+            set.addAll(ids(ids));
+        }
         return d -> set.contains(str(d, "id"));
     }
 

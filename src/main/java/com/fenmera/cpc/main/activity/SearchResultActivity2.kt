@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.telvodor.tiaotiaoandroid.R
 import kotlinx.coroutines.CoroutineScope
@@ -13,11 +15,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiClient
 import unnamed.BaseActivity
+import unnamed.SearchResultFragment
 import unnamed.SearchResultFragment2
+import unnamed.SearchResultFragment3
 
 /**
  * The search result screen for one keyword. It asks the search switch whether the presale filter
- * is offered, then shows the result list.
+ * is offered, then shows the result list; when the switch offers JD or PDD, tabs above it switch
+ * between the Taobao results and those platforms' ones.
  */
 class SearchResultActivity2 : BaseActivity(), CoroutineScope {
     val coroutineJob = Job()
@@ -53,7 +58,7 @@ class SearchResultActivity2 : BaseActivity(), CoroutineScope {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_frame)
+        setContentView(R.layout.activity_search_result)
         // After a restore the fragment manager brings the list back itself.
         if (savedInstanceState != null) {
             return
@@ -72,7 +77,45 @@ class SearchResultActivity2 : BaseActivity(), CoroutineScope {
             }
             val fragment = SearchResultFragment2.newInstance(type, keyword, switch?.showPresale ?: false)
             supportFragmentManager.beginTransaction().replace(R.id.content_view, fragment).commitAllowingStateLoss()
+            if (switch?.showJd == true || switch?.showPdd2 == true) {
+                showPlatformTabs(fragment, keyword, switch.showJd, switch.showPdd2)
+            }
         }
+    }
+
+    /**
+     * The Taobao list stays; a JD or PDD list is added on the first tap of its tab, and the lists
+     * are shown and hidden in turn after that.
+     */
+    private fun showPlatformTabs(taobao: Fragment, keyword: String, showJd: Boolean, showPdd: Boolean) {
+        val tabs = listOf<Pair<TextView, () -> Fragment>>(
+                Pair(findViewById(R.id.platform_tab_taobao), { taobao }),
+                Pair(findViewById(R.id.platform_tab_jd), { SearchResultFragment3.newInstance(keyword) }),
+                Pair(findViewById(R.id.platform_tab_pdd), { SearchResultFragment.newInstance(keyword) }))
+        tabs[1].first.visibility = if (showJd) View.VISIBLE else View.GONE
+        tabs[2].first.visibility = if (showPdd) View.VISIBLE else View.GONE
+        val added = mutableMapOf<TextView, Fragment>(tabs[0].first to taobao)
+        fun select(tab: TextView) {
+            val transaction = supportFragmentManager.beginTransaction()
+            for ((view, create) in tabs) {
+                val selected = view == tab
+                view.setTextColor(resources.getColor(if (selected) R.color.search_selected_tag_color else R.color.v_title_bg_default))
+                val fragment = added[view]
+                if (selected && fragment == null) {
+                    val created = create()
+                    added[view] = created
+                    transaction.add(R.id.content_view, created)
+                } else if (fragment != null) {
+                    if (selected) transaction.show(fragment) else transaction.hide(fragment)
+                }
+            }
+            transaction.commitAllowingStateLoss()
+        }
+        for ((view, _) in tabs) {
+            view.setOnClickListener { select(view) }
+        }
+        tabs[0].first.setTextColor(resources.getColor(R.color.search_selected_tag_color))
+        findViewById<View>(R.id.platform_tabs).visibility = View.VISIBLE
     }
 
     override fun onDestroy() {
