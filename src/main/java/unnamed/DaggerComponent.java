@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Builds the item list page's presenter and data source; both providers are cached, so the
- * presenter and the page share the same source.
+ * Builds the message list's presenter (its ItemListSource) and its adapter over the presenter's
+ * items; both providers are cached, so the adapter and the page share the same presenter.
  */
 public final class DaggerComponent implements ItemListComponent {
     public StringFactory<ItemListSource> dataProvider;
-    public StringFactory<ItemListPresenter> presenterProvider;
+    public StringFactory<MsgAdapter> presenterProvider;
 
-    public DaggerComponent(ItemListModule module) {
+    public DaggerComponent(MsgComponentModule module) {
         this.initializeProviders(module);
     }
 
@@ -16,7 +16,7 @@ public final class DaggerComponent implements ItemListComponent {
         return new Builder();
     }
 
-    public final void initializeProviders(ItemListModule module) {
+    public final void initializeProviders(MsgComponentModule module) {
         // The source provider must exist before the presenter factory, which takes it as a
         // dependency.
         this.dataProvider = CachingProvider.wrap(ItemListSourceFactory.create(module));
@@ -24,21 +24,21 @@ public final class DaggerComponent implements ItemListComponent {
     }
 
     @Override
-    public void inject(ItemListPage t) {
+    public void inject(MsgListFragment t) {
         this.injectMembers(t);
     }
 
     /**
-     * Injects the presenter and then the source into an existing page and returns that same page.
+     * Injects the adapter and then the presenter into an existing page and returns that same page.
      */
-    public final ItemListPage injectMembers(ItemListPage instance) {
+    public final MsgListFragment injectMembers(MsgListFragment instance) {
         ItemListPageInjector.injectPresenter(instance, this.presenterProvider.get());
         ItemListPageInjector.injectSource(instance, this.dataProvider.get());
         return instance;
     }
 
     public static final class Builder {
-        public ItemListModule module;
+        public MsgComponentModule module;
 
         public Builder() {
         }
@@ -48,11 +48,11 @@ public final class DaggerComponent implements ItemListComponent {
          * module.
          */
         public ItemListComponent build() {
-            Checks.checkBuilderRequirement(this.module, ItemListModule.class);
+            Checks.checkBuilderRequirement(this.module, MsgComponentModule.class);
             return new DaggerComponent(this.module);
         }
 
-        public DaggerComponent.Builder setModule(ItemListModule module) {
+        public DaggerComponent.Builder setModule(MsgComponentModule module) {
             Checks.checkNotNull(module);
             this.module = module;
             return this;

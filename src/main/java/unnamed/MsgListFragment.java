@@ -46,7 +46,7 @@ public class MsgListFragment
 
     @Override
     public void onErrorRetry() {
-        showLoadingView();
+        showLoading();
         presenter.refresh();
     }
 
@@ -87,7 +87,7 @@ public class MsgListFragment
     }
 
     @Override
-    public void showLoading() {
+    public void showEmpty() {
         mLECView.showError(ErrorView.ErrorType.Message);
     }
 
@@ -101,7 +101,7 @@ public class MsgListFragment
         super.onActivityCreated(savedInstance);
         // A null or empty title falls back to the string resource.
         setTopBarTitle(TextUtils.isEmpty(title) ? getHostActivity().getString(R.string.msg_mine) : title);
-        showLoadingView();
+        showLoading();
         presenter.refresh();
     }
 

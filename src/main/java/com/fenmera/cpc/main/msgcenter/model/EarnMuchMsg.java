@@ -4,7 +4,7 @@ import lombok.Data;
 
 /**
  * Lombok generates getters, setters, equals and hashCode; getUniqueId returns the id field
- * unchanged.
+ * as text.
  */
 @Data
 public class EarnMuchMsg implements IdItem{
@@ -17,7 +17,7 @@ public class EarnMuchMsg implements IdItem{
     private String url;
 
     @Override
-    public int getUniqueId() {
-        return id;
+    public String getUniqueId() {
+        return String.valueOf(id);
     }
 }

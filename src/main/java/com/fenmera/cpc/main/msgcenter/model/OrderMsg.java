@@ -3,7 +3,7 @@ package com.fenmera.cpc.main.msgcenter.model;
 import lombok.Data;
 
 /**
- * Lombok generates accessors and equality; the unique id is the id field itself.
+ * Lombok generates accessors and equality; the unique id is the id field as text.
  */
 @Data
 public class OrderMsg implements IdItem{
@@ -16,7 +16,7 @@ public class OrderMsg implements IdItem{
     private String url;
 
     @Override
-    public int getUniqueId() {
-        return id;
+    public String getUniqueId() {
+        return String.valueOf(id);
     }
 }

@@ -15,8 +15,8 @@ public class RecommMsg implements IdItem{
     private String url;
 
     @Override
-    public int getUniqueId() {
-        return id;
+    public String getUniqueId() {
+        return String.valueOf(id);
     }
 
 }

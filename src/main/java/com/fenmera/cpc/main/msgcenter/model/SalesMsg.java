@@ -16,7 +16,7 @@ public class SalesMsg implements IdItem{
     private String url;
 
     @Override
-    public int getUniqueId() {
-        return id;
+    public String getUniqueId() {
+        return String.valueOf(id);
     }
 }

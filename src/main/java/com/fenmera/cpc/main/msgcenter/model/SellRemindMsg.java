@@ -27,7 +27,7 @@ public class SellRemindMsg implements IdItem{
     private String promotion_text;
 
     @Override
-    public int getUniqueId() {
-        return id;
+    public String getUniqueId() {
+        return String.valueOf(id);
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The message list's component: gives a MsgListFragment its presenter and adapter.
+ */
+public interface ItemListComponent {
+    void inject(MsgListFragment t);
+}
