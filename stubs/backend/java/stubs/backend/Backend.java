@@ -375,6 +375,8 @@ public class Backend {
 
     private Object messageList(Req r) {
         JsonObject page = page(messages(r, r.getInt("message_type", 0)), r);
+        // the messages a page lists count as read, so their group's unread number drops
+        page.getAsJsonArray("objects").forEach(m -> r.user.readMessages.add(str(m.getAsJsonObject(), "id")));
         JsonObject d = new JsonObject();
         d.add("messages", page.get("objects"));
         d.add("has_next", page.get("has_next"));
