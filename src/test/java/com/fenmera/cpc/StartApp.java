@@ -87,6 +87,8 @@ public class StartApp {
                 View v = find(arg);
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
                 if (v instanceof ViewPager) v = shownPage((ViewPager) v);
+                // A touch goes to the nearest clickable view around the one found, as on a device.
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 break;
             }
