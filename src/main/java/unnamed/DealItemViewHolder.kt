@@ -29,7 +29,7 @@ class DealItemViewHolder(
      * Labels may fill the screen width minus 180dp reserved for the image and margins; a tag that
      * would reach this limit is skipped.
      */
-    private val maxLabelWidth = ScreenSize.instance.width - DimenUtils.dp(180)
+    private val maxLabelWidth = AppSetup.getScreenWidth() - AppSetup.dpToPx(180)
 
     fun bind(deal: ItemDeal, position: Int) {
         val context = itemView.context
@@ -80,7 +80,7 @@ class DealItemViewHolder(
                         tag.font_color = "#999999"
                         tag.bg_color = "#ffffff"
                     }
-                    val labelView = LabelViewFactory.createLabelView(context, tag, isSoldout)
+                    val labelView = TagViewFactory.createLabel(context, tag, isSoldout)
                     // Measuring with unspecified specs (0, 0) gives the label's natural width
                     // before it is added to the layout.
                     labelView.measure(0, 0)
@@ -103,7 +103,7 @@ class DealItemViewHolder(
         }
 
         // Price
-        (findCachedView(id.priceTv) as TextView).setText(PriceFormatter.formatPrice(deal, isPreQuan))
+        (findCachedView(id.priceTv) as TextView).setText(PriceFormatter.format(deal, isPreQuan))
         // Every branch sets both visibility and colour, because a recycled holder may still show
         // the sold-out state of an earlier deal.
         if (isSoldout) {

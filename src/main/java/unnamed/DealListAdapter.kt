@@ -127,11 +127,11 @@ class DealListAdapter(context: Context, deals: List<ItemDeal>, onErrListener: Lo
             is DealItemViewHolder -> {
                 // The holder is notified before it leaves the tracked list, so a detached holder
                 // is never animated.
-                holder.onDetached()
+                holder.clearProgressAnimation()
                 boundHolders.remove(holder)
             }
             is DealViewHolder2 -> {
-                holder.onDetached()
+                holder.clearProgressAnimation()
                 boundHolders.remove(holder)
             }
         }

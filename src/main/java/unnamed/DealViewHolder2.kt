@@ -24,7 +24,7 @@ class DealViewHolder2(override val containerView: View,
      * Width left for tag labels: screen width minus 145dp. For example, a 1080px screen at density
      * 3 leaves 1080 - 435 = 645px.
      */
-    private val maxLabelWidth = AppConfig2.instance.screenWidth() - DimenUtils.dpToPx(145)
+    private val maxLabelWidth = AppSetup.getScreenWidth() - AppSetup.dpToPx(145)
 
     // views are looked up once per id and then served from this cache
     private var viewCache: HashMap<Int, View?>? = null
@@ -66,7 +66,7 @@ class DealViewHolder2(override val containerView: View,
         if (!deal.show_text.isNullOrEmpty()) {
             some_text.visibility = View.VISIBLE
             some_text.text = deal.show_text
-            some_text.setTextColor(deal.show_text_color.toColorOrDefault(0xFF333333.toInt()))
+            some_text.setTextColor(MessageUtils.parseColor(deal.show_text_color, 0xFF333333.toInt()))
         } else {
             some_text.visibility = View.GONE
         }
@@ -74,8 +74,8 @@ class DealViewHolder2(override val containerView: View,
         // tags
         labelLayout.removeAllViews()
         // A null or empty tag list leaves labelLayout empty after the removeAllViews above.
-        if (deal.xsq_tags != null && !deal.xsq_tags.isEmpty()) {
-            deal.xsq_tags.forEach { tag ->
+        if (deal.xsq_tags != null && !deal.xsq_tags!!.isEmpty()) {
+            deal.xsq_tags!!.forEach { tag ->
                 if (!TextUtils.isEmpty(tag.text)) {
                     // Sold-out deals have their tags recoloured grey. This writes into the deal's
                     // own tag objects.
@@ -88,7 +88,7 @@ class DealViewHolder2(override val containerView: View,
                     // measure(0, 0) asks for the natural size with no limit, so the width is known
                     // before the label is added.
                     label.measure(0, 0)
-                    val rightMargin = context.dip2px(5f)
+                    val rightMargin = AppSetup.dpToPx(context, 5f)
                     // Tags that would reach maxLabelWidth are skipped, but a shorter later tag can
                     // still fit. For example, with 600 used of 645, a 30px tag plus 5dp margin
                     // (15px) totals 645, which is not below 645, so it is skipped.
@@ -116,7 +116,7 @@ class DealViewHolder2(override val containerView: View,
 
         if (deal.list_price > 0) {
             originPriceTv.visibility = View.VISIBLE
-            originPriceTv.text = context.getString(R.string.unit_rmb, deal.list_price.toPriceText())
+            originPriceTv.text = context.getString(R.string.unit_rmb, MessageUtils.formatPrice(deal.list_price))
             originPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             originPriceTv.visibility = View.GONE

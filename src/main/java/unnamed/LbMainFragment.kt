@@ -90,9 +90,9 @@ class LbMainFragment : BaseFragment() {
             if (sessions.size == 3) {
                 val windowWidth = AppSetup.getScreenWidth()
                 indicator?.setFixedIndicatorWidth(windowWidth / 3)
-                indicator?.setScrollOffset((windowWidth / 3 * 1.5).toInt())
+                indicator?.scrollOffset = (windowWidth / 3 * 1.5).toInt()
             }
-            indicator?.notifyDataSetChanged()
+            indicator?.refresh()
             viewPager?.currentItem = curIndex
             // Clearing first keeps each retry from stacking another visibility listener.
             viewPager?.clearOnPageChangeListeners()
@@ -121,13 +121,13 @@ class LbMainFragment : BaseFragment() {
         viewPager.adapter = adapter
 
         indicator.run {
-            setViewPager(viewPager)
+            setViewPager(this@LbMainFragment.viewPager)
             val windowWidth = AppSetup.getScreenWidth()
             // Default tab width is a quarter of the window, with the scroll offset one and a half
             // tabs wide.
             setFixedIndicatorWidth(windowWidth / 4)
-            setScrollOffset((windowWidth / 4 * 1.5).toInt())
-            notifyDataSetChanged()
+            scrollOffset = (windowWidth / 4 * 1.5).toInt()
+            refresh()
         }
 
         getRefreshLayout().run {

@@ -44,9 +44,9 @@ public class LbSlidingIndicator extends LbIndicator {
             tabLayoutParams.width = fixedIndicatorWidth;
         }
         // Only SessionProvider adapters produce a tab; for any other adapter this call adds
-        // nothing to tabContainer.
-        if (vp.getAdapter() instanceof SessionProvider) {
-            LbSession session = ((SessionProvider) vp.getAdapter()).getSession(position);
+        // nothing to tabsContainer.
+        if (viewPager.getAdapter() instanceof SessionProvider) {
+            LbSession session = ((SessionProvider) viewPager.getAdapter()).getSession(position);
 
             LinearLayout container = new LinearLayout(getContext());
             container.setOrientation(LinearLayout.VERTICAL);
@@ -71,11 +71,11 @@ public class LbSlidingIndicator extends LbIndicator {
 
             // The lambda captures this tab's position, so a tab inserted at another index keeps
             // pointing at its original page.
-            container.setOnClickListener(v -> vp.setCurrentItem(position));
+            container.setOnClickListener(v -> viewPager.setCurrentItem(position));
 
             // Inserted at position, which updateTabStyles later reads back with getChildAt(i), so
             // child order must match adapter order.
-            tabContainer.addView(container, position, tabLayoutParams);
+            tabsContainer.addView(container, position, tabLayoutParams);
         }
     }
 
@@ -115,21 +115,21 @@ public class LbSlidingIndicator extends LbIndicator {
      * leaving later tabs unstyled.
      */
     public final void updateTabStyles(int currentPosition) {
-        if (tabContainer == null || vp.getAdapter() == null) return;
-        int tabs = vp.getAdapter().getCount();
+        if (tabsContainer == null || viewPager.getAdapter() == null) return;
+        int tabs = viewPager.getAdapter().getCount();
         boolean isDarkTheme = AppSetup.isDarkTheme();
-        if (vp.getAdapter() instanceof SessionProvider)
+        if (viewPager.getAdapter() instanceof SessionProvider)
 
         {
             for (int i = 0; i < tabs; i++) {
-                LbSession session = ((SessionProvider) vp.getAdapter()).getSession(i);
+                LbSession session = ((SessionProvider) viewPager.getAdapter()).getSession(i);
                 if (session == null) {
                     return;
                 }
                 String color = session.getColor();
-                // Assumes tabContainer holds one child per adapter item; a missing child makes
+                // Assumes tabsContainer holds one child per adapter item; a missing child makes
                 // tabItem null and findViewById throws.
-                View tabItem = tabContainer.getChildAt(i);
+                View tabItem = tabsContainer.getChildAt(i);
                 TextView tvTitle = (TextView) tabItem.findViewById(1);
                 TextView tvSubTitle = (TextView) tabItem.findViewById(2);
                 boolean selected = i == currentPosition;

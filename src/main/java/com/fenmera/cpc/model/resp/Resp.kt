@@ -4,8 +4,8 @@ package com.fenmera.cpc.model.resp
  * api外层包装类
  */
 data class Resp<T>(
-        val success: Boolean,
-        val result: T?,
+        val isSuccess: Boolean,
+        val data: T?,
         val total: Int = 0,
-        val hasNext: Boolean = false
+        val has_more: Boolean = false
 )

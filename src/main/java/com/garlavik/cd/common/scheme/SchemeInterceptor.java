@@ -21,7 +21,7 @@ public class SchemeInterceptor extends Activity {
             if(TextUtils.isEmpty(uriString))
                 return;
             if(isValidScheme(uriString)){
-                SchemeRouter.openScheme(this, uriString, null);
+                SchemeRouter.open(this, uriString, null);
             }else {
                 Toast.makeText(this, "此scheme不对外支持", Toast.LENGTH_SHORT).show();
             }

@@ -1,0 +1,83 @@
+package com.fenmera.cpc.main.limitbuy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garlavik.cd.common.scheme.SchemeInterceptor;
+import com.telvodor.tiaotiaoandroid.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import stubs.backend.Backend;
+import unnamed.LbSessionFragment;
+
+/** The flash-sale link: the limit-buy screen with its sessions and the first session's deals. */
+@RunWith(RobolectricTestRunner.class)
+public class LbMainActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // One backend for the whole run: the app's API client is built once, against the first address.
+        if (System.getProperty("app.base.url") == null) {
+            System.setProperty("app.base.url", new Backend().start());
+        }
+    }
+
+    @Test
+    public void flashsaleLinkShowsTheSessionsAndTheFirstOnesDealsFromTheBackend() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kujia://m.kujia.com/mid/flashsale"));
+        Robolectric.buildActivity(SchemeInterceptor.class, link).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LbMainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+
+        LbMainActivity activity = Robolectric.buildActivity(LbMainActivity.class, intent).setup().get();
+        for (int t = 0; t < 3000; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
+        View indicator = activity.findViewById(R.id.indicator);
+        assertTrue(hasText(indicator, "10:00"));
+        assertTrue(hasText(indicator, "20:00"));
+
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
+        LbSessionFragment first = (LbSessionFragment) main.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = first.getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2560);
+        // the data file's first session holds deals 1001 and 2002; 3001 is the second session's
+        assertTrue(hasText(list, "Cotton dress"));
+        assertTrue(hasText(list, "Dried mango"));
+        assertFalse(hasText(list, "Earphones"));
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
