@@ -142,6 +142,16 @@ public class Backend {
         routes.put("/api/deals/single", r -> dealList(r, d -> str(d, "id").equals(r.get("deal_id", ""))
                 || str(d, "taobao_id").equals(r.get("taobao_id", "-"))));
         routes.put("/jxh5/batch_deals/v2", r -> ok("result", deals(idIn(r.get("deals", "")))));
+        routes.put("/api/deals/history", r -> {
+            Set<String> ids = ids(r.get("taobao_ids", ""));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject d : deals(d -> ids.contains(str(d, "taobao_id")))) {
+                JsonObject t = d.deepCopy();   // the history model (TaoDeal) keeps baoyou as a boolean
+                t.addProperty("baoyou", d.has("baoyou") && d.get("baoyou").getAsInt() != 0);
+                list.add(t);
+            }
+            return ok("result", list);
+        });
         routes.put("/api/tag/labels", this::secondTags);
 
         // search
@@ -201,9 +211,26 @@ public class Backend {
         });
         routes.put("/api/shopping_cart/save", this::saveCart);
         routes.put("/api/shopping_cart/list", r -> ok("data", deals(d -> r.user.cart.contains(str(d, "id")))));
+        // WeChat authorisation (WxAuthResp): the code's WeChat profile, bound to the user
+        routes.put("/tt/user/wx_auth", this::wxAuth);
         // the in-app Taobao cart and orders (AppConstants.CART_URL, ORDER_URL); shop pages are /jxh5/shop/<seller>
         routes.put("/jxh5/tb_cart", r -> dealsPage("淘宝购物车", deals(d -> r.user.cart.contains(str(d, "id")))));
         routes.put("/jxh5/tb_order", r -> dealsPage("淘宝订单", List.of()));
+    }
+
+    private Object wxAuth(Req r) {
+        String code = r.get("code", "");
+        r.user.bound.put("wx", code);
+        JsonObject d = new JsonObject();
+        d.addProperty("imgUrl", baseUrl + "/img/07c160.png");
+        d.addProperty("nickName", "wx_" + code);
+        d.addProperty("openId", "openid_" + code);
+        d.addProperty("unionId", "unionid_" + code);
+        d.addProperty("province", "Guangdong");
+        d.addProperty("city", "Shenzhen");
+        d.addProperty("country", "CN");
+        d.addProperty("sex", 1);
+        return ok("data", d);
     }
 
     /** A page, not JSON: sent as text/html. */
@@ -378,6 +405,8 @@ public class Backend {
 
     private Object messageList(Req r) {
         JsonObject page = page(messages(r, r.getInt("message_type", 0)), r);
+        // the messages a page lists count as read, so their group's unread number drops
+        page.getAsJsonArray("objects").forEach(m -> r.user.readMessages.add(str(m.getAsJsonObject(), "id")));
         JsonObject d = new JsonObject();
         d.add("messages", page.get("objects"));
         d.add("has_next", page.get("has_next"));
@@ -528,8 +557,14 @@ public class Backend {
         return d -> urlName.isEmpty() || "recommend".equals(urlName) || str(d, "category").equals(urlName);
     }
 
+    /** ids as "1,2,3" or, as the batch-deals page sends them, [{"id":"1","view_type":0},...]. */
     private Predicate<JsonObject> idIn(String ids) {
-        Set<String> set = ids(ids);
+        Set<String> set = new LinkedHashSet<>();
+        if (ids.trim().startsWith("[")) {
+            JsonParser.parseString(ids).getAsJsonArray().forEach(e -> set.add(e.isJsonObject() ? str(e.getAsJsonObject(), "id") : e.getAsString()));
+        } else {
+            set.addAll(ids(ids));
+        }
         return d -> set.contains(str(d, "id"));
     }
 
