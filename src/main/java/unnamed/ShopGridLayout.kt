@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -21,7 +22,7 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
     /**
      * Integer division, for example 1080 / 4 = 270.
      */
-    private val itemWidth: Int = AppConfig2.getScreenWidth() / 4
+    private val itemWidth: Int = AppSetup.getScreenWidth() / 4
 
     /**
      * Opens the shop page directly when signed in. Otherwise it shows the login guide and opens
@@ -116,6 +117,6 @@ class ShopGridLayout(context: Context) : GridLayout(context) {
 
     private fun logShopClick(shop: Shop, position: Int) {
         // position + 1 makes the logged position start at 1.
-        ShopTracker.track("shoplist", "shoplist_shoplist", "shop", position + 1, shop.seller, 1)
+        Analytics.logClick("shoplist", "shoplist_shoplist", "shop", position + 1, shop.seller, 1)
     }
 }
