@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.os.CancellationSignal;
 
+import androidx.core.os.OperationCanceledException;
+
 /**
  * Cancellation happens once. Repeat calls to cancel() return without notifying anyone again.
  */
@@ -109,11 +111,11 @@ public final class CancellationHelper {
     }
 
     /**
-     * Throws {@link CancelledException} if canceled.
+     * Throws {@link OperationCanceledException} if canceled.
      */
     public void throwIfCanceled() {
         if (isCanceled()) {
-            throw new CancelledException();
+            throw new OperationCanceledException();
         }
     }
 

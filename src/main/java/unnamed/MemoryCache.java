@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface MemoryCache {
     /**
      * Callback for a Resource that leaves the cache, set through setResourceRemovedListener.

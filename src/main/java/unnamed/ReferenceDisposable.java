@@ -2,13 +2,16 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * Disposed means the held value is null, so the constructor rejects null.
  */
 public abstract class ReferenceDisposable<T> extends AtomicReference<T> implements Disposable {
 
     public ReferenceDisposable(T value) {
-        super(ObjectChecks.requireNonNull(value, "value is null"));
+        super(ObjectHelper.requireNonNull(value, "value is null"));
     }
 
     public final boolean isDisposed() {
