@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as ElementContext
+
 /**
  * Anything that can start coroutines exposes its context through coroutineContext.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as ElementContext
+
 /**
  * Scope holding a fixed context; toString shows that context.
  */

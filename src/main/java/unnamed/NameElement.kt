@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.AbstractCoroutineContextElement as AbstractContextElement
+import kotlin.coroutines.CoroutineContext as ElementContext
+
 class NameElement : AbstractContextElement(Key) {
     @JvmField
     var used = false

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as ElementContext
+
 /**
  * Holds at most size items. Pushing more without reset throws ArrayIndexOutOfBoundsException.
  */

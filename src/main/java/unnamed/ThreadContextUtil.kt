@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as ElementContext
+import kotlin.Function2 as BlockFunction
+import kotlinx.coroutines.ThreadContextElement
+
 internal object ThreadContextUtil {
     @JvmField
     val ZERO_MARKER = TextValue("ZERO")
