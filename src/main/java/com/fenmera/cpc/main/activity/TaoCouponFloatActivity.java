@@ -52,6 +52,8 @@ public class TaoCouponFloatActivity extends BaseWebActivity {
     private String mUrl;
     private String mTaobaoId;
     private String mCouponUrl;
+    private String mDealId;
+    private int mViewType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,8 +93,12 @@ public class TaoCouponFloatActivity extends BaseWebActivity {
         } else {
             mTaobaoId = intent.getStringExtra("extra_taobao_id");
             mCouponUrl = intent.getStringExtra("extra_coupon_url");
-            String dealId = String.valueOf(intent.getIntExtra("extra_deal_id", 0));
-            mUrl = UrlBuilder.INSTANCE.buildDetailUrl(dealId, mTaobaoId, intent.getIntExtra("extra_view_type", 0), 0, "");
+            mDealId = String.valueOf(intent.getIntExtra("extra_deal_id", 0));
+            mViewType = intent.getIntExtra("extra_view_type", 0);
+            mUrl = UrlBuilder.INSTANCE.buildDetailUrl(mDealId, mTaobaoId, mViewType, 0, "");
+            // A deal's page offers the wrong-deal report (the binding's right-hand title text).
+            mRightTv.setText(R.string.correct_deal);
+            mRightTv.setVisibility(View.VISIBLE);
             mToCouponTv.setVisibility(mType == TYPE_COUPON ? View.VISIBLE : View.GONE);
             mToDetailTv.setVisibility(mType == TYPE_COUPON ? View.GONE : View.VISIBLE);
             if (mType == TYPE_COUPON) {
@@ -117,6 +123,9 @@ public class TaoCouponFloatActivity extends BaseWebActivity {
                 } else {
                     TaobaoTradeHelper.openDetailPage(this, mTaobaoId);
                 }
+                break;
+            case R.id.tv_correct:
+                CorrectDealDetailActivity.start(this, mDealId, mViewType, mTaobaoId);
                 break;
             case R.id.view_mask:
             case R.id.btn_close:

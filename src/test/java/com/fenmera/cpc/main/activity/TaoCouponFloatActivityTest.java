@@ -55,5 +55,10 @@ public class TaoCouponFloatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes one tap per frame
         activity.mBottomBar.performClick();
         assertEquals(coupon, AlibcTrade.lastOpenedUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mRightTv.performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CorrectDealDetailActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("1001", report.getStringExtra("extra_id"));
     }
 }
