@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Swaps the first and third items of the array when enabled.
  */
@@ -14,11 +16,11 @@ public final class ArrayEndSwapper {
      * Does nothing unless enabled and the array holds at least three items; a null or shorter
      * array is left unchanged.
      */
-    public void swapFirstAndThird(Item[] items) {
+    public void swapFirstAndThird(ResultPoint[] items) {
         if (!enabled || items == null || items.length < 3) {
             return;
         }
-        Item value = items[0];
+        ResultPoint value = items[0];
         items[0] = items[2];
         items[2] = value;
     }

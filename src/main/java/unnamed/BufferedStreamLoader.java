@@ -3,6 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
 /**
  * A loader for {@link java.io.InputStream}s that wraps callers' streams in
  * {@link RecyclableBufferedInputStream}s to add mark/reset support and then resets the stream to

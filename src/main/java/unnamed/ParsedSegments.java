@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+
 /**
  * <p>Holds a {@link BitMatrix} together with its {@link ResultPoint}s.</p>
  */

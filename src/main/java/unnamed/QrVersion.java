@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.FormatException;
+
 /**
  * Symbol versions with their sizes and error-correction block layout.
  */
