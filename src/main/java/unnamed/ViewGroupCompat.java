@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 public final class ViewGroupCompat {
 
     /**
@@ -24,7 +26,7 @@ public final class ViewGroupCompat {
 
     /**
      * Returns whether the ViewGroup is a transition group. Before API 21 this
-     * falls back to the view tag, the background and ab.M.
+     * falls back to the view tag, the background and ViewCompat.getTransitionName.
      */
     public static boolean isTransitionGroup(ViewGroup viewGroup) {
         final Boolean value;
@@ -32,10 +34,10 @@ public final class ViewGroupCompat {
             return viewGroup.isTransitionGroup();
         }
 
-        // A stored false tag does not force false. A background or a non-null ab.M result still
+        // A stored false tag does not force false. A background or a non-null ViewCompat.getTransitionName result still
         // makes the group count as a transition group.
-        return ((value = (Boolean) viewGroup.getTag(e7.tag_transition_group)) != null && value) ||
-                viewGroup.getBackground() != null || ab.M(viewGroup) != null;
+        return ((value = (Boolean) viewGroup.getTag(androidx.core.R.id.tag_transition_group)) != null && value) ||
+                viewGroup.getBackground() != null || ViewCompat.getTransitionName(viewGroup) != null;
     }
 
 }
