@@ -24,10 +24,7 @@ public class ApiClientTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // One backend for the whole run: the app's API client is built once, against the first address.
-        if (System.getProperty(UrlConstants.BASE_URL_SETTING) == null) {
-            System.setProperty(UrlConstants.BASE_URL_SETTING, new Backend().start());
-        }
+        Backend.startOnce();
         base = System.getProperty(UrlConstants.BASE_URL_SETTING);
         api = ApiClient.getInstance().getMainService();
     }

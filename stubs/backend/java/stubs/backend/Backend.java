@@ -91,6 +91,17 @@ public class Backend {
         routes();
     }
 
+    /**
+     * One backend for the whole test run, started by the first caller: the app's API client is built
+     * once, against the first address, so every test shares it through the setting app.base.url.
+     */
+    public static String startOnce() throws IOException {
+        if (System.getProperty("app.base.url") == null) {
+            System.setProperty("app.base.url", new Backend().start());
+        }
+        return System.getProperty("app.base.url");
+    }
+
     /** Starts on 127.0.0.1 and a free port; returns the base URL, e.g. http://127.0.0.1:40123. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -47,10 +47,7 @@ public class SplashActivityTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        // One backend for the whole run: the app's API client is built once, against the first address.
-        if (System.getProperty("app.base.url") == null) {
-            System.setProperty("app.base.url", new Backend().start());
-        }
+        Backend.startOnce();
     }
 
     private static Activity launch() throws ClassNotFoundException {

@@ -29,10 +29,7 @@ public class TaoCouponFloatActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // One backend for the whole run: the app's API client is built once, against the first address.
-        if (System.getProperty("app.base.url") == null) {
-            System.setProperty("app.base.url", new Backend().start());
-        }
+        Backend.startOnce();
     }
 
     @Test
