@@ -1,5 +1,6 @@
 package com.fenmera.cpc.main.activity;
 
+import static com.fenmera.cpc.TestViews.hasText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,16 +88,6 @@ public class EmbHomeActivityTest {
         list.layout(0, 0, 720, 2560);
         // the data file's first women's-wear deal
         assertTrue(hasText(list, "Cotton dress"));
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static Object currentFragment(EmbHomeActivity activity) {

@@ -1,5 +1,6 @@
 package com.fenmera.cpc.main.activity;
 
+import static com.fenmera.cpc.TestViews.containsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -57,7 +56,7 @@ public class SearchResultActivity2Test {
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
         jd.recyclerView.layout(0, 0, 720, 2560);
         // the data file's JD deal 3001
-        assertTrue(hasText(jd.recyclerView, "Earphones"));
+        assertTrue(containsText(jd.recyclerView, "Earphones"));
     }
 
     private static void run(int ms) throws InterruptedException {
@@ -65,15 +64,5 @@ public class SearchResultActivity2Test {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);   // the backend answers on other threads
         }
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmera.cpc.main.baoyou;
 
+import static com.fenmera.cpc.TestViews.hasText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telvodor.tiaotiaoandroid.R;
 
@@ -50,15 +49,5 @@ public class BaoYouActivityTest {
         assertTrue(hasText(activity.findViewById(R.id.content_view), "女装"));
         activity.findViewById(R.id.backImg).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

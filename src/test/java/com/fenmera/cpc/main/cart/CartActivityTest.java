@@ -1,13 +1,12 @@
 package com.fenmera.cpc.main.cart;
 
+import static com.fenmera.cpc.TestViews.containsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,16 +56,6 @@ public class CartActivityTest {
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2560);
         // the data file's deal 1003, a Tmall one, behind its source prefix
-        assertTrue(hasText(list, "Linen skirt"));
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        assertTrue(containsText(list, "Linen skirt"));
     }
 }

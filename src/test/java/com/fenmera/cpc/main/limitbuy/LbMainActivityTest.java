@@ -1,5 +1,6 @@
 package com.fenmera.cpc.main.limitbuy;
 
+import static com.fenmera.cpc.TestViews.hasText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garlavik.cd.common.scheme.SchemeInterceptor;
 import com.telvodor.tiaotiaoandroid.R;
@@ -66,15 +65,5 @@ public class LbMainActivityTest {
         assertTrue(hasText(list, "Cotton dress"));
         assertTrue(hasText(list, "Dried mango"));
         assertFalse(hasText(list, "Earphones"));
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmera.cpc.main.msgcenter.activity;
 
+import static com.fenmera.cpc.TestViews.hasText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,15 +57,5 @@ public class MsgFlowActivityTest {
 
         list.getChildAt(0).performClick();   // hit 1: its detail page opens
         assertNotNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
