@@ -2,6 +2,11 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.fenmera.cpc.model.resp.BaseResp;
+import com.garlavik.cd.framework.model.event.Event401;
+
+import org.greenrobot.eventbus.EventBus;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -11,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Holds the app's Retrofit services, built once against the server that
  * {@link UrlConstants#getBaseUrl()} names: MallApi (RxJava 2 Observables) and ShopApi (suspend calls),
- * both parsed with Gson. Requests carry the login's cookies.
+ * both parsed with Gson. Requests carry the login's cookies; a 401 answer posts Event401.
  */
 public class ApiClient {
     private static ApiClient instance;
@@ -28,7 +33,12 @@ public class ApiClient {
                     if (!TextUtils.isEmpty(cookie)) {
                         request = request.newBuilder().header("Cookie", cookie).build();
                     }
-                    return chain.proceed(request);
+                    okhttp3.Response response = chain.proceed(request);
+                    // A login the server no longer knows: the app clears it and asks for a new one.
+                    if (response.code() == BaseResp.RESPONSE_AUTH_FAIL) {
+                        EventBus.getDefault().post(new Event401());
+                    }
+                    return response;
                 })
                 .addInterceptor(new LoginCookieInterceptor())
                 .addInterceptor(new PureLoggingInterceptor())

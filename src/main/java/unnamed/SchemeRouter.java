@@ -158,10 +158,11 @@ public class SchemeRouter {
             return openWebPage(context, url, intent, requestCode);
         }
 
-        String cmdStr = url;
+        // The shop's own scheme names the same routes under another host.
+        String cmdStr = url.replace("shopapp://m.shop.example/", "kujia://m.kujia.com/");
 
         if (url.contains("?")) {
-            cmdStr = url.substring(0, url.indexOf("?"));
+            cmdStr = cmdStr.substring(0, cmdStr.indexOf("?"));
         }
 
         if ("kujia://".equals(cmdStr)) {

@@ -40,7 +40,8 @@ import javax.imageio.ImageIO;
  * sort orders, and per-user state kept while it runs (favourites, reminders, read messages,
  * feedback, bound accounts, invite codes). Images named in the data are served as one-colour PNGs.
  *
- * The user is the login_token cookie, else the uid (or deviceNo) parameter, else "guest".
+ * The user is the login_token cookie, else the uid (or deviceNo) parameter, else "guest"; a
+ * login_token this server did not hand out is answered 401.
  * Start: {@code new Backend().start()} returns the base URL (127.0.0.1, a free port); or run main.
  */
 public class Backend {
@@ -741,6 +742,11 @@ public class Backend {
                 r.params.put("bytes", String.valueOf(body.length));
             }
             String user = cookie(ex.getRequestHeaders().getFirst("Cookie"), "login_token");
+            if (user != null && !users.containsKey(user) && !r.path.equals("/j/oauth/immediate_login")) {
+                // a login this server never handed out (or has forgotten): the session is over
+                send(ex, 401, "application/json", "{\"status\":0,\"statusCode\":401}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (user == null) {
                 user = r.get("uid", r.get("deviceNo", "guest"));
             }

@@ -14,11 +14,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
-import com.garlavik.cd.framework.model.event.Event401;
 import com.garlavik.cd.usercenter.ui.GuideLoginActivity;
 import com.telvodor.tiaotiaoandroid.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.Backend;
+import unnamed.ApiClient;
 import unnamed.PreferenceHelper;
 import unnamed.PrivacyDialog;
 
@@ -55,12 +55,15 @@ public class CpcApplicationTest {
     }
 
     @Test
-    public void event401OpensGuideLogin() {
+    public void expiredLoginOpensGuideLogin() throws Exception {
+        Backend.startOnce();
         // A resumed activity other than the splash screen is current, so a 401 opens the login guide.
         Robolectric.buildActivity(Activity.class).setup();
-        EventBus.getDefault().post(new Event401());
+        PreferenceHelper.getInstance().putString("cookie_string_v2", "login_token=forgotten");
+        ApiClient.getInstance().getMainService().getActiveRemindIds().blockingSubscribe(r -> { }, e -> { });
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", PreferenceHelper.getInstance().getString("cookie_string_v2"));
     }
 }

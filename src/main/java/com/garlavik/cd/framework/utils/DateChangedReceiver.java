@@ -18,7 +18,7 @@ public class DateChangedReceiver extends BroadcastReceiver
     LogUtil.debug("--------DateChangedReceiver-------- " + i.getAction() + "   @"+System.currentTimeMillis());
     LogUtil.debug("--------DateChangedReceiver-------- " + DateUtils.getToday());
     //日期与上次记录不同时重置点击统计
-    if(DateUtils.getToday()!=PreferenceHelper.getInstance().getString("out_last_date")){
+    if(DateUtils.today()!=PreferenceHelper.getInstance().getInt("out_last_date")){
       ClickCountStore.consumeClickCount();
       AppContext.clickCount = 0;
       ClickCountStore.initClickStats();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 import unnamed.SchemeRouter;
 
-/** The Taobao cart link: it reaches the cart screen, which sends a logged-out user to login first. */
+/** The Taobao cart link, in the shop scheme the Mine tools send: it reaches the cart screen, which sends a logged-out user to login first. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTempActivityTest {
 
@@ -30,7 +30,7 @@ public class CartTempActivityTest {
     @Test
     public void cartLinkLoggedOutGoesToTheLoginGate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SchemeRouter.open(app, "kujia://m.kujia.com/forward/custom/taobao/shoppingcart");
+        SchemeRouter.open(app, "shopapp://m.shop.example/forward/custom/taobao/shoppingcart");
         Intent intent = shadowOf(app).getNextStartedActivity();
         String target = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         assertEquals(CartTempActivity.class.getName(), target);
