@@ -16,4 +16,6 @@ public class AppConstants {
     /** The in-app pages of the Taobao cart and orders, for devices without the Taobao app. */
     public static final String CART_URL = UrlConstants.baseUrl + "/jxh5/tb_cart";
     public static final String ORDER_URL = UrlConstants.baseUrl + "/jxh5/tb_order";
+    /** Where ExposeReporter sends the list items seen on screen, on the app's server (the code names no path). */
+    public static final String EXPOSE_PATH = "/api/stat/expose";
 }

@@ -10,8 +10,8 @@ import java.util.List;
 public class EventBatchThread extends Thread {
     public static EventBatchThread instance;
     /**
-     * When set, takeBatch also releases a short batch. Any successful take clears it, even a full
-     * batch that leaves events still queued.
+     * When set, takeBatch also releases a short batch: full batches go first, and taking the short
+     * one that empties the queue clears it.
      */
     public volatile boolean flushPending;
     public final ArrayList<TrackingEvent> queue = new ArrayList<>();
@@ -54,10 +54,10 @@ public class EventBatchThread extends Thread {
         if (this.queue.size() < 6 && (!this.flushPending || this.queue.isEmpty())) {
             return null;
         }
-        this.flushPending = false;
         synchronized (this.queue) {
             ArrayList arrayList = new ArrayList();
             if (this.queue.size() < 6) {
+                this.flushPending = false;
                 arrayList.addAll(this.queue);
                 this.queue.clear();
             } else {
@@ -80,9 +80,10 @@ public class EventBatchThread extends Thread {
             } else {
                 try {
                     synchronized (this.queue) {
-                        // Only enqueue notifies. After any wakeup the loop calls takeBatch again
-                        // before sending.
-                        this.queue.wait();
+                        // enqueue and a flush notify under this lock, so the check is made again
+                        // here, where neither can slip in before the wait. After any wakeup the
+                        // loop calls takeBatch again before sending.
+                        if (this.queue.size() < 6 && (!this.flushPending || this.queue.isEmpty())) this.queue.wait();
                     }
                 } catch (InterruptedException e) {
                     // An interrupt is only logged, and the loop never ends.

@@ -15,7 +15,7 @@ public class ExposeReporter {
     public static String getSource() {
         // A null or empty source falls back to the default, and the default is then stored.
         if (TextUtils.isEmpty(source)) {
-            source = Defaults.defaultSource;
+            source = AppConstants.EXPOSE_PATH;
         }
         return source;
     }
@@ -36,7 +36,7 @@ public class ExposeReporter {
             LogUtil.debug("zoz", "sendExpose getUrlString=" + getUrlString);
         }
         // The response is only logged and a failure is not retried.
-        ApiClient.getInstance().getMainService().request(getUrlString).subscribe(new BaseObserver<ResponseBody>() {
+        ApiClient.getInstance().getMainService().request(getUrlString).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
                 LogUtil.debug("zoz", "sendExpose success");
@@ -67,7 +67,7 @@ public class ExposeReporter {
         /**
          * This is decided when the object is built, from the account state at that time.
          */
-        public String source = AccountManager.instance().isEmbUser() ? AppConstants.embSource : AppConstants.mainSource;
+        public String source = AccountManager.instance().isEmbUser() ? AppConstants.SOURCE_EMB : AppConstants.SOURCE_BUYER;
 
         public static ExposeParams create() {
             ExposeParams param = new ExposeParams();
@@ -83,7 +83,7 @@ public class ExposeReporter {
         }
 
         public static String buildUrl(ExposeParams params, List<TrackingEvent> trackingEvents, String source) {
-            ParamBuilder paramBuilder = new DefaultParamBuilder();
+            ParamBuilder paramBuilder = new ParamBuilder();
             paramBuilder.put("uid", params.uid);
             paramBuilder.put("deviceId", params.deviceId);
             paramBuilder.put("fromsource", params.fromSource);

@@ -250,4 +250,8 @@ public interface MallApi {
     @Streaming
     @GET
     Observable<ResponseBody> download(@Url String url);
+
+    /** A GET of a URL built whole, such as ExposeReporter's report; the answer is only logged. */
+    @GET
+    Observable<ResponseBody> request(@Url String url);
 }

@@ -61,6 +61,7 @@ public class Backend {
         final Map<String, String> bound = new LinkedHashMap<>();
         final List<String> cart = new ArrayList<>();
         boolean guided;
+        final List<JsonObject> exposed = new ArrayList<>();
     }
 
     /** One request: its path, its query and form parameters, its JSON body and its user. */
@@ -227,6 +228,21 @@ public class Backend {
         // the in-app Taobao cart and orders (AppConstants.CART_URL, ORDER_URL); shop pages are /jxh5/shop/<seller>
         routes.put("/jxh5/tb_cart", r -> dealsPage("淘宝购物车", deals(d -> r.user.cart.contains(str(d, "id")))));
         routes.put("/jxh5/tb_order", r -> dealsPage("淘宝订单", List.of()));
+        // the exposure report (AppConstants.EXPOSE_PATH, a chosen path): the deals seen, kept per user
+        routes.put("/api/stat/expose", this::expose);
+    }
+
+    /** Keeps each entry of deals with the page it was seen on; answers all the user's so far. */
+    private Object expose(Req r) {
+        synchronized (r.user.exposed) {
+            for (JsonElement e : JsonParser.parseString(r.get("deals", "[]")).getAsJsonArray()) {
+                JsonObject deal = e.getAsJsonObject();
+                deal.addProperty("pos_type", r.get("pos_type", ""));
+                deal.addProperty("pos_value", r.get("pos_value", ""));
+                r.user.exposed.add(deal);
+            }
+            return ok("data", new ArrayList<>(r.user.exposed));
+        }
     }
 
     private Object wxAuth(Req r) {
