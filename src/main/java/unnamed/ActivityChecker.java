@@ -66,20 +66,25 @@ public class ActivityChecker {
      * Opens this app's notification settings for a result; false when the system has no such page.
      */
     public static boolean openNotificationSetting(Activity activity, int requestCode) {
-        Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
-        } else {
-            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(android.net.Uri.fromParts("package", activity.getPackageName(), null));
-        }
         try {
-            activity.startActivityForResult(intent, requestCode);
+            activity.startActivityForResult(notificationSettingIntent(activity), requestCode);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    /** This app's notification settings page. */
+    public static Intent notificationSettingIntent(Context context) {
+        Intent intent = new Intent();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        } else {
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(android.net.Uri.fromParts("package", context.getPackageName(), null));
+        }
+        return intent;
     }
 
     /** Null, finishing or destroyed: nothing may be shown on it. */
