@@ -1,11 +1,16 @@
-// Stand-in for the Xiaomi push SDK's message (com.xiaomi.mipush.sdk.MiPushMessage): its content.
+// Stand-in for the Xiaomi push SDK's message (com.xiaomi.mipush.sdk.MiPushMessage): its content, and whether
+// it is a pass-through message (1) or a notification (0).
 package com.xiaomi.mipush.sdk;
 
-public class MiPushMessage {
-    private final String content;
+import java.io.Serializable;
 
-    public MiPushMessage(String content) {
+public class MiPushMessage implements Serializable {
+    private final String content;
+    final int passThrough;
+
+    public MiPushMessage(String content, int passThrough) {
         this.content = content;
+        this.passThrough = passThrough;
     }
 
     public String getContent() {
