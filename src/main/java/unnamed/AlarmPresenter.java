@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenmera.cpc.main.dialog.CustomDialog;
-
 import com.fenmera.cpc.main.msgcenter.model.resp.RemindResp;
 import com.fenmera.cpc.model.ItemDeal;
 import com.fenmera.cpc.model.event.RemindChangeEvent;
