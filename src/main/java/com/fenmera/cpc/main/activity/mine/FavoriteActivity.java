@@ -193,9 +193,10 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
                 FavoriteActivity.this.finish();
             }
         });
-        // The edit action starts hidden; whatever shows it is outside this class. Its caption
+        // The edit action starts hidden; setRightEnabled shows it once a list has loaded. Its caption
         // doubles as the mode state: "edit" means it is not editing now.
         mTopBar.getRightTv().setVisibility(View.GONE);
+        mTopBar.setRightText(R.string.favorite_edit);
         mTopBar.setRightTextClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -286,6 +287,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
 
     @Override
     public void setRightEnabled(boolean enabled) {
+        mTopBar.getRightTv().setVisibility(View.VISIBLE);
         mTopBar.getRightTv().setEnabled(enabled);
         if (enabled) {
             mTopBar.getRightTv().setTextColor(getResources().getColor(R.color.favorite_edit_color));
