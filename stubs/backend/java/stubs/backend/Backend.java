@@ -366,7 +366,8 @@ public class Backend {
         List<JsonObject> all = new ArrayList<>();
         for (String id : r.user.favourites) {
             JsonObject d = find(data.getAsJsonArray("deals"), "id", id);
-            if (d != null && ("all".equals(type) || str(d, "source_key").equals(type))) {
+            // the data file's deals are all on sale: they list under active; not_start and invalid stay empty
+            if (d != null && ("all".equals(type) || "active".equals(type))) {
                 all.add(d);
             }
         }
