@@ -1,0 +1,75 @@
+package com.fenmera.cpc.main.activity;
+
+import static com.fenmera.cpc.TestViews.containsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubs.backend.Backend;
+import unnamed.SchemeRouter;
+import unnamed.SecondCategoryFragment;
+
+/** The category_list link opens the category's deals; the price sort puts the cheapest first. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondaryListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.startOnce();
+    }
+
+    @Test
+    public void categoryLinkListsItsDealsAndPriceSortReordersThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SchemeRouter.open(app, "kujia://m.kujia.com/mid/category_list?category_name=nvzhuang&title=女装");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SecondaryListActivity.class.getName(),
+                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        SecondaryListActivity activity = Robolectric.buildActivity(SecondaryListActivity.class, intent).setup().get();
+        settle(3000);
+        SecondCategoryFragment page = (SecondCategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // the data file's women's wear, as listed: the dress (59.00) before the tee (29.00)
+        assertTrue(row(page.recyclerView, "Cotton dress") < row(page.recyclerView, "Striped tee"));
+
+        page.sortView.findViewById(R.id.sort_price_layout).performClick();
+        settle(2000);
+        assertTrue(row(page.recyclerView, "Striped tee") < row(page.recyclerView, "Cotton dress"));
+        assertTrue(row(page.recyclerView, "Cotton dress") < row(page.recyclerView, "Linen skirt"));
+    }
+
+    /** The place among the list's rows of the one showing text. */
+    private static int row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (containsText(list.getChildAt(i), text)) return list.getChildAdapterPosition(list.getChildAt(i));
+        }
+        throw new AssertionError(text + " is not shown");
+    }
+
+    private static void settle(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.fenmera.cpc.main.activity.mine;
+
+import static com.fenmera.cpc.TestViews.containsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmera.cpc.main.fragment.FavoriteListFragment;
+import com.telvodor.tiaotiaoandroid.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubs.backend.Backend;
+import unnamed.ApiClient;
+import unnamed.LoginHelper;
+import unnamed.MallApi;
+import unnamed.PreferenceHelper;
+import unnamed.UrlConstants;
+
+/** The favourites list shows the user's favourites; in edit mode a chosen one is deleted on the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.startOnce();
+    }
+
+    @Test
+    public void listsTheFavouritesAndDeletesTheChosenOne() throws Exception {
+        MallApi api = ApiClient.getInstance().getMainService();
+        LoginHelper.saveLogin(api.bindTaoBao().blockingFirst().getData());
+        try {
+            new OkHttpClient().newCall(new Request.Builder()   // favourites are added on the H5 detail page
+                    .url(System.getProperty(UrlConstants.BASE_URL_SETTING) + "/cn/f/deal/add?deal_id=1001,2001")
+                    .header("Cookie", PreferenceHelper.getInstance().getString("cookie_string_v2")).build()).execute().close();
+            FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+            settle(3000);
+            RecyclerView list = ((FavoriteListFragment) activity.getSupportFragmentManager().getFragments().get(0)).mRecyclerView;
+            lay(list);
+            assertTrue(containsText(list, "Cotton dress"));
+            assertTrue(containsText(list, "Nuts box"));
+
+            TextView edit = activity.mTopBar.getRightTv();
+            assertEquals(View.VISIBLE, edit.getVisibility());
+            edit.performClick();
+            lay(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (containsText(list.getChildAt(i), "Cotton dress")) list.getChildAt(i).performClick();
+            }
+            activity.findViewById(R.id.delete_btn).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle(2000);
+
+            List<String> left = new ArrayList<>();
+            api.getFavoriteDeals("active", 1, 10, "").blockingFirst().getResult().getObjects().forEach(d -> left.add(d.getId()));
+            assertEquals(List.of("2001"), left);
+        } finally {
+            LoginHelper.clearLogin();
+        }
+    }
+
+    private static void lay(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2560);
+    }
+
+    private static void settle(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
+    }
+}

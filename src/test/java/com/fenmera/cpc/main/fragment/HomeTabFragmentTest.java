@@ -1,0 +1,96 @@
+package com.fenmera.cpc.main.fragment;
+
+import static com.fenmera.cpc.TestViews.hasText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmera.cpc.main.activity.EmbHomeActivity;
+import com.fenmera.cpc.main.activity.SearchEntryActivity;
+import com.fenmera.cpc.main.msgcenter.activity.MsgGroupActivity;
+import com.garlavik.cd.usercenter.ui.GuideLoginActivity;
+import com.telvodor.tiaotiaoandroid.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import stubs.backend.Backend;
+import unnamed.ApiClient;
+import unnamed.LoginHelper;
+
+/** The home tab: a category tab shows that category's deals; the search box and the message icon. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.startOnce();
+    }
+
+    @Test
+    public void tappingACategoryShowsItsDeals() throws Exception {
+        HomeTabFragment home = startHome();
+        ViewGroup tabs = home.mIndicator.tabsContainer;
+        assertEquals("食品", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        settle(3000);
+
+        assertEquals(1, home.mPager.getCurrentItem());
+        RecyclerView list = home.pagerAdapter.findFragment(home.mPager, 1).getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2560);
+        // the data file's food deals, and none of the women's wear
+        assertTrue(hasText(list, "Nuts box"));
+        assertFalse(hasText(list, "Cotton dress"));
+    }
+
+    @Test
+    public void searchBoxOpensTheSearchEntryAndTheMessageIconAsksForALoginFirst() throws Exception {
+        HomeTabFragment home = startHome();
+        ShadowActivity shadow = shadowOf(home.getActivity());
+        shadow.clearNextStartedActivities();
+
+        home.mSearchTv.performClick();
+        assertEquals(SearchEntryActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        home.mIvMsg.performClick();
+        assertEquals(GuideLoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        LoginHelper.saveLogin(ApiClient.getInstance().getMainService().bindTaoBao().blockingFirst().getData());
+        try {
+            home.mIvMsg.performClick();
+            assertEquals(MsgGroupActivity.class.getName(),
+                    shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            LoginHelper.clearLogin();
+        }
+    }
+
+    private static HomeTabFragment startHome() throws InterruptedException {
+        EmbHomeActivity activity = Robolectric.buildActivity(EmbHomeActivity.class).setup().get();
+        settle(3000);
+        return activity.getHomeTabFragment();
+    }
+
+    private static void settle(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
+    }
+}
