@@ -32,7 +32,7 @@ import stubs.backend.Backend;
 import unnamed.ApiClient;
 import unnamed.LoginHelper;
 
-/** The home tab: a category tab shows that category's deals; the search box and the message icon. */
+/** The home tab: a category tab shows that category's deals, page after page; the search box and the message icon. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
 
@@ -42,7 +42,7 @@ public class HomeTabFragmentTest {
     }
 
     @Test
-    public void tappingACategoryShowsItsDeals() throws Exception {
+    public void tappingACategoryShowsItsDealsAndTheNextPageFollowsAtTheEnd() throws Exception {
         HomeTabFragment home = startHome();
         ViewGroup tabs = home.mIndicator.tabsContainer;
         assertEquals("食品", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -51,12 +51,24 @@ public class HomeTabFragmentTest {
 
         assertEquals(1, home.mPager.getCurrentItem());
         RecyclerView list = home.pagerAdapter.findFragment(home.mPager, 1).getView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2560);
+        lay(list);
         // the data file's food deals, and none of the women's wear
         assertTrue(hasText(list, "Nuts box"));
         assertFalse(hasText(list, "Cotton dress"));
+
+        // scrolled to the end, the list fetches the next page and adds it: the 21st food deal
+        list.scrollBy(0, 100_000);
+        settle(2000);
+        lay(list);
+        list.scrollBy(0, 100_000);
+        lay(list);
+        assertTrue(hasText(list, "Crackers 21"));
+    }
+
+    private static void lay(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
     }
 
     @Test
