@@ -487,6 +487,10 @@ public class Backend {
     private Object upload(Req r) {
         JsonObject f = new JsonObject();
         f.addProperty("upload", r.params.getOrDefault("bytes", "0"));
+        // the log upload's parts, kept for the user (its account info lists them under bound)
+        for (String part : new String[]{"bus", "keyword", "deviceId", "context", "file"}) {
+            r.user.bound.put("log_" + part, r.get(part, ""));
+        }
         synchronized (feedback) {
             feedback.add(f);
             JsonObject resp = new JsonObject();
@@ -756,6 +760,9 @@ public class Backend {
                 r.json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             } else if (body.length > 0) {
                 r.params.put("bytes", String.valueOf(body.length));
+                if (type.startsWith("multipart/form-data")) {
+                    parseMultipart(body, type, r.params);
+                }
             }
             String user = cookie(ex.getRequestHeaders().getFirst("Cookie"), "login_token");
             if (user != null && !users.containsKey(user) && !r.path.equals("/j/oauth/immediate_login")) {
@@ -808,6 +815,32 @@ public class Backend {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A multipart/form-data body: each part's text under its name; a file part gives its file name and its zip's entries ("a.zip:x.txt"). */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into) throws IOException {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
+            if (headEnd < 0 || !name.find()) {
+                continue;
+            }
+            byte[] content = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headEnd));
+            if (!file.find()) {
+                into.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                continue;
+            }
+            List<String> entries = new ArrayList<>();
+            try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(content))) {
+                for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                    entries.add(e.getName());
+                }
+            }
+            into.put(name.group(1), file.group(1) + ":" + String.join(",", entries));
         }
     }
 
