@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
-
 import com.fenmera.cpc.h5.JSHandler;
 import com.garlavik.cd.common.account.AccountManager;
 import com.telvodor.tiaotiaoandroid.R;
