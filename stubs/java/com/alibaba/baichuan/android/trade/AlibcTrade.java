@@ -1,6 +1,6 @@
 // Stand-in for the Baichuan trade SDK's page opener (com.alibaba.baichuan.android.trade.AlibcTrade).
 // There is no Taobao client here: each call logs and keeps the page or URL it was asked to open,
-// readable by tests in lastOpenedPage / lastOpenedUrl / lastBizCode.
+// readable by tests in lastOpenedPage / lastOpenedUrl / lastBizCode, with the affiliate parameters in lastTaokeParams.
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ public class AlibcTrade {
     public static volatile AlibcBasePage lastOpenedPage;
     public static volatile String lastOpenedUrl;
     public static volatile String lastBizCode;
+    public static volatile AlibcTaokeParams lastTaokeParams;
 
     public static void openByUrl(Activity activity, String identity, String url, WebView webView,
                                  WebViewClient webViewClient, WebChromeClient webChromeClient,
@@ -28,6 +29,7 @@ public class AlibcTrade {
         lastOpenedPage = null;
         lastBizCode = null;
         lastOpenedUrl = url;
+        lastTaokeParams = taokeParams;
         Log.i("AlibcTrade", "open url " + url);
     }
 
@@ -38,6 +40,7 @@ public class AlibcTrade {
         lastOpenedUrl = null;
         lastOpenedPage = page;
         lastBizCode = bizCode;
+        lastTaokeParams = taokeParams;
         Log.i("AlibcTrade", "open page " + page + " bizCode=" + bizCode);
     }
 }
