@@ -6,18 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 import com.garlavik.cd.common.account.AccountManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import stubs.backend.Backend;
 import unnamed.LoginHelper;
@@ -32,6 +36,15 @@ public class TaoDetailPageTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.startOnce();
+    }
+
+    @Before
+    public void enableTaps() throws Exception {
+        // ButterKnife lets one tap through per frame and re-enables taps on the next; a test that ends
+        // right after a tap leaves them off, as its queued re-enable is dropped with the looper.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -52,6 +65,7 @@ public class TaoDetailPageTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         TaoCouponFloatActivity activity = Robolectric.buildActivity(TaoCouponFloatActivity.class, intent).setup().get();
         activity.mBottomBar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("6001", ((AlibcDetailPage) AlibcTrade.lastOpenedPage).itemId);
         assertEquals(pid, AlibcTrade.lastTaokeParams.pid);

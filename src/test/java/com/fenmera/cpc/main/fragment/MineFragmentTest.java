@@ -15,6 +15,7 @@ import com.garlavik.cd.usercenter.ui.GuideLoginActivity;
 import com.telvodor.tiaotiaoandroid.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.backend.Backend;
@@ -36,6 +38,15 @@ public class MineFragmentTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.startOnce();
+    }
+
+    @Before
+    public void enableTaps() throws Exception {
+        // ButterKnife lets one tap through per frame and re-enables taps on the next; a test that ends
+        // right after a tap leaves them off, as its queued re-enable is dropped with the looper.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

@@ -79,6 +79,7 @@ public class UploadLogTest {
         assertEquals("kujia", bound.get("log_bus").getAsString());
         assertEquals(AccountManager.instance().getBaseUser().getId(), bound.get("log_keyword").getAsString());
         assertEquals(DeviceIdentifier.getDeviceId(), bound.get("log_deviceId").getAsString());
-        assertEquals(new File(ErrorReporter.logFilePath).getName(), bound.get("log_file").getAsString().split(":")[1]);
+        String file = bound.get("log_file").getAsString();   // the zip's name, then its entries
+        assertEquals(new File(ErrorReporter.logFilePath).getName(), file.substring(file.lastIndexOf(':') + 1));
     }
 }
