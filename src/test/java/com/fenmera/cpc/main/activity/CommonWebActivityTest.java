@@ -59,12 +59,20 @@ public class CommonWebActivityTest {
     }
 
     @Test
-    public void bridgeLogoutConfirmedLogsOutAndAnswersThePage() {
+    public void bridgeLogoutAsksThenLogsOutAndAnswersThePage() {
         LoginHelper.saveLogin(new LoginRepository().bindTaoBao().blockingFirst().getData());
         CommonWebActivity activity = openPage(UrlConstants.baseUrl + "/jxh5/help/1");
         WebView webView = activity.findViewById(R.id.common_webview);
         // as the page calls it: window.WebViewJavascriptBridge.callHandler(...)
         JSHandler bridge = (JSHandler) shadowOf(webView).getJavascriptInterface("WebViewJavascriptBridge");
+        bridge.callHandler("logout", "{}", "onLogout");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // cancelled: still logged in, and the page hears 1
+        assertTrue(AccountManager.instance().isPassportLogin());
+        assertEquals("javascript: onLogout('1')", shadowOf(webView).getLastLoadedUrl());
+
         bridge.callHandler("logout", "{}", "onLogout");
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -47,6 +47,10 @@ public class GuideLoginActivityTest {
 
     private GuideLoginActivity tapLogin() throws InterruptedException {
         System.setProperty(AlibcLogin.ACCOUNT_PROPERTY, "tb_buyer");
+        return tapLoginAs();
+    }
+
+    private GuideLoginActivity tapLoginAs() throws InterruptedException {
         GuideLoginActivity.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), results::add);
         GuideLoginActivity activity = Robolectric.buildActivity(GuideLoginActivity.class).setup().get();
         activity.findViewById(R.id.login_btn).performClick();
@@ -77,5 +81,21 @@ public class GuideLoginActivityTest {
         assertTrue(results.toString(), results.get(0).isSuccess());
         assertTrue(AccountManager.instance().isBound());
         assertEquals("5566", AccountManager.instance().getInviterUser().getInviteCode());
+    }
+
+    @Test
+    public void refusedTaobaoLoginOrCloseEndsWithNoLogin() throws Exception {
+        // no Taobao account: the Taobao login fails, and the caller hears STATE_NONE
+        GuideLoginActivity activity = tapLoginAs();
+        assertEquals(List.of(LoginState.STATE_NONE), results);
+        assertTrue(activity.isFinishing());
+        assertFalse(AccountManager.instance().isPassportLogin());
+
+        results.clear();
+        GuideLoginActivity.start(activity, results::add);
+        GuideLoginActivity closed = Robolectric.buildActivity(GuideLoginActivity.class).setup().get();
+        closed.findViewById(R.id.close).performClick();
+        assertEquals(List.of(LoginState.STATE_NONE), results);
+        assertTrue(closed.isFinishing());
     }
 }

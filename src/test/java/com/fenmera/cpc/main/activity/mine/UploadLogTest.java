@@ -82,4 +82,14 @@ public class UploadLogTest {
         String file = bound.get("log_file").getAsString();   // the zip's name, then its entries
         assertEquals(new File(ErrorReporter.logFilePath).getName(), file.substring(file.lastIndexOf(':') + 1));
     }
+
+    @Test
+    public void withoutALogNothingIsSentAndTheUserIsTold() {
+        new File(ErrorReporter.logFilePath).delete();
+        UploadLogService service = Robolectric.buildService(UploadLogService.class).create().get();
+        service.onHandleWork(new Intent().putExtra("extra_show_toast", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(service.getString(R.string.log_file_not_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, service.getFilesDir().listFiles((dir, name) -> name.endsWith(".zip")).length);
+    }
 }
