@@ -231,6 +231,11 @@ public class Backend {
         routes.put("/jxh5/tb_order", r -> dealsPage("淘宝订单", List.of()));
         // the exposure report (AppConstants.EXPOSE_PATH, a chosen path): the deals seen, kept per user
         routes.put("/api/stat/expose", this::expose);
+        // PDD's authorisation page (pdd_record's url): visiting it authorises the user for PDD search
+        routes.put("/jxh5/pdd/auth", r -> {
+            r.user.bound.put("pdd", "1");
+            return ok();
+        });
     }
 
     /** Keeps each entry of deals with the page it was seen on; answers all the user's so far. */
@@ -479,6 +484,8 @@ public class Backend {
 
     private Object report(Req r) {
         JsonObject f = new Gson().toJsonTree(r.params).getAsJsonObject();
+        // the user's report on a deal (its account info lists it under bound): reason id, then comment
+        r.user.bound.put("report_" + r.get("deal_id", ""), r.get("reason_id", "") + ":" + r.get("comment", ""));
         synchronized (feedback) {
             feedback.add(f);
         }

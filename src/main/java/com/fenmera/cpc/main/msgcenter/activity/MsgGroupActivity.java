@@ -104,6 +104,24 @@ public class MsgGroupActivity extends BaseActivity implements ListView2<MsgGroup
     public void finishLoadMore() {
     }
 
+    /** Back from a group's flow, whose messages now count as read: the counts are fetched again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        presenter.reload();
+    }
+
+    /** The home screen's badge takes the unread count left (its request code 1). */
+    @Override
+    public void finish() {
+        int unread = 0;
+        for (MsgGroupItem item : presenter.getItems()) {
+            unread += item.getNum();
+        }
+        setResult(RESULT_OK, new Intent().putExtra("extra_unread_msg_num", unread));
+        super.finish();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -1,0 +1,91 @@
+package com.fenmera.cpc.main.activity;
+
+import static com.fenmera.cpc.TestViews.containsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.telvodor.tiaotiaoandroid.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import stubs.backend.Backend;
+import unnamed.LoginHelper;
+import unnamed.LoginRepository;
+import unnamed.PreferenceHelper;
+import unnamed.SearchResultFragment;
+
+/** The PDD tab asks a user not yet authorised to authorise on PDD's page; once done, it lists the PDD deals for the word. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultPddTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.startOnce();
+    }
+
+    @After
+    public void logOut() {
+        LoginHelper.clearLogin();
+    }
+
+    @Test
+    public void pddTabAuthorisesThenListsThePddDeals() throws Exception {
+        LoginHelper.saveLogin(new LoginRepository().bindTaoBao().blockingFirst().getData());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity2.class)
+                .putExtra(SearchResultActivity2.EXTRA_WORD, "mango");
+        SearchResultActivity2 activity = Robolectric.buildActivity(SearchResultActivity2.class, intent).setup().get();
+        View tabs = activity.findViewById(R.id.platform_tabs);
+        for (int t = 0; t < 100 && tabs.getVisibility() != View.VISIBLE; t++) run(100);
+        activity.findViewById(R.id.platform_tab_pdd).performClick();
+        run(2000);
+        SearchResultFragment pdd = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchResultFragment) pdd = (SearchResultFragment) f;
+        }
+        assertEquals(View.VISIBLE, pdd.mPddAuthorizationTip.getVisibility());
+
+        pdd.mPddAuthorization.performClick();
+        run(2000);
+        String page = shadowOf(activity).getNextStartedActivity().getStringExtra("extra_url");
+        assertEquals(Backend.startOnce() + "/jxh5/pdd/auth", page);
+        HttpURLConnection auth = (HttpURLConnection) new URL(page).openConnection();   // the user authorises there
+        auth.setRequestProperty("Cookie", PreferenceHelper.getInstance().getString("cookie_string_v2"));
+        assertEquals(200, auth.getResponseCode());
+
+        activity.findViewById(R.id.platform_tab_taobao).performClick();   // and back to the PDD tab
+        activity.findViewById(R.id.platform_tab_pdd).performClick();
+        run(3000);
+        assertEquals(View.GONE, pdd.mPddAuthorizationTip.getVisibility());
+        pdd.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        pdd.recyclerView.layout(0, 0, 720, 2560);
+        // the data file's PDD deal 2002, and not its Taobao ones
+        assertTrue(containsText(pdd.recyclerView, "Dried mango"));
+        assertFalse(containsText(pdd.recyclerView, "Cotton dress"));
+    }
+
+    private static void run(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
+    }
+}
