@@ -137,7 +137,7 @@ public class HomeTabFragment extends BaseFragment
             if ((isHeaderShown && dy > 0) || (!isHeaderShown && dy < 0)) {
                 scrollOffset += dy;
             }
-            if (floatingImage != null) floatingImage.snapIfNotDocked();
+            if (floatingImage != null && dy != 0) floatingImage.snapIfNotDocked();
         }
 
         @Override
