@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
 
+import com.fenmera.cpc.CpcApplication;
 import com.fenmera.cpc.main.limitbuy.LbMainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -57,6 +58,8 @@ public class PushClickTest {
     public void clickedPushOpensItsSchemeAndMarksTheMessageRead() throws Exception {
         LoginHelper.saveLogin(new LoginRepository().bindTaoBao().blockingFirst().getData());
         Application app = RuntimeEnvironment.getApplication();
+        // the app makes its push handler once a process, with the first application; the tests share one process
+        CpcApplication.pushReceiver = new MiPushReceiver.ExtraHandler(app);
         Map<ComponentName, Object> enqueuers = workEnqueuers();
         ComponentName setRead = new ComponentName(app, SetReadService.class);
         // JobScheduler here keeps a job but drops its work; the pre-26 enqueuer hands the work over as a started service.

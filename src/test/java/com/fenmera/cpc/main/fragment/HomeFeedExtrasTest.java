@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.backend.Backend;
@@ -106,13 +107,15 @@ public class HomeFeedExtrasTest {
         DialogFragment guide = (DialogFragment) home.getActivity().getSupportFragmentManager().findFragmentByTag("GuideFragmentDialog");
         guide.getDialog().findViewById(R.id.guide_ok).performClick();
         settle(2000);
-        // the guide first, then the popup; the push tip (which the first page's content asks for too) once
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        assertEquals(3, shown.size());
-        assertTrue(shown.get(0) instanceof GuideDialog);
-        Dialog popup = shown.get(1) instanceof PopupDialog ? shown.get(1) : shown.get(2);
-        assertTrue(popup instanceof PopupDialog);
-        assertTrue(shown.get(3 - shown.indexOf(popup)) instanceof PushTipDialog);
+        // the guide, then the popup; the push tip once, whenever the first page's content or the chain asks first
+        List<Class<?>> kinds = new ArrayList<>();
+        Dialog popup = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            kinds.add(d.getClass());
+            if (d instanceof PopupDialog) popup = d;
+        }
+        assertTrue(kinds.remove(PushTipDialog.class));
+        assertEquals(List.of(GuideDialog.class, PopupDialog.class), kinds);
         popup.findViewById(R.id.popup_close).performClick();
         settle(1000);
         assertEquals(3, ShadowDialog.getShownDialogs().size());
