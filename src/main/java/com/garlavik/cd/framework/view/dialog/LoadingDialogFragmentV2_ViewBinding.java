@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.FrameworkR;
+import com.fenmera.cpc.R;
 import butterknife.internal.Utils;
 
 /**
@@ -20,7 +20,7 @@ public class LoadingDialogFragmentV2_ViewBinding<T extends LoadingDialogFragment
         this.target = target;
 
         // Fails at bind time if tvMessage is missing from the layout or is not a TextView.
-        target.tvMessage = Utils.findRequiredViewAsType(source, FrameworkR.id.tvMessage, "field 'tvMessage'", TextView.class);
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
     }
 
     @Override
