@@ -57,5 +57,6 @@ public class TaoCouponFloatActivityTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(CorrectDealDetailActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("1001", report.getStringExtra("extra_id"));
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take taps again, for the tests after this one
     }
 }

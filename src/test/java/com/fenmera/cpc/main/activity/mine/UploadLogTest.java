@@ -16,7 +16,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvodor.tiaotiaoandroid.R;
 
+import androidx.core.app.JobIntentService;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import stubs.backend.Backend;
 import unnamed.DeviceIdentifier;
@@ -50,6 +55,15 @@ public class UploadLogTest {
     @After
     public void logOut() {
         LoginHelper.clearLogin();
+    }
+
+    @Before
+    public void forgetEarlierSchedulers() throws Exception {
+        // JobIntentService keeps one enqueuer per service for the process, bound to the JobScheduler
+        // of the application that first enqueued; each test here has a new application.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     @Test
