@@ -4,7 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** The tests' look-ups of text shown anywhere under a view. */
+import java.lang.reflect.Field;
+
+/** The tests' look-ups of text shown anywhere under a view, and the reset of ButterKnife's tap gate. */
 public final class TestViews {
     private TestViews() {
     }
@@ -17,6 +19,17 @@ public final class TestViews {
     /** A TextView under v shows text as part of its own. */
     public static boolean containsText(View v, String text) {
         return find(v, text, false);
+    }
+
+    /**
+     * ButterKnife lets one tap through per frame and re-enables taps on the next; a test that ends
+     * right after a tap leaves them off for the tests after it, as its queued re-enable is dropped
+     * with the looper.
+     */
+    public static void enableTaps() throws ReflectiveOperationException {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static boolean find(View v, String text, boolean exact) {

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenmera.cpc.TestViews;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvodor.tiaotiaoandroid.R;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -48,10 +48,7 @@ public class CorrectDealDetailActivityTest {
 
     @Before
     public void enableTaps() throws Exception {
-        // ButterKnife lets one tap through per frame (see TaoDetailPageTest)
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestViews.enableTaps();
     }
 
     @After

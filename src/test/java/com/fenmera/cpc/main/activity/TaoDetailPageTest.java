@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenmera.cpc.TestViews;
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 import com.garlavik.cd.common.account.AccountManager;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import stubs.backend.Backend;
 import unnamed.LoginHelper;
@@ -40,11 +40,7 @@ public class TaoDetailPageTest {
 
     @Before
     public void enableTaps() throws Exception {
-        // ButterKnife lets one tap through per frame and re-enables taps on the next; a test that ends
-        // right after a tap leaves them off, as its queued re-enable is dropped with the looper.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestViews.enableTaps();
     }
 
     @After

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenmera.cpc.TestViews;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.fenmera.cpc.main.activity.EmbHomeActivity;
 import com.garlavik.cd.usercenter.ui.GuideLoginActivity;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.backend.Backend;
@@ -42,11 +42,7 @@ public class MineFragmentTest {
 
     @Before
     public void enableTaps() throws Exception {
-        // ButterKnife lets one tap through per frame and re-enables taps on the next; a test that ends
-        // right after a tap leaves them off, as its queued re-enable is dropped with the looper.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestViews.enableTaps();
     }
 
     @After
