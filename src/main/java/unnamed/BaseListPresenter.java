@@ -8,9 +8,9 @@ import java.util.List;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Base of the paged list presenters: the subclass fetches a range of items in onReload and hands
- * the result to onDataLoaded or onLoadFailed; a reload replaces the items, a later page is
- * appended.
+ * Base of the paged list presenters: the subclass fetches a page of items in onReload and hands
+ * the result to onDataLoaded or onLoadFailed; a reload replaces the items with page 1, a later page
+ * is appended.
  */
 public abstract class BaseListPresenter<T> implements BasePresenter {
     public static final int PAGE_SIZE = 20;
@@ -20,6 +20,9 @@ public abstract class BaseListPresenter<T> implements BasePresenter {
     public List<T> items = new ArrayList<>();
     public CompositeDisposable disposables = new CompositeDisposable();
     public boolean reloading;
+    /** The last page loaded (from 1), and whether its answer said another follows. */
+    public int page;
+    public boolean morePages;
 
     public BaseListPresenter(Context context, ListView2 view) {
         this.context = context;
@@ -27,9 +30,9 @@ public abstract class BaseListPresenter<T> implements BasePresenter {
     }
 
     /**
-     * Fetches limit items from offset on.
+     * Fetches page number page (from 1) of limit items.
      */
-    public abstract void onReload(int offset, int limit);
+    public abstract void onReload(int page, int limit);
 
     public boolean isLoadMoreEnabled() {
         return true;
@@ -52,7 +55,19 @@ public abstract class BaseListPresenter<T> implements BasePresenter {
 
     public void reload() {
         reloading = true;
-        onReload(0, PAGE_SIZE);
+        onReload(1, PAGE_SIZE);
+    }
+
+    /**
+     * Fetches the page after the last one loaded; with none left, or while a reload runs, only ends
+     * the load-more.
+     */
+    public void loadMore() {
+        if (morePages && !reloading) {
+            onReload(page + 1, PAGE_SIZE);
+        } else {
+            listView.finishLoadMore();
+        }
     }
 
     public void resetData() {
@@ -64,14 +79,17 @@ public abstract class BaseListPresenter<T> implements BasePresenter {
         if (reloading) {
             items.clear();
             reloading = false;
+            page = 0;
         }
+        page++;
+        morePages = hasMore && isLoadMoreEnabled();
         if (list != null) {
             items.addAll(list);
         }
         listView.refreshList();
         listView.finishRefresh();
         listView.finishLoadMore();
-        listView.setHasMore(hasMore && isLoadMoreEnabled());
+        listView.setHasMore(morePages);
         if (items.isEmpty()) {
             listView.showEmpty();
         } else {

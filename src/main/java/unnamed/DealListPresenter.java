@@ -28,7 +28,7 @@ import io.reactivex.observers.DisposableObserver;
  * Paged deal list that registers itself on the default EventBus in its constructor, so onDestroy
  * must run to unregister it.
  */
-public class DealListPresenter extends BaseListPresenter<ItemDeal> implements PagedListPresenter {
+public class DealListPresenter extends BaseListPresenter<ItemDeal> implements DealPresenter {
 
     public DealListView view;
     // gridMode 为 true 时，展示的是网格列表
@@ -175,21 +175,21 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
             public void onComplete() {
             }
         };
-        ApiClient.getInstance().getMainService().getDealList(start, 30,
-                orderBy, AccountManager.instance().getPid(), view.getFilterParam(), view.getExtraParam())
+        ApiClient.getInstance().getMainService().searchPdd(start, 30,
+                orderBy, AccountManager.instance().getPid(), view.getSortKey(), view.getCouponValue())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposables.add(observer);
     }
 
     @Override
-    public List<ItemDeal> getItems() {
+    public List<ItemDeal> getDeals() {
         return items;
     }
 
 
     @Override
-    public boolean isGridMode() {
+    public boolean isGrid() {
         return gridMode;
     }
 
@@ -203,7 +203,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
             // only if the list has items.
             if (!hasNext) {
                 if (!isEmpty()) {
-                    view.showNoMoreFooter();
+                    view.showNoMore();
                 }
             }
         }
@@ -230,9 +230,9 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
     public void onEventAccountChange(EventUserIdentity eventUserIdentity) {
         // Account changes are ignored while the view is absent or inactive, so no refresh runs in
         // the background.
-        if (null != view && view.isViewActive()) {
-            view.setEmbUser(AccountManager.instance().isEmbUser());
-            view.onAccountChanged();
+        if (null != view && view.isResumed()) {
+            view.onUserIdentityChanged(AccountManager.instance().isEmbUser());
+            view.onPidChanged();
             refresh();
         }
     }
@@ -243,7 +243,7 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
     }
 
     @Override
-    public boolean hasNextPage() {
+    public boolean hasMore() {
         return hasNext;
     }
 
@@ -251,6 +251,6 @@ public class DealListPresenter extends BaseListPresenter<ItemDeal> implements Pa
     public void onReload(int nextPage, int pageSize) {
         // The pageSize argument is ignored; loadDeals always requests 30 items with the view's
         // current sort order.
-        loadDeals(nextPage, view.getOrderBy());
+        loadDeals(nextPage, view.getKeyword());
     }
 }

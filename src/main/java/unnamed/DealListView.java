@@ -1,54 +1,111 @@
 package unnamed;
 
 import com.fenmera.cpc.main.templates.models.TemplateInterfaceModel;
+import com.fenmera.cpc.model.ItemDeal;
 
 /**
- * The deal list page as its presenter (DealListPresenter2) drives it.
+ * A deal list page as its presenter drives it: the home and category lists (HomeFragment, by
+ * DealListPresenter2) and the PDD search results (SearchResultFragment, by DealListPresenter). A
+ * member only one of the pages has a use for does nothing on the other.
  */
 public interface DealListView extends ListView2<DealListContract> {
-    void setPresenter(DealListContract presenter);
+    @Override
+    default void setPresenter(DealListContract presenter) {
+    }
+
+    default void setPresenter(DealPresenter presenter) {
+    }
 
     int getSortType();
 
-    void showContent();
-
-    void showEmpty();
-
-    void showError();
-
     void showNoNetwork();
-
-    void showNoCache();
-
-    void showLoadFailed();
-
-    void showNoMore();
-
-    void showTemplate(TemplateInterfaceModel model);
-
-    void setHasMore(boolean hasMore);
-
-    void setDealCount(int count);
-
-    void refreshList();
-
-    void notifyItemsInserted(int start, int count);
-
-    void prepareRefresh();
-
-    void finishRefresh();
-
-    void finishLoadMore();
 
     boolean switchLayout(boolean grid);
 
-    void onFirstRender();
+    void hideLoadingDialog();
 
-    void onFirstPageLoaded();
+    boolean isResumed();
 
-    void onFirstContentShown();
+    void onLoadError(boolean isRefresh, String msg);
 
-    void onUserIdentityChanged(boolean isEmbUser);
+    default void showNoCache() {
+    }
 
-    void onPidChanged();
+    default void showTemplate(TemplateInterfaceModel model) {
+    }
+
+    default void setDealCount(int count) {
+    }
+
+    default void notifyItemsInserted(int start, int count) {
+    }
+
+    default void prepareRefresh() {
+    }
+
+    default void onFirstRender() {
+    }
+
+    default void onFirstPageLoaded() {
+    }
+
+    default void onFirstContentShown() {
+    }
+
+    default void onUserIdentityChanged(boolean isEmbUser) {
+    }
+
+    default void onPidChanged() {
+    }
+
+    default void stopRefresh() {
+    }
+
+    default void onLoadFailed() {
+    }
+
+    default void resetView() {
+    }
+
+    default String getKeyword() {
+        return "";
+    }
+
+    default String getSortKey() {
+        return "";
+    }
+
+    default int getCouponValue() {
+        return 0;
+    }
+
+    default void refresh() {
+    }
+
+    default void stopTimer() {
+    }
+
+    default boolean isLoadingMore() {
+        return false;
+    }
+
+    default int getFooterState() {
+        return 0;
+    }
+
+    default int getHeaderCount() {
+        return 0;
+    }
+
+    default void showLoadingState() {
+    }
+
+    default void onRequestError(boolean isRefresh, String msg) {
+    }
+
+    default void onIndexChanged(int index) {
+    }
+
+    default void onItemExposed(ItemDeal item, int position) {
+    }
 }

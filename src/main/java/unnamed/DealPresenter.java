@@ -5,7 +5,7 @@ import com.fenmera.cpc.model.ItemDeal;
 import java.util.List;
 
 /**
- * A searched deal list: its deals and paging, and the list or grid mode.
+ * A searched deal list: its deals and paging, the list or grid mode, and releasing the data.
  */
 public interface DealPresenter extends DataSource {
     List<ItemDeal> getDeals();
@@ -19,4 +19,6 @@ public interface DealPresenter extends DataSource {
     boolean hasMore();
 
     boolean isGrid();
+
+    void release();
 }

@@ -32,7 +32,7 @@ import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implements LoadMoreFooter.FooterListener, SortListener, PddSearchView, AlarmPresenter.Callback, View.OnClickListener {
+public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implements LoadMoreFooter.FooterListener, SortListener, DealListView, AlarmPresenter.Callback, View.OnClickListener {
 
     /**
      * Each sort option carries the label sent as the sort key; getSortCode maps that label to a
@@ -135,7 +135,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     }
 
     @Override
-    public int getSortValue() {
+    public int getSortType() {
         return sortType.getSortCode();
     }
 
@@ -182,7 +182,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     }
 
     @Override
-    public void setLoadingMore(boolean loadingMore) {
+    public void setHasMore(boolean loadingMore) {
 
         if (adapter != null) {
             adapter.setLoadingMore(loadingMore);
@@ -310,7 +310,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     }
 
     @Override
-    public void showSearchError() {
+    public void showEmpty() {
         mLECView.showError(ErrorView.ErrorType.Search);
     }
 
@@ -343,7 +343,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     }
 
     @Override
-    public void showErrorState() {
+    public void showLoadFailed() {
 
         adapter.setFooterState(LoadMoreFooter.FooterState.ERR);
     }
@@ -362,7 +362,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     }
 
     @Override
-    public void reloadAdapter() {
+    public void refreshList() {
 
         adapter.notifyDataChanged();
 
@@ -380,7 +380,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
      */
     public void checkAuthorization(boolean closeWindow) {
 
-        ResultCallback callback =
+        BooleanCallback callback =
                 object -> {
 
                     // Anything other than a Boolean result is ignored, so the view stays as it
@@ -398,13 +398,14 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
                             if (closeWindow) {
                                 showAuthorizationTip();
                             } else {
-                                ((PddSearchPresenter) presenter).bindPdd();
+                                ((DealListPresenter) presenter).bindPdd();
                             }
                         }
                     }
+                    return null;
                 };
 
-        ((PddSearchPresenter) presenter).checkPddBinding(callback);
+        ((DealListPresenter) presenter).checkPddBinding(callback);
     }
 
 
@@ -636,7 +637,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
             trackingKey = searchSource + "_" + keyword;
         }
 
-        presenter = new PddSearchPresenter(getHostActivity(), this);
+        presenter = new DealListPresenter(getHostActivity(), this);
     }
 
 
@@ -817,7 +818,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
     }
 
     @Override
-    public void onPresenterAttached(DealPresenter presenter) {
+    public void setPresenter(DealPresenter presenter) {
 
     }
 
