@@ -27,9 +27,9 @@ public class LoginDialogFragment extends DialogFragment {
 
     public boolean showErrorToast;
 
-    public LoginListener loginListener;
+    public LoginResultListener loginListener;
 
-    public void setLoginListener(LoginListener loginListener) {
+    public void setLoginListener(LoginResultListener loginListener) {
         this.loginListener = loginListener;
     }
 
@@ -62,7 +62,7 @@ public class LoginDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The user cannot close the dialog, so every request outcome has to call dismiss().
         setCancelable(false);
-        setStyle(1, UcStyles.FrameworkMyDialog);
+        setStyle(1, R.style.FrameworkMyDialog);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class LoginDialogFragment extends DialogFragment {
                         hasBindUser = true;
                         // Bind data is saved before the invite-code request, and the dialog stays
                         // open until that request finishes.
-                        LoginHelper.saveBindData(resp.getData());
+                        LoginHelper.saveLogin(resp.getData());
                         requestInviteCodeLogin();
                     }
                 }
@@ -134,7 +134,7 @@ public class LoginDialogFragment extends DialogFragment {
                 // success and not-found.
                 if (resp.isSuccess()) {
                     // Its return value is passed to onLoginSuccess as the login state.
-                    boolean isLoggedIn = LoginHelper.applyInviteCodeResp(resp);
+                    boolean isLoggedIn = LoginHelper.isPidChanged(resp);
                     if (loginListener != null) {
                         loginListener.onLoginSuccess(isLoggedIn);
                     }

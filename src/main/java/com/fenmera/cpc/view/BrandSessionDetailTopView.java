@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fenmera.cpc.R;
+import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.model.BrandSessionDetailTopData;
 
 import java.util.Locale;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.fenmera.cpc.R;
+import com.telvodor.tiaotiaoandroid.R;
 
 import butterknife.internal.Utils;
 
