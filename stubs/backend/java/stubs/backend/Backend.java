@@ -62,6 +62,7 @@ public class Backend {
         final Map<String, String> bound = new LinkedHashMap<>();
         final List<String> cart = new ArrayList<>();
         boolean guided;
+        String account = "";
         final List<JsonObject> exposed = new ArrayList<>();
     }
 
@@ -511,7 +512,8 @@ public class Backend {
     private Object login(Req r) {
         String token = r.get("uid", "user" + (users.size() + 1));
         r.setCookie = "login_token=" + token + "; Path=/";
-        users.computeIfAbsent(token, u -> new User());
+        // the Taobao account the stand-in SDK logged in (stubs.taobao.account): the data file's users name its own values
+        users.computeIfAbsent(token, u -> new User()).account = System.getProperty("stubs.taobao.account", "");
         JsonObject d = new JsonObject();
         d.addProperty("uid", token);
         // the login result the app reads (BindTaoBaoResp): a user with a non-zero id and its token
@@ -541,6 +543,7 @@ public class Backend {
         user.addProperty("userType", 1);
         user.addProperty("pid", "mm_1_2_" + Math.abs(userName(r).hashCode() % 1000));
         user.addProperty("sid", "sid_" + userName(r));
+        user.addProperty("inviteCode", str(data.getAsJsonObject("users").getAsJsonObject(r.user.account), "invite_code"));
         d.add("user", user);
         if (!invite.isEmpty()) {
             JsonObject inviter = new JsonObject();

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenmera.cpc.main.dialog.JumpJdDialogActivity;
+import com.garlavik.cd.usercenter.ui.GuideLoginActivity;
 import com.telvodor.tiaotiaoandroid.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +28,22 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import stubs.backend.Backend;
+import unnamed.LoginHelper;
+import unnamed.LoginRepository;
 import unnamed.SearchResultFragment3;
 
-/** The search results' JD tab lists the JD deals the backend finds for the word. */
+/** The search results' JD tab lists the JD deals the backend finds for the word; a tap on one asks for a login, then jumps to JD. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivity2Test {
 
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.startOnce();
+    }
+
+    @After
+    public void logOut() {
+        LoginHelper.clearLogin();
     }
 
     @Test
@@ -57,6 +68,23 @@ public class SearchResultActivity2Test {
         jd.recyclerView.layout(0, 0, 720, 2560);
         // the data file's JD deal 3001
         assertTrue(containsText(jd.recyclerView, "Earphones"));
+
+        // its JD type (1, out type 8): logged out the tap opens the login guide, logged in the JD jump with its link
+        View earphones = row(jd.recyclerView, "Earphones");
+        earphones.performClick();
+        assertEquals(GuideLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        LoginHelper.saveLogin(new LoginRepository().bindTaoBao().blockingFirst().getData());
+        earphones.performClick();
+        Intent jump = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JumpJdDialogActivity.class.getName(), jump.getComponent().getClassName());
+        assertEquals(Backend.startOnce() + "/jxh5/detail/3001", jump.getStringExtra("extra_url"));
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (containsText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " is not shown");
     }
 
     private static void run(int ms) throws InterruptedException {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenmera.cpc.main.dialog.JumpPddDialogActivity;
 import com.telvodor.tiaotiaoandroid.R;
 
 import org.junit.After;
@@ -32,7 +34,7 @@ import unnamed.LoginRepository;
 import unnamed.PreferenceHelper;
 import unnamed.SearchResultFragment;
 
-/** The PDD tab asks a user not yet authorised to authorise on PDD's page; once done, it lists the PDD deals for the word. */
+/** The PDD tab asks a user not yet authorised to authorise on PDD's page; once done, it lists the PDD deals for the word, and a tap on one jumps to PDD. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultPddTest {
 
@@ -80,6 +82,20 @@ public class SearchResultPddTest {
         // the data file's PDD deal 2002, and not its Taobao ones
         assertTrue(containsText(pdd.recyclerView, "Dried mango"));
         assertFalse(containsText(pdd.recyclerView, "Cotton dress"));
+
+        // its PDD type (13) jumps to PDD with its link and search id
+        row(pdd.recyclerView, "Dried mango").performClick();
+        Intent jump = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JumpPddDialogActivity.class.getName(), jump.getComponent().getClassName());
+        assertEquals(Backend.startOnce() + "/jxh5/detail/2002", jump.getStringExtra("extra_url"));
+        assertEquals("search_2002", jump.getStringExtra("extra_search_id"));
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (containsText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " is not shown");
     }
 
     private static void run(int ms) throws InterruptedException {

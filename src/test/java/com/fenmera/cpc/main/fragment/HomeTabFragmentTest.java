@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmera.cpc.main.activity.EmbHomeActivity;
 import com.fenmera.cpc.main.activity.SearchEntryActivity;
+import com.fenmera.cpc.main.adapter.CategoryListAdapter;
+import com.fenmera.cpc.main.baoyou.BaoYouActivity;
+import com.fenmera.cpc.main.limitbuy.LbMainActivity;
 import com.fenmera.cpc.main.msgcenter.activity.MsgGroupActivity;
 import com.garlavik.cd.usercenter.ui.GuideLoginActivity;
 import com.telvodor.tiaotiaoandroid.R;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -32,7 +37,7 @@ import stubs.backend.Backend;
 import unnamed.ApiClient;
 import unnamed.LoginHelper;
 
-/** The home tab: a category tab shows that category's deals, page after page; the search box and the message icon. */
+/** The home tab: a category tab shows that category's deals, page after page, and its banner and subject open their links; the search box and the message icon. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
 
@@ -63,6 +68,34 @@ public class HomeTabFragmentTest {
         list.scrollBy(0, 100_000);
         lay(list);
         assertTrue(hasText(list, "Crackers 21"));
+    }
+
+    @Test
+    public void aBannerAndASubjectInTheListOpenTheirLinks() throws Exception {
+        HomeTabFragment home = startHome();
+        home.mIndicator.tabsContainer.getChildAt(1).performClick();
+        settle(3000);
+        RecyclerView list = home.pagerAdapter.findFragment(home.mPager, 1).getView().findViewById(R.id.recycler_view);
+        lay(list);
+        ShadowActivity shadow = shadowOf(home.getActivity());
+        shadow.clearNextStartedActivities();
+
+        // the data file's food list holds a banner (view type 2) to the flash sale and a subject (4) to the 9.9 screen
+        row(list, CategoryListAdapter.BannerHolder.class).performClick();
+        assertEquals(LbMainActivity.class.getName(), target(shadow.getNextStartedActivity()));
+        row(list, CategoryListAdapter.SubjectHolder.class).performClick();
+        assertEquals(BaoYouActivity.class.getName(), target(shadow.getNextStartedActivity()));
+    }
+
+    private static View row(RecyclerView list, Class<?> holder) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holder.isInstance(list.getChildViewHolder(list.getChildAt(i)))) return list.getChildAt(i);
+        }
+        throw new AssertionError(holder.getSimpleName() + " is not shown");
+    }
+
+    private static String target(Intent intent) {
+        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 
     private static void lay(RecyclerView list) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +33,7 @@ import stubs.backend.Backend;
 import unnamed.LoginHelper;
 import unnamed.TaobaoTradeHelper;
 
-/** The mine tab: logged out it offers the login; the avatar leads to the login guide, and back from it the tab shows the user. */
+/** The mine tab: logged out it offers the login; the avatar leads to the login guide, and back from it the tab shows the user, whose invite code 复制 copies. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -72,7 +74,7 @@ public class MineFragmentTest {
         Intent guide = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(GuideLoginActivity.class.getName(), guide.getComponent().getClassName());
         home.pause();
-        System.setProperty(AlibcLogin.ACCOUNT_PROPERTY, "tb_buyer");
+        System.setProperty(AlibcLogin.ACCOUNT_PROPERTY, "buyer1");
         GuideLoginActivity login = Robolectric.buildActivity(GuideLoginActivity.class, guide).setup().get();
         login.findViewById(R.id.login_btn).performClick();
         idle(1500);
@@ -81,7 +83,12 @@ public class MineFragmentTest {
         home.resume();
         idle(500);
         assertEquals(View.GONE, mine.findViewById(R.id.tvLogin).getVisibility());
-        assertEquals("tb_buyer", ((TextView) mine.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("buyer1", ((TextView) mine.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tvUserName).getVisibility());
+
+        // 复制 copies the user's own invite code (the data file's, for buyer1)
+        mine.findViewById(R.id.tvCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("2468", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
