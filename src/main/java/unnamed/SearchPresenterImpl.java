@@ -34,6 +34,11 @@ public class SearchPresenterImpl extends DealPagePresenter<SearchViewCallback> i
     }
 
     @Override
+    public void onLoadEnd() {
+        view.hideLoadingDialog();
+    }
+
+    @Override
     public void onPageReset() {
         view.onPageReset();
     }

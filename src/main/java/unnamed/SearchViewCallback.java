@@ -41,4 +41,6 @@ public interface SearchViewCallback extends DealView<LoadPresenter> {
     void setLoadMoreEnabled(boolean enabled);
 
     boolean switchListGrid(boolean isGrid);
+
+    void hideLoadingDialog();
 }

@@ -84,6 +84,7 @@ public class SecondCategoryPresenter extends DealPagePresenter<SecondCategoryVie
     @Override
     public void onLoadEnd() {
         view.finishRefresh();
+        view.hideLoadingDialog();
     }
 
     @Override

@@ -26,4 +26,6 @@ public interface SecondCategoryView extends DealView<SecondCategoryPresenter> {
     void onLoadFinished(boolean success, String msg);
 
     void onLoadResult(boolean success, String msg);
+
+    void hideLoadingDialog();
 }
