@@ -16,37 +16,25 @@ import java.util.List;
  * Base of the deal list adapters: header views, then the deals, then the load-more footer. The
  * subclasses see only the deals: their view types, holders and bindings take deal positions.
  */
-public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RefreshStateListener {
+public abstract class CategoryAdapter extends FooterAdapter<ItemDeal, RecyclerView.ViewHolder> implements RefreshStateListener {
     public static final int TYPE_HEADER = -1000;
-    public static final int TYPE_FOOTER = -2000;
 
-    public List<ItemDeal> dataList = new ArrayList<>();
     public List<View> headerViews = new ArrayList<>();
     /** Views after the deals, before the load-more footer. */
     public List<View> footerViews = new ArrayList<>();
-    public LoadMoreFooter loadMoreFooter;
     public SortListener onItemClickListener;
     public String pageSource;
-    public boolean scrolling;
 
     public abstract int getViewType(int position);
-
-    public abstract RecyclerView.ViewHolder onCreateDealHolder(ViewGroup viewGroup, int viewType);
-
-    public abstract void onBindDealHolder(RecyclerView.ViewHolder holder, int position);
 
     public abstract void onDataStateChanged(boolean isEmbUser);
 
     public void setDataList(List<ItemDeal> list) {
-        this.dataList = list;
+        setItems(list);
     }
 
     public List<ItemDeal> getDataList() {
-        return dataList;
-    }
-
-    public ItemDeal getItem(int position) {
-        return dataList.get(position);
+        return items;
     }
 
     public SortListener getOnItemClickListener() {
@@ -57,8 +45,8 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
      * The page that listens to the footer's retry also gets the item taps when it takes them.
      */
     public void setFooterListener(LoadMoreFooter.FooterListener listener) {
-        if (loadMoreFooter != null) {
-            loadMoreFooter.setOnErrListener(listener);
+        if (footer != null) {
+            footer.setOnErrListener(listener);
         }
         if (listener instanceof SortListener) {
             onItemClickListener = (SortListener) listener;
@@ -66,13 +54,7 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void setLoadMoreFooter(LoadMoreFooter footer) {
-        this.loadMoreFooter = footer;
-    }
-
-    public void setFooterState(LoadMoreFooter.FooterState state) {
-        if (loadMoreFooter != null) {
-            loadMoreFooter.setState(state);
-        }
+        setFooter(footer);
     }
 
     public void startLoadMore() {
@@ -89,16 +71,12 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         this.pageSource = pageSource;
     }
 
-    public void setScrolling(boolean scrolling) {
-        this.scrolling = scrolling;
-    }
-
     public int getHeaderCount() {
         return headerViews.size();
     }
 
     public int getFooterCount() {
-        return loadMoreFooter == null ? 0 : 1;
+        return footer == null ? 0 : 1;
     }
 
     public void addHeaderView(View view) {
@@ -142,7 +120,7 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        return getHeaderCount() + dataList.size() + footerViews.size() + getFooterCount();
+        return getHeaderCount() + items.size() + footerViews.size() + getFooterCount();
     }
 
     @Override
@@ -150,11 +128,11 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         if (position < getHeaderCount()) {
             return TYPE_HEADER - position;
         }
-        if (position >= getHeaderCount() + dataList.size() + footerViews.size()) {
+        if (position >= getHeaderCount() + items.size() + footerViews.size()) {
             return TYPE_FOOTER;
         }
-        if (position >= getHeaderCount() + dataList.size()) {
-            return TYPE_FOOTER - 1 - (position - getHeaderCount() - dataList.size());
+        if (position >= getHeaderCount() + items.size()) {
+            return TYPE_FOOTER - 1 - (position - getHeaderCount() - items.size());
         }
         return getViewType(position - getHeaderCount());
     }
@@ -162,7 +140,7 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            return new FullSpanHolder(loadMoreFooter);
+            return new FullSpanHolder(footer);
         }
         if (viewType < TYPE_FOOTER) {
             return new FullSpanHolder(footerViews.get(TYPE_FOOTER - 1 - viewType));
@@ -175,7 +153,7 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             return new FullSpanHolder(header);
         }
-        return onCreateDealHolder(viewGroup, viewType);
+        return onCreateItemViewHolder(viewGroup, viewType);
     }
 
     @Override
@@ -183,7 +161,7 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         if (holder instanceof FullSpanHolder) {
             return;
         }
-        onBindDealHolder(holder, position - getHeaderCount());
+        onBindItemViewHolder(holder, position - getHeaderCount());
     }
 
     @Override

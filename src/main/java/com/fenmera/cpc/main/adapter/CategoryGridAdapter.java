@@ -101,7 +101,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
     }
 
     @Override
-    public void onBindDealHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // A null holder is ignored; holders of other types (EverydayHolder, BlankHolder,
         // EmptyHolder) have no data to bind.
         if (viewHolder == null) return;
@@ -120,7 +120,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDealHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         // These view type numbers must stay in step with the values returned by getItemViewType.
         if (viewType == 1) {
             View v3 = LayoutInflater.from(context).inflate(R.layout.item_deal_grid_normal, viewGroup, false);

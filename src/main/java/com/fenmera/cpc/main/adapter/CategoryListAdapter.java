@@ -98,7 +98,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
     }
 
     @Override
-    public void onBindDealHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemDeal item = getItem(position);
 
         if (holder instanceof CategoryListAdapter.DealHolder) {
@@ -120,7 +120,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDealHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == 2) {
             final View convertView = LayoutInflater.from(context)

@@ -17,7 +17,8 @@ import unnamed.RefreshStateListener;
  * Pull-to-refresh and load-more around one scrolling child (the target). Pulling down while the
  * target is at its top drags a spinner in; releasing past refreshDistance refreshes. Pulling up
  * while the target is at its end, with load-more on, loads the next page; hosts also start it
- * themselves from their scroll listeners. The host ends each with finishRefresh or finishLoadMore.
+ * themselves from their scroll listeners, while load-more is on. The host ends each with
+ * finishRefresh or finishLoadMore.
  */
 public class MaterialRefreshLayout extends FrameLayout {
     private static final float DRAG_RATE = 0.5F;
@@ -125,7 +126,7 @@ public class MaterialRefreshLayout extends FrameLayout {
     }
 
     public void startLoadMore() {
-        if (loadingMore || refreshing) {
+        if (loadingMore || refreshing || !loadMoreEnabled) {
             return;
         }
         loadingMore = true;
