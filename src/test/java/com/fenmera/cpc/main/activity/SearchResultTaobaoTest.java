@@ -1,6 +1,7 @@
 package com.fenmera.cpc.main.activity;
 
 import static com.fenmera.cpc.TestViews.containsText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,19 +12,28 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvodor.tiaotiaoandroid.R;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.backend.Backend;
+import unnamed.MessageUtils;
 import unnamed.SearchResultFragment2;
 
-/** The search results open on the Taobao list: the deals the backend finds for the word, no others. */
+/**
+ * The search results open on the Taobao list: the deals the backend finds for the word, no others;
+ * a sort closes its loading dialog; 筛选 opens the filter panel, whose 有券 narrows the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTaobaoTest {
 
@@ -49,5 +59,60 @@ public class SearchResultTaobaoTest {
         assertTrue(containsText(list, "Cotton dress"));
         assertTrue(containsText(list, "Phone pouch"));
         assertFalse(containsText(list, "Earphones"));
+    }
+
+    @Test
+    public void sortsAndFilterPanelReloadTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity2.class)
+                .putExtra(SearchResultActivity2.EXTRA_WORD, "cotton");
+        ActivityController<SearchResultActivity2> controller = Robolectric.buildActivity(SearchResultActivity2.class, intent).setup();
+        SearchResultActivity2 activity = controller.get();
+        try {
+            run(3000);
+            RecyclerView list = ((SearchResultFragment2) activity.getSupportFragmentManager().getFragments().get(0)).recyclerView;
+            // the three cotton deals are one page: the footer ends the list instead of loading more
+            layOut(list);
+            View footer = list.getChildAt(list.getChildCount() - 1);
+            assertEquals(View.GONE, footer.findViewById(R.id.ll_loading).getVisibility());
+
+            activity.findViewById(R.id.sort_tv_sales).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            run(2000);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            activity.findViewById(R.id.sort_tv_select_layout).performClick();
+            run(1000);
+            assertTrue(activity.findViewById(R.id.search_select_float_items_layout).isShown());
+            View coupon = activity.findViewById(R.id.sort_tv_coupon);
+            assertTrue(coupon.isShown());
+            coupon.performClick();
+            run(600);
+            activity.findViewById(R.id.searchSelectBtn).performClick();
+            run(2000);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            layOut(list);
+            // of the cotton deals only the dress has a coupon
+            assertTrue(containsText(list, "Cotton dress"));
+            assertFalse(containsText(list, "Phone pouch"));
+        } finally {
+            controller.pause().stop().destroy();
+            // the sort bar's taps pass once 500 ms after the last; the next test's clock starts again
+            Field last = MessageUtils.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+    }
+
+    private static void run(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
     }
 }
