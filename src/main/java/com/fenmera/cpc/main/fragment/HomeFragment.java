@@ -843,6 +843,10 @@ public class HomeFragment extends BaseFragment implements
             mRefreshLayout.setIsCustomStyle(true);
             mRefreshLayout.setLoadMore(hasMore);
         }
+        // The fragment manager hides a new view (alpha 0) until its add runs; a page detached
+        // before that (HomeTabFragment's view made again swaps in a new pager adapter) keeps the
+        // kept view at 0, which the next add would take for the view's own alpha.
+        rootView.setAlpha(1f);
         return rootView;
     }
 
