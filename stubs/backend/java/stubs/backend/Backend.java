@@ -511,7 +511,11 @@ public class Backend {
     private Object login(Req r) {
         String token = r.get("uid", "user" + (users.size() + 1));
         r.setCookie = "login_token=" + token + "; Path=/";
-        users.computeIfAbsent(token, u -> new User());
+        users.computeIfAbsent(token, u -> {
+            User user = new User();   // an account starts with the data file's favourites
+            user.favourites.addAll(ids(data.getAsJsonArray("favourites")));
+            return user;
+        });
         JsonObject d = new JsonObject();
         d.addProperty("uid", token);
         // the login result the app reads (BindTaoBaoResp): a user with a non-zero id and its token

@@ -1,7 +1,9 @@
 package com.fenmera.cpc.main.activity.mine;
 
 import static com.fenmera.cpc.TestViews.containsText;
+import static com.fenmera.cpc.TestViews.hasText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,14 +29,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubs.backend.Backend;
 import unnamed.ApiClient;
 import unnamed.LoginHelper;
 import unnamed.MallApi;
-import unnamed.PreferenceHelper;
-import unnamed.UrlConstants;
 
 /** The favourites list shows the user's favourites; in edit mode a chosen one is deleted on the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +46,11 @@ public class FavoriteActivityTest {
     @Test
     public void listsTheFavouritesAndDeletesTheChosenOne() throws Exception {
         MallApi api = ApiClient.getInstance().getMainService();
-        LoginHelper.saveLogin(api.bindTaoBao().blockingFirst().getData());
+        LoginHelper.saveLogin(api.bindTaoBao().blockingFirst().getData());   // the account's favourites: 1001, 2001, 3001
         try {
-            new OkHttpClient().newCall(new Request.Builder()   // favourites are added on the H5 detail page
-                    .url(System.getProperty(UrlConstants.BASE_URL_SETTING) + "/cn/f/deal/add?deal_id=1001,2001")
-                    .header("Cookie", PreferenceHelper.getInstance().getString("cookie_string_v2")).build()).execute().close();
             FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
             settle(3000);
+            assertTrue(hasText(activity.mTopBar, "我的收藏"));
             RecyclerView list = ((FavoriteListFragment) activity.getSupportFragmentManager().getFragments().get(0)).mRecyclerView;
             lay(list);
             assertTrue(containsText(list, "Cotton dress"));
@@ -73,7 +69,11 @@ public class FavoriteActivityTest {
 
             List<String> left = new ArrayList<>();
             api.getFavoriteDeals("active", 1, 10, "").blockingFirst().getResult().getObjects().forEach(d -> left.add(d.getId()));
-            assertEquals(List.of("2001"), left);
+            assertEquals(List.of("2001", "3001"), left);
+            lay(list);   // back in browse mode, the list shows what is left
+            assertFalse(containsText(list, "Cotton dress"));
+            assertTrue(containsText(list, "Nuts box"));
+            assertTrue(hasText(activity.mTopBar, "我的收藏"));
         } finally {
             LoginHelper.clearLogin();
         }
