@@ -2,23 +2,45 @@ package com.fenmera.cpc;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import java.lang.reflect.Field;
 
-/** The tests' look-ups of text shown anywhere under a view, and the reset of ButterKnife's tap gate. */
+/**
+ * The tests' look-ups of text shown under a view, as a user sees it (what {@link #shows} holds),
+ * and the reset of ButterKnife's tap gate.
+ */
 public final class TestViews {
     private TestViews() {
     }
 
     /** A TextView under v shows exactly text. */
     public static boolean hasText(View v, String text) {
-        return find(v, text, true);
+        return shows(v) && find(v, text, true);
     }
 
     /** A TextView under v shows text as part of its own. */
     public static boolean containsText(View v, String text) {
-        return find(v, text, false);
+        return shows(v) && find(v, text, false);
+    }
+
+    /** v and each view around it show. */
+    public static boolean shows(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (!showsItself((View) p)) return false;
+        }
+        return showsItself(v);
+    }
+
+    /**
+     * v shows if its parent does: it is visible, not at alpha 0, and not one of a ViewAnimator's
+     * children other than the one it displays (those lie under it).
+     */
+    public static boolean showsItself(View v) {
+        return v.getVisibility() == View.VISIBLE && v.getAlpha() > 0f
+                && !(v.getParent() instanceof ViewAnimator && ((ViewAnimator) v.getParent()).getCurrentView() != v);
     }
 
     /**
@@ -33,6 +55,7 @@ public final class TestViews {
     }
 
     private static boolean find(View v, String text, boolean exact) {
+        if (!showsItself(v)) return false;
         if (v instanceof TextView) {
             CharSequence shown = ((TextView) v).getText();
             if (exact ? text.contentEquals(shown) : shown.toString().contains(text)) return true;
