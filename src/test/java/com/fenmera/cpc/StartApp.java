@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +62,7 @@ public class StartApp {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private int shot;
+    private int toasts;
 
     /** The app's servers are the backend in stubs/, on this machine; the setting points the app at it. */
     @BeforeClass
@@ -227,7 +231,7 @@ public class StartApp {
     }
 
     private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!TestViews.showsItself(v)) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -244,6 +248,10 @@ public class StartApp {
         System.out.println("=== " + label + ": " + activity.getClass().getName() + " ===");
         View root = root();
         if (root != activity.getWindow().getDecorView()) System.out.println("(dialog on top)");
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
@@ -260,12 +268,17 @@ public class StartApp {
         System.out.println("screenshot: " + png.getPath());
     }
 
+    /**
+     * Prints the views that show (TestViews.showsItself) and, of a pager, the pages on the screen,
+     * each with its id, text, list size or page.
+     */
     private static void print(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!TestViews.showsItself(v)) return;
         StringBuilder line = new StringBuilder();
         if (v.getId() != View.NO_ID) {
             try {
-                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+                String name = v.getResources().getResourceEntryName(v.getId());
+                line.append(" #").append(name);
             } catch (RuntimeException ignored) {
                 // an id that is no resource
             }
@@ -276,10 +289,18 @@ public class StartApp {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             line.append(" (").append(((RecyclerView) v).getAdapter().getItemCount()).append(" items)");
         }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            line.append(" (page ").append(((ViewPager) v).getCurrentItem() + 1).append('/')
+                    .append(((ViewPager) v).getAdapter().getCount()).append(')');
+        }
         if (line.length() > 0) System.out.println(indent + v.getClass().getSimpleName() + line);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View child = g.getChildAt(i);
+                if (v instanceof ViewPager && (child.getRight() <= v.getScrollX() || child.getLeft() >= v.getScrollX() + v.getWidth())) continue;
+                print(child, indent + "  ");
+            }
         }
     }
 }
