@@ -513,7 +513,15 @@ public class Backend {
         String token = r.get("uid", "user" + (users.size() + 1));
         r.setCookie = "login_token=" + token + "; Path=/";
         // the Taobao account the stand-in SDK logged in (stubs.taobao.account): the data file's users name its own values
-        users.computeIfAbsent(token, u -> new User()).account = System.getProperty("stubs.taobao.account", "");
+        String account = System.getProperty("stubs.taobao.account", "");
+        users.computeIfAbsent(token, u -> {
+            User user = new User();
+            JsonObject own = data.getAsJsonObject("users").getAsJsonObject(account);
+            if (own != null && own.has("favourites")) {
+                user.favourites.addAll(ids(own.getAsJsonArray("favourites")));   // the account's first favourites
+            }
+            return user;
+        }).account = account;
         JsonObject d = new JsonObject();
         d.addProperty("uid", token);
         // the login result the app reads (BindTaoBaoResp): a user with a non-zero id and its token

@@ -1,7 +1,9 @@
 package com.fenmera.cpc.main.activity.mine;
 
 import static com.fenmera.cpc.TestViews.containsText;
+import static com.fenmera.cpc.TestViews.hasText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.fenmera.cpc.main.fragment.FavoriteListFragment;
 import com.telvodor.tiaotiaoandroid.R;
 
@@ -27,14 +30,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubs.backend.Backend;
 import unnamed.ApiClient;
 import unnamed.LoginHelper;
 import unnamed.MallApi;
-import unnamed.PreferenceHelper;
-import unnamed.UrlConstants;
 
 /** The favourites list shows the user's favourites; in edit mode a chosen one is deleted on the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +47,12 @@ public class FavoriteActivityTest {
     @Test
     public void listsTheFavouritesAndDeletesTheChosenOne() throws Exception {
         MallApi api = ApiClient.getInstance().getMainService();
-        LoginHelper.saveLogin(api.bindTaoBao().blockingFirst().getData());
+        System.setProperty(AlibcLogin.ACCOUNT_PROPERTY, "buyer1");
+        LoginHelper.saveLogin(api.bindTaoBao().blockingFirst().getData());   // buyer1's favourites: 1001, 2001, 3001
         try {
-            new OkHttpClient().newCall(new Request.Builder()   // favourites are added on the H5 detail page
-                    .url(System.getProperty(UrlConstants.BASE_URL_SETTING) + "/cn/f/deal/add?deal_id=1001,2001")
-                    .header("Cookie", PreferenceHelper.getInstance().getString("cookie_string_v2")).build()).execute().close();
             FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
             settle(3000);
+            assertTrue(hasText(activity.mTopBar, "我的收藏"));
             RecyclerView list = ((FavoriteListFragment) activity.getSupportFragmentManager().getFragments().get(0)).mRecyclerView;
             lay(list);
             assertTrue(containsText(list, "Cotton dress"));
@@ -73,9 +71,14 @@ public class FavoriteActivityTest {
 
             List<String> left = new ArrayList<>();
             api.getFavoriteDeals("active", 1, 10, "").blockingFirst().getResult().getObjects().forEach(d -> left.add(d.getId()));
-            assertEquals(List.of("2001"), left);
+            assertEquals(List.of("2001", "3001"), left);
+            lay(list);   // back in browse mode, the list shows what is left
+            assertFalse(containsText(list, "Cotton dress"));
+            assertTrue(containsText(list, "Nuts box"));
+            assertTrue(hasText(activity.mTopBar, "我的收藏"));
         } finally {
             LoginHelper.clearLogin();
+            System.clearProperty(AlibcLogin.ACCOUNT_PROPERTY);
         }
     }
 
