@@ -537,13 +537,16 @@ public class Backend {
         String invite = r.user.bound.getOrDefault("invite", "");
         d.addProperty("invite_code", invite);
         // the account as the app reads it (GetInviteCodeResp): the user with its pid and Taobao
-        // special id, and the inviter once an invite code is bound
+        // special id, and the inviter once an invite code is bound; the data file's users name an
+        // account's own invite code, and an affiliate's user type (2) and relation id
+        JsonObject account = data.getAsJsonObject("users").getAsJsonObject(r.user.account);
         JsonObject user = new JsonObject();
         user.addProperty("userName", userName(r));
-        user.addProperty("userType", 1);
+        user.addProperty("userType", account != null && account.has("user_type") ? account.get("user_type").getAsInt() : 1);
         user.addProperty("pid", "mm_1_2_" + Math.abs(userName(r).hashCode() % 1000));
         user.addProperty("sid", "sid_" + userName(r));
-        user.addProperty("inviteCode", str(data.getAsJsonObject("users").getAsJsonObject(r.user.account), "invite_code"));
+        user.addProperty("rid", str(account, "rid"));
+        user.addProperty("inviteCode", str(account, "invite_code"));
         d.add("user", user);
         if (!invite.isEmpty()) {
             JsonObject inviter = new JsonObject();

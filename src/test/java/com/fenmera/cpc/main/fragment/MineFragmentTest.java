@@ -1,6 +1,7 @@
 package com.fenmera.cpc.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.fenmera.cpc.TestViews;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.fenmera.cpc.main.activity.EmbHomeActivity;
+import com.garlavik.cd.common.account.AccountManager;
 import com.garlavik.cd.usercenter.ui.GuideLoginActivity;
 import com.telvodor.tiaotiaoandroid.R;
 
@@ -33,7 +35,7 @@ import stubs.backend.Backend;
 import unnamed.LoginHelper;
 import unnamed.TaobaoTradeHelper;
 
-/** The mine tab: logged out it offers the login; the avatar leads to the login guide, and back from it the tab shows the user, whose invite code 复制 copies. */
+/** The mine tab: logged out it offers the login; the avatar leads to the login guide, and back from it the tab shows the user: an affiliate with its invite code, which 复制 copies, or a normal user with the cart and orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -52,6 +54,7 @@ public class MineFragmentTest {
         System.clearProperty(AlibcLogin.ACCOUNT_PROPERTY);
         TaobaoTradeHelper.logoutTaobao();
         LoginHelper.clearLogin();
+        AccountManager.INSTANCE = null;   // it keeps the last user in memory: the next test reads the cleared settings
     }
 
     private static void idle(int ms) throws InterruptedException {
@@ -62,19 +65,46 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void loggedOutOffersLoginAndAfterLoginShowsTheUser() throws Exception {
+    public void loggedOutOffersLoginAndAfterLoginShowsTheAffiliateWithItsInviteCode() throws Exception {
+        // buyer1 is an affiliate in the data file (user type 2, invite code 2468)
+        View mine = logInFromMine("buyer1");
+        assertFalse(mine.findViewById(R.id.normalUser).isShown());
+        assertEquals("buyer1", ((TextView) mine.findViewById(R.id.tvEmbUserName)).getText().toString());
+        assertEquals("12.50", ((TextView) mine.findViewById(R.id.tvBalance)).getText().toString());
+        TextView code = mine.findViewById(R.id.tvInviteCode);
+        assertTrue(code.isShown());
+        assertEquals("2468", code.getText().toString());
+
+        // 复制 copies the user's own invite code
+        assertTrue(mine.findViewById(R.id.tvCopy).isShown());
+        mine.findViewById(R.id.tvCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) mine.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("2468", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aUserWhoIsNoAffiliateGetsTheNormalLayoutWithoutAnInviteCode() throws Exception {
+        View mine = logInFromMine("tb_buyer");
+        assertTrue(mine.findViewById(R.id.tvUserName).isShown());
+        assertEquals("tb_buyer", ((TextView) mine.findViewById(R.id.tvUserName)).getText().toString());
+        assertTrue(mine.findViewById(R.id.tvShoppingcart).isShown());
+        assertFalse(mine.findViewById(R.id.tvInviteCode).isShown());
+    }
+
+    /** Opens the mine tab logged out, taps the avatar and logs in with that Taobao account from the login guide; returns the tab's view once home is back. */
+    private View logInFromMine(String account) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmbHomeActivity.class).putExtra("extra_tab_index", 3);
         ActivityController<EmbHomeActivity> home = Robolectric.buildActivity(EmbHomeActivity.class, intent).setup();
         idle(500);
         View mine = home.get().getSupportFragmentManager().findFragmentByTag(home.get().mTabHost.getCurrentTabTag()).getView();
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.tvLogin).getVisibility());
+        assertTrue(mine.findViewById(R.id.tvLogin).isShown());
         assertEquals(View.GONE, mine.findViewById(R.id.tvUserName).getVisibility());
 
         mine.findViewById(R.id.civAvatar).performClick();
         Intent guide = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(GuideLoginActivity.class.getName(), guide.getComponent().getClassName());
         home.pause();
-        System.setProperty(AlibcLogin.ACCOUNT_PROPERTY, "buyer1");
+        System.setProperty(AlibcLogin.ACCOUNT_PROPERTY, account);
         GuideLoginActivity login = Robolectric.buildActivity(GuideLoginActivity.class, guide).setup().get();
         login.findViewById(R.id.login_btn).performClick();
         idle(1500);
@@ -83,12 +113,6 @@ public class MineFragmentTest {
         home.resume();
         idle(500);
         assertEquals(View.GONE, mine.findViewById(R.id.tvLogin).getVisibility());
-        assertEquals("buyer1", ((TextView) mine.findViewById(R.id.tvUserName)).getText().toString());
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.tvUserName).getVisibility());
-
-        // 复制 copies the user's own invite code (the data file's, for buyer1)
-        mine.findViewById(R.id.tvCopy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) home.get().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("2468", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        return mine;
     }
 }
