@@ -57,9 +57,10 @@ public class HomeTabFragmentTest {
         assertEquals(1, home.mPager.getCurrentItem());
         RecyclerView list = home.pagerAdapter.findFragment(home.mPager, 1).getView().findViewById(R.id.recycler_view);
         lay(list);
-        // the data file's food deals, and none of the women's wear
+        // the data file's food deals, and none of the women's wear, nor the PDD goods (PDD search's, which this list can't open)
         assertTrue(hasText(list, "Nuts box"));
         assertFalse(hasText(list, "Cotton dress"));
+        assertFalse(hasText(list, "Dried mango"));
 
         // scrolled to the end, the list fetches the next page and adds it: the 21st food deal
         list.scrollBy(0, 100_000);
@@ -67,7 +68,7 @@ public class HomeTabFragmentTest {
         lay(list);
         list.scrollBy(0, 100_000);
         lay(list);
-        assertTrue(hasText(list, "Crackers 21"));
+        assertTrue(hasText(list, "Crackers 22"));
     }
 
     @Test
