@@ -18,8 +18,8 @@ public class LoginHelper {
     public static void clearLogin() {
         AccountManager accountManager = AccountManager.instance();
         accountManager.removeSavedUserInfo();
-        accountManager.clearUser();
         accountManager.removePidRelatedInfo();
+        accountManager.clearUser();   // reads the user and inviter back from the settings just cleared
         accountManager.removeAccountInfo();
     }
 

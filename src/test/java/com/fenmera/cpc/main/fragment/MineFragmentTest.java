@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.fenmera.cpc.TestViews;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.fenmera.cpc.main.activity.EmbHomeActivity;
+import com.fenmera.cpc.main.activity.mine.SettingActivity;
 import com.garlavik.cd.common.account.AccountManager;
 import com.garlavik.cd.usercenter.ui.GuideLoginActivity;
 import com.telvodor.tiaotiaoandroid.R;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -54,7 +59,6 @@ public class MineFragmentTest {
         System.clearProperty(AlibcLogin.ACCOUNT_PROPERTY);
         TaobaoTradeHelper.logoutTaobao();
         LoginHelper.clearLogin();
-        AccountManager.INSTANCE = null;   // it keeps the last user in memory: the next test reads the cleared settings
     }
 
     private static void idle(int ms) throws InterruptedException {
@@ -80,6 +84,14 @@ public class MineFragmentTest {
         mine.findViewById(R.id.tvCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) mine.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("2468", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the settings' logout leaves no affiliate behind: mine offers the login again
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        assertFalse(AccountManager.instance().isEmbUser());
+        assertTrue(mine.findViewById(R.id.tvLogin).isShown());
     }
 
     @Test
