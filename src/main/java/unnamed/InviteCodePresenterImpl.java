@@ -27,7 +27,8 @@ public class InviteCodePresenterImpl implements InviteCodePresenter {
         AccountManager.instance().savePreInviteCode(inviteCode);
         if (AccountManager.instance().isPassportLogin()) {
             LoginBinder binder = new LoginBinder();
-            binder.listener = state -> EventBus.getDefault().post(new EventInviteCodeResult(state.isSuccess()));
+            binder.listener = state -> EventBus.getDefault().post(new EventInviteCodeResult(
+                    state == LoginState.STATE_BIND_INVITE || state == LoginState.STATE_BIND_INVITE_PID_CHANGE));
             binder.bindUser(inviteCode);
         }
     }

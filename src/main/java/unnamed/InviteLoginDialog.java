@@ -4,8 +4,7 @@ import android.app.Activity;
 
 /**
  * The login with the invite code, for the H5: LoginFlow's dialog, its end state told as success or
- * as an error code (1 nothing kept, 2 only the Taobao login, 3 the account login without the
- * invite binding).
+ * as an error code (1 nothing kept, 2 only the Taobao login, 3 any other end).
  */
 public class InviteLoginDialog {
     public final Activity activity;

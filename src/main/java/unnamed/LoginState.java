@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * How a login flow ended. Only the two invite-binding states mean a complete login; STATE_TAOBAO
- * and STATE_OAUTH are reported when the flow stopped part way with a login kept.
+ * How a login flow ended. STATE_OAUTH (logged in, no invite code bound) and the two invite-binding
+ * states mean the user is logged in; STATE_NONE kept nothing and STATE_TAOBAO only the Taobao login.
  */
 public enum LoginState {
     STATE_NONE,
@@ -12,6 +12,6 @@ public enum LoginState {
     STATE_BIND_INVITE_PID_CHANGE;
 
     public boolean isSuccess() {
-        return this == STATE_BIND_INVITE || this == STATE_BIND_INVITE_PID_CHANGE;
+        return this == STATE_OAUTH || this == STATE_BIND_INVITE || this == STATE_BIND_INVITE_PID_CHANGE;
     }
 }
