@@ -10,11 +10,16 @@ import android.content.ContextWrapper;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,7 +44,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubs.backend.Backend;
 
@@ -47,8 +54,8 @@ import stubs.backend.Backend;
  * The start command: runs the app under Robolectric as a device starts it (the Application from the
  * manifest, then the launcher intent), prints the screen it reaches and writes a PNG under
  * target/screens/. Steps, given as -Dsteps="a;b;...", act as a user does, each followed by a print
- * and a screenshot: tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, swipe:PAGER_ID_NAME (to its next page),
- * back, wait:MS, open:URL_OR_ACTION. A tap on a pager taps the page it shows.
+ * and a screenshot: tap:ID_NAME_OR_TEXT or tap:X,Y (a touch at the view's centre or at that point of the
+ * screenshot), type:ID_NAME=TEXT, swipe:PAGER_ID_NAME (to its next page), back, wait:MS, open:URL_OR_ACTION.
  * It starts the backend in stubs/ first and points the app at it.
  * Not matched by surefire's default includes: run it with  mvn -q test -Dtest=StartApp [-Dsteps=...]
  */
@@ -58,6 +65,8 @@ import stubs.backend.Backend;
 public class StartApp {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private ActivityController<? extends Activity> resumed;   // the activity in front
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private int shot;
 
     /** The app's servers are the backend in stubs/, on this machine; the setting points the app at it. */
@@ -87,12 +96,24 @@ public class StartApp {
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         switch (verb) {
             case "tap": {
-                View v = find(arg);
-                if (v == null) throw new IllegalArgumentException("no view " + arg);
-                if (v instanceof ViewPager) v = shownPage((ViewPager) v);
-                // A touch goes to the nearest clickable view around the one found, as on a device.
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
+                View root = root();
+                float[] at = new float[2];
+                if (arg.matches("\\d+,\\d+")) {
+                    at[0] = Float.parseFloat(arg.split(",")[0]);
+                    at[1] = Float.parseFloat(arg.split(",")[1]);
+                } else {
+                    View v = find(arg);
+                    if (v == null) throw new IllegalArgumentException("no view " + arg);
+                    int[] xy = new int[2];
+                    v.getLocationInWindow(xy);
+                    at[0] = xy[0] + v.getWidth() / 2f;
+                    at[1] = xy[1] + v.getHeight() / 2f;
+                }
+                // A finger: down, a moment, up, at one point of the window (a pager's centre is on the page it shows).
+                long down = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
                 break;
             }
             case "swipe": {
@@ -129,7 +150,11 @@ public class StartApp {
         settle(1000);
     }
 
-    /** Starts the activity that the intent resolves to, as the system would. */
+    /**
+     * Starts the activity that the intent resolves to, as the system would: the one in front pauses, and those
+     * below an opaque activity stop; for a singleTask activity already running, its instance takes the intent
+     * and those above it finish.
+     */
     private void launch(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = intent.getComponent();
@@ -142,10 +167,28 @@ public class StartApp {
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             intent.setComponent(component);
         }
+        if (resumed != null && !resumed.get().isFinishing()) resumed.pause();
+        resumed = null;   // settle resumes the activity then on top
+        for (int i = 0; i < started.size(); i++) {
+            Activity a = started.get(i).get();
+            if (a.getClass().getName().equals(component.getClassName()) && !a.isFinishing() && !a.isDestroyed()
+                    && launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (ActivityController<? extends Activity> above : started.subList(i + 1, started.size())) above.get().finish();
+                started.get(i).newIntent(intent);
+                return;
+            }
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-            started.add(Robolectric.buildActivity(type, intent).setup());
+            started.add(resumed = Robolectric.buildActivity(type, intent).setup());
+            TypedArray theme = resumed.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+            boolean opaque = !theme.getBoolean(0, false);
+            theme.recycle();
+            for (ActivityController<? extends Activity> c : started) {
+                Activity a = c.get();
+                if (opaque && c != resumed && !a.isFinishing() && !a.isDestroyed() && stopped.add(c)) c.stop();
+            }
         } catch (ClassNotFoundException e) {
             System.out.println("(activity " + component.getClassName() + " is not in the build)");
         }
@@ -181,16 +224,31 @@ public class StartApp {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 startService(next);
             }
+            returnToTop();
         }
     }
 
-    /** The page a pager shows: the child that sits where the pager has scrolled to. */
-    private static View shownPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (child.getLeft() == pager.getScrollX()) return child;
+    /** Destroys each activity that finished; the one now on top is resumed, as on return to it. */
+    private void returnToTop() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.close();
         }
-        return pager;
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (started.get(i).get().isDestroyed()) continue;
+            if (started.get(i) == resumed) return;
+            resumed = started.get(i);
+            if (stopped.remove(resumed)) resumed.restart();   // onRestart, onStart
+            resumed.resume();
+            return;
+        }
+    }
+
+    private static int launchMode(ComponentName component) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     private Activity top() {
