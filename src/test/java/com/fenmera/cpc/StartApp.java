@@ -214,10 +214,13 @@ public class StartApp {
 
     /** Runs the main looper forward for ms, starting each activity and service the app asks for on the way. */
     private void settle(long ms) {
+        long start = System.nanoTime();
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(5);   // lets the app's background threads (network) answer
+                // real time keeps pace with the looper's, as on a device: the app's background threads
+                // (network, timers on other schedulers) answer within the time the screen waits
+                Thread.sleep(Math.max(5, t + 50 - (System.nanoTime() - start) / 1_000_000));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
