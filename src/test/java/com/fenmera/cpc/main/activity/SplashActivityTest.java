@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenmera.cpc.TestViews;
 import com.telvodor.tiaotiaoandroid.R;
 
 import java.io.IOException;
@@ -87,7 +88,7 @@ public class SplashActivityTest {
         settle(3000);
         assertTrue(PreferenceHelper.getInstance().getBoolean("privacy_dialog_show", false));
         ViewPager guide = splash.findViewById(R.id.viewPager);
-        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertTrue(TestViews.shows(guide));
         assertNull(started(splash));
 
         guide.setCurrentItem(1, false);
