@@ -287,17 +287,18 @@ public class StartApp {
     private View find(String idOrText) {
         View root = root();
         int id = root.getResources().getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View v = id != 0 ? root.findViewById(id) : null;
-        return v != null ? v : findText(root, idOrText);
+        return find(root, id, idOrText);
     }
 
-    private static View findText(View v, String text) {
+    /** The first view that shows (as print counts it) with that id name or that text. */
+    private static View find(View v, int id, String text) {
         if (!TestViews.showsItself(v)) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (id != 0 && v.getId() == id || v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
+                if (offPage(g, g.getChildAt(i))) continue;
+                View found = find(g.getChildAt(i), id, text);
                 if (found != null) return found;
             }
         }
@@ -358,10 +359,13 @@ public class StartApp {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View child = g.getChildAt(i);
-                if (v instanceof ViewPager && (child.getRight() <= v.getScrollX() || child.getLeft() >= v.getScrollX() + v.getWidth())) continue;
-                print(child, indent + "  ");
+                if (!offPage(g, g.getChildAt(i))) print(g.getChildAt(i), indent + "  ");
             }
         }
+    }
+
+    /** A pager's page off the screen: not printed, and no step finds its views. */
+    private static boolean offPage(ViewGroup g, View child) {
+        return g instanceof ViewPager && (child.getRight() <= g.getScrollX() || child.getLeft() >= g.getScrollX() + g.getWidth());
     }
 }
