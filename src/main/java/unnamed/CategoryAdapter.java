@@ -178,13 +178,15 @@ public abstract class CategoryAdapter extends FooterAdapter<ItemDeal, RecyclerVi
     }
 
     /**
-     * Holder of a header or the footer; it takes the whole row in a staggered grid.
+     * Holder of a header or the footer; it takes the whole row in a staggered grid, at the height the
+     * view was given (a spacer's).
      */
     public static class FullSpanHolder extends RecyclerView.ViewHolder {
         public FullSpanHolder(View itemView) {
             super(itemView);
+            ViewGroup.LayoutParams given = itemView.getLayoutParams();
             StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    ViewGroup.LayoutParams.MATCH_PARENT, given != null ? given.height : ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setFullSpan(true);
             itemView.setLayoutParams(lp);
         }

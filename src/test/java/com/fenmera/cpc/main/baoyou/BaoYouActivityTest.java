@@ -24,7 +24,7 @@ import java.time.Duration;
 import stubs.backend.Backend;
 import unnamed.SchemeRouter;
 
-/** The 9.9 baoyou link: its own screen with the baoyou categories from the backend; back closes it. */
+/** The 9.9 baoyou link: its own screen with the baoyou categories from the backend; its deals under the banner; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoYouActivityTest {
 
@@ -44,9 +44,12 @@ public class BaoYouActivityTest {
         BaoYouActivity activity = Robolectric.buildActivity(BaoYouActivity.class, intent).setup().get();
         for (int t = 0; t < 3000; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
+            Thread.sleep(50);   // the backend answers on other threads; the list's first request waits a real second
         }
         assertTrue(hasText(activity.findViewById(R.id.content_view), "女装"));
+        assertTrue(hasText(activity.findViewById(R.id.content_view), "Cotton dress"));
+        // the list starts under the banner and the tab bar (its first row a spacer as tall), so they stay put
+        assertEquals(0f, activity.findViewById(R.id.bannerLayout).getTranslationY(), 0f);
         activity.findViewById(R.id.backImg).performClick();
         assertTrue(activity.isFinishing());
     }
