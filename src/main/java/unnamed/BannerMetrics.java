@@ -12,7 +12,7 @@ public class BannerMetrics {
     /** Height of the banner picture, in dp. */
     private static final int BANNER_HEIGHT_DP = 160;
     /** Height of the tab bar, in dp, as in frag_baoyou. */
-    private static final int TAB_BAR_HEIGHT_DP = 48;
+    private static final int TAB_BAR_HEIGHT_DP = 64;
 
     private static int getTopBarHeight(Context context) {
         return AppSetup.getStatusBarHeight(context)

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.fenmera.cpc.main.fragment.BaoYouCateFragment;
 import com.telvodor.tiaotiaoandroid.R;
 
 import org.junit.BeforeClass;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import stubs.backend.Backend;
+import unnamed.BaoYouFragment;
 import unnamed.SchemeRouter;
 
 /** The 9.9 baoyou link: its own screen with the baoyou categories from the backend; its deals under the banner; back closes it. */
@@ -48,8 +51,19 @@ public class BaoYouActivityTest {
         }
         assertTrue(hasText(activity.findViewById(R.id.content_view), "女装"));
         assertTrue(hasText(activity.findViewById(R.id.content_view), "Cotton dress"));
-        // the list starts under the banner and the tab bar (its first row a spacer as tall), so they stay put
-        assertEquals(0f, activity.findViewById(R.id.bannerLayout).getTranslationY(), 0f);
+        // the first deal lies below the banner and the tab bar (the list's first row is a spacer as tall), not behind them
+        BaoYouCateFragment page = ((BaoYouFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.content_view)).mAdapter.fragments.get(0);
+        View deal = page.mRecyclerView.getLayoutManager().findViewByPosition(page.adapter.getHeaderCount());
+        View tabBar = activity.findViewById(R.id.mTabBar);
+        int[] dealAt = new int[2];
+        int[] tabBarAt = new int[2];
+        deal.getLocationInWindow(dealAt);
+        tabBar.getLocationInWindow(tabBarAt);
+        assertTrue(dealAt[1] >= tabBarAt[1] + tabBar.getHeight());
+        // a category tab's name (id 2, under its icon) has its full height in the tab bar
+        TextView name = ((BaoyouSlidingIndicator) activity.findViewById(R.id.mIndicator)).tabsContainer.getChildAt(0).findViewById(2);
+        assertTrue(name.getHeight() >= name.getMinHeight());
         activity.findViewById(R.id.backImg).performClick();
         assertTrue(activity.isFinishing());
     }
