@@ -372,9 +372,11 @@ public class Backend {
         List<JsonObject> all = new ArrayList<>();
         for (String id : r.user.favourites) {
             JsonObject d = find(data.getAsJsonArray("deals"), "id", id);
-            // the data file's deals are all on sale: they list under active; not_start and invalid stay empty
+            // the data file's deals are all on sale: they list under active (deal_status 1, on sale); not_start and invalid stay empty
             if (d != null && ("all".equals(type) || "active".equals(type))) {
-                all.add(d);
+                JsonObject f = d.deepCopy();
+                f.addProperty("deal_status", 1);
+                all.add(f);
             }
         }
         JsonObject page = page(all, r);

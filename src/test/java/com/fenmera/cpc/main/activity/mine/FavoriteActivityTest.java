@@ -57,6 +57,7 @@ public class FavoriteActivityTest {
             lay(list);
             assertTrue(containsText(list, "Cotton dress"));
             assertTrue(containsText(list, "Nuts box"));
+            assertFalse(containsText(list, "即将开抢"));   // on sale, not "coming soon"
 
             TextView edit = activity.mTopBar.getRightTv();
             assertEquals(View.VISIBLE, edit.getVisibility());
