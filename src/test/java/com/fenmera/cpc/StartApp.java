@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -58,7 +60,8 @@ import stubs.backend.Backend;
  * manifest, then the launcher intent), prints the screen it reaches and writes a PNG under
  * target/screens/. Steps, given as -Dsteps="a;b;...", act as a user does, each followed by a print
  * and a screenshot: tap:ID_NAME_OR_TEXT or tap:X,Y (a touch at the view's centre or at that point of the
- * screenshot), type:ID_NAME=TEXT, swipe:PAGER_ID_NAME (to its next page), back, wait:MS, open:URL_OR_ACTION.
+ * screenshot), type:ID_NAME=TEXT, swipe:PAGER_ID_NAME (to its next page), back, wait:MS, open:URL_OR_ACTION,
+ * allow / deny (the answer in the system's permission dialog).
  * It starts the backend in stubs/ first and points the app at it.
  * Not matched by surefire's default includes: run it with  mvn -q test -Dtest=StartApp [-Dsteps=...]
  */
@@ -72,11 +75,13 @@ public class StartApp {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private int shot;
     private int toasts;
+    private Activity asking;   // the activity whose permission request the system's dialog shows
 
     /** The app's servers are the backend in stubs/, on this machine; the setting points the app at it. */
     @BeforeClass
     public static void startBackend() throws IOException {
         System.setProperty("app.base.url", new Backend().start());
+        System.setProperty("robolectric.bindRealServices", "true");   // a bind reaches the service the manifest names
     }
 
     @Test
@@ -139,6 +144,18 @@ public class StartApp {
                 else top().onBackPressed();
                 break;
             }
+            case "allow":
+            case "deny": {
+                // the user's answer in the system's permission dialog
+                ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+                int[] results = new int[request.requestedPermissions.length];
+                if (verb.equals("allow")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                Activity a = asking;
+                asking = null;
+                a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            }
             case "wait":
                 settle(Long.parseLong(arg));
                 return;
@@ -161,6 +178,10 @@ public class StartApp {
      */
     private void launch(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            asking = top();   // the system's permission dialog, answered by allow or deny
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -202,6 +223,10 @@ public class StartApp {
     private void startService(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null && intent.getComponent() == null) {
+            System.out.println("(no service for " + intent + ")");
+            return;
+        }
         String name = info != null ? info.serviceInfo.name : intent.getComponent().getClassName();
         try {
             @SuppressWarnings("unchecked")
@@ -310,6 +335,10 @@ public class StartApp {
         System.out.println("=== " + label + ": " + activity.getClass().getName() + " ===");
         View root = root();
         if (root != activity.getWindow().getDecorView()) System.out.println("(dialog on top)");
+        if (asking != null) {
+            System.out.println("(permission dialog: "
+                    + String.join(", ", shadowOf(asking).getLastRequestedPermission().requestedPermissions) + ")");
+        }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
@@ -317,10 +346,10 @@ public class StartApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         activity.getWindow().getDecorView().draw(new Canvas(bitmap));
         if (root != activity.getWindow().getDecorView()) root.draw(new Canvas(bitmap));
+        print(root, "");   // after drawing, which moves a pager's smooth scroll to the page it turned to
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, String.format("%02d.png", shot++));
