@@ -1,5 +1,8 @@
 package com.fenmera.cpc;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -7,10 +10,11 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * The tests' look-ups of text shown under a view, as a user sees it (what {@link #shows} holds),
- * and the reset of ButterKnife's tap gate.
+ * the run of the main looper, and the reset of ButterKnife's tap gate.
  */
 public final class TestViews {
     private TestViews() {
@@ -41,6 +45,14 @@ public final class TestViews {
     public static boolean showsItself(View v) {
         return v.getVisibility() == View.VISIBLE && v.getAlpha() > 0f
                 && !(v.getParent() instanceof ViewAnimator && ((ViewAnimator) v.getParent()).getCurrentView() != v);
+    }
+
+    /** Runs the main looper forward for ms, 50 ms at a time, giving the backend's threads time to answer. */
+    public static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);   // the backend answers on other threads
+        }
     }
 
     /**

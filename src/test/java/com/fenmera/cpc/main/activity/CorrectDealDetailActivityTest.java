@@ -1,5 +1,6 @@
 package com.fenmera.cpc.main.activity;
 
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import stubs.backend.Backend;
 import unnamed.LoginHelper;
@@ -67,7 +67,7 @@ public class CorrectDealDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         CorrectDealDetailActivity report = Robolectric.buildActivity(CorrectDealDetailActivity.class,
                 shadowOf(deal).getNextStartedActivity()).setup().get();
-        run(1500);
+        settle(1500);
         assertEquals("Cotton dress", report.mTvName.getText().toString());
 
         report.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -79,7 +79,7 @@ public class CorrectDealDetailActivityTest {
             report.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, coupon.getLeft() + 5, coupon.getTop() + 5, 0));
         }
         report.findViewById(R.id.btn_submit).performClick();
-        run(1500);
+        settle(1500);
 
         assertEquals(report.getString(R.string.correct_submit_succeed), ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
@@ -90,10 +90,4 @@ public class CorrectDealDetailActivityTest {
         assertEquals("1:", bound.get("report_1001").getAsString());
     }
 
-    private static void run(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
-    }
 }

@@ -1,12 +1,12 @@
 package com.fenmera.cpc.main.activity;
 
 import static com.fenmera.cpc.TestViews.hasText;
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.telvodor.tiaotiaoandroid.R;
@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import stubs.backend.Backend;
 
@@ -46,10 +44,4 @@ public class SearchEntryActivityTest {
         assertTrue(hasText(again.findViewById(R.id.history_tag), "cotton"));
     }
 
-    private static void settle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
-    }
 }

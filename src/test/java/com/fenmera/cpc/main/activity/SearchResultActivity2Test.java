@@ -1,13 +1,13 @@
 package com.fenmera.cpc.main.activity;
 
 import static com.fenmera.cpc.TestViews.containsText;
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import stubs.backend.Backend;
 import unnamed.LoginHelper;
@@ -52,11 +50,11 @@ public class SearchResultActivity2Test {
                 .putExtra(SearchResultActivity2.EXTRA_WORD, "wireless");
         SearchResultActivity2 activity = Robolectric.buildActivity(SearchResultActivity2.class, intent).setup().get();
         View tabs = activity.findViewById(R.id.platform_tabs);
-        for (int t = 0; t < 100 && tabs.getVisibility() != View.VISIBLE; t++) run(100);
+        for (int t = 0; t < 100 && tabs.getVisibility() != View.VISIBLE; t++) settle(100);
         // the data file's search switch offers JD
         assertEquals(View.VISIBLE, tabs.getVisibility());
         activity.findViewById(R.id.platform_tab_jd).performClick();
-        run(3000);
+        settle(3000);
 
         SearchResultFragment3 jd = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -87,10 +85,4 @@ public class SearchResultActivity2Test {
         throw new AssertionError(text + " is not shown");
     }
 
-    private static void run(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
-    }
 }

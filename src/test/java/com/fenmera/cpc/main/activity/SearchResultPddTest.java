@@ -1,13 +1,13 @@
 package com.fenmera.cpc.main.activity;
 
 import static com.fenmera.cpc.TestViews.containsText;
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 
 import stubs.backend.Backend;
 import unnamed.LoginHelper;
@@ -55,9 +54,9 @@ public class SearchResultPddTest {
                 .putExtra(SearchResultActivity2.EXTRA_WORD, "mango");
         SearchResultActivity2 activity = Robolectric.buildActivity(SearchResultActivity2.class, intent).setup().get();
         View tabs = activity.findViewById(R.id.platform_tabs);
-        for (int t = 0; t < 100 && tabs.getVisibility() != View.VISIBLE; t++) run(100);
+        for (int t = 0; t < 100 && tabs.getVisibility() != View.VISIBLE; t++) settle(100);
         activity.findViewById(R.id.platform_tab_pdd).performClick();
-        run(2000);
+        settle(2000);
         SearchResultFragment pdd = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof SearchResultFragment) pdd = (SearchResultFragment) f;
@@ -65,7 +64,7 @@ public class SearchResultPddTest {
         assertEquals(View.VISIBLE, pdd.mPddAuthorizationTip.getVisibility());
 
         pdd.mPddAuthorization.performClick();
-        run(2000);
+        settle(2000);
         String page = shadowOf(activity).getNextStartedActivity().getStringExtra("extra_url");
         assertEquals(Backend.startOnce() + "/jxh5/pdd/auth", page);
         HttpURLConnection auth = (HttpURLConnection) new URL(page).openConnection();   // the user authorises there
@@ -74,7 +73,7 @@ public class SearchResultPddTest {
 
         activity.findViewById(R.id.platform_tab_taobao).performClick();   // and back to the PDD tab
         activity.findViewById(R.id.platform_tab_pdd).performClick();
-        run(3000);
+        settle(3000);
         assertEquals(View.GONE, pdd.mPddAuthorizationTip.getVisibility());
         pdd.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
@@ -98,10 +97,4 @@ public class SearchResultPddTest {
         throw new AssertionError(text + " is not shown");
     }
 
-    private static void run(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
-    }
 }

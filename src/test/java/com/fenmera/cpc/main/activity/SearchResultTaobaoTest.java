@@ -1,6 +1,7 @@
 package com.fenmera.cpc.main.activity;
 
 import static com.fenmera.cpc.TestViews.containsText;
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class SearchResultTaobaoTest {
         ActivityController<SearchResultActivity2> controller = Robolectric.buildActivity(SearchResultActivity2.class, intent).setup();
         SearchResultActivity2 activity = controller.get();
         try {
-            run(3000);
+            settle(3000);
             RecyclerView list = ((SearchResultFragment2) activity.getSupportFragmentManager().getFragments().get(0)).recyclerView;
             // the three cotton deals are one page: the footer ends the list instead of loading more
             layOut(list);
@@ -77,18 +78,18 @@ public class SearchResultTaobaoTest {
 
             activity.findViewById(R.id.sort_tv_sales).performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            run(2000);
+            settle(2000);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
             activity.findViewById(R.id.sort_tv_select_layout).performClick();
-            run(1000);
+            settle(1000);
             assertTrue(activity.findViewById(R.id.search_select_float_items_layout).isShown());
             View coupon = activity.findViewById(R.id.sort_tv_coupon);
             assertTrue(coupon.isShown());
             coupon.performClick();
-            run(600);
+            settle(600);
             activity.findViewById(R.id.searchSelectBtn).performClick();
-            run(2000);
+            settle(2000);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             layOut(list);
             // of the cotton deals only the dress has a coupon
@@ -109,10 +110,4 @@ public class SearchResultTaobaoTest {
         list.layout(0, 0, 720, 4000);
     }
 
-    private static void run(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
-    }
 }

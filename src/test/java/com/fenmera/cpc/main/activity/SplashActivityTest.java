@@ -1,5 +1,6 @@
 package com.fenmera.cpc.main.activity;
 
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,7 +20,6 @@ import com.fenmera.cpc.TestViews;
 import com.telvodor.tiaotiaoandroid.R;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,12 +59,6 @@ public class SplashActivityTest {
     }
 
     /** Runs the main looper forward while the app's background threads answer. */
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
 
     private static String started(Activity splash) {
         Intent next = shadowOf(splash).getNextStartedActivity();

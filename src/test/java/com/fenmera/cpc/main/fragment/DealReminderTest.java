@@ -1,5 +1,6 @@
 package com.fenmera.cpc.main.fragment;
 
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.fenmera.cpc.main.activity.EmbHomeActivity;
@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubs.backend.Backend;
 import unnamed.ApiClient;
@@ -66,10 +64,4 @@ public class DealReminderTest {
         }
     }
 
-    private static void settle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
-    }
 }

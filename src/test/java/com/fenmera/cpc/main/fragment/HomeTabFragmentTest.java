@@ -1,13 +1,13 @@
 package com.fenmera.cpc.main.fragment;
 
 import static com.fenmera.cpc.TestViews.hasText;
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
 
 import stubs.backend.Backend;
 import unnamed.ApiClient;
@@ -133,10 +131,4 @@ public class HomeTabFragmentTest {
         return activity.getHomeTabFragment();
     }
 
-    private static void settle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
-    }
 }

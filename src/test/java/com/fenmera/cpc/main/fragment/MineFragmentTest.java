@@ -1,5 +1,6 @@
 package com.fenmera.cpc.main.fragment;
 
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubs.backend.Backend;
 import unnamed.LoginHelper;
@@ -61,13 +59,6 @@ public class MineFragmentTest {
         LoginHelper.clearLogin();
     }
 
-    private static void idle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
-    }
-
     @Test
     public void loggedOutOffersLoginAndAfterLoginShowsTheAffiliateWithItsInviteCode() throws Exception {
         // buyer1 is an affiliate in the data file (user type 2, invite code 2468)
@@ -89,7 +80,7 @@ public class MineFragmentTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(500);
+        settle(500);
         assertFalse(AccountManager.instance().isEmbUser());
         assertTrue(mine.findViewById(R.id.tvLogin).isShown());
     }
@@ -107,7 +98,7 @@ public class MineFragmentTest {
     private View logInFromMine(String account) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmbHomeActivity.class).putExtra("extra_tab_index", 3);
         ActivityController<EmbHomeActivity> home = Robolectric.buildActivity(EmbHomeActivity.class, intent).setup();
-        idle(500);
+        settle(500);
         View mine = home.get().getSupportFragmentManager().findFragmentByTag(home.get().mTabHost.getCurrentTabTag()).getView();
         assertTrue(mine.findViewById(R.id.tvLogin).isShown());
         assertEquals(View.GONE, mine.findViewById(R.id.tvUserName).getVisibility());
@@ -119,11 +110,11 @@ public class MineFragmentTest {
         System.setProperty(AlibcLogin.ACCOUNT_PROPERTY, account);
         GuideLoginActivity login = Robolectric.buildActivity(GuideLoginActivity.class, guide).setup().get();
         login.findViewById(R.id.login_btn).performClick();
-        idle(1500);
+        settle(1500);
         assertTrue(login.isFinishing());
 
         home.resume();
-        idle(500);
+        settle(500);
         assertEquals(View.GONE, mine.findViewById(R.id.tvLogin).getVisibility());
         return mine;
     }

@@ -1,5 +1,6 @@
 package com.garlavik.cd.usercenter.ui;
 
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,16 +70,9 @@ public class GuideLoginActivityTest {
         GuideLoginActivity activity = Robolectric.buildActivity(GuideLoginActivity.class).setup().get();
         activity.findViewById(R.id.login_btn).performClick();
         for (int t = 0; t < 5000 && !activity.isFinishing(); t += 50) {
-            idle(50);
+            settle(50);
         }
         return activity;
-    }
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
     }
 
     /** The gate sent the user to the login guide; logged in there, it goes on to the screen it names, then logs out. */
@@ -121,18 +113,18 @@ public class GuideLoginActivityTest {
         // a new user: logged in with no invite code bound (STATE_OAUTH)
         System.setProperty(AlibcLogin.ACCOUNT_PROPERTY, "tb_buyer");
         EmbHomeActivity home = Robolectric.buildActivity(EmbHomeActivity.class).setup().get();
-        idle(2000);
+        settle(2000);
         home.getHomeTabFragment().mIvMsg.performClick();
         assertEquals(MsgGroupActivity.class.getName(), loginAtTheGate(shadowOf(home)));
 
         home.mTabHost.setCurrentTab(3);
-        idle(500);
+        settle(500);
         home.findViewById(R.id.tvFavorite).performClick();
         assertEquals(FavoriteActivity.class.getName(), loginAtTheGate(shadowOf(home)));
 
         Intent shops = new Intent(Intent.ACTION_VIEW, Uri.parse("kujia://m.kujia.com/mid/brandshoplist"));
         ShopActivity shopList = Robolectric.buildActivity(ShopActivity.class, shops).setup().get();
-        idle(2000);
+        settle(2000);
         ViewGroup grid = shopGrid(shopList.getWindow().getDecorView());
         grid.getChildAt(0).performClick();
         assertEquals(ShopTaoWebActivity.class.getName(), loginAtTheGate(shadowOf(shopList)));

@@ -2,13 +2,12 @@ package com.fenmera.cpc.main.activity.mine;
 
 import static com.fenmera.cpc.TestViews.containsText;
 import static com.fenmera.cpc.TestViews.hasText;
+import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,10 +87,4 @@ public class FavoriteActivityTest {
         list.layout(0, 0, 720, 2560);
     }
 
-    private static void settle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
-    }
 }
