@@ -55,6 +55,14 @@ public final class TestViews {
         }
     }
 
+    /** The row of list (as laid out) that shows text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (containsText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " is not shown");
+    }
+
     /**
      * ButterKnife lets one tap through per frame and re-enables taps on the next; a test that ends
      * right after a tap leaves them off for the tests after it, as its queued re-enable is dropped

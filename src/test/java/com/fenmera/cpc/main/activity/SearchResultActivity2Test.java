@@ -1,6 +1,7 @@
 package com.fenmera.cpc.main.activity;
 
 import static com.fenmera.cpc.TestViews.containsText;
+import static com.fenmera.cpc.TestViews.row;
 import static com.fenmera.cpc.TestViews.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -76,13 +76,6 @@ public class SearchResultActivity2Test {
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertEquals(JumpJdDialogActivity.class.getName(), jump.getComponent().getClassName());
         assertEquals(Backend.startOnce() + "/jxh5/detail/3001", jump.getStringExtra("extra_url"));
-    }
-
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (containsText(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        throw new AssertionError(text + " is not shown");
     }
 
 }
