@@ -108,8 +108,9 @@ public class StartApp {
                 View root = root();
                 float[] at = new float[2];
                 if (arg.matches("\\d+,\\d+")) {
-                    at[0] = Float.parseFloat(arg.split(",")[0]);
-                    at[1] = Float.parseFloat(arg.split(",")[1]);
+                    String[] point = arg.split(",");
+                    at[0] = Float.parseFloat(point[0]);
+                    at[1] = Float.parseFloat(point[1]);
                 } else {
                     View v = find(arg);
                     if (v == null) throw new IllegalArgumentException("no view " + arg);
@@ -368,8 +369,7 @@ public class StartApp {
         StringBuilder line = new StringBuilder();
         if (v.getId() != View.NO_ID) {
             try {
-                String name = v.getResources().getResourceEntryName(v.getId());
-                line.append(" #").append(name);
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
             } catch (RuntimeException ignored) {
                 // an id that is no resource
             }
