@@ -3,13 +3,14 @@ package unnamed
 import com.garlavik.cd.usercenter.pojo.event.PidChangeEvent
 import com.fenmera.cpc.main.limitbuy.model.LbSession
 import com.fenmera.cpc.model.ItemDeal
+import com.fenmera.cpc.model.event.RemindChangeEvent
 import com.fenmera.cpc.model.resp.Resp
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class LimitBuyDealsFetcher(view: ListFetcher.FetchView, private val session: LbSession) : ListFetcher<ItemDeal>(view) {
+class LimitBuyDealsFetcher(private val view: ListFetcher.FetchView, private val session: LbSession) : ListFetcher<ItemDeal>(view) {
 
     /**
      * Registered for the fetcher's lifetime; only onCancelled unregisters it.
@@ -60,6 +61,18 @@ class LimitBuyDealsFetcher(view: ListFetcher.FetchView, private val session: LbS
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventPidChange(event: PidChangeEvent) {
         loadFirstPage(false)
+    }
+
+    /**
+     * A reminder set or cancelled (AlarmPresenter) is applied to the held deals, and the rows redrawn.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventRemindChange(event: RemindChangeEvent) {
+        getItemList().forEach { deal ->
+            if (event.canceled.contains(deal.id)) deal.isRemindSet = false
+            if (event.added.contains(deal.id)) deal.isRemindSet = true
+        }
+        view.notifyDataChanged()
     }
 
 }

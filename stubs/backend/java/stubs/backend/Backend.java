@@ -51,6 +51,7 @@ public class Backend {
     private final Map<String, Function<Req, Object>> routes = new LinkedHashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final long started = System.currentTimeMillis() / 1000;
     private HttpServer server;
     private String baseUrl;
 
@@ -219,9 +220,13 @@ public class Backend {
         routes.put("/j/api/brand_shop/query", r -> ok("data", data.get("rebate_info")));
         routes.put("/api/xianshiqiang/sessions", this::sessions);
         routes.put("/cn/api/xianshiqiang/session_deals", r -> {
-            JsonObject session = find(data.getAsJsonArray("limit_buy_sessions"), "id", r.get("session_id", ""));
+            JsonObject session = find(limitBuySessions(), "id", r.get("session_id", ""));
             Set<String> ids = session == null ? Set.of() : ids(session.getAsJsonArray("deal_ids"));
-            return dealList(r, d -> ids.contains(str(d, "id")));
+            JsonObject resp = dealList(r, d -> ids.contains(str(d, "id")));
+            // a session's deals go on sale when it begins
+            resp.getAsJsonObject("data").getAsJsonArray("objects")
+                    .forEach(d -> d.getAsJsonObject().addProperty("begin_time", str(session, "begin_time")));
+            return resp;
         });
         routes.put("/api/shopping_cart/save", this::saveCart);
         routes.put("/api/shopping_cart/list", r -> ok("data", deals(d -> r.user.cart.contains(str(d, "id")))));
@@ -591,12 +596,19 @@ public class Backend {
 
     private Object sessions(Req r) {
         JsonObject d = new JsonObject();
-        JsonArray sessions = data.getAsJsonArray("limit_buy_sessions").deepCopy();
+        JsonArray sessions = limitBuySessions();
         sessions.forEach(s -> s.getAsJsonObject().remove("deal_ids"));
         d.addProperty("cur_session_id", sessions.isEmpty() ? 0 : sessions.get(0).getAsJsonObject().get("id").getAsInt());
         d.addProperty("server_time", System.currentTimeMillis() / 1000);
         d.add("sessions", sessions);
         return ok("data", d);
+    }
+
+    /** The limit-buy sessions, each beginning its begins_in seconds after this server started (before, when negative). */
+    private JsonArray limitBuySessions() {
+        JsonArray sessions = data.getAsJsonArray("limit_buy_sessions").deepCopy();
+        sessions.forEach(s -> s.getAsJsonObject().addProperty("begin_time", started + s.getAsJsonObject().remove("begins_in").getAsLong()));
+        return sessions;
     }
 
     private Object saveCart(Req r) {

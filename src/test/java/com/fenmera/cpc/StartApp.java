@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,7 +61,8 @@ import stubs.backend.Backend;
  * manifest, then the launcher intent), prints the screen it reaches and writes a PNG under
  * target/screens/. Steps, given as -Dsteps="a;b;...", act as a user does, each followed by a print
  * and a screenshot: tap:ID_NAME_OR_TEXT or tap:X,Y (a touch at the view's centre or at that point of the
- * screenshot), type:ID_NAME=TEXT, swipe:PAGER_ID_NAME (to its next page), back, wait:MS, open:URL_OR_ACTION,
+ * screenshot), type:ID_NAME=TEXT, swipe:PAGER_ID_NAME (to its next page), scroll:ID_NAME_OR_TEXT (a drag up
+ * by a screen of the scrolling view that is or holds it), back, wait:MS, open:URL_OR_ACTION,
  * allow / deny (the answer in the system's permission dialog).
  * It starts the backend in stubs/ first and points the app at it.
  * Not matched by surefire's default includes: run it with  mvn -q test -Dtest=StartApp [-Dsteps=...]
@@ -130,6 +132,25 @@ public class StartApp {
                 View v = find(arg);
                 if (!(v instanceof ViewPager)) throw new IllegalArgumentException("no pager " + arg);
                 ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
+                break;
+            }
+            case "scroll": {
+                View v = find(arg);
+                if (v == null) throw new IllegalArgumentException("no view " + arg);
+                while (!scrolls(v) && v.getParent() instanceof View) v = (View) v.getParent();
+                if (!scrolls(v)) throw new IllegalArgumentException("nothing to scroll at " + arg);
+                // A finger drags the scrolling view up by its height on the screen, in steps a frame apart.
+                Rect shown = new Rect();
+                v.getGlobalVisibleRect(shown);
+                float x = shown.exactCenterX(), from = shown.bottom - 1, to = shown.top + 1;
+                View root = root();
+                long down = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+                for (int i = 1; i <= 10; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+                }
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
                 break;
             }
             case "type": {
@@ -391,6 +412,10 @@ public class StartApp {
                 if (!offPage(g, g.getChildAt(i))) print(g.getChildAt(i), indent + "  ");
             }
         }
+    }
+
+    private static boolean scrolls(View v) {
+        return v.canScrollVertically(1) || v.canScrollVertically(-1);
     }
 
     /** A pager's page off the screen: not printed, and no step finds its views. */

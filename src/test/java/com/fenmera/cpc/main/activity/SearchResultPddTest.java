@@ -3,6 +3,7 @@ package com.fenmera.cpc.main.activity;
 import static com.fenmera.cpc.TestViews.containsText;
 import static com.fenmera.cpc.TestViews.row;
 import static com.fenmera.cpc.TestViews.settle;
+import static com.fenmera.cpc.TestViews.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ import unnamed.LoginRepository;
 import unnamed.PreferenceHelper;
 import unnamed.SearchResultFragment;
 
-/** The PDD tab asks a user not yet authorised to authorise on PDD's page; once done, it lists the PDD deals for the word, and a tap on one jumps to PDD. */
+/** The PDD tab asks a user not yet authorised to authorise on PDD's page, in place of its sort options; once done, it lists the PDD deals for the word, and a tap on one jumps to PDD. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultPddTest {
 
@@ -62,6 +63,7 @@ public class SearchResultPddTest {
             if (f instanceof SearchResultFragment) pdd = (SearchResultFragment) f;
         }
         assertEquals(View.VISIBLE, pdd.mPddAuthorizationTip.getVisibility());
+        assertFalse(shows(pdd.mixText));   // the tip instead of the sort options
 
         pdd.mPddAuthorization.performClick();
         settle(2000);
@@ -75,6 +77,7 @@ public class SearchResultPddTest {
         activity.findViewById(R.id.platform_tab_pdd).performClick();
         settle(3000);
         assertEquals(View.GONE, pdd.mPddAuthorizationTip.getVisibility());
+        assertTrue(shows(pdd.mixText));
         pdd.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
         pdd.recyclerView.layout(0, 0, 720, 2560);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -28,11 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Backend;
 import unnamed.PreferenceHelper;
 import unnamed.SchemeRouter;
+import unnamed.SearchResultFragment2;
 import unnamed.SecondCategoryFragment;
 
 /**
  * The category_list link opens the category's deals, down to the list's end; the price sort puts the
- * cheapest first and closes its loading dialog; the list/grid switch shown turns the list to a grid.
+ * cheapest first and closes its loading dialog; the list/grid switch shown turns the list to a grid; a tag
+ * searches its word, which finds the category's deals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryListActivityTest {
@@ -77,6 +80,23 @@ public class SecondaryListActivityTest {
             PreferenceHelper.getInstance().putBoolean("sp_is_grid", false);
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void tagTapSearchesItsWordAndListsItsDeals() throws Exception {
+        ActivityController<SecondaryListActivity> controller = openWomensWear();
+        SecondCategoryFragment page = (SecondCategoryFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        TextView tag = (TextView) page.tagContainer.getChildAt(0);
+        assertEquals("连衣裙", tag.getText().toString());
+        tag.performClick();
+        Intent search = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("连衣裙", search.getStringExtra(SearchResultActivity2.EXTRA_WORD));
+
+        SearchResultActivity2 results = Robolectric.buildActivity(SearchResultActivity2.class, search).setup().get();
+        settle(3000);
+        RecyclerView list = ((SearchResultFragment2) results.getSupportFragmentManager().getFragments().get(0)).recyclerView;
+        assertTrue(row(list, "Cotton dress") >= 0);
+        controller.pause().stop().destroy();
     }
 
     private static ActivityController<SecondaryListActivity> openWomensWear() throws InterruptedException {
