@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
 
 import stubs.backend.Backend;
 import unnamed.ApiClient;
@@ -53,10 +50,7 @@ public class LbMainActivityTest {
                 .resolveActivity(intent, 0).activityInfo.name);
 
         LbMainActivity activity = Robolectric.buildActivity(LbMainActivity.class, intent).setup().get();
-        for (int t = 0; t < 3000; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);   // the backend answers on other threads
-        }
+        settle(3000);
         View indicator = activity.findViewById(R.id.indicator);
         assertTrue(hasText(indicator, "10:00"));
         assertTrue(hasText(indicator, "20:00"));
