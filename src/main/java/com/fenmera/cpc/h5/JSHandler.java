@@ -807,7 +807,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 public void run() {
                     JsonObject data = new JsonObject(json);
                     int clearSession = data.has("clearSessionInforBeforLogin") ? data.getInt("clearSessionInforBeforLogin") : 0;
-                    if (clearSession == 0) {
+                    if (clearSession == 1) {
                         LoginHelper.clearLogin();
                         mWebView.postDelayed(new Runnable() {
                             @Override
@@ -958,7 +958,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
         if (!TextUtils.isEmpty(mNetStatusCallback)) {
             String status = NetworkUtil.getNetworkTypeName(mActivity);
             String json = "{\"status\":\"" + status + "\"}";
-            nativeCallBackJs(json, "h5NetworkConnectionStatus");
+            nativeCallBackJs(json, mNetStatusCallback);
         }
     }
 
@@ -968,10 +968,10 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
             String userId = PreferenceHelper.getInstance().getString("base_user_id");
             if (!TextUtils.isEmpty(userId)) {
                 String pref = PreferenceHelper.WX_AUTH_DATA_PREFIX + userId;
-                String authInfo = PreferenceHelper.getInstance().getString(pref, "");
+                String authInfo = PreferenceHelper.getInstance().getString(pref, "{}");
                 nativeCallBackJs(authInfo, mWxAuthCallback);
             } else {
-                nativeCallBackJs("", mWxAuthCallback);
+                nativeCallBackJs("{}", mWxAuthCallback);
             }
             mWxAuthCallback = null;
         }
@@ -1822,12 +1822,12 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     AccountManager.instance().saveNormalUser(user);
                     String oldPid = AccountManager.instance().getPid();
                     String pid = user.getPid();
-                    if (!TextUtils.isEmpty(pid) && !oldPid.equals(pid)) {
+                    if (!TextUtils.isEmpty(pid) && !pid.equals(oldPid)) {
                         AccountManager.instance().savePid(pid);
                         TaobaoTradeHelper.updateTaokeParams(pid);
                         EventBus.getDefault().post(new PidChangeEvent());
                     }
-                    if ((oldUser != null && !user.getInviteCode().equals(oldUser.getInviteCode())) || oldUser == null) {
+                    if ((oldUser != null && !TextUtils.equals(user.getInviteCode(), oldUser.getInviteCode())) || oldUser == null) {
                         EventBus.getDefault().post(new EventUserIdentity(3));
                     }
                 }
