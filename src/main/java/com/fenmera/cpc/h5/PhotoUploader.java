@@ -470,6 +470,8 @@ public class PhotoUploader {
             int length = imarks.length;
             for (int i = 0; i < length; i++) {
                 if (!StringUtil.isEmpty(api_url) && !StringUtil.isEmpty(imarks[i])) {
+                    final String currentMark = imarks[i];
+                    try {
                     String imagePath = upLoadPicMap.get(imarks[i]);
                     Uri uri;
                     if (imagePath.startsWith("http")) {
@@ -499,7 +501,7 @@ public class PhotoUploader {
                                 public void onNext(UploadImageNew uin) {
                                     LogUtil.info(TAG, "uploadImage onNext code=" + uin.getStatus());
                                     uploadImgModule.uploadCurrent++;
-                                    uploadImgModule.setData(uin.getImage_url(), "", 0, imageMark);
+                                    uploadImgModule.setData(uin.getImage_url(), "", 0, currentMark);
                                     if (uploadImgModule.uploadCurrent == uploadImgModule.uploadCount) {
                                         mJsHandler.nativeCallBackJs(uploadImgModule.getData(), cbName);
                                     }
@@ -509,7 +511,7 @@ public class PhotoUploader {
                                 public void onError(Throwable e) {
                                     LogUtil.error(TAG, "onError uploadImage", e);
                                     uploadImgModule.uploadCurrent++;
-                                    uploadImgModule.setData("", "", 1, imageMark);
+                                    uploadImgModule.setData("", "", 1, currentMark);
                                     if (uploadImgModule.uploadCurrent == uploadImgModule.uploadCount) {
                                         mJsHandler.nativeCallBackJs(uploadImgModule.getData(), cbName);
                                     }
@@ -520,11 +522,28 @@ public class PhotoUploader {
 
                                 }
                             });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        reportUploadFailure(uploadImgModule, currentMark, cbName);
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void reportUploadFailure(final UploadImgModule module, final String mark, final String cbName) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                module.uploadCurrent++;
+                module.setData("", "", 1, mark);
+                if (module.uploadCurrent == module.uploadCount) {
+                    mJsHandler.nativeCallBackJs(module.getData(), cbName);
+                }
+            }
+        });
     }
 
 }
