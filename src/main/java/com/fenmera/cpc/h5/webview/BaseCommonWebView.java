@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -261,11 +262,10 @@ public class BaseCommonWebView extends WebView {
     }
 
     /**
-     * 只开放应用自身类中声明的方法，系统框架类继承来的方法不暴露给网页。
+     * 只开放带有 JavascriptInterface 注解的方法，其他方法不暴露给网页。
      */
     private boolean isBridgeMethod(Method method) {
-        ClassLoader frameworkLoader = Context.class.getClassLoader();
-        return method.getDeclaringClass().getClassLoader() != frameworkLoader;
+        return method.isAnnotationPresent(JavascriptInterface.class);
     }
 
     private boolean invokeJSInterfaceMethod(JsPromptResult result, String interfaceName, String methodName, Object[] argsValue) {
