@@ -387,7 +387,7 @@ public class CommonWebActivity extends BaseActivity implements JsHost {
         unregisterReceiver(exitReceiver);
     }
 
-    @OnClick
+    @OnClick(R.id.error_view)
     public void onClick() {
         contentLayout.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
