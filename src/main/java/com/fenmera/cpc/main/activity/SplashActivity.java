@@ -82,6 +82,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
    public SplashView mSplashLayout;
    public GuideAdapter adapter;
    public boolean jumped;
+   private boolean permissionDenied;
    /**
     * Guide pages shown once after the stored version differs from the running one.
     */
@@ -145,7 +146,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
       if (PreferenceHelper.getInstance().getBoolean("privacy_dialog_show", false)) {
          if (Build.VERSION.SDK_INT > 28) {
             initApp();
-         } else if (PermissionHelper.hasPermissions(this)) {
+         } else if (permissionDenied || PermissionHelper.hasPermissions(this)) {
             initApp();
          }
       }
@@ -379,6 +380,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
                // A denial does not block the app. Initialisation goes ahead, or waits for the OAID
                // if that is still pending.
                if (!OaidHelper.isOaidFinished() && AppContext.supportOaid) {
+                  permissionDenied = true;
                   delayInitForOaid();
                } else {
                   initApp();
