@@ -73,7 +73,7 @@ class HelpActivity : BaseActivity() {
                     // holder is reused for many rows; the bounds check skips stale positions after
                     // the list is replaced.
                     val position = holder.adapterPosition
-                    if (position < questions.size) {
+                    if (position != RecyclerView.NO_POSITION && position < questions.size) {
                         helpBinder.onItemClick(questions[position], position)
                     }
                 }
