@@ -123,9 +123,9 @@ public class BaoyouSlidingIndicator extends LbIndicator {
             // Tapping a tab moves the pager to that tab's index.
             container.setOnClickListener((v) -> viewPager.setCurrentItem(index));
 
-            // The tab is inserted at its own index, so the child order in tabsContainer follows
-            // the adapter positions.
-            tabsContainer.addView(container, index, tabLayoutParams);
+            // The tab is inserted at its own index, or at the end when earlier tabs were skipped,
+            // so the child order in tabsContainer follows the adapter positions.
+            tabsContainer.addView(container, Math.min(index, tabsContainer.getChildCount()), tabLayoutParams);
         }
     }
 
@@ -159,6 +159,7 @@ public class BaoyouSlidingIndicator extends LbIndicator {
         if (viewPager.getAdapter() instanceof BaoyouSlidingIndicator.CategoryProvider) {
             for (int i = 0; i < tabCount; i++) {
                 final View container = tabsContainer.getChildAt(i);
+                if (container == null) continue;
                 final ImageView ivIcon = (ImageView) container.findViewById(1);
                 final TextView tvName = (TextView) container.findViewById(2);
                 // Exactly one tab, the one at position, is marked selected. Every other tab is
