@@ -50,7 +50,7 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
     private Context context;
     private List<TaoDeal> deals;
     private HistoryPagerAdapter adapter;
-    private CompositeDisposable subscription;
+    private CompositeDisposable subscription = new CompositeDisposable();
 
     @BindView(R.id.btn_footerhistory_dialog_shouye)
     TextView btnFooterhistoryDialogShouye;
