@@ -1,6 +1,7 @@
 package com.fenmera.cpc.main.dialog
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -62,8 +63,12 @@ class JumpPddDialogActivity : BaseActivity(), CoroutineScope {
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
                         intent.data = Uri.parse(scheme)
-                        // With no activity able to handle the scheme, this call throws.
-                        startActivity(intent)
+                        // With no activity able to handle the scheme, the web url opens instead.
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            CommonWebActivity.start(this@JumpPddDialogActivity, "", finalUrl)
+                        }
                     }
                 } else {
                     CommonWebActivity.start(this@JumpPddDialogActivity, "", finalUrl)
