@@ -202,10 +202,13 @@ public class EmbMainActivity extends BaseActivity implements SplashView.OnCloseL
       // local icons.
       int size = getResources().getDrawable(R.drawable.tab_home_normal).getIntrinsicWidth();
       for (int i = 0; i < 4; i++) {
+        // Item i belongs to the tab tagged i; there is no tab "2", so that item is skipped and the
+        // Mine item goes to the third tab view.
+        if (i == 2) {
+          continue;
+        }
         final BottomTab bottomTab = tabs.get(i);
-        // getChildTabViewAt returns null past the last tab, so with three tabs the fourth item is
-        // skipped.
-        View itemView = mTabHost.getTabWidget().getChildTabViewAt(i);
+        View itemView = mTabHost.getTabWidget().getChildTabViewAt(i == 3 ? 2 : i);
         if (itemView != null) {
           TextView textView = (TextView) itemView.findViewById(R.id.tab_text);
           if (textView != null) {
