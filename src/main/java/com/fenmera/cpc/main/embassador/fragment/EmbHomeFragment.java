@@ -310,7 +310,7 @@ public class EmbHomeFragment extends BaseFragment implements HomeContract.View, 
         //do nothing
     }
 
-    @OnClick
+    @OnClick({R.id.error_view, R.id.tvMessage, R.id.loading_view_large, R.id.back_top})
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         switch (view.getId()) {
