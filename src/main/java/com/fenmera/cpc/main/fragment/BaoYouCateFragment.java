@@ -92,7 +92,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     public ReloadListener reloadListener;
     public ScrollOffsetListener scrollPositionListener;
 
-    @OnClick
+    @OnClick({R.id.error_view, R.id.loading_view_large})
     public void onClick(View view) {
         if (view.getId() == R.id.error_view) {
             showLoadingState();
