@@ -374,9 +374,9 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
             }
         }
 
-        // Only leaves the loading child. If the error or empty views are showing, they stay
-        // visible.
-        if (mViewAnimator.getDisplayedChild() == 0) {
+        // Switches to the content child from whichever child is showing, including the error or
+        // empty views.
+        if (mViewAnimator.getDisplayedChild() != 1) {
             mViewAnimator.setDisplayedChild(1);
         }
 
