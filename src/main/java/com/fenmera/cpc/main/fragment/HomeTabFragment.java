@@ -340,7 +340,7 @@ public class HomeTabFragment extends BaseFragment
         categoryManager.checkNewMessages();
     }
 
-    @OnClick
+    @OnClick({R.id.all_categary_text_tv, R.id.error_view, R.id.indicator_arrow})
     public void onClick(View v) {
         switch (v.getId()) {
             // Page 0 is the fixed recommend tab.
