@@ -614,10 +614,9 @@ class MineFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBus(eventUserIdentity: EventUserIdentity) {
-        // The rootView check is needed because an event can arrive before onCreateView has run.
-        // Because rootView is never cleared, updateView can still be reached when the fragment has
-        // no view, and its requireView() then throws.
-        if (rootView != null) {
+        // The view check is needed because an event can arrive before onCreateView has run or
+        // after onDestroyView, when the fragment has no view and requireView() would throw.
+        if (view != null) {
             updateView()
         }
     }
