@@ -47,8 +47,10 @@ public class NativeTemplateT12 extends BaseTemplateView implements ViewSwitcher.
     boolean hasMultipleImages = false;
     @BindView(R.id.left)
     ImageView left;
-    @BindView ImageSwitcher right;
-    @BindView View bottomLine;
+    @BindView(R.id.right)
+    ImageSwitcher right;
+    @BindView(R.id.bottom_line)
+    View bottomLine;
     private Handler handler = new SwitchHandler(this);
     private int currentIndex = 0;
     /**
@@ -161,7 +163,7 @@ public class NativeTemplateT12 extends BaseTemplateView implements ViewSwitcher.
         super.onDetachedFromWindow();
     }
 
-    @OnClick
+    @OnClick({R.id.left, R.id.right})
     public void onClick(View target) {
         NBSActionInstrumentation.onClickEventEnter(target, this);
         switch (target.getId()) {
