@@ -270,7 +270,7 @@ public class PageSlidingIndicator extends HorizontalScrollView {
         // The indicator is drawn only when the indicatorImage attribute is nonzero. Otherwise the
         // drawable stays null and onDraw draws nothing.
         if (this.indicatorImage != 0) {
-            this.indicatorDrawable = this.getResources().getDrawable(R.drawable.bottom_line2);
+            this.indicatorDrawable = this.getResources().getDrawable(this.indicatorImage);
         }
     }
 
@@ -334,7 +334,7 @@ public class PageSlidingIndicator extends HorizontalScrollView {
         // spread the tabs evenly when they all fit into the indicator width
         if (this.fixedTabWidth && this.indicatorWidth != 0) {
             int tabWidth = 0;
-            int i2 = this.pageCount;
+            int i2 = this.tabsContainer.getChildCount();
             int i3 = 0;
             while (true) {
                 if (i3 >= i2) {
@@ -357,12 +357,13 @@ public class PageSlidingIndicator extends HorizontalScrollView {
             // with 4 pages gives 180 px each, and any remainder from the integer division is left
             // unused.
             if (tabWidth <= this.indicatorWidth) {
-                int i4 = this.pageCount;
+                int i4 = this.tabsContainer.getChildCount();
                 for (int i5 = 0; i5 < i4; i5 = i5 + 1) {
                     ((TextView) this.tabsContainer.getChildAt(i5)).setWidth(this.indicatorWidth / this.pageCount);
                 }
             }
         }
+        this.selectedPosition = -1;
         this.updateSelectedTab();
         // Lets the next onMeasure decide the expansion again for the new tabs.
         this.mIsLayouted = false;
@@ -441,7 +442,7 @@ public class PageSlidingIndicator extends HorizontalScrollView {
         } else {
             this.tabParams.width = -1;
         }
-        for (int i = 0; i < this.pageCount; i = i + 1) {
+        for (int i = 0; i < this.tabsContainer.getChildCount(); i = i + 1) {
             View v = this.tabsContainer.getChildAt(i);
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
@@ -504,12 +505,12 @@ public class PageSlidingIndicator extends HorizontalScrollView {
         if (this.shouldExpand && View.MeasureSpec.getMode(widthMeasureSpec) != 0) {
             int myWidth = getMeasuredWidth();
             int childWidth = 0;
-            for (int i = 0; i < this.pageCount; i = i + 1) {
+            for (int i = 0; i < this.tabsContainer.getChildCount(); i = i + 1) {
                 childWidth = childWidth + this.tabsContainer.getChildAt(i).getMeasuredWidth();
             }
             if (!this.mIsLayouted && childWidth > 0 && myWidth > 0) {
                 if (childWidth <= myWidth) {
-                    for (int i2 = 0; i2 < this.pageCount; i2 = i2 + 1) {
+                    for (int i2 = 0; i2 < this.tabsContainer.getChildCount(); i2 = i2 + 1) {
                         this.tabsContainer.getChildAt(i2).setLayoutParams(this.expandedTabParams);
                     }
                 }
