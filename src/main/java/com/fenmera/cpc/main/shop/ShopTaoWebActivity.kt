@@ -152,7 +152,7 @@ class ShopTaoWebActivity : BaseWebActivity() {
     private fun getPageTitle(): String {
         var pageTitle = title
         if (pageTitle.isEmpty()) {
-            pageTitle = findViewById<CommonWebView>(R.id.webView).title
+            pageTitle = findViewById<CommonWebView>(R.id.webView).title ?: ""
         }
         // Title order is the launch extra, then the web page title, then the app name, so the bar
         // is never left empty.
