@@ -53,9 +53,9 @@ public class TemplateItemModel implements Serializable {
             bg_color = jo.getString("bg_color");
         }
 
-        // Unlike the fields above, bg_pic is read without a has() check, because a final field
-        // must be assigned on every path.
-        bg_pic = jo.getString("bg_pic");
+        // Like the fields above, bg_pic is optional; as a final field it is assigned on every path,
+        // with null when the key is missing.
+        bg_pic = jo.has("bg_pic") ? jo.getString("bg_pic") : null;
 
         if (jo.has("left_pic")) {
             this.left_pic = jo.getString("left_pic");
@@ -72,8 +72,8 @@ public class TemplateItemModel implements Serializable {
                 module = new ArrayList<>();
 
                 // Each entry must be an object: id, title, pic and url are read without has()
-                // checks. type, label, label_color, tip and scheme_url are never set here and stay
-                // null.
+                // checks. type, label, label_color and tip are never set here and stay null;
+                // scheme_url is taken from native_url when that key is present and non-empty.
                 for (int i = 0, len = array.length(); i < len; i++) {
                     JSONObject moduleJO = array.getJSONObject(i);
                     Module module = new Module();
@@ -81,7 +81,8 @@ public class TemplateItemModel implements Serializable {
                     module.title = moduleJO.getString("title");
                     module.pic = moduleJO.getString("pic");
                     module.url = moduleJO.getString("url");
-                    TextUtils.isEmpty(moduleJO.getString("native_url"));
+                    String nativeUrl = moduleJO.optString("native_url");
+                    if (!TextUtils.isEmpty(nativeUrl)) module.scheme_url = nativeUrl;
                     this.module.add(module);
                 }
             }
