@@ -55,7 +55,7 @@ public class BottomTabResp extends BaseResp{
     }
 
     @Data
-    public class ButtonItem implements Parcelable{
+    public static class ButtonItem implements Parcelable{
         private int button_type;
 
         private String show_text;
@@ -79,10 +79,10 @@ public class BottomTabResp extends BaseResp{
         }
 
         /**
-         * Non-static inner class, so each instance holds its own CREATOR and constructing one
-         * needs an enclosing BottomTabResp.
+         * Static nested class with a static CREATOR, so items can be rebuilt from a parcel
+         * without an enclosing BottomTabResp.
          */
-        public final Creator<ButtonItem> CREATOR = new Creator<ButtonItem>() {
+        public static final Creator<ButtonItem> CREATOR = new Creator<ButtonItem>() {
             @Override
             public ButtonItem createFromParcel(Parcel in) {
                 return new ButtonItem(in);
