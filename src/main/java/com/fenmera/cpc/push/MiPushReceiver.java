@@ -23,7 +23,6 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AppUtils;
 import com.google.gson.JsonSyntaxException;
 import unnamed.JsonObject;
 import com.google.gson.Gson;
@@ -284,11 +283,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     public static void startApp(Context context) {
-        // Does nothing when the user is logged in and the app is not running; in every other case
-        // the home screen opens.
-        if (AccountManager.instance().isPassportLogin() && !AppUtils.isAppRunning(context)) {
-            return;
-        }
+        // The home screen opens whether or not the user is logged in and the app is running.
         startEmbHome(context);
     }
 
