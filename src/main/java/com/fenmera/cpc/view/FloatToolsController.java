@@ -167,6 +167,7 @@ public class FloatToolsController extends RelativeLayout implements View.OnClick
                 // this view's own message queue.
                 isToggleLocked = true;
                 switchGridView.setImageResource(isGrid ? R.drawable.ic_switch_list : R.drawable.ic_switch_grid);
+                isGrid = !isGrid;
                 syncGridMode();
                 backToTopListener.onGridModeChanged(isGrid);
                 postDelayed(new Runnable() {
