@@ -75,6 +75,11 @@ public class FlowLayout extends ViewGroup {
         return new FlowLayoutParams(p);
     }
 
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof FlowLayoutParams;
+    }
+
     public int getGravity() {
         return gravity;
     }
@@ -85,7 +90,7 @@ public class FlowLayout extends ViewGroup {
         mLineHeight.clear();
         mLineStart.clear();
 
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight();
 
         int lineWidth = 0;
@@ -120,7 +125,7 @@ public class FlowLayout extends ViewGroup {
             int childTotalWidth = lp.leftMargin + lp.rightMargin + childWidth;
             int childTotalHeight = lp.topMargin + lp.bottomMargin + childHeight;
 
-            // The row wraps when this child would push its width past the view width; a row's
+            // The row wraps when this child would push its width past the content width; a row's
             // first child is always placed, even if too wide.
             if (lineWidth + childTotalWidth > width) {
                 mLineHeight.add(lineHeight);
@@ -337,7 +342,7 @@ public class FlowLayout extends ViewGroup {
         width += getPaddingLeft() + getPaddingRight();
         // EXACTLY specs keep their given size; otherwise the widest row plus padding and the
         // summed row heights are used.
-        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? sizeWidth
+        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec)
                 : width, (heightMode == MeasureSpec.EXACTLY) ? sizeHeight
                 : height);
     }
