@@ -2,6 +2,7 @@ package com.fenmera.cpc.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -128,6 +129,11 @@ public class SplashView extends FrameLayout implements View.OnClickListener {
             @Override
             public void onResourceReady(File file, Transition<? super File> imageTransition) {
                 ImageLoader2.loadImage(SplashView.this.getContext(), SplashView.this.adImage, file.getAbsolutePath());
+                SplashView.this.handler.sendEmptyMessage(3);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
                 SplashView.this.handler.sendEmptyMessage(3);
             }
         });
