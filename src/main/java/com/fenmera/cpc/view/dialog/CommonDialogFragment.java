@@ -36,9 +36,15 @@ public class CommonDialogFragment extends MyCustomDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_dialog_common, container, false);
         ButterKnife.bind(this, root);
-        // The listener fires as soon as the view is inflated and bound, not on a button click, so
-        // it must be set before this fragment's view is created.
-        notifyListener();
+        // The listener fires when the positive button is clicked, if one is set.
+        btn_positive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    notifyListener();
+                }
+            }
+        });
         return root;
     }
 
