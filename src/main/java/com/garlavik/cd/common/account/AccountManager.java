@@ -87,6 +87,7 @@ public class AccountManager {
 
     private void initInviteCode() {
         mPreInviteCode = PreferenceHelper.getInstance().getString("base_user_invite_code_v3");
+        mInviteTime = PreferenceHelper.getInstance().getLong("base_user_invite_time_v2");
     }
 
     private void initPid() {
