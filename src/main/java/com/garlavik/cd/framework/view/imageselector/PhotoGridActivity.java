@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.telvodor.tiaotiaoandroid.R;
@@ -40,7 +41,17 @@ public class PhotoGridActivity extends FragmentActivity implements PhotoGridFrag
         maxSelectCount = intent.getIntExtra("max_select_count", 9);
         int mode = intent.getIntExtra("select_count_mode", 1);
         boolean showCamera = intent.getBooleanExtra("show_camera", true);
-        selectedPhotos.clear();
+        if (savedInstanceState != null) {
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("select_result");
+            if (saved != null) {
+                resultList = saved;
+                // The restored grid marks the same picks, and counts them, from its "default_result".
+                Fragment grid = getSupportFragmentManager().findFragmentById(R.id.image_grid);
+                grid.getArguments().putStringArrayList("default_result", new ArrayList<>(saved));
+            }
+        } else {
+            selectedPhotos.clear();
+        }
 
         if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
@@ -74,6 +85,12 @@ public class PhotoGridActivity extends FragmentActivity implements PhotoGridFrag
             commitButton.setText(R.string.framework_action_done);
             commitButton.setEnabled(false);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("select_result", resultList);
     }
 
     public void finishWithResult() {
