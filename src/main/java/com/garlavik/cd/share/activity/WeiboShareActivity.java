@@ -30,7 +30,7 @@ import com.bumptech.glide.request.transition.Transition;
 import unnamed.BitmapUtil;
 
 /**
- * Transparent activity that sends one Weibo share and closes itself in onCreate; result callbacks
+ * Transparent activity that sends one Weibo share and closes itself once it is sent; result callbacks
  * only show toasts.
  */
 public class WeiboShareActivity extends Activity implements WbShareCallback {
@@ -112,8 +112,7 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
     }
 
     public final void shareWebpage(final String title, final String content, String imageUrl, final String url) {
-        // The share is sent from the image callback, so it runs after onCreate has already called
-        // finish().
+        // The share is sent from the image callback, which then finishes the activity.
         Glide.with(this).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
@@ -124,6 +123,7 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
                 WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
                 weiboMessage.mediaObject = object;
                 shareHandler.shareMessage(weiboMessage, true);
+                finish();
             }
 
             @Override
@@ -133,6 +133,7 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
                 weiboMessage.textObject = buildTextObject(content);
                 weiboMessage.mediaObject = object;
                 shareHandler.shareMessage(weiboMessage, true);
+                finish();
             }
         });
     }
@@ -165,6 +166,7 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
             shareMultiImage(content, images);
         } else if (!TextUtils.isEmpty(link)) {
             shareWebpage(title, content, pic, link);
+            return;
         }
         finish();
     }
