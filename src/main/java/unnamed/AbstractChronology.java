@@ -193,7 +193,7 @@ public abstract class AbstractChronology extends BaseChronology implements Seria
 
     @Override
     public DateTimeField dayOfWeekField() {
-        return DateTimeFieldFactory.create(DateTimeFieldType.dayOfWeek(), monthsDuration());
+        return DateTimeFieldFactory.create(DateTimeFieldType.dayOfWeek(), daysDuration());
     }
 
     @Override
