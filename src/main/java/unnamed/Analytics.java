@@ -59,10 +59,10 @@ public class Analytics {
      * Scheme takes precedence over pushId. Both are read from the previous event.
      */
     public static String buildPushSource() {
-        if (!StringUtil.isEmpty(lastExpose.scheme)) {
-            return "scheme_" + lastExpose.scheme;
-        } else if (!StringUtil.isEmpty(lastExpose.pushId)) {
-            return "push_" + lastExpose.pushId;
+        if (!StringUtil.isEmpty(currentExpose.scheme)) {
+            return "scheme_" + currentExpose.scheme;
+        } else if (!StringUtil.isEmpty(currentExpose.pushId)) {
+            return "push_" + currentExpose.pushId;
         } else {
             return "";
         }
@@ -179,7 +179,7 @@ public class Analytics {
             return;
         }
         try {
-            bean.lastPostType = getLastPosType();
+            bean.lastPostType = currentExpose.posType;
             onEventBase(bean);
         } catch (Exception e) {
             e.printStackTrace();
