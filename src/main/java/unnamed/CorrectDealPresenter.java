@@ -96,4 +96,8 @@ public class CorrectDealPresenter {
                     }
                 }));
     }
+
+    public void onDestroy() {
+        disposables.clear();
+    }
 }

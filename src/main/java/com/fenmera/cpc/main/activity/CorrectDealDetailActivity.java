@@ -91,6 +91,12 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    presenter.onDestroy();
+  }
+
+  @Override
   public void initParams() {
     Bundle extras = getIntent().getExtras();
     if (extras != null) {
