@@ -21,6 +21,9 @@ class DealLinkPresenter(private val activity: Activity) {
         GlobalScope.launch(Dispatchers.Main) {
             showDialog()
             val itemResult = convertSingleImp(simpleDeal)
+            if (activity.isFinishing || activity.isDestroyed) {
+                return@launch
+            }
             callback?.onResult(itemResult)
             // The dialog is dismissed only after the callback returns.
             dismissDialog()
