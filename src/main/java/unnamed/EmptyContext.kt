@@ -1,7 +1,6 @@
 package unnamed
 
 import java.io.Serializable
-import kotlin.coroutines.CoroutineContext as ElementContext
 
 /**
  * Empty context: every lookup misses, fold returns initial, and plus returns the other context
