@@ -86,7 +86,9 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
     public void loadNextPage() {
         // The page is bumped before the request; finishLoading rolls it back to loadedPage if the
         // load fails.
-        ++this.page;
+        if (!this.loading) {
+            ++this.page;
+        }
         this.loadPage();
     }
 
