@@ -67,6 +67,8 @@ class GroupItemAdapter(val context: Context,
             // Only the first row gets the 11 dp left padding.
             if (i == 0) {
                 itemView.setPadding(AppSetup.dpToPx(context, 11f), 0, 0, 0)
+            } else {
+                itemView.setPadding(0, 0, 0, 0)
             }
             itemView.tag = this
 
