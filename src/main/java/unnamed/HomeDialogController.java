@@ -351,8 +351,8 @@ public class HomeDialogController {
                                         return;
                                     }
 
-                                    // A result with no remind content neither shows a dialog nor
-                                    // moves on, so the chain stops here.
+                                    // A result with no remind content shows no dialog and moves
+                                    // straight on to the push tip.
                                     if (wxRemindResp.getResult().getRemind() != null) {
                                         if (!currentHomePage) {
                                             running = false;
@@ -369,7 +369,11 @@ public class HomeDialogController {
                                             toShowPop();
                                         });
                                         remindDialog.show();
+                                    } else {
+                                        toShowPop();
                                     }
+                                } else {
+                                    toShowPop();
                                 }
                             }
 
