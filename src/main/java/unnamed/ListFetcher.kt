@@ -150,6 +150,9 @@ abstract class ListFetcher<T : IdItem>(
 
             hasMore = resp.has_more
             items.addAll(deduped)
+            if (deduped.isNotEmpty()) {
+                view.notifyDataChanged()
+            }
             view.hideLoading()
             view.setTotalCount(resp.total)
             view.setHasMoreVisible(resp.has_more)
