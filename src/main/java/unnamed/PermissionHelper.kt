@@ -113,7 +113,7 @@ object PermissionHelper {
         private var showToast: Boolean = true
         private fun notifyGranted(permissions: List<String>) {
             onAllGranted?.onResult(permissions)
-            onDenied?.onResult(permissions)
+            onGranted?.onResult(permissions)
         }
 
         /**
@@ -121,8 +121,8 @@ object PermissionHelper {
          * showToastEnabled(false), it also shows a toast naming the denied permissions.
          */
         private fun notifyResult(denied: List<String>, permissions: List<String>) {
-            onGranted?.onResult(denied)
-            onDenied?.onResult(permissions)
+            onGranted?.onResult(permissions - denied)
+            onDenied?.onResult(denied)
             showDeniedToast(denied)
         }
 
@@ -151,12 +151,12 @@ object PermissionHelper {
         }
 
         fun onDeniedCallback(action: Callback<List<String>>): PermissionRequest {
-            this.onAllGranted = action
+            this.onDenied = action
             return this
         }
 
         fun onGrantedLambda(action: (List<String>) -> Unit): PermissionRequest {
-            onDeniedCallback(LambdaCallback(action))
+            this.onAllGranted = LambdaCallback(action)
             return this
         }
 
