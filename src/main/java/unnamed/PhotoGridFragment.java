@@ -249,7 +249,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 			} else {
 				// On a cancelled or failed capture, the temp file is deleted and the reference
 				// cleared.
-				while (tempFile != null && tempFile.exists()) {
+				if (tempFile != null && tempFile.exists()) {
 					boolean success = tempFile.delete();
 					if (success) {
 						tempFile = null;
