@@ -421,7 +421,7 @@ public class SearchResultFragment extends BaseLoadFragment<DealPresenter> implem
         // Copied to a local so the null check and the call use the same reference.
         MaterialRefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
-            refreshLayout.startLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
