@@ -263,9 +263,7 @@ public class SearchResultFragment2 extends BaseLoadFragment<LoadPresenter>
                 toggleTcat();
                 break;
             case R.id.search_float_mask_view:
-                animating = true;
-                floatMixItemsLayout.startAnimation(hideAnimation);
-                animateMask(false);
+                hideFloatPanels();
                 break;
             case R.id.float_sort_tv_mix:
                 sortByTotalSale();
