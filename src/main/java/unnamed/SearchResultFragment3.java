@@ -333,7 +333,7 @@ public class SearchResultFragment3
     @Override
     public void finishRefresh() {
         if (this.refreshLayout != null) {
-            this.refreshLayout.startLoadMore();
+            this.refreshLayout.finishRefresh();
         }
     }
 
