@@ -89,7 +89,7 @@ class WechatTipDialog(context: Context) : BaseDialog(context, R.style.framework_
 
             })
         } else {
-            dismiss()
+            window?.decorView?.post { dismiss() }
         }
     }
 
