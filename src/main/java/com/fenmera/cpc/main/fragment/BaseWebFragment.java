@@ -296,7 +296,7 @@ public class BaseWebFragment extends BaseFragment implements JsHost {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.error_view)
     public void onClick() {
         mRefreshLayout.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class CreatePasswordShareDialog extends BaseDialog {
         tvPasswordContent.setText(passwordText);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_jump_to_qq, R.id.tv_jump_to_weixin})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_jump_to_qq) {

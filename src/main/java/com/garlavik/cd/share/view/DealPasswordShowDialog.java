@@ -106,7 +106,7 @@ public class DealPasswordShowDialog extends BaseDialog {
         setupView();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_jump_to_dealdetail, R.id.iv_cancel})
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_cancel) {

@@ -43,7 +43,7 @@ public class NativeTemplateT9 extends BaseLinearLayout {
         Glide.with(context).load(model.module.get(0).pic).into(left);
     }
 
-    @OnClick
+    @OnClick(R.id.left)
     public void onClick(View view) {
         // Every click reports the first module entry at index 0, matching the single image shown.
         onModuleClick(model.module.get(0), 0);
