@@ -36,7 +36,8 @@ public class NativeTemplateT11 extends BaseTemplateView implements BannerPagerAd
     private final TemplateItemModel model;
     @BindView(R.id.pager)
     AutoScrollViewPager mPager;
-    @BindView LoopBezierAutoScrollPageIndicator mIndicator;
+    @BindView(R.id.indicator)
+    LoopBezierAutoScrollPageIndicator mIndicator;
 
     private BannerPagerAdapter adapter;
 

@@ -33,15 +33,19 @@ public class NativeTemplateT2 extends BaseTemplateView {
     /**
      * Bound but not configured in this class.
      */
-    @BindView CountdownView countDownView;
+    @BindView(R.id.count_down_view_t2)
+    CountdownView countDownView;
     @BindView(R.id.right_top)
     ImageView rightTop;
     @BindView(R.id.right_bottom)
     ImageView rightBottom;
 
-    @BindView View midLine;
-    @BindView View rightMidLine;
-    @BindView View bottomLine;
+    @BindView(R.id.mid_line)
+    View midLine;
+    @BindView(R.id.right_mid_line)
+    View rightMidLine;
+    @BindView(R.id.bottom_line)
+    View bottomLine;
 
     public NativeTemplateT2(Context context, TemplateItemModel model) {
         super(context);
@@ -70,7 +74,7 @@ public class NativeTemplateT2 extends BaseTemplateView {
      * Maps each clicked view to its module index; any other id falls back to index 0, the left
      * slot.
      */
-    @OnClick
+    @OnClick({R.id.left, R.id.right_top, R.id.right_bottom})
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         int index = 0;

@@ -32,13 +32,17 @@ public class NativeTemplateT3 extends BaseTemplateView {
     /**
      * Both countdown views are bound but not configured in this class.
      */
-    @BindView CountdownView countDownViewLeft;
+    @BindView(R.id.count_down_view_t3_left)
+    CountdownView countDownViewLeft;
     @BindView(R.id.right)
     ImageView right;
-    @BindView CountdownView countDownViewRight;
+    @BindView(R.id.count_down_view_t3_right)
+    CountdownView countDownViewRight;
 
-    @BindView View midLine;
-    @BindView View bottomLine;
+    @BindView(R.id.mid_line)
+    View midLine;
+    @BindView(R.id.bottom_line)
+    View bottomLine;
 
     public NativeTemplateT3(Context context, TemplateItemModel model) {
         super(context);
@@ -62,7 +66,7 @@ public class NativeTemplateT3 extends BaseTemplateView {
         Glide.with(context).load(model.module.get(1).pic).into(right);
     }
 
-    @OnClick
+    @OnClick({R.id.left, R.id.right})
     public void onClick(View target) {
         NBSActionInstrumentation.onClickEventEnter(target, this);
         // Any id other than left or right falls back to index 0, so it is reported as a left-slot

@@ -83,7 +83,7 @@ public class NativeTemplateT5 extends BaseTemplateView {
   /**
    * Only views with an unmatched id fall through to index 0, the same as left.
    */
-  @OnClick
+  @OnClick({R.id.left, R.id.right_top, R.id.right_bottom_left, R.id.right_bottom_right})
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
     // Map the clicked image to its module index

@@ -70,7 +70,7 @@ public class NativeTemplateT8 extends BaseTemplateView {
     Glide.with(context).load(itemModel.module.get(2).pic).into(right);
   }
 
-  @OnClick
+  @OnClick({R.id.left, R.id.mid, R.id.right})
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
     // Map the clicked image to its module index

@@ -53,7 +53,7 @@ public class NativeTemplateT9 extends BaseTemplateView {
   /**
    * Any click reports module 0, since left is the only bound target.
    */
-  @OnClick
+  @OnClick(R.id.left)
   public void onClick(View v) {
     NBSActionInstrumentation.onClickEventEnter(v, this);
     handleModuleClick(itemModel.module.get(0), 0);
