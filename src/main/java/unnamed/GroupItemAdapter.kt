@@ -55,8 +55,8 @@ class GroupItemAdapter(val context: Context,
         val holder = v.tag as GroupItemViewHolder
         val l = holder.adapterPosition
 
-        // Clicks whose position is past the end of the list are ignored.
-        if (l < items.size) {
+        // Clicks with no position (before the next layout) or past the end of the list are ignored.
+        if (l != RecyclerView.NO_POSITION && l < items.size) {
             val item = items[l]
             clickListener.onItemClick(item, l)
         }
