@@ -103,8 +103,8 @@ public class H5InteractionUtil {
                 exposeBean.modelId = jsonObject.optString("model_id");
                 exposeBean.modelIndex = jsonObject.optString("model_index");
                 // This is the only field taken from the native side rather than from the page
-                // JSON, so the event carries the position type last recorded by Analytics.
-                exposeBean.lastPostType = Analytics.getLastPosType();
+                // JSON, so the event carries the previous event's position type, Analytics' current one.
+                exposeBean.lastPostType = Analytics.getCurrentExpose().posType;
                 exposeBean.clickseq = jsonObject.optString("clickseq");
                 exposeBean.static_key_id = jsonObject.optString("static_key_id");
                 exposeBean.item_attribute_id = jsonObject.optString("item_attribute_id");
