@@ -425,14 +425,10 @@ public class SearchResultFragment2 extends BaseLoadFragment<LoadPresenter>
         itemAdapter.setFooterState(LoadMoreFooter.FooterState.ERR);
     }
 
-    /**
-     * When a refresh finishes, this asks the refresh layout to load more rather than simply
-     * stopping.
-     */
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.startLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
