@@ -34,10 +34,10 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         // contactWechat must be set through withContactWechat before show, or this access throws.
         val wxid = contactWechat.account
         val barcode = contactWechat.qrCode
-        // Without both an account and a QR code the dialog closes itself at once and wires no
+        // Without both an account and a QR code the dialog closes itself once shown and wires no
         // buttons.
         if (wxid.isNullOrEmpty() || barcode.isNullOrEmpty()) {
-            dismiss()
+            window?.decorView?.post { dismiss() }
             return
         }
 
