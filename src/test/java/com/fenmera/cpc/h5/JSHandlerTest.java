@@ -1,6 +1,7 @@
 package com.fenmera.cpc.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,18 @@ public class JSHandlerTest {
 
         assertEquals("{\"code\": \"1\", \"msg\": \"1\"}", answer());
         assertTrue(ApiClient.getInstance().getMainService().getActiveRemindIds().blockingFirst().getResult().contains("1001"));
+    }
+
+    @Test
+    public void loginKeepsTheSessionUnlessThePageAsksToClearIt() throws Exception {
+        LoginHelper.saveLogin(new LoginRepository().bindTaoBao().blockingFirst().getData());
+        openPage();
+        bridge.callHandler("login", "{}", "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AccountManager.instance().isPassportLogin());
+        bridge.callHandler("login", "{\"clearSessionInforBeforLogin\":1}", "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AccountManager.instance().isPassportLogin());
     }
 
     @Test

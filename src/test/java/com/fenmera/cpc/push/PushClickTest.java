@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.core.app.JobIntentService;
 
 import com.fenmera.cpc.CpcApplication;
+import com.fenmera.cpc.main.activity.EmbHomeActivity;
 import com.fenmera.cpc.main.limitbuy.LbMainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -87,6 +88,18 @@ public class PushClickTest {
         } finally {
             enqueuers.remove(setRead);
         }
+    }
+
+    @Test
+    public void aLoggedInUserTappingAPushWithNothingToOpenGetsTheHomeScreen() {
+        LoginHelper.saveLogin(new LoginRepository().bindTaoBao().blockingFirst().getData());
+        Application app = RuntimeEnvironment.getApplication();
+        CpcApplication.pushReceiver = new MiPushReceiver.ExtraHandler(app);
+        String push = "{\"id\":\"m5\",\"type\":\"2\",\"data\":\"{\\\"hit\\\":0}\"}";
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("key_message", new MiPushMessage(Uri.encode(push), 0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EmbHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The sales group's unread count the backend gives the user. */
