@@ -129,7 +129,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
             }
 
             // The mask starts with the first banner's background image.
-            ImageLoader2.loadImage(context,
+            ImageLoader.loadImage(context,
             bannerMask, result.slide_card!!.banners!![0].bg_img)
         }
 
@@ -172,7 +172,7 @@ class BaoYouFragment : BaseFragment(), CategoryView, ScrollOffsetListener, ViewP
         val carousel = BannerCarousel(hostActivity, banners)
         // The callback swaps the mask background to the banner at the shown position.
         carousel.setData { pos: Int ->
-            ImageLoader2.loadImage(context,
+            ImageLoader.loadImage(context,
             bannerMask, banners[pos].bg_img)
         }
         bannerLayout.addView(carousel)

@@ -48,9 +48,9 @@ class ContactWechatDialog(context: Context) : BaseDialog(context, com.telvodor.t
         val wxidTv = findViewById<TextView>(R.id.wxIdTv)
         wxidTv.text = wxid
         val barcodeImg = findViewById<ImageView>(R.id.barcodeImg)
-        ImageLoader2.loadImage(getHostContext(), barcodeImg, barcode)
+        ImageLoader.loadImage(getHostContext(), barcodeImg, barcode)
         val wxAvatar = findViewById<CircleImageView>(R.id.wxAvatar)
-        ImageLoader2.getInstance().loadAvatar(getHostContext(), contactWechat.avatar ?: "", wxAvatar, 0L)
+        ImageLoader.getInstance().loadAvatar(getHostContext(), contactWechat.avatar ?: "", wxAvatar, 0L)
 
         findViewById<TextView>(R.id.btn_save).setOnClickListener {
             Analytics.onEvent2(Analytics.buildEvent(contactWechat.posType, contactWechat.posValue, "savecode",0,"",7," page_exchange"))

@@ -37,7 +37,7 @@ class DealItemViewHolder(
         val isSoldout = deal.isSoldOut
 
         // Image
-        ImageLoader2.loadImage(
+        ImageLoader.loadImage(
             context,
             findCachedView(id.image) as ImageView,
             deal.deal_image_url

@@ -70,7 +70,7 @@ class DealViewHolder(
             }
         }
 
-        ImageLoader2.loadImage(context, image, item.deal_image_url)
+        ImageLoader.loadImage(context, image, item.deal_image_url)
 
         if (!item.grid_label_tags.isNullOrEmpty()) {
             // Only the first label tag is shown.

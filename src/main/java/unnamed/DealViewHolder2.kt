@@ -51,7 +51,7 @@ class DealViewHolder2(override val containerView: View,
         val isCoupon = deal.isCoupon
         val isSoldOut = deal.isSoldOut
         // dealImage
-        ImageLoader2.loadImage(context, image, deal.deal_image_url)
+        ImageLoader.loadImage(context, image, deal.deal_image_url)
         // With show_text present, the title gets one line so some_text fits below it.
         if (!deal.show_text.isNullOrEmpty()) {
             titleTv.setLines(1)

@@ -456,7 +456,7 @@ public class FloatImageLayout extends FrameLayout {
      * Load image pointed by the image url into the image view.
      */
     public final void loadImage(String url, final boolean animate) {
-        ImageLoader2.getInstance().loadIntoTarget(context, url,
+        ImageLoader.getInstance().loadIntoTarget(context, url,
                 new DrawableImageViewTarget(floatImage) {
 
                     @Override

@@ -212,7 +212,7 @@ public class HomeDialogController {
                         if (response != null && response.getResult() != null) {
                             // The image is loaded here on the io thread, so the main thread gets a
                             // ready bitmap.
-                            Bitmap bitmap = ImageLoader2.getInstance().loadBitmapSync(activity, response.getResult().getPic());
+                            Bitmap bitmap = ImageLoader.getInstance().loadBitmapSync(activity, response.getResult().getPic());
                             response.getResult().setBitmap(bitmap);
                             return Observable.just(response.getResult());
                         }

@@ -42,7 +42,7 @@ class WechatTipDialog(context: Context) : BaseDialog(context, R.style.framework_
             findViewById<TextView>(id.title).text = wxRemindBean.waiterNickname ?: context.getString(R.string.contact_title)
             findViewById<TextView>(id.wxIdTv).text = wxRemindBean.waiterAccount!!
             findViewById<TextView>(id.tvExtraRemindContent).text = wxRemindBean.extraRemindMsg ?: ""
-            ImageLoader2.getInstance().loadAvatar(getHostContext(), wxRemindBean.waiterAvatar ?: "", findViewById<CircleImageView>(id.wxAvatar), 0L)
+            ImageLoader.getInstance().loadAvatar(getHostContext(), wxRemindBean.waiterAvatar ?: "", findViewById<CircleImageView>(id.wxAvatar), 0L)
             // The whole text is built first because the spans index into the final string.
             val builder = StringBuffer()
             val remindMsg = wxRemindBean.remindMsg

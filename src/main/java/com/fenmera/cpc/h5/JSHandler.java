@@ -90,7 +90,7 @@ import unnamed.LoginFlow;
 import unnamed.DealLinkPresenter;
 import unnamed.ErrorReporter;
 import unnamed.LoginState;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 import unnamed.ShareDialog;
 import unnamed.LoginCallbackAdapter;
@@ -284,7 +284,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                 .flatMap(op -> {
                     Uri ret = Uri.EMPTY;
                     if (!TextUtils.isEmpty(op)) {
-                        Bitmap bitmap = ImageLoader2.getInstance().loadBitmapSync(context, op);
+                        Bitmap bitmap = ImageLoader.getInstance().loadBitmapSync(context, op);
 
                         if (bitmap != null) {
                             String[] arrs = op.split("/");

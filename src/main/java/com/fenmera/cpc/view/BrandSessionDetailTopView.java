@@ -20,7 +20,7 @@ import com.fenmera.cpc.model.BrandSessionDetailTopData;
 
 import java.util.Locale;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 /**
  * Header for a brand session detail page: image, title, message and a day/hour/minute/second
@@ -75,7 +75,7 @@ public class BrandSessionDetailTopView extends LinearLayout {
                 messageTv.setVisibility(INVISIBLE);
             }
 
-            ImageLoader2.loadImage(context, imageIv, brandSessionDetailTopData.getImageUrl());
+            ImageLoader.loadImage(context, imageIv, brandSessionDetailTopData.getImageUrl());
         }
     }
 

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 /**
  * Splash ad overlay with a 3-second countdown, a progress ring, a skip button and a tappable
@@ -120,7 +120,7 @@ public class SplashView extends FrameLayout implements View.OnClickListener {
         this.adImage.setOnClickListener(this);
         this.skipLayout.setOnClickListener(this);
         if (!TextUtils.isEmpty(this.ad.getLocal_url())) {
-            ImageLoader2.loadImage(getContext(), this.adImage, this.ad.getLocal_url());
+            ImageLoader.loadImage(getContext(), this.adImage, this.ad.getLocal_url());
             this.handler.sendEmptyMessage(3);
             return;
         }
@@ -128,7 +128,7 @@ public class SplashView extends FrameLayout implements View.OnClickListener {
         Glide.with(this.context).asFile().load(this.ad.getAndroid_pic()).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File file, Transition<? super File> imageTransition) {
-                ImageLoader2.loadImage(SplashView.this.getContext(), SplashView.this.adImage, file.getAbsolutePath());
+                ImageLoader.loadImage(SplashView.this.getContext(), SplashView.this.adImage, file.getAbsolutePath());
                 SplashView.this.handler.sendEmptyMessage(3);
             }
 

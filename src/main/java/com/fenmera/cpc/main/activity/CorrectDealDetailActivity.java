@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.BaseActivity;
 import unnamed.CorrectDealPresenter;
 import unnamed.CorrectTypeAdapter;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.LoadingDialogManager;
 import unnamed.MessageUtils;
 import unnamed.ToastUtils;
@@ -190,7 +190,7 @@ public class CorrectDealDetailActivity extends BaseActivity implements CorrectDe
   public void onDealLoaded(ItemDeal dealDetail) {
     // An empty image URL leaves the previous picture in place instead of loading nothing.
     if (!TextUtils.isEmpty(dealDetail.getDeal_image_url())) {
-      ImageLoader2.loadImage(getContext(), mIvPic, dealDetail.getDeal_image_url());
+      ImageLoader.loadImage(getContext(), mIvPic, dealDetail.getDeal_image_url());
     }
     if (!TextUtils.isEmpty(dealDetail.getShort_title())) {
       mTvName.setText(dealDetail.getShort_title());

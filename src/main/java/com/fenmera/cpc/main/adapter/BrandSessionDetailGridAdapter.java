@@ -29,7 +29,7 @@ import unnamed.BaseDealAdapter;
 import unnamed.AppSetup;
 import unnamed.DefaultLoadMoreFooter;
 import com.bumptech.glide.Glide;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.MessageUtils;
 
 /**
@@ -140,7 +140,7 @@ public class BrandSessionDetailGridAdapter extends BaseDealAdapter {
 				// Makes the image square: it fills the width (-1 is MATCH_PARENT) and its height
 				// is the computed cell width.
 				imageIv.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemWidth));
-				ImageLoader2.loadImage(context, imageIv, itemDeal.getDeal_image_url());
+				ImageLoader.loadImage(context, imageIv, itemDeal.getDeal_image_url());
 
 				if (!TextUtils.isEmpty(itemDeal.getActivity_icon())) {
 					tagLeftIv.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import unnamed.BaseDealAdapter;
 import unnamed.AppSetup;
 import unnamed.DefaultLoadMoreFooter;
 import com.bumptech.glide.Glide;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.MessageUtils;
 
 /**
@@ -136,7 +136,7 @@ public class BrandSessionDetailListAdapter extends BaseDealAdapter {
 		 */
 		public void bind(int position, ItemDeal itemDeal) {
 			// No null check on itemDeal here, unlike the grid holder's bind.
-			ImageLoader2.loadImage(context, image, itemDeal.getDeal_image_url());
+			ImageLoader.loadImage(context, image, itemDeal.getDeal_image_url());
 			if (!TextUtils.isEmpty(itemDeal.getActivity_icon())) {
 				imageTagIv.setVisibility(View.VISIBLE);
 				Glide.with(context).load(itemDeal.getActivity_icon()).into(imageTagIv);

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.AppSetup;
 import unnamed.CategoryAdapter;
 import unnamed.EmptyHolder;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import com.bumptech.glide.Glide;
 import unnamed.LabelTagView;
 import unnamed.LoadMoreFooter;
@@ -230,7 +230,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             // The image is forced square at the computed column width so cells in the same row
             // line up.
             imageIv.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
-            ImageLoader2.loadImage(context, imageIv, deal.getDeal_image_url());
+            ImageLoader.loadImage(context, imageIv, deal.getDeal_image_url());
             // Labels are rebuilt on every bind because recycled holders still carry the previous
             // deal's labels.
             mLabelLayout.removeAllViews();
@@ -435,7 +435,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             }
             // Banner image height equals one column width and spans the full card width.
             imageIv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemWidth));
-            ImageLoader2.loadImage(context, imageIv, deal.getPic_list());
+            ImageLoader.loadImage(context, imageIv, deal.getPic_list());
             if (!TextUtils.isEmpty(deal.getActivity_icon())) {
                 tagLeftIv.setVisibility(View.VISIBLE);
                 Glide.with(context)
@@ -484,7 +484,7 @@ public class CategoryGridAdapter extends CategoryAdapter {
             if (deal == null) {
                 return;
             }
-            ImageLoader2.getInstance().loadTopRoundedImage(context, deal.getPic_grid(), imageIv);
+            ImageLoader.getInstance().loadTopRoundedImage(context, deal.getPic_grid(), imageIv);
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.AppSetup;
 import unnamed.CategoryAdapter;
 import unnamed.DefaultLoadMoreFooter;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.LabelTagView;
 import unnamed.LoadMoreFooter;
 import unnamed.MessageUtils;
@@ -241,7 +241,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
             // Image load failures are caught and logged so a bad URL cannot abort the rest of the
             // bind.
             try {
-                ImageLoader2.loadImage(context, image, item.getDeal_image_url());
+                ImageLoader.loadImage(context, image, item.getDeal_image_url());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -441,7 +441,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
 
         public void bind(int position, ItemDeal item) {
             itemView.setTag(position);
-            ImageLoader2.loadImage(context, image, item.getPic_list());
+            ImageLoader.loadImage(context, image, item.getPic_list());
             if (!TextUtils.isEmpty(item.getActivity_icon())) {
                 imageTagIv.setVisibility(View.VISIBLE);
                 Glide.with(context).load(item.getActivity_icon()).into(imageTagIv);
@@ -476,7 +476,7 @@ public class CategoryListAdapter extends CategoryAdapter implements View.OnClick
 
         public void bind(int position, ItemDeal item) {
             itemView.setTag(position);
-            ImageLoader2.loadImage(context, image, item.getPic_list());
+            ImageLoader.loadImage(context, image, item.getPic_list());
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.AppSetup;
 import unnamed.DefaultLoadMoreFooter;
 import unnamed.FooterAdapter;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import com.bumptech.glide.Glide;
 import unnamed.LabelTagView;
 import unnamed.LoadMoreFooter;
@@ -227,7 +227,7 @@ public class FavoriteDealAdapter extends FooterAdapter<FavoriteDealListResp.Resu
                 mChooseIv.setVisibility(View.GONE);
             }
 
-            ImageLoader2.loadImage(context, image, item.getDeal_image_url());
+            ImageLoader.loadImage(context, image, item.getDeal_image_url());
 
             String shortTitle = item.getShort_title();
             if (TextUtils.isEmpty(shortTitle)) {

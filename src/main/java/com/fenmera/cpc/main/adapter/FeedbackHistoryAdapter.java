@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import unnamed.FooterAdapter;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 /**
  * Lists the user's past feedback messages, each with an optional service reply.
@@ -68,7 +68,7 @@ public class FeedbackHistoryAdapter extends FooterAdapter {
 		}
 		// Each row shows the current account's avatar rather than one stored on the item, so
 		// getBaseUser() must be non-null whenever rows are bound.
-		ImageLoader2.getInstance().loadAvatar(context, AccountManager.instance().getBaseUser().getImage(), holder.mIvAvatar, 0L);
+		ImageLoader.getInstance().loadAvatar(context, AccountManager.instance().getBaseUser().getImage(), holder.mIvAvatar, 0L);
 	}
 
 	static class MViewHolder extends RecyclerView.ViewHolder {

@@ -15,7 +15,7 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.model.Category;
 
 import unnamed.AppSetup;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.LbIndicator;
 import unnamed.DrawableUtils;
@@ -61,7 +61,7 @@ public class BaoyouSlidingIndicator extends LbIndicator {
             // Slot 0 holds the normal image and slot 1 the hit image; that order is passed to
             // DrawableUtils.createStateDrawable as the two states.
             final Bitmap[] slots = new Bitmap[2];
-            ImageLoader2.getInstance().loadBitmapIntoTarget(getContext(), category.getImage(), new ImageLoader2.ImageTarget<Bitmap>() {
+            ImageLoader.getInstance().loadBitmapIntoTarget(getContext(), category.getImage(), new ImageLoader.ImageTarget<Bitmap>() {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
@@ -81,7 +81,7 @@ public class BaoyouSlidingIndicator extends LbIndicator {
                     }
                 }
             });
-            ImageLoader2.getInstance().loadBitmapIntoTarget(getContext(), category.getImage_hit(), new ImageLoader2.ImageTarget<Bitmap>() {
+            ImageLoader.getInstance().loadBitmapIntoTarget(getContext(), category.getImage_hit(), new ImageLoader.ImageTarget<Bitmap>() {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {

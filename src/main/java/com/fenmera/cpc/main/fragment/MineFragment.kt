@@ -49,7 +49,7 @@ import unnamed.AppSetup
 import unnamed.UrlConstants
 import unnamed.BaseFragment
 import unnamed.ClipboardUtils
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.LoginFlow
 import unnamed.LoginListener2
 import unnamed.LoginState
@@ -257,7 +257,7 @@ class MineFragment : BaseFragment() {
             // The last successful Taobao login time is passed along with the avatar URL, so the
             // avatar image is tied to that login time rather than to the URL alone.
             if (!TextUtils.isEmpty(tbInfo.avatarUrl)) {
-                ImageLoader2.getInstance().loadAvatar(
+                ImageLoader.getInstance().loadAvatar(
                     hostActivity,
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.civAvatar),
@@ -265,7 +265,7 @@ class MineFragment : BaseFragment() {
                         "last_login_taobao_success_time"
                     )?.toLongOrNull() ?: 0L
                 )
-                ImageLoader2.getInstance().loadAvatar(
+                ImageLoader.getInstance().loadAvatar(
                     hostActivity,
                     tbInfo.avatarUrl,
                     requireView().findViewById<CircleImageView>(R.id.embAvatar),

@@ -21,7 +21,7 @@ import unnamed.DealLinkPresenter as DealDetailLoader
 import unnamed.UrlBuilder
 import unnamed.AppSetup
 import android.widget.GridLayout
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.LoginListener2
 import unnamed.LoginState
 import unnamed.MessageUtils
@@ -83,7 +83,7 @@ class YouxuanGridView : GridLayout {
                 view = child
             }
             //bind data
-            ImageLoader2.getInstance().loadImageWithRadius(context, item.image, view.findViewById<ImageView>(CpcR.id.mainImg), AppSetup.dpToPx(2));
+            ImageLoader.getInstance().loadImageWithRadius(context, item.image, view.findViewById<ImageView>(CpcR.id.mainImg), AppSetup.dpToPx(2));
             var priceTxt = ""
             if (!item.price.isNullOrEmpty())
                 priceTxt = context.getString(R.string.price_value, item.price)

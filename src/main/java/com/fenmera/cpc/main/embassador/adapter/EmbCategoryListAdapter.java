@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.FooterAdapter;
 import unnamed.AppSetup;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.DefaultLoadMoreFooter;
 import com.bumptech.glide.Glide;
 import unnamed.ListItem;
@@ -184,7 +184,7 @@ public class EmbCategoryListAdapter extends FooterAdapter implements View.OnClic
         public void bind(int position, ListItem item) {
             itemView.setTag(position);
 
-            ImageLoader2.loadImage(context, image, item.getImage());
+            ImageLoader.loadImage(context, image, item.getImage());
 
             if (TextUtils.isEmpty(item.getTagImage())) {
                 imageTagIv.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class EmbCategoryListAdapter extends FooterAdapter implements View.OnClic
         void bind(int position, ListItem item) {
             itemView.setTag(position);
 
-            ImageLoader2.loadImage(context, image, item.getCoverImage());
+            ImageLoader.loadImage(context, image, item.getCoverImage());
 
             if (TextUtils.isEmpty(item.getTagImage())) {
                 imageTagIv.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class EmbCategoryListAdapter extends FooterAdapter implements View.OnClic
          */
         public void bind(int position, ListItem item) {
             itemView.setTag(position);
-            ImageLoader2.loadImage(context, image, item.getCoverImage());
+            ImageLoader.loadImage(context, image, item.getCoverImage());
         }
     }
 

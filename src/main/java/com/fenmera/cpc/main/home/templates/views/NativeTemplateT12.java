@@ -26,7 +26,7 @@ import com.fenmera.cpc.main.home.templates.models.TemplateItemModel;
 import java.lang.ref.WeakReference;
 
 import unnamed.BaseTemplateView;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.TemplateViewUtils;
@@ -123,7 +123,7 @@ public class NativeTemplateT12 extends BaseTemplateView implements ViewSwitcher.
         // becomes 1. An empty module list gives a division by zero here.
         currentIndex  = index % model.module.size();
 
-        ImageLoader2.getInstance().loadBitmapIntoTarget(getContext(),model.module.get(currentIndex).pic,new ImageLoader2.ImageTarget(){
+        ImageLoader.getInstance().loadBitmapIntoTarget(getContext(),model.module.get(currentIndex).pic,new ImageLoader.ImageTarget(){
 
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 /**
  * 图片加载工具类。
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
     /**
      * Evaluated once, when the class is first loaded, from whatever context AppContext returns at
@@ -28,7 +28,7 @@ public class ImageLoader2 {
      */
     public static final int cornerRadius = AppSetup.dpToPx(AppContext.get(), 4.0F);
 
-    public ImageLoader2(){
+    public ImageLoader(){
 
     }
 
@@ -37,14 +37,14 @@ public class ImageLoader2 {
      * call. Because the constructor is public, other instances can still be made.
      */
     public static class ImageLoaderHolder{
-        public static final ImageLoader2 INSTANCE = new ImageLoader2();
+        public static final ImageLoader INSTANCE = new ImageLoader();
 
-        public static ImageLoader2 getInstance() {
+        public static ImageLoader getInstance() {
             return INSTANCE;
         }
     }
 
-    public static ImageLoader2 getInstance(){
+    public static ImageLoader getInstance(){
         return ImageLoaderHolder.getInstance();
     }
     /**
