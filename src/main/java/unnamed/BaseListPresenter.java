@@ -16,7 +16,7 @@ public abstract class BaseListPresenter<T> implements BasePresenter {
     public static final int PAGE_SIZE = 20;
 
     public Context context;
-    public ListView2 listView;
+    public BaseListView listView;
     public List<T> items = new ArrayList<>();
     public CompositeDisposable disposables = new CompositeDisposable();
     public boolean reloading;
@@ -24,7 +24,7 @@ public abstract class BaseListPresenter<T> implements BasePresenter {
     public int page;
     public boolean morePages;
 
-    public BaseListPresenter(Context context, ListView2 view) {
+    public BaseListPresenter(Context context, BaseListView view) {
         this.context = context;
         this.listView = view;
     }

@@ -5,10 +5,10 @@ import com.fenmera.cpc.model.ItemDeal;
 
 /**
  * A deal list page as its presenter drives it: the home and category lists (HomeFragment, by
- * DealListPresenter2) and the PDD search results (SearchResultFragment, by DealListPresenter). A
+ * HomeDealListPresenter) and the PDD search results (SearchResultFragment, by DealListPresenter). A
  * member only one of the pages has a use for does nothing on the other.
  */
-public interface DealListView extends ListView2<DealListContract> {
+public interface DealListView extends BaseListView<DealListContract> {
     @Override
     default void setPresenter(DealListContract presenter) {
     }

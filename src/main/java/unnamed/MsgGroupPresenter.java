@@ -21,10 +21,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * after authentication.
  */
 public class MsgGroupPresenter extends BaseListPresenter<MsgGroupItem> implements MsgGroupListContract {
-    public ListView2 mView;
+    public BaseListView mView;
     public boolean authFail = false;
 
-    public MsgGroupPresenter(Context context, ListView2 view) {
+    public MsgGroupPresenter(Context context, BaseListView view) {
         super(context, view);
         mView = view;
         view.setPresenter(this);

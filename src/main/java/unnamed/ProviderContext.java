@@ -19,8 +19,8 @@ public class ProviderContext {
         this.isHome = isHome;
     }
 
-    public DealListPresenter2 provideDealList(Context context, DealRepository repository) {
-        DealListPresenter2 presenter = new DealListPresenter2(context, (DealListView) fragment, urlName, isHome);
+    public HomeDealListPresenter provideDealList(Context context, DealRepository repository) {
+        HomeDealListPresenter presenter = new HomeDealListPresenter(context, (DealListView) fragment, urlName, isHome);
         presenter.dealRepository = repository;
         return presenter;
     }

@@ -10,7 +10,7 @@ import com.fenmera.cpc.main.templates.views.NativeTemplateBanner
 import com.fenmera.cpc.model.Banner
 import com.fenmera.cpc.model.ShopBanner
 import com.fenmera.cpc.view.ErrorView
-import com.fenmera.cpc.view.RoundedLinearLayout2
+import com.fenmera.cpc.view.RoundedLinearLayout
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout
 import kotlinx.android.synthetic.main.shop_fragment.*
 
@@ -135,7 +135,7 @@ class ShopFragment : BaseFragment(), ShopViewModel.Listener {
         }
         // An empty list leaves the list with no banner header at all.
         if (bannerList.isNotEmpty()) {
-            val rlv = RoundedLinearLayout2(hostActivity)
+            val rlv = RoundedLinearLayout(hostActivity)
             rlv.cornerRadius = AppSetup.dpToPx(10)
             rlv.roundedCorners = 3 shl 2
             rlv.addView(NativeTemplateBanner(hostActivity, bannerList, "", ""))

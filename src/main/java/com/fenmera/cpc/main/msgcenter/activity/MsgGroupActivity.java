@@ -14,7 +14,7 @@ import com.fenmera.cpc.view.TopBar;
 import com.telvodor.tiaotiaoandroid.R;
 
 import unnamed.BaseActivity;
-import unnamed.ListView2;
+import unnamed.BaseListView;
 import unnamed.MsgGroupPresenter;
 import unnamed.OnItemClickListener;
 
@@ -22,7 +22,7 @@ import unnamed.OnItemClickListener;
  * The message center: one row per message group, loaded by MsgGroupPresenter; a row opens that
  * group's messages (MsgFlowActivity, by ACTION_SECOND_MSG).
  */
-public class MsgGroupActivity extends BaseActivity implements ListView2<MsgGroupPresenter>, OnItemClickListener<MsgGroupItem> {
+public class MsgGroupActivity extends BaseActivity implements BaseListView<MsgGroupPresenter>, OnItemClickListener<MsgGroupItem> {
     public MsgGroupPresenter presenter;
     public MsgGroupAdapter adapter;
     public RecyclerView recyclerView;

@@ -40,7 +40,7 @@ import com.bumptech.glide.Glide;
 import io.reactivex.functions.Function;
 import io.reactivex.disposables.Disposable;
 
-public class DealListPresenter2
+public class HomeDealListPresenter
 extends BasePresenter2
 implements DealListContract {
 
@@ -64,7 +64,7 @@ implements DealListContract {
     public TemplateInterfaceModel templateModel;
     public Map<Integer, Disposable> requestMap = new HashMap<>();
 
-    public DealListPresenter2(Context context, DealListView view, String channelId, boolean homeTab) {
+    public HomeDealListPresenter(Context context, DealListView view, String channelId, boolean homeTab) {
         this.context = context;
         this.view = view;
         this.channelId = channelId;

@@ -4,7 +4,7 @@ package unnamed;
  * A list page as a list presenter drives it: its presenter, the content, empty and error states,
  * the load-more footer and the end of refreshing or loading more.
  */
-public interface ListView2<P> {
+public interface BaseListView<P> {
     void setPresenter(P presenter);
 
     void showContent();

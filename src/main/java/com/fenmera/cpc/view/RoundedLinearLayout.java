@@ -14,14 +14,14 @@ import com.fenmera.cpc.R;
  * Layout whose children are clipped to a rounded rectangle; each corner is rounded only if its bit
  * is set in roundedCorners.
  */
-public class RoundedLinearLayout2 extends LinearLayout {
+public class RoundedLinearLayout extends LinearLayout {
     // Corner bit flags in the radii order of Path.addRoundRect: top-left, top-right, bottom-right, bottom-left
     public static final int[] cornerFlags = {1, 2, 4, 8};
     public int cornerRadius;
     public final Path path;
     public int roundedCorners;
 
-    public RoundedLinearLayout2(Context context) {
+    public RoundedLinearLayout(Context context) {
         this(context, null);
     }
 
@@ -99,11 +99,11 @@ public class RoundedLinearLayout2 extends LinearLayout {
         }
     }
 
-    public RoundedLinearLayout2(Context context, AttributeSet attributeSet) {
+    public RoundedLinearLayout(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public RoundedLinearLayout2(Context context, AttributeSet attributeSet, int i) {
+    public RoundedLinearLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.path = new Path();
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCorneredView);
