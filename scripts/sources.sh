@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The sources the build compiles: src/main/java (and stubs/java, the stand-ins) copied to target/src-main,
-# less the first-commit files that build/out-of-build.txt names (one path under src/main/java a line,
+# less the files that build/out-of-build.txt names (one path under src/main/java a line,
 # then what the file still waits for). Run by exec-maven-plugin in generate-sources.
 set -euo pipefail
 T=target/src-main
