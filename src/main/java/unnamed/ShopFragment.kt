@@ -85,7 +85,7 @@ class ShopFragment : BaseFragment(), ShopViewModel.Listener {
         }
     }
 
-    override fun clearLoadState() {
+    override fun showLoadError() {
         loadStateView?.updateState()
     }
 
@@ -106,7 +106,7 @@ class ShopFragment : BaseFragment(), ShopViewModel.Listener {
         adapter?.hideFooter()
     }
 
-    override fun hideLoadState() {
+    override fun showLoadingState() {
         loadStateView?.showLoading()
     }
 

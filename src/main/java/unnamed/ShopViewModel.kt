@@ -21,13 +21,13 @@ class ShopViewModel(private val listener: Listener) : CoroutineScope {
         fun showLoading()
         fun showNoMore(hasMore: Boolean)
         /** The first page failed and nothing is shown. */
-        fun clearLoadState()
+        fun showLoadError()
         /** The first page came back empty. */
         fun showLimitBuyError()
         fun nudgeRecyclerView()
         fun hideLoading()
         /** The first page is loading in place of the list. */
-        fun hideLoadState()
+        fun showLoadingState()
         fun notifyItemChanged(position: Int)
         fun setBanners(banners: List<ShopBanner>)
     }
@@ -58,7 +58,7 @@ class ShopViewModel(private val listener: Listener) : CoroutineScope {
         loading = true
         val first = page == 1
         if (first && showLoading) {
-            listener.hideLoadState()
+            listener.showLoadingState()
         } else if (!first) {
             listener.showLoading()
         }
@@ -75,7 +75,7 @@ class ShopViewModel(private val listener: Listener) : CoroutineScope {
             }
             listener.hideLoading()
             if (data == null) {
-                if (items.isEmpty()) listener.clearLoadState() else listener.showError()
+                if (items.isEmpty()) listener.showLoadError() else listener.showError()
                 loading = false
                 return@launch
             }
