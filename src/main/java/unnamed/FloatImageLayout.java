@@ -317,7 +317,7 @@ public class FloatImageLayout extends FrameLayout {
     /**
      * 从边缘移回完整显示
      */
-    public final void hideToEdge() {
+    public final void showFromEdge() {
         // Same left-half test as snapToEdge, in the opposite direction, pulling the hidden half
         // back on screen. From the snapped positions, scrollX 100 tests as left and -980 as right.
         if (Math.abs(scrollX) + imageWidth / 2 <= screenWidth / 2) {
@@ -409,7 +409,7 @@ public class FloatImageLayout extends FrameLayout {
                             // dropped.
                             cancelHide();
                         } else {
-                            hideToEdge();
+                            showFromEdge();
                         }
                     }
                 } else {
@@ -492,7 +492,7 @@ public class FloatImageLayout extends FrameLayout {
         if (!animateMove) {
             cancelHide();
             if (!isNotDocked()) {
-                hideToEdge();
+                showFromEdge();
             }
         } else {
             cancelHide();
