@@ -39,10 +39,9 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     private val dealList: ArrayList<ItemDeal> = ArrayList()
     private var firstLoad: Boolean = true
     /**
-     * This is the number of the first page, not a count. page == pageSize marks the first page and
-     * page > pageSize marks a later one.
+     * page == firstPage marks the first page and page > firstPage marks a later one.
      */
-    private val pageSize: Int = 1
+    private val firstPage: Int = 1
     private var page: Int = 1
     /**
      * Starts from the saved "sp_is_grid" preference and changes only through toggleGrid.
@@ -185,7 +184,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
      */
     private fun appendDeals(list: List<ItemDeal>?, hasMore: Boolean) {
         refreshView()
-        if (page == pageSize) {
+        if (page == firstPage) {
             dealList.clear()
         }
         val size: Int = dealList.size
@@ -254,7 +253,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     fun isListEmpty(): Boolean = dealList.isEmpty()
 
     val isPaged: Boolean
-        get() = page > pageSize
+        get() = page > firstPage
 
     override val deals: List<ItemDeal>
         get() = dealList
@@ -263,7 +262,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
      * Resetting page makes the next appendDeals clear the old list.
      */
     private fun loadFirstPage(countDown: CountDown) {
-        page = pageSize
+        page = firstPage
         loadDeals(page, countDown)
     }
 
