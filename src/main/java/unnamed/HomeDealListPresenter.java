@@ -243,9 +243,8 @@ implements DealListContract {
         if (start == 0) {
             view.refreshList();
         } else {
-            // Despite its name, this value is the number of inserted rows, not an end index.
-            int endIndex = deals.size() - start;
-            view.notifyItemsInserted(start, endIndex);
+            int insertedCount = deals.size() - start;
+            view.notifyItemsInserted(start, insertedCount);
         }
         if (firstRender) {
             view.onFirstRender();
