@@ -27,10 +27,10 @@ class LimitBuyDealsFetcher(private val view: ListFetcher.FetchView, private val 
     }
 
     /**
-     * Fields are derived in place on the same deal objects after the base class has appended them.
+     * Fields are derived in place on the same deal objects, before the base class adds them to its list.
      */
-    override suspend fun appendItems(items: List<ItemDeal>) {
-        super.appendItems(items)
+    override suspend fun prepareItems(items: List<ItemDeal>) {
+        super.prepareItems(items)
         items.forEach { deal ->
             deal.apply {
                 sellBeginTime = DateUtils.parseTime(begin_time)

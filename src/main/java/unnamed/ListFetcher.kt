@@ -47,7 +47,7 @@ abstract class ListFetcher<T : IdItem>(
 
     open fun onCancelled() {}
 
-    open suspend fun appendItems(items: List<T>) = Unit
+    open suspend fun prepareItems(items: List<T>) = Unit
 
     private fun isItemsEmpty() = items.isEmpty()
 
@@ -98,7 +98,7 @@ abstract class ListFetcher<T : IdItem>(
             val first = resp.data
             val deduped = if (first.isNotEmpty()) {
                 val filtered = dedupeItems(first)
-                appendItems(filtered)
+                prepareItems(filtered)
                 filtered
             } else {
                 emptyList()
@@ -146,7 +146,7 @@ abstract class ListFetcher<T : IdItem>(
             // Items already loaded are removed, so a page that only repeats earlier items adds
             // nothing but still updates hasMore.
             val deduped = dedupeItems(resp.data)
-            appendItems(deduped)
+            prepareItems(deduped)
 
             hasMore = resp.has_more
             items.addAll(deduped)
