@@ -49,7 +49,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     override var isGridMode: Boolean = PreferenceHelper.getInstance().getBoolean("sp_is_grid", AppConstants.DEFAULT_GRID_MODE)
         private set
     /**
-     * Makes showContent run once, the first time a count-down completes with a non-empty list.
+     * Makes scrollToTop run once, the first time a count-down completes with a non-empty list.
      */
     private var pendingFirstShow: Boolean = true
     private val dealRequester: DealService = DealService(context)
@@ -118,7 +118,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                     if (dealListMain.group != null) {
                         getView().showTemplate(dealListMain.group)
                     } else if (pageNo == 1) {
-                        view.hideLoading()
+                        view.hideTemplate()
                     }
                 } else {
                     showLoadError()
@@ -170,7 +170,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     private fun showLoadError() {
         refreshView()
         if (!isListEmpty()) {
-            view.showError()
+            view.showFooterError()
         }
         if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(context, R.string.label_net_error1)
@@ -179,7 +179,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
 
     /**
      * The first page replaces the list and later pages append to it. Example: with 20 items held
-     * and 10 received, updateProgress(20, 10) runs. After page++, page holds the next page, which
+     * and 10 received, notifyItemsInserted(20, 10) runs. After page++, page holds the next page, which
      * reload() requests.
      */
     private fun appendDeals(list: List<ItemDeal>?, hasMore: Boolean) {
@@ -196,19 +196,19 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
         }
         // A count of 0 shows no progress.
         if (totalCount != 0) {
-            view.showProgress(totalCount)
+            view.setDealCount(totalCount)
         }
         // A list that was empty gets a full refresh instead of a ranged update.
         if (size == 0) {
             view.refreshItems()
         } else {
-            view.updateProgress(size, dealList.size - size)
+            view.notifyItemsInserted(size, dealList.size - size)
         }
         if (firstLoad) {
-            view.showFirstPage()
+            view.nudgeRecyclerView()
             firstLoad = false
         }
-        view.setFooter(hasMore)
+        view.setLoadMore(hasMore)
         if (!hasMore && !isListEmpty()) {
             view.showFooterEnd()
         }
@@ -227,14 +227,14 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
                     if (!NetworkUtil.isNetworkAvailable()) {
                         view.showNetworkError()
                     } else if (dealListMain != null && dealListMain!!.isSuccessNew()) {
-                        view.showSuccess()
+                        view.showEmptyError()
                     } else {
                         view.showFailure()
                     }
                 } else {
                     if (pendingFirstShow) {
                         pendingFirstShow = false
-                        view.showContent()
+                        view.scrollToTop()
                     }
                     view.showDeals()
                 }
@@ -244,9 +244,9 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
 
     private fun refreshView() {
         if (isPaged) {
-            view.showRefreshing()
+            view.finishLoadMore()
         } else {
-            view.hideRefreshing()
+            view.finishRefresh()
         }
     }
 
@@ -274,9 +274,9 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
      * Flips the mode only when the view accepts the new one, then redraws the footer.
      */
     override fun toggleGrid() {
-        if (view.canRetry(!isGridMode)) {
+        if (view.switchLayout(!isGridMode)) {
             isGridMode = !isGridMode
-            view.setFooter(hasNext)
+            view.setLoadMore(hasNext)
             if (!hasNext && !isListEmpty()) {
                 view.showFooterEnd()
             }
@@ -288,7 +288,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     }
 
     override fun loadNextPage() {
-        view.reloadView()
+        view.showLoadingFooter()
         reload()
     }
 
@@ -303,7 +303,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventAccountChange(eventUserIdentity: EventUserIdentity) {
-        view.setLoading(AccountManager.instance().isEmbUser)
+        view.onEmbUserChanged(AccountManager.instance().isEmbUser)
         // Refreshes only if nothing has loaded yet and no request is running, so requests are not
         // duplicated.
         if (!hasSuccess && !isLoading) {
@@ -315,7 +315,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
     fun onEventBusNetChange(event: NetChangeEvent) {
         // Acts only when the network comes back.
         if (event.hasNet) {
-            view.setFooter(hasNext)
+            view.setLoadMore(hasNext)
             if (!hasSuccess && !isLoading) {
                 refresh()
             }
@@ -329,7 +329,7 @@ class CategoryDataSource(private val context: Context?, private val urlName: Str
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventPidChange(event: PidChangeEvent) {
-        view.showEmpty()
+        view.autoRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,31 +7,31 @@ import com.fenmera.cpc.main.templates.models.TemplateInterfaceModel;
  */
 public interface TemplateView {
     /** The response carried no template: the template header goes. */
-    void hideLoading();
+    void hideTemplate();
 
     /** The template header for the page. */
     void showTemplate(TemplateInterfaceModel template);
 
-    /** A later page failed over a list that has deals. */
-    void showError();
+    /** A later page failed over a list that has deals: the footer shows the error. */
+    void showFooterError();
 
     /** The list has deals: it shows in place of any error or loading state. */
     void showDeals();
 
     /** The total number of deals in the category. */
-    void showProgress(int total);
+    void setDealCount(int total);
 
     /** The whole list changed. */
     void refreshItems();
 
     /** count deals were added after the first start deals. */
-    void updateProgress(int start, int count);
+    void notifyItemsInserted(int start, int count);
 
-    /** The first page has been shown. */
-    void showFirstPage();
+    /** The first page has been shown: the list scrolls a pixel and back so it lays out again. */
+    void nudgeRecyclerView();
 
     /** Whether more pages can load. */
-    void setFooter(boolean hasMore);
+    void setLoadMore(boolean hasMore);
 
     /** The last page has loaded. */
     void showFooterEnd();
@@ -40,29 +40,29 @@ public interface TemplateView {
     void showNetworkError();
 
     /** The first load succeeded with no deals. */
-    void showSuccess();
+    void showEmptyError();
 
     /** The first load failed. */
     void showFailure();
 
     /** The first load completed with deals: the list goes back to its top. */
-    void showContent();
+    void scrollToTop();
 
     /** A later page has arrived. */
-    void showRefreshing();
+    void finishLoadMore();
 
     /** The first page has arrived. */
-    void hideRefreshing();
+    void finishRefresh();
 
     /** Switches the list to grid (true) or list; false when the list is not there to switch. */
-    boolean canRetry(boolean isGrid);
+    boolean switchLayout(boolean isGrid);
 
-    /** A page is loading again. */
-    void reloadView();
+    /** A page is loading again: the footer shows it. */
+    void showLoadingFooter();
 
     /** The user's ambassador state changed. */
-    void setLoading(boolean isEmbUser);
+    void onEmbUserChanged(boolean isEmbUser);
 
-    /** The deals are out of date (the pid changed) and load again. */
-    void showEmpty();
+    /** The deals are out of date (the pid changed): the list refreshes. */
+    void autoRefresh();
 }

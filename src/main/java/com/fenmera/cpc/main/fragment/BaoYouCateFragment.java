@@ -161,7 +161,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showContent() {
+    public void scrollToTop() {
         // Both the view and its layout manager may not exist yet before the first layout.
         if (mRecyclerView != null && mRecyclerView.getLayoutManager() != null) {
             mRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -195,7 +195,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void setLoading(boolean isEmbUser) {
+    public void onEmbUserChanged(boolean isEmbUser) {
         if (adapter != null) {
             adapter.onDataStateChanged(isEmbUser);
         }
@@ -261,7 +261,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void hideLoading() {
+    public void hideTemplate() {
         if (adapter == null) {
             return;
         }
@@ -315,7 +315,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void setFooter(boolean canLoadMore) {
+    public void setLoadMore(boolean canLoadMore) {
         loadMore = canLoadMore;
         if(refreshLayout != null) {
             refreshLayout.setLoadMore(canLoadMore);
@@ -353,7 +353,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showSuccess() {
+    public void showEmptyError() {
         // Error states hide the list and disable pull-to-refresh; showDeals re-enables it.
         if (mErrorView != null) {
             mRecyclerView.setVisibility(View.GONE);
@@ -389,19 +389,19 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showError() {
+    public void showFooterError() {
         if (adapter != null) {
             adapter.setFooterState(LoadMoreFooter.FooterState.ERR);
         }
     }
 
     @Override
-    public void reloadView() {
+    public void showLoadingFooter() {
         adapter.setFooterState(LoadMoreFooter.FooterState.LOADING);
     }
 
     @Override
-    public void showEmpty() {
+    public void autoRefresh() {
         if (refreshLayout != null) {
             refreshLayout.autoRefresh();
             LogUtil.debug("cpccd", "baoyou cate frag autoRefresh");
@@ -437,7 +437,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showFirstPage() {
+    public void nudgeRecyclerView() {
         if (mRecyclerView != null) {
             // A 1 px scroll down then back up leaves the position unchanged but triggers scroll
             // callbacks and relayout.
@@ -447,17 +447,17 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showProgress(int todayExposure) {
-        mFloatToolsControllerView.setTotalCounts(todayExposure);
+    public void setDealCount(int count) {
+        mFloatToolsControllerView.setTotalCounts(count);
     }
 
     @Override
-    public void updateProgress(int cate, int today) {
+    public void notifyItemsInserted(int start, int count) {
         updateHeaderSize();
         // New items are inserted after the header rows, so the adapter position is the deal index
-        // plus getHeaderCount(). Example: cate 20 with 2 headers inserts at 22.
-        int dyHeader = cate + adapter.getHeaderCount();
-        adapter.notifyItemRangeInserted(dyHeader, today);
+        // plus getHeaderCount(). Example: start 20 with 2 headers inserts at 22.
+        int dyHeader = start + adapter.getHeaderCount();
+        adapter.notifyItemRangeInserted(dyHeader, count);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void hideRefreshing() {
+    public void finishRefresh() {
         if (refreshLayout != null) {
             // Finishing is delayed 300 ms. The inner null check covers a refreshLayout that has
             // been cleared before the post runs.
@@ -515,7 +515,7 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
     }
 
     @Override
-    public void showRefreshing() {
+    public void finishLoadMore() {
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
         }
@@ -843,11 +843,11 @@ public class BaoYouCateFragment extends BaseFragment implements SortListener, Te
 
     @Override
     public void onBackToTop() {
-        showContent();
+        scrollToTop();
     }
 
     @Override
-    public boolean canRetry(boolean isGrid) {
+    public boolean switchLayout(boolean isGrid) {
         if (mRecyclerView == null) {
             return false;
         }
