@@ -11,7 +11,7 @@ import com.telvodor.tiaotiaoandroid.R;
 import com.fenmera.cpc.view.ErrorView;
 import com.fenmera.cpc.view.TopBarWeb;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -30,11 +30,11 @@ public class CommonWebActivity_ViewBinding implements Unbinder {
     // field and given the retry click listener.
     view = Utils.findRequiredView(source, R.id.error_view, "field 'errorView' and method 'onClick'");
     target.errorView = Utils.castView(view, R.id.error_view, "field 'errorView'", ErrorView.class);
-    // Taps go through DebouncedClickListener, so only a single click reaches onClick when the user
+    // Taps go through DebouncingOnClickListener, so only a single click reaches onClick when the user
     // taps repeatedly.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -33,9 +33,9 @@ public class CorrectDealDetailActivity_ViewBinding implements Unbinder {
     // The submit button is bound only for its click handler, not kept as a field.
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
     // Debouncing stops rapid taps from sending the same correction more than once.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

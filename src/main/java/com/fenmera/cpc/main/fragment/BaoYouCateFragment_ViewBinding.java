@@ -12,7 +12,7 @@ import com.fenmera.cpc.view.ErrorView;
 import com.fenmera.cpc.view.FloatToolsController;
 import com.fenmera.cpc.view.LoadingView;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class BaoYouCateFragment_ViewBinding implements Unbinder {
@@ -23,18 +23,18 @@ public class BaoYouCateFragment_ViewBinding implements Unbinder {
     d.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     View view1 = Utils.findRequiredView(view, R.id.error_view, "field 'mErrorView' and method 'onClick'");
     d.mErrorView = Utils.castView(view1, R.id.error_view, "field 'mErrorView'", ErrorView.class);
-    view1.setOnClickListener(new DebouncedClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View view2) {
+      public void doClick(View view2) {
         d.onClick(view2);
       }
     });
     d.mErrorViewBg = Utils.findRequiredViewAsType(view, R.id.errorViewBg, "field 'mErrorViewBg'", RelativeLayout.class);
     View view2 = Utils.findRequiredView(view, R.id.loading_view_large, "field 'mLoadingViewLarge' and method 'onClick'");
     d.mLoadingViewLarge = Utils.castView(view2, R.id.loading_view_large, "field 'mLoadingViewLarge'", LoadingView.class);
-    view2.setOnClickListener(new DebouncedClickListener() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View view3) {
+      public void doClick(View view3) {
         d.onClick(view3);
       }
     });

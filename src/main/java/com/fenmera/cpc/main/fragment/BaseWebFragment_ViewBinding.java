@@ -11,7 +11,7 @@ import com.fenmera.cpc.view.ErrorView;
 import com.fenmera.cpc.view.TopBar;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class BaseWebFragment_ViewBinding implements Unbinder {
@@ -26,9 +26,9 @@ public class BaseWebFragment_ViewBinding implements Unbinder {
     d.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
     View view1 = Utils.findRequiredView(view, R.id.error_view, "field 'errorView' and method 'onClick'");
     d.errorView = Utils.castView(view1, R.id.error_view, "field 'errorView'", ErrorView.class);
-    view1.setOnClickListener(new DebouncedClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View view2) {
+      public void doClick(View view2) {
         d.onClick();
       }
     });

@@ -14,7 +14,7 @@ import com.fenmera.cpc.view.FavoriteErrorView;
 import com.fenmera.cpc.view.LoadingView;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -31,18 +31,18 @@ public class FavoriteListFragment_ViewBinding implements Unbinder {
     // onClick, so rapid repeat taps do not start duplicate loads or scrolls.
     View view = Utils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
     target.mErrorView = Utils.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }});
     target.mLoadingViewLarge = Utils.findRequiredViewAsType(source, R.id.loading_view_large, "field 'mLoadingViewLarge'", LoadingView.class);
     target.mViewAnimator = Utils.findRequiredViewAsType(source, R.id.view_animator, "field 'mViewAnimator'", ViewAnimator.class);
     view = Utils.findRequiredView(source, R.id.back_top, "field 'mBackTop' and method 'onClick'");
     target.mBackTop = Utils.castView(view, R.id.back_top, "field 'mBackTop'", ImageView.class);
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }});
   }

@@ -13,7 +13,7 @@ import com.fenmera.cpc.view.FloatToolsController;
 import com.fenmera.cpc.view.LoadingView;
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -29,28 +29,28 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // then cast for the field, and that same instance receives the listener.
     view = Utils.findRequiredView(source, R.id.error_view, "field 'mErrorView' and method 'onClick'");
     target.mErrorView = Utils.castView(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
-    // DebouncedClickListener forwards only to onSingleClick, so rapid repeat taps do not each
+    // DebouncingOnClickListener forwards only to doClick, so rapid repeat taps do not each
     // reach target.onClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.loading_view_large, "field 'mLoadingViewLarge' and method 'onClick'");
     target.mLoadingViewLarge = Utils.castView(view, R.id.loading_view_large, "field 'mLoadingViewLarge'", LoadingView.class);
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     target.mFloatToolsControllerView = Utils.findRequiredViewAsType(source, R.id.float_tools_controller, "field 'mFloatToolsControllerView'", FloatToolsController.class);
     view = Utils.findRequiredView(source, R.id.youxuan_float, "field 'mYouxuanFloat' and method 'onClick'");
     target.mYouxuanFloat = Utils.castView(view, R.id.youxuan_float, "field 'mYouxuanFloat'", YouxuanFloatView.class);
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.telvodor.tiaotiaoandroid.R;
 
 /**
- * Binds the dialog's views. Both jump views send clicks through onSingleClick to the dialog's
+ * Binds the dialog's views. Both jump views send clicks through doClick to the dialog's
  * single onClick, which tells them apart by view id.
  */
 public class CreatePasswordShareDialog_ViewBinding implements Unbinder {
@@ -23,17 +23,17 @@ public class CreatePasswordShareDialog_ViewBinding implements Unbinder {
         // tvJumpToQq is the one whose clicks reach onClick.
         View view = Utils.findRequiredView(source, R.id.tv_jump_to_qq, "field 'tvJumpToQq' and method 'onClick'");
         target.tvJumpToQq = Utils.castView(view, R.id.tv_jump_to_qq, "field 'tvJumpToQq'", TextView.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_jump_to_weixin, "field 'tvJumpToWeixin' and method 'onClick'");
         target.tvJumpToWeixin = Utils.castView(view, R.id.tv_jump_to_weixin, "field 'tvJumpToWeixin'", TextView.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.telvodor.tiaotiaoandroid.R;
 
 /**
- * Binds four fields and two click targets, all routed through onSingleClick to the dialog's
+ * Binds four fields and two click targets, all routed through doClick to the dialog's
  * onClick.
  */
 public class DealPasswordShowDialog_ViewBinding implements Unbinder {
@@ -27,9 +27,9 @@ public class DealPasswordShowDialog_ViewBinding implements Unbinder {
         // tvJumpToDealdetail open the detail page.
         View view = Utils.findRequiredView(source, R.id.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail' and method 'onClick'");
         target.tvJumpToDealdetail = Utils.castView(view, R.id.tv_jump_to_dealdetail, "field 'tvJumpToDealdetail'", TextView.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -37,9 +37,9 @@ public class DealPasswordShowDialog_ViewBinding implements Unbinder {
         // iv_cancel gets only a listener and no field. Its click reaches onClick, which dismisses
         // the dialog.
         view = Utils.findRequiredView(source, R.id.iv_cancel, "method 'onClick'");
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

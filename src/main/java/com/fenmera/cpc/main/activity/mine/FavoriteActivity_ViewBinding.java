@@ -13,12 +13,12 @@ import com.fenmera.cpc.view.ControlScrollViewPager;
 import com.fenmera.cpc.view.LoadingView;
 import com.fenmera.cpc.view.TopBar;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views. The three tabs and the delete button each get a
- * DebouncedClickListener that forwards to onClick, so rapid repeat taps reach onClick only as a
+ * DebouncingOnClickListener that forwards to onClick, so rapid repeat taps reach onClick only as a
  * single click.
  */
 public class FavoriteActivity_ViewBinding implements Unbinder {
@@ -33,9 +33,9 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
     // the click listener and also be cast into the typed field.
     view = Utils.findRequiredView(source, R.id.tab_ll0, "field 'mTabLL0' and method 'onClick'");
     target.mTabLL0 = Utils.castView(view, R.id.tab_ll0, "field 'mTabLL0'", LinearLayout.class);
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -43,9 +43,9 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
     target.mTabLine0 = Utils.findRequiredView(source, R.id.tab_line0, "field 'mTabLine0'");
     view = Utils.findRequiredView(source, R.id.tab_ll1, "field 'mTabLL1' and method 'onClick'");
     target.mTabLL1 = Utils.castView(view, R.id.tab_ll1, "field 'mTabLL1'", LinearLayout.class);
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -53,9 +53,9 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
     target.mTabLine1 = Utils.findRequiredView(source, R.id.tab_line1, "field 'mTabLine1'");
     view = Utils.findRequiredView(source, R.id.tab_ll2, "field 'mTabLL2' and method 'onClick'");
     target.mTabLL2 = Utils.castView(view, R.id.tab_ll2, "field 'mTabLL2'", LinearLayout.class);
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -66,9 +66,9 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
     target.mChooseNumberTv = Utils.findRequiredViewAsType(source, R.id.choose_number_tv, "field 'mChooseNumberTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.delete_btn, "field 'mDelteBtn' and method 'onClick'");
     target.mDelteBtn = Utils.castView(view, R.id.delete_btn, "field 'mDelteBtn'", Button.class);
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

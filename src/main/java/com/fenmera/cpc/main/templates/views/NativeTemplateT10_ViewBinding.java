@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class NativeTemplateT10_ViewBinding implements Unbinder {
@@ -22,11 +22,11 @@ public class NativeTemplateT10_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onClick'");
         target.left = Utils.castView(view, R.id.left, "field 'left'", ImageView.class);
-        // DebouncedClickListener forwards only to onSingleClick, so repeated taps on one image
+        // DebouncingOnClickListener forwards only to doClick, so repeated taps on one image
         // reach onClick as a single call.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -34,27 +34,27 @@ public class NativeTemplateT10_ViewBinding implements Unbinder {
         target.midLine = Utils.findRequiredView(source, R.id.mid_line, "field 'midLine'");
         view = Utils.findRequiredView(source, R.id.mid_left, "field 'midLeft' and method 'onClick'");
         target.midLeft = Utils.castView(view, R.id.mid_left, "field 'midLeft'", ImageView.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         target.midLine2 = Utils.findRequiredView(source, R.id.mid_line_2, "field 'midLine2'");
         view = Utils.findRequiredView(source, R.id.mid_right, "field 'midRight' and method 'onClick'");
         target.midRight = Utils.castView(view, R.id.mid_right, "field 'midRight'", ImageView.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         target.midLine3 = Utils.findRequiredView(source, R.id.mid_line_3, "field 'midLine3'");
         view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
         target.right = Utils.castView(view, R.id.right, "field 'right'", ImageView.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -21,17 +21,17 @@ public class NativeTemplateT12_ViewBinding implements Unbinder {
         // the click method.
         View view2 = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
         target.left = Utils.castView(view2, R.id.left, "field 'left'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view2 = Utils.findRequiredView(view, R.id.right, "field 'right' and method 'onClick'");
         target.right = Utils.castView(view2, R.id.right, "field 'right'", TextSwitcher.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 import cn.iwgang.countdownview.CountdownView;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -21,9 +21,9 @@ public class NativeTemplateT2_ViewBinding implements Unbinder {
         // view2.
         View view2 = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
         target.left = Utils.castView(view2, R.id.left, "field 'left'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
@@ -32,18 +32,18 @@ public class NativeTemplateT2_ViewBinding implements Unbinder {
         target.midLine = Utils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
         view2 = Utils.findRequiredView(view, R.id.right_top, "field 'rightTop' and method 'onClick'");
         target.rightTop = Utils.castView(view2, R.id.right_top, "field 'rightTop'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         target.rightMidLine = Utils.findRequiredView(view, R.id.right_mid_line, "field 'rightMidLine'");
         view2 = Utils.findRequiredView(view, R.id.right_bottom, "field 'rightBottom' and method 'onClick'");
         target.rightBottom = Utils.castView(view2, R.id.right_bottom, "field 'rightBottom'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.telvodor.tiaotiaoandroid.R;
 import cn.iwgang.countdownview.CountdownView;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -18,18 +18,18 @@ public class NativeTemplateT3_ViewBinding implements Unbinder {
     public NativeTemplateT3_ViewBinding(final NativeTemplateT3 target, View view) {
         View view2 = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
         target.left = Utils.castView(view2, R.id.left, "field 'left'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         target.midLine = Utils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
         view2 = Utils.findRequiredView(view, R.id.right, "field 'right' and method 'onClick'");
         target.right = Utils.castView(view2, R.id.right, "field 'right'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -19,36 +19,36 @@ public class NativeTemplateT5_ViewBinding implements Unbinder {
         // Each lookup is required, so a missing id or wrong view type fails the whole bind.
         View view2 = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
         target.left = Utils.castView(view2, R.id.left, "field 'left'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         target.midLine = Utils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
         view2 = Utils.findRequiredView(view, R.id.right_top, "field 'rightTop' and method 'onClick'");
         target.rightTop = Utils.castView(view2, R.id.right_top, "field 'rightTop'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         target.rightMidLine = Utils.findRequiredView(view, R.id.right_mid_line, "field 'rightMidLine'");
         view2 = Utils.findRequiredView(view, R.id.right_bottom_left, "field 'rightBottomLeft' and method 'onClick'");
         target.rightBottomLeft = Utils.castView(view2, R.id.right_bottom_left, "field 'rightBottomLeft'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         target.rightBottomMidLine = Utils.findRequiredView(view, R.id.right_bottom_mid_line, "field 'rightBottomMidLine'");
         view2 = Utils.findRequiredView(view, R.id.right_bottom_right, "field 'rightBottomRight' and method 'onClick'");
         target.rightBottomRight = Utils.castView(view2, R.id.right_bottom_right, "field 'rightBottomRight'", ImageView.class);
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class NativeTemplateT8_ViewBinding implements Unbinder {
@@ -19,11 +19,11 @@ public class NativeTemplateT8_ViewBinding implements Unbinder {
         View v;
         v = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
         pullCard.left = Utils.castView(v, R.id.left, "field 'left'", ImageView.class);
-        // Clicks pass through DebouncedClickListener, so only onSingleClick reaches the card. All
+        // Clicks pass through DebouncingOnClickListener, so only doClick reaches the card. All
         // three images share one handler, which tells them apart by the view passed in.
-        v.setOnClickListener(new DebouncedClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 pullCard.onClick(p0);
             }
         });
@@ -31,18 +31,18 @@ public class NativeTemplateT8_ViewBinding implements Unbinder {
         pullCard.midLine = Utils.findRequiredView(view, R.id.mid_line, "field 'midLine'");
         v = Utils.findRequiredView(view, R.id.mid, "field 'mid' and method 'onClick'");
         pullCard.mid = Utils.castView(v, R.id.mid, "field 'mid'", ImageView.class);
-        v.setOnClickListener(new DebouncedClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 pullCard.onClick(p0);
             }
         });
         pullCard.midLine2 = Utils.findRequiredView(view, R.id.mid_line_2, "field 'midLine2'");
         v = Utils.findRequiredView(view, R.id.right, "field 'right' and method 'onClick'");
         pullCard.right = Utils.castView(v, R.id.right, "field 'right'", ImageView.class);
-        v.setOnClickListener(new DebouncedClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 pullCard.onClick(p0);
             }
         });

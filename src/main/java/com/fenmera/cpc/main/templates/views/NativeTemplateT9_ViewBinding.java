@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvodor.tiaotiaoandroid.R;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class NativeTemplateT9_ViewBinding implements Unbinder {
@@ -18,9 +18,9 @@ public class NativeTemplateT9_ViewBinding implements Unbinder {
         View v;
         v = Utils.findRequiredView(view, R.id.left, "field 'left' and method 'onClick'");
         carousel.left = Utils.castView(v, R.id.left, "field 'left'", ImageView.class);
-        v.setOnClickListener(new DebouncedClickListener() {
+        v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 carousel.onClick(p0);
             }
         });
