@@ -19,7 +19,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -111,7 +110,7 @@ public class AlarmPresenter extends BasePresenter2 {
             }
         };
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
     }
 
     /**

@@ -19,7 +19,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
@@ -104,7 +103,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
             DisposableObserver observer = new DealListObserver();
             observable.subscribe(observer);
             // Tracked so the subscription is disposed with the presenter.
-            disposables.add((Disposable) observer);
+            disposables.add(observer);
         } else if (this.page == 1) {
             if (this.view != null) {
                 this.view.onRefreshComplete();

@@ -127,7 +127,7 @@ implements DealListContract {
             public void onError(Throwable e) {}
         };
         request.subscribe(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
     }
 
     public final Observable<DealPage> buildDealRequest(final int pageIndex) {
@@ -358,7 +358,7 @@ implements DealListContract {
             }
         };
         request.subscribe(observer);
-        Disposable disposable = (Disposable) observer;
+        Disposable disposable = observer;
         // a request for another sort type cancels the pending ones
         if (requestMap.size() > 0 && !requestMap.containsKey(view.getSortType())) {
             compositeDisposable.clear();
@@ -531,7 +531,7 @@ implements DealListContract {
             public void onComplete() {}
         };
         request.subscribe(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
     }
 
     public final void loadRemindList(final CountDown countDown) {
@@ -564,7 +564,7 @@ implements DealListContract {
                 public void onComplete() {}
             };
             request.subscribe(observer);
-            compositeDisposable.add((Disposable) observer);
+            compositeDisposable.add(observer);
         } else {
             reloadFirstPage(countDown);
         }

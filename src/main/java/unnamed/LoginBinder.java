@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -74,7 +73,7 @@ public class LoginBinder {
                 .subscribe(observer);
         // Tracked so release2 can dispose it. A callback arriving after release still runs, but by
         // then listener is null.
-        subscriptions.add((Disposable) observer);
+        subscriptions.add(observer);
     }
 
     /**
@@ -140,7 +139,7 @@ public class LoginBinder {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        subscriptions.add((Disposable) observer);
+        subscriptions.add(observer);
 
     }
 
@@ -206,7 +205,7 @@ public class LoginBinder {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        subscriptions.add((Disposable) observer);
+        subscriptions.add(observer);
     }
 
     public final void handleInviteResult(GetInviteCodeResp getInviteCodeResp, String inviteCode) {

@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
-import io.reactivex.disposables.Disposable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import kotlin.Unit;
@@ -167,7 +166,7 @@ public class MainTabPresenter extends BasePresenter2 {
             }
         };
         ApiClient.getInstance().getMainService().getTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -204,7 +203,7 @@ public class MainTabPresenter extends BasePresenter2 {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
     }
 
     public SuspensionResp.Suspension getSuspension() {
@@ -246,7 +245,7 @@ public class MainTabPresenter extends BasePresenter2 {
             }
         };
         ApiClient.getInstance().getMainService().hasNewMessage().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -270,7 +269,7 @@ public class MainTabPresenter extends BasePresenter2 {
             }
         };
         ApiClient.getInstance().getMainService().getSearchConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
     }
 
 

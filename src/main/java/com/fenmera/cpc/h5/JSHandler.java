@@ -116,7 +116,6 @@ import androidx.fragment.app.FragmentActivity;
 import unnamed.DealRouter;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.CryptoUtil;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.UserRepository;
 import androidx.lifecycle.LifecycleOwner;
@@ -360,7 +359,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     }
                 };
         observable.subscribe(observer);
-        compositeDisposable.add((Disposable) observer);
+        compositeDisposable.add(observer);
     }
 
     private void showLogoutDialog(final String biridge) {

@@ -15,7 +15,6 @@ import unnamed.ApiClient;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import org.json.JSONObject;
 import unnamed.LoginFlow;
 import unnamed.LoginState;
@@ -141,7 +140,7 @@ public class Reminder {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        mCompositeDisposable.add((Disposable) observer);
+        mCompositeDisposable.add(observer);
     }
 
     private String processMsg(String msg) {
@@ -191,7 +190,7 @@ public class Reminder {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        mCompositeDisposable.add((Disposable) observer);
+        mCompositeDisposable.add(observer);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -62,7 +62,6 @@ import unnamed.UserRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -197,7 +196,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(observer);
-      disposables.add((Disposable) observer);
+      disposables.add(observer);
    }
 
    public void loadPageTypeSwitch() {
@@ -234,7 +233,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(observer);
-      disposables.add((Disposable) observer);
+      disposables.add(observer);
    }
 
    public final void loadSplashInfo() {
@@ -247,7 +246,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(callback);
-      disposables.add((Disposable) callback);
+      disposables.add(callback);
    }
 
    public final void fetchInviteCode() {
@@ -276,7 +275,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
-            disposables.add((Disposable) observer);
+            disposables.add(observer);
          }
 
          if (!LoginStateChecker.isValid()) {
@@ -331,7 +330,7 @@ public class SplashActivity extends BaseActivity implements SplashView.CloseList
          }
       };
       configFileApi.fetchConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-      disposables.add((Disposable) observer);
+      disposables.add(observer);
    }
 
    public final void delayInitForOaid() {

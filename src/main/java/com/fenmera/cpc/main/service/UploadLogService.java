@@ -22,7 +22,6 @@ import unnamed.ApiClient;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Observable;
 import unnamed.DeviceIdentifier;
-import io.reactivex.disposables.Disposable;
 import unnamed.ErrorReporter;
 import androidx.core.app.JobIntentService;
 import io.reactivex.schedulers.Schedulers;
@@ -149,7 +148,7 @@ public class UploadLogService extends JobIntentService {
         };
         // Zipping runs on the io scheduler and the observer callbacks run on the main thread.
         fileDataObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-        this.compositeDisposable.add((Disposable) observer);
+        this.compositeDisposable.add(observer);
     }
 
     public final void uploadLogFile(final File file) {
@@ -200,6 +199,6 @@ public class UploadLogService extends JobIntentService {
             }
         };
         dataObservable.subscribe(observer);
-        this.compositeDisposable.add((Disposable) observer);
+        this.compositeDisposable.add(observer);
     }
 }
