@@ -75,8 +75,8 @@ public class FolderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.framework_list_item_folder, parent, false);
         }
-        ImageView cover = (ImageView) convertView.findViewById(R.id.cover);
-        TextView name = (TextView) convertView.findViewById(R.id.name);
+        ImageView cover = convertView.findViewById(R.id.cover);
+        TextView name = convertView.findViewById(R.id.name);
         View indicator = convertView.findViewById(R.id.indicator);
         Photo coverPhoto = null;
         if (position == 0) {

@@ -147,8 +147,8 @@ public class ImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.framework_list_item_image, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.checkmark = (ImageView) convertView.findViewById(R.id.checkmark);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.checkmark = convertView.findViewById(R.id.checkmark);
             holder.mask = convertView.findViewById(R.id.mask);
             convertView.setTag(holder);
         } else {

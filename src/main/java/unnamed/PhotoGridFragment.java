@@ -314,14 +314,14 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 
 		footer = view.findViewById(R.id.footer);
 
-		folderListView = (ListView) view.findViewById(R.id.list_folder);
-		folderLayout = (RelativeLayout) view.findViewById(R.id.list_folder_layout);
+		folderListView = view.findViewById(R.id.list_folder);
+		folderLayout = view.findViewById(R.id.list_folder_layout);
 		folderMask = view.findViewById(R.id.list_folder_layout_mask);
-		categoryArrow = (ImageView) view.findViewById(R.id.iv_category_up_down);
+		categoryArrow = view.findViewById(R.id.iv_category_up_down);
 
 		folderAdapter = new FolderAdapter(getActivity());
 
-		categoryButton = (TextView) view.findViewById(R.id.category_btn);
+		categoryButton = view.findViewById(R.id.category_btn);
 		categoryButton.setText(R.string.framework_folder_all);
 
 		categoryButton.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 			}
 		});
 
-		previewButton = (Button) view.findViewById(R.id.preview);
+		previewButton = view.findViewById(R.id.preview);
 
 		// 初始化，按钮状态初始化
 		if (selectedPaths == null || selectedPaths.size() <= 0) {
@@ -413,7 +413,7 @@ public class PhotoGridFragment extends Fragment implements ImageAdapter.Callback
 			}
 		});
 
-		gridView = (GridView) view.findViewById(R.id.grid);
+		gridView = view.findViewById(R.id.grid);
 		gridView.setAdapter(imageAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

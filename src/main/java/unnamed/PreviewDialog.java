@@ -36,7 +36,7 @@ public class PreviewDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.framework_dialog_photo_preview);
-        ViewPager pager = (ViewPager) findViewById(R.id.vp_photos);
+        ViewPager pager = findViewById(R.id.vp_photos);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

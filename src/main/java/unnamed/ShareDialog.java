@@ -323,7 +323,7 @@ public class ShareDialog extends BaseDialog {
             newShareTypes[shareTypes.length] = 8;
             shareTypes = newShareTypes;
         }
-        GridView grid = (GridView) findViewById(R.id.gird);
+        GridView grid = findViewById(R.id.gird);
         ShareTypeAdapter adapter = new ShareTypeAdapter(shareTypes);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -356,9 +356,9 @@ public class ShareDialog extends BaseDialog {
         // otherwise find no views.
         setContentView(R.layout.share_layer_v4110_share_dialog);
         setupShareTypes(shareTypes);
-        titleView = (TextView) findViewById(R.id.tv_share_title);
-        subtitleView = (TextView) findViewById(R.id.tv_share_subtitle);
-        tipView = (TextView) findViewById(R.id.tv_share_tip);
+        titleView = findViewById(R.id.tv_share_title);
+        subtitleView = findViewById(R.id.tv_share_subtitle);
+        tipView = findViewById(R.id.tv_share_tip);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -555,8 +555,8 @@ public class ShareDialog extends BaseDialog {
             if (view == null || view.getTag() == null) {
                 holder = new ViewHolder();
                 view = LayoutInflater.from(getHostContext()).inflate(R.layout.share_layer_share_item, null);
-                holder.icon = (ImageView) view.findViewById(R.id.type_img);
-                holder.label = (TextView) view.findViewById(R.id.type_tv);
+                holder.icon = view.findViewById(R.id.type_img);
+                holder.label = view.findViewById(R.id.type_tv);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -33,7 +33,7 @@ public class DialogSizeActivity extends Activity {
 
     public final void setupWebView(){
         String loadurl = getIntent().getStringExtra("url");
-        WebView webView = (WebView) findViewById(R.id.anti_attack_webview);
+        WebView webView = findViewById(R.id.anti_attack_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsBridge(DialogSizeActivity.this), "WebViewJavascriptBridge");

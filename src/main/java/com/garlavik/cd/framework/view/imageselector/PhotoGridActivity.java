@@ -65,7 +65,7 @@ public class PhotoGridActivity extends FragmentActivity implements PhotoGridFrag
                     .commit();
         }
 
-        commitButton = (Button) findViewById(R.id.commit);
+        commitButton = findViewById(R.id.commit);
         updateDoneText();
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
