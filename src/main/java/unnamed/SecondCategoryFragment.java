@@ -202,7 +202,7 @@ public class SecondCategoryFragment extends BaseLoadFragment<SecondCategoryPrese
             return layoutManager;
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getHostActivity());
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             return layoutManager;
         }
     }

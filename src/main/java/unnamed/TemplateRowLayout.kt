@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,7 @@ class TemplateRowLayout(
         val modules = templateItem.module
 
         orientation = LinearLayout.VERTICAL
-        setBackgroundColor(MessageUtils.parseColor(templateItem.bg_color, 0xffffffff.toInt()))
+        setBackgroundColor(MessageUtils.parseColor(templateItem.bg_color, Color.WHITE))
         layoutParams = LinearLayout.LayoutParams(AppSetup.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // Line i takes modules [i*itemCount, i*itemCount+itemCount). For example, with 2 lines of
@@ -107,7 +108,7 @@ class TemplateRowLayout(
         Glide.with(imageView.getContext()).load(nullToEmpty(module.pic)).into(imageView)
         titleView.setText(nullToEmpty(module.title))
         titleView.setTextSize(11f)
-        titleView.setTextColor(MessageUtils.parseColor(templateItem.font_color, 0xff000000.toInt()))
+        titleView.setTextColor(MessageUtils.parseColor(templateItem.font_color, Color.BLACK))
         titleView.gravity = Gravity.CENTER
 
         container.addView(imageView)

@@ -1727,8 +1727,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultLi
                     }
                     simpleDeal.setPage_source(pageSource);
 
-                    DealLinkPresenter tfo = new DealLinkPresenter(mActivity);
-                    tfo.convertSingle(simpleDeal, deal -> TaobaoTradeHelper.openUrlOrFallback(mActivity, deal.getH5_link()));
+                    new DealLinkPresenter(mActivity).convertSingle(simpleDeal, deal -> TaobaoTradeHelper.openUrlOrFallback(mActivity, deal.getH5_link()));
                 });
             } else {
                 TaobaoTradeHelper.openUrlOrFallback(mActivity, url);

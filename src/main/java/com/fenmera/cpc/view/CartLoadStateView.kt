@@ -39,7 +39,7 @@ class CartLoadStateView @JvmOverloads constructor(
         // hideLoading swaps the loading panel for the error panel before the error content is
         // chosen.
         hideLoading()
-        (findViewById<View>(AppR.id.errorView) as ErrorView).showError()
+        findViewById<ErrorView>(AppR.id.errorView).showError()
     }
 
     fun showCartError(){

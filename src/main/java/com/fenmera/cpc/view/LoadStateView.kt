@@ -36,7 +36,7 @@ class LoadStateView @JvmOverloads constructor(
     fun showError() {
         visibility = View.VISIBLE
         hideLoading()
-        (findViewById<View>(AppR.id.errorView) as ErrorView).showError()
+        findViewById<ErrorView>(AppR.id.errorView).showError()
     }
 
     fun showErrorType(type:ErrorView.ErrorType){

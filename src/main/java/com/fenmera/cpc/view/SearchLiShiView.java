@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -146,7 +147,7 @@ public class SearchLiShiView extends LinearLayout {
                     // Copied into a local so the click lambda can capture this entry.
                     String s = entries[length - 1 - i];
                     RelativeLayout itemView = new HistoryItemView(getContext(), entries[length - 1 - i]);
-                    FlowLayout.FlowLayoutParams lp = new FlowLayout.FlowLayoutParams(-2, -2);
+                    FlowLayout.FlowLayoutParams lp = new FlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     itemView.setLayoutParams(lp);
                     itemView.setOnClickListener(v -> {
                         try {

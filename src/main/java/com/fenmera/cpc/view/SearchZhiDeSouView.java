@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -130,7 +131,7 @@ public class SearchZhiDeSouView extends LinearLayout {
                 String new_url = object.optString("new_url");
                 String static_key = object.optString("static_key");
                 RelativeLayout itemView = new SearchItemView(getContext(), title, color, bg_color);
-                FlowLayout.FlowLayoutParams lp = new FlowLayout.FlowLayoutParams(-2, -2);
+                FlowLayout.FlowLayoutParams lp = new FlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 itemView.setLayoutParams(lp);
                 // Tapping passes the item's "value" field to the result screen as the search term.
                 itemView.setOnClickListener(v -> search(linkUrl));
