@@ -1,10 +1,10 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext as ElementContext
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Anything that can start coroutines exposes its context through coroutineContext.
  */
 interface ContextProvider2 {
-    val coroutineContext: ElementContext
+    val coroutineContext: CoroutineContext
 }

@@ -1,14 +1,14 @@
 package unnamed
 
-import kotlin.coroutines.AbstractCoroutineContextElement as AbstractContextElement
-import kotlin.coroutines.CoroutineContext as ElementContext
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 
-class NameElement : AbstractContextElement(Key) {
+class NameElement : AbstractCoroutineContextElement(Key) {
     @JvmField
     var used = false
 
     /**
      * The companion is the key, so the element can be looked up by its class name.
      */
-    companion object Key : ElementContext.Key<NameElement>
+    companion object Key : CoroutineContext.Key<NameElement>
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext as ElementContext
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Holds at most size items. Pushing more without reset throws ArrayIndexOutOfBoundsException.
  */
-class ObjectStack(domLikeLookup: ElementContext, size: Int) {
-    val owner: ElementContext = domLikeLookup
+class ObjectStack(domLikeLookup: CoroutineContext, size: Int) {
+    val owner: CoroutineContext = domLikeLookup
     private val items: Array<Any?> = arrayOfNulls(size)
     private var top = 0
 

@@ -1,23 +1,22 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext as ElementContext
-import kotlin.Function2 as BlockFunction
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
 
 internal object ThreadContextUtil {
     @JvmField
     val ZERO_MARKER = TextValue("ZERO")
     @JvmField
-    val COUNT_FOLDER: BlockFunction<Any?, ElementContext.Element, Any?> = CountFolder
+    val COUNT_FOLDER: Function2<Any?, CoroutineContext.Element, Any?> = CountFolder
     @JvmField
-    val FIND_ELEMENT: BlockFunction<ThreadContextElement<*>?, ElementContext.Element, ThreadContextElement<*>?> = ThreadElementFinder
+    val FIND_ELEMENT: Function2<ThreadContextElement<*>?, CoroutineContext.Element, ThreadContextElement<*>?> = ThreadElementFinder
     @JvmField
-    val UPDATE_STATE: BlockFunction<ObjectStack, ElementContext.Element, ObjectStack> = ContextUpdater
+    val UPDATE_STATE: Function2<ObjectStack, CoroutineContext.Element, ObjectStack> = ContextUpdater
     @JvmField
-    val RESTORE_STATE: BlockFunction<ObjectStack, ElementContext.Element, ObjectStack> = ContextRestorer
+    val RESTORE_STATE: Function2<ObjectStack, CoroutineContext.Element, ObjectStack> = ContextRestorer
 
     @JvmStatic
-    fun restoreThreadContext(context: ElementContext, oldState: Any?) {
+    fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         // oldState must be exactly what updateThreadContext returned for the same context.
         if (oldState === ZERO_MARKER) return
         if (oldState is ObjectStack) {
@@ -33,11 +32,11 @@ internal object ThreadContextUtil {
     }
 
     @JvmStatic
-    fun countThreads(context: ElementContext) = context.fold(0, COUNT_FOLDER)!!
+    fun countThreads(context: CoroutineContext) = context.fold(0, COUNT_FOLDER)!!
 
     @JvmStatic
     @Suppress("IMPLICIT_BOXING_IN_IDENTITY_EQUALS", "UNCHECKED_CAST")
-    fun updateThreadContext(context: ElementContext, oldState: Any?): Any? {
+    fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
         // A null oldState means the count is computed here. A caller may pass an earlier
         // countThreads result to skip that fold.
         val state = oldState ?: countThreads(context)
@@ -52,8 +51,8 @@ internal object ThreadContextUtil {
     }
 
     // Yields 0 when there is no thread context element, the element itself when there is one, else their count
-    private object CountFolder : BlockFunction<Any?, ElementContext.Element, Any?> {
-        override fun invoke(acc: Any?, b: ElementContext.Element): Any? {
+    private object CountFolder : Function2<Any?, CoroutineContext.Element, Any?> {
+        override fun invoke(acc: Any?, b: CoroutineContext.Element): Any? {
             // A non-Int acc means one element was already found, so counting resumes at 1.
             // Example: none gives 0, one gives that element, two gives 2, three gives 3.
             val threads = (acc as? Int) ?: 1
@@ -64,16 +63,16 @@ internal object ThreadContextUtil {
         }
     }
 
-    private object ThreadElementFinder : BlockFunction<ThreadContextElement<*>?, ElementContext.Element, ThreadContextElement<*>?> {
+    private object ThreadElementFinder : Function2<ThreadContextElement<*>?, CoroutineContext.Element, ThreadContextElement<*>?> {
         /**
          * Keeps the first element met and ignores later ones.
          */
-        override fun invoke(it: ThreadContextElement<*>?, b: ElementContext.Element): ThreadContextElement<*>? =
+        override fun invoke(it: ThreadContextElement<*>?, b: CoroutineContext.Element): ThreadContextElement<*>? =
                 it ?: (if (b is ThreadContextElement<*>) b else null)
     }
 
-    private object ContextUpdater : BlockFunction<ObjectStack, ElementContext.Element, ObjectStack> {
-        override fun invoke(acc: ObjectStack, b: ElementContext.Element): ObjectStack {
+    private object ContextUpdater : Function2<ObjectStack, CoroutineContext.Element, ObjectStack> {
+        override fun invoke(acc: ObjectStack, b: CoroutineContext.Element): ObjectStack {
             if (b is ThreadContextElement<*>) {
                 acc.push(b.updateThreadContext(acc.owner))
             }
@@ -81,8 +80,8 @@ internal object ThreadContextUtil {
         }
     }
 
-    private object ContextRestorer : BlockFunction<ObjectStack, ElementContext.Element, ObjectStack> {
-        override fun invoke(acc: ObjectStack, b: ElementContext.Element): ObjectStack {
+    private object ContextRestorer : Function2<ObjectStack, CoroutineContext.Element, ObjectStack> {
+        override fun invoke(acc: ObjectStack, b: CoroutineContext.Element): ObjectStack {
             if (b is ThreadContextElement<*>) {
                 @Suppress("UNCHECKED_CAST")
                 (b as ThreadContextElement<Any?>).restoreThreadContext(acc.owner, acc.pop())
