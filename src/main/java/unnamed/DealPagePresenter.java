@@ -94,6 +94,9 @@ public abstract class DealPagePresenter<V extends DealView<?>> implements DataSo
             public void onNext(DealListMainResp resp) {
                 onLoadEnd();
                 view.finishLoadMore();
+                if (refresh) {
+                    view.finishRefresh();
+                }
                 if (!resp.isSuccessNew() || resp.getData() == null) {
                     onLoadFailed(refresh);
                     return;
@@ -118,6 +121,9 @@ public abstract class DealPagePresenter<V extends DealView<?>> implements DataSo
             public void onError(Throwable e) {
                 onLoadEnd();
                 view.finishLoadMore();
+                if (refresh) {
+                    view.finishRefresh();
+                }
                 onLoadFailed(refresh);
             }
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout;
 import com.telvodor.tiaotiaoandroid.R;
 
 import org.junit.BeforeClass;
@@ -60,6 +61,12 @@ public class SearchResultTaobaoTest {
         assertTrue(containsText(list, "Cotton dress"));
         assertTrue(containsText(list, "Phone pouch"));
         assertFalse(containsText(list, "Earphones"));
+
+        // a pull refresh ends once the list is back
+        MaterialRefreshLayout refresh = ((SearchResultFragment2) activity.getSupportFragmentManager().getFragments().get(0)).refreshLayout;
+        refresh.autoRefresh();
+        settle(3000);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
