@@ -393,7 +393,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
 
     @Override
     public void showLoadingMore() {
-        mRefreshLayout.startLoadMore();
+        mRefreshLayout.finishLoadMore();
     }
 
 
