@@ -109,7 +109,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
                 this.view.onRefreshComplete();
             }
         } else if (this.view != null) {
-            this.view.showLoadingMore();
+            this.view.finishLoadMore();
         }
 
     }
@@ -131,7 +131,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
             if (this.page == 1) {
                 this.view.onRefreshComplete();
             } else {
-                this.view.showLoadingMore();
+                this.view.finishLoadMore();
             }
 
             if (!this.isDealsEmpty()) {
@@ -173,7 +173,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
 
         void showNetworkEmpty();
 
-        void showLoadingMore();
+        void finishLoadMore();
 
         void stopRefresh();
 
@@ -234,7 +234,7 @@ public class FavoriteDealListPresenter extends BasePresenter2 {
                     FavoriteDealListPresenter.this.view.onRefreshComplete();
                 }
             } else if (FavoriteDealListPresenter.this.view != null) {
-                FavoriteDealListPresenter.this.view.showLoadingMore();
+                FavoriteDealListPresenter.this.view.finishLoadMore();
             }
 
             if (resp != null && resp.isSuccess()) {

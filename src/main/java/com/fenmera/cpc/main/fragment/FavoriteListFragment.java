@@ -392,7 +392,7 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteDealAd
 
 
     @Override
-    public void showLoadingMore() {
+    public void finishLoadMore() {
         mRefreshLayout.finishLoadMore();
     }
 
