@@ -8,7 +8,6 @@ import com.fenmera.cpc.model.resp.BatchDealsResp;
 import com.telvodor.tiaotiaoandroid.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -16,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
  * The "report a wrong deal" screen's data: the deal it is about (batch deals) and the report
  * (report_reason), from the main API.
  */
-public class CorrectDealPresenter {
+public class CorrectDealPresenter extends BasePresenter2 {
 
     public interface Callback {
         void onDealLoaded(ItemDeal dealDetail);
@@ -34,7 +33,6 @@ public class CorrectDealPresenter {
 
     public Activity activity;
     public Callback callback;
-    public CompositeDisposable disposables = new CompositeDisposable();
 
     public CorrectDealPresenter(Activity activity, Callback callback) {
         this.activity = activity;
@@ -43,7 +41,7 @@ public class CorrectDealPresenter {
 
     public void loadDeal(String requestJson, String pid) {
         callback.showLoading();
-        disposables.add(ApiClient.getInstance().getMainService().getBatchDeals(requestJson, pid)
+        compositeDisposable.add(ApiClient.getInstance().getMainService().getBatchDeals(requestJson, pid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BatchDealsResp>() {
@@ -71,7 +69,7 @@ public class CorrectDealPresenter {
 
     public void submitCorrection(String dealId, int viewType, String taobaoId, int selectedPos, String contact, String reason) {
         callback.showLoading();
-        disposables.add(ApiClient.getInstance().getMainService().reportReason(dealId, viewType, taobaoId, selectedPos, contact, reason)
+        compositeDisposable.add(ApiClient.getInstance().getMainService().reportReason(dealId, viewType, taobaoId, selectedPos, contact, reason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseResp>() {
@@ -95,9 +93,5 @@ public class CorrectDealPresenter {
                     public void onComplete() {
                     }
                 }));
-    }
-
-    public void onDestroy() {
-        disposables.clear();
     }
 }
