@@ -60,6 +60,15 @@ public abstract class DealPagePresenter<V extends DealView<?>> implements DataSo
     public void onLoadEnd() {
     }
 
+    /** An answer or error came in: the hook runs, then the load-more and a refresh end. */
+    private void endLoad(boolean refresh) {
+        onLoadEnd();
+        view.finishLoadMore();
+        if (refresh) {
+            view.finishRefresh();
+        }
+    }
+
     public void onPageReset() {
     }
 
@@ -92,11 +101,7 @@ public abstract class DealPagePresenter<V extends DealView<?>> implements DataSo
         DisposableObserver<DealListMainResp> observer = new DisposableObserver<DealListMainResp>() {
             @Override
             public void onNext(DealListMainResp resp) {
-                onLoadEnd();
-                view.finishLoadMore();
-                if (refresh) {
-                    view.finishRefresh();
-                }
+                endLoad(refresh);
                 if (!resp.isSuccessNew() || resp.getData() == null) {
                     onLoadFailed(refresh);
                     return;
@@ -119,11 +124,7 @@ public abstract class DealPagePresenter<V extends DealView<?>> implements DataSo
 
             @Override
             public void onError(Throwable e) {
-                onLoadEnd();
-                view.finishLoadMore();
-                if (refresh) {
-                    view.finishRefresh();
-                }
+                endLoad(refresh);
                 onLoadFailed(refresh);
             }
 

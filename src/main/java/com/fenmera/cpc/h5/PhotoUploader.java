@@ -510,11 +510,7 @@ public class PhotoUploader {
                                 @Override
                                 public void onError(Throwable e) {
                                     LogUtil.error(TAG, "onError uploadImage", e);
-                                    uploadImgModule.uploadCurrent++;
-                                    uploadImgModule.setData("", "", 1, currentMark);
-                                    if (uploadImgModule.uploadCurrent == uploadImgModule.uploadCount) {
-                                        mJsHandler.nativeCallBackJs(uploadImgModule.getData(), cbName);
-                                    }
+                                    reportUploadFailure(uploadImgModule, currentMark, cbName);
                                 }
 
                                 @Override
