@@ -70,9 +70,7 @@ public class PushClickTest {
         enqueuers.put(setRead, compat.newInstance(app, setRead));
         try {
             String push = "{\"id\":\"m4\",\"type\":\"2\",\"data\":\"{\\\"hit\\\":3,\\\"url\\\":\\\"kujia://m.kujia.com/mid/flashsale\\\"}\"}";
-            app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
-                    .putExtra("key_message", new MiPushMessage(Uri.encode(push), 0)));
-            shadowOf(Looper.getMainLooper()).idle();
+            clickPush(app, push);
 
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(LbMainActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
@@ -96,10 +94,15 @@ public class PushClickTest {
         Application app = RuntimeEnvironment.getApplication();
         CpcApplication.pushReceiver = new MiPushReceiver.ExtraHandler(app);
         String push = "{\"id\":\"m5\",\"type\":\"2\",\"data\":\"{\\\"hit\\\":0}\"}";
+        clickPush(app, push);
+        assertEquals(EmbHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The push as MiPush hands a clicked one to the app. */
+    private static void clickPush(Application app, String push) {
         app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
                 .putExtra("key_message", new MiPushMessage(Uri.encode(push), 0)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(EmbHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The sales group's unread count the backend gives the user. */
