@@ -231,9 +231,9 @@ public class FavoriteActivity extends BaseActivity implements FavoritePresenter.
             public void onPageSelected(int i) {
                 mTabType = i;
                 highlightTab(i);
-                // Enables the edit action only when the newly selected tab's adapter already has
-                // selected items, and disables it otherwise.
-                if (getCurrentFragment().getAdapter().getCheckedCount() == 0) {
+                // Enables the edit action only when the newly selected tab's list has items, and
+                // disables it otherwise.
+                if (getCurrentFragment().getAdapter().getItems().isEmpty()) {
                     setRightEnabled(false);
                 } else {
                     setRightEnabled(true);

@@ -59,6 +59,11 @@ public class FavoriteActivityTest {
 
             TextView edit = activity.mTopBar.getRightTv();
             assertEquals(View.VISIBLE, edit.getVisibility());
+            activity.findViewById(R.id.tab_ll1).performClick();   // an empty tab, then back: edit is on again
+            settle(1000);
+            activity.findViewById(R.id.tab_ll0).performClick();
+            settle(500);
+            assertTrue(edit.isEnabled());
             edit.performClick();
             lay(list);
             for (int i = 0; i < list.getChildCount(); i++) {
