@@ -26,6 +26,7 @@ import com.fenmera.cpc.model.TaoDeal;
 import com.fenmera.cpc.model.resp.HistoryResp;
 import com.fenmera.cpc.view.multiviewpager.view.MultiViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiClient;
@@ -198,8 +199,10 @@ public class DetailBrowseHistorySimpleDialog extends Dialog implements DetailBro
                 }));
     }
 
-    protected DetailBrowseHistorySimpleDialog() {
-        super(null);
+    protected DetailBrowseHistorySimpleDialog(Context context) {
+        super(context);
+        this.context = context;
+        this.deals = new ArrayList<>();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.garlavik.cd.share.view;
 
 import com.telvodor.tiaotiaoandroid.R;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,10 +37,7 @@ public class ActionPasswordShareDialog extends Dialog {
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    /**
-     * Passing a null context to Dialog means this constructor cannot build a working dialog.
-     */
-    protected ActionPasswordShareDialog() {
-        super(null);
+    protected ActionPasswordShareDialog(Context context) {
+        super(context);
     }
 }

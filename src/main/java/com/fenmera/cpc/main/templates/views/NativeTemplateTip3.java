@@ -1,6 +1,7 @@
 package com.fenmera.cpc.main.templates.views;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -12,10 +13,7 @@ public class NativeTemplateTip3 extends BaseLinearLayout {
     @BindView(com.telvodor.tiaotiaoandroid.R.id.lable)
     public TextView lableTv;
 
-    /**
-     * The null context is passed straight through to the base layout.
-     */
-    protected NativeTemplateTip3() {
-        super(null);
+    protected NativeTemplateTip3(Context context) {
+        super(context);
     }
 }

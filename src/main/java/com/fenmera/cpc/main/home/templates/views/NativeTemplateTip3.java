@@ -1,6 +1,7 @@
 package com.fenmera.cpc.main.home.templates.views;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -13,10 +14,7 @@ public class NativeTemplateTip3 extends BaseTemplateView {
   @BindView(com.fenmera.cpc.R.id.lable)
   TextView lableTv;
 
-  /**
-   * Passes a null context to the superclass.
-   */
-  protected NativeTemplateTip3() {
-    super(null);
+  protected NativeTemplateTip3(Context context) {
+    super(context);
   }
 }
