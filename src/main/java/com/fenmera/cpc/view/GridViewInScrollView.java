@@ -12,9 +12,10 @@ public class GridViewInScrollView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Measured with room for any height, so inside a scroll view the grid is as tall as all its rows.
         // Any exception from GridView's measure pass is caught and printed instead of propagating.
         try{
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 
         }catch (Exception e){
             e.printStackTrace();
