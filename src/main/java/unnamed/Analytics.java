@@ -18,7 +18,7 @@ public class Analytics {
 
     /**
      * Counts events whose visit_type is exactly " page_exchange", and is stamped into every
-     * event's clickseq.
+     * event's clickseq (a web page's is offset by it).
      */
     public static long pageExchangeCount = 0;
 
@@ -197,8 +197,11 @@ public class Analytics {
                 pageExchangeCount++;
             }
         }
-        // Always overwrites clickseq with the counter, after any increment above.
-        bean.clickseq = "" + pageExchangeCount;
+        // A blank clickseq gets the counter, after any increment above; a web page's own (see
+        // onEventH5) stays.
+        if (StringUtil.isEmpty(bean.clickseq)) {
+            bean.clickseq = "" + pageExchangeCount;
+        }
         // The bean is queued before the state shifts, and flush runs after every event.
         manager.addExpose(bean);
         shiftExposeState(bean);

@@ -45,6 +45,7 @@ import java.time.Duration;
 import java.util.List;
 
 import stubs.backend.Backend;
+import unnamed.Analytics;
 import unnamed.ApiClient;
 import unnamed.LoginHelper;
 import unnamed.LoginRepository;
@@ -134,6 +135,15 @@ public class JSHandlerTest {
         bridge.callHandler("login", "{\"clearSessionInforBeforLogin\":1}", "cb");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AccountManager.instance().isPassportLogin());
+    }
+
+    @Test
+    public void tracklogsKeepsThePagesClickSequenceOffsetByThePageChanges() throws Exception {
+        openPage();
+        bridge.callHandler("tracklogs", "{\"pos_type\":\"h5_test\",\"clickseq\":\"3\"}", "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("h5_test", Analytics.getCurrentExpose().posType);
+        assertEquals(String.valueOf(3 + Analytics.pageExchangeCount), Analytics.getCurrentExpose().clickseq);
     }
 
     @Test
