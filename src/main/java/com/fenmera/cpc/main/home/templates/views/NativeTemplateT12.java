@@ -97,7 +97,12 @@ public class NativeTemplateT12 extends BaseTemplateView implements ViewSwitcher.
         // The factory has to be set before the first image is shown, since the switcher builds its
         // child views through makeView.
         right.setFactory(this);
-        setImageSwitcher(0);
+        // With no module there is no picture to show or tap, so the switcher is hidden like left.
+        if (model.module.isEmpty()) {
+            right.setVisibility(View.GONE);
+        } else {
+            setImageSwitcher(0);
+        }
 
         // Slide animations are only set when switching will happen; a single picture appears
         // without animation.
@@ -120,7 +125,7 @@ public class NativeTemplateT12 extends BaseTemplateView implements ViewSwitcher.
 
     private void setImageSwitcher(int index) {
         // Wraps the index into range, so a steadily growing index cycles: with 3 entries, index 4
-        // becomes 1. An empty module list gives a division by zero here.
+        // becomes 1. It runs only with at least one module (init).
         currentIndex  = index % model.module.size();
 
         ImageLoader.getInstance().loadBitmapIntoTarget(getContext(),model.module.get(currentIndex).pic,new ImageLoader.ImageTarget(){
