@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Declares no members; all behaviour comes from AbstractContinuationBase.
+ * Holds the completion; all other behaviour comes from AbstractContinuationBase.
  */
-public open class ContinuationBase : AbstractContinuationBase() {
+public open class ContinuationBase(public val completion: Continuation<Any?>?) : AbstractContinuationBase() {
 }
