@@ -59,10 +59,7 @@ class SearchResultActivity2 : BaseActivity(), CoroutineScope {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search_result)
-        // After a restore the fragment manager brings the list back itself.
-        if (savedInstanceState != null) {
-            return
-        }
+        // Also after a restore: the new list replaces the restored ones and the tabs are set up again.
         val keyword = intent.getStringExtra(EXTRA_WORD) ?: ""
         val type = intent.getIntExtra(EXTRA_TYPE, 0)
         launch {

@@ -24,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 import unnamed.LoginHelper;
 import unnamed.LoginRepository;
+import unnamed.SearchResultFragment2;
 import unnamed.SearchResultFragment3;
 
 /** The search results' JD tab lists the JD deals the backend finds for the word; a tap on one asks for a login, then jumps to JD. */
@@ -76,6 +78,19 @@ public class SearchResultActivity2Test {
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertEquals(JumpJdDialogActivity.class.getName(), jump.getComponent().getClassName());
         assertEquals(Backend.startOnce() + "/jxh5/detail/3001", jump.getStringExtra("extra_url"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheListAndTheTabsAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity2.class)
+                .putExtra(SearchResultActivity2.EXTRA_WORD, "wireless");
+        ActivityController<SearchResultActivity2> controller = Robolectric.buildActivity(SearchResultActivity2.class, intent).setup();
+        controller.recreate();
+        SearchResultActivity2 activity = controller.get();
+        View tabs = activity.findViewById(R.id.platform_tabs);
+        for (int t = 0; t < 100 && tabs.getVisibility() != View.VISIBLE; t++) settle(100);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_view) instanceof SearchResultFragment2);
     }
 
 }
