@@ -13,6 +13,7 @@ import com.fenmera.cpc.view.ErrorView
 import com.fenmera.cpc.view.RoundedLinearLayout
 import com.fenmera.cpc.view.materialRefresh.MaterialRefreshLayout
 import kotlinx.android.synthetic.main.shop_fragment.*
+import kotlinx.coroutines.cancel
 
 class ShopFragment : BaseFragment(), ShopViewModel.Listener {
 
@@ -68,6 +69,12 @@ class ShopFragment : BaseFragment(), ShopViewModel.Listener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    // Ends the view model's requests with the page, so none answers a destroyed screen.
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.cancel()
     }
 
     override fun showError() {

@@ -2,6 +2,7 @@ package com.fenmera.cpc.main.shop;
 
 import static com.fenmera.cpc.TestViews.hasText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import stubs.backend.Backend;
 import unnamed.SchemeRouter;
+import unnamed.ShopFragment;
 
 /** The brand shop list scheme opens ShopActivity, which lists the shop batches from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +61,13 @@ public class ShopActivityTest {
         assertTrue(hasText(list, "Fashion"));
         assertTrue(hasText(list, "Dresses"));
         assertTrue(hasText(list, "Flower Shop"));
+    }
+
+    @Test
+    public void closingTheShopListEndsItsRequests() {
+        ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class).setup();
+        ShopFragment fragment = (ShopFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        controller.destroy();
+        assertFalse(CoroutineScopeKt.isActive(fragment.getViewModel()));
     }
 }
